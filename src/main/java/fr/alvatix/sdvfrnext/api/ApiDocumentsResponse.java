@@ -1,0 +1,18 @@
+package fr.alvatix.sdvfrnext.api;
+
+import fr.alvatix.sdvfrnext.models.TreeNode;
+
+import java.util.List;
+
+import unnamed.c70;
+
+public final class ApiDocumentsResponse {
+    /**
+     * Gson runs the default constructor, so a response without "tree" keeps this initial value.
+     */
+    private final List<TreeNode> tree = c70.c;
+
+    public final List<TreeNode> getTree() {
+        return this.tree;
+    }
+}

@@ -1,0 +1,21 @@
+package fr.alvatix.sdvfrnext.api;
+
+import com.google.gson.annotations.SerializedName;
+
+import fr.alvatix.sdvfrnext.models.Region;
+
+import java.util.List;
+
+import unnamed.c70;
+
+public final class ApiRegionsResponse {
+    /**
+     * The list is read from the "hydra:member" key of the response body.
+     */
+    @SerializedName("hydra:member")
+    private final List<Region> regions = c70.c;
+
+    public final List<Region> getRegions() {
+        return this.regions;
+    }
+}

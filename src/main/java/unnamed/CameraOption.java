@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum CameraOption {
+    CENTER,
+    ZOOM,
+    BEARING,
+    PITCH,
+    ANCHOR,
+    PADDING
+}

@@ -1,0 +1,364 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mapbox.maps.CameraOptions;
+
+import fr.alvatix.sdvfrnext.R;
+import fr.alvatix.sdvfrnext.activities.RegionActivity;
+import fr.alvatix.sdvfrnext.activities.UpdateActivity;
+import fr.alvatix.sdvfrnext.activities.WeatherMapActivity;
+import fr.alvatix.sdvfrnext.models.AutoMapConfiguration;
+import fr.alvatix.sdvfrnext.models.AutoMapOption;
+import fr.alvatix.sdvfrnext.models.MenuItem;
+import fr.alvatix.sdvfrnext.models.Navigation;
+import fr.alvatix.sdvfrnext.models.NavigationPoint;
+import fr.alvatix.sdvfrnext.ui.CoordKeyboardView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * One listener for many buttons: kind picks the action and the type target must have. A target of
+ * another type fails with ClassCastException on click. Any kind above 20 opens the weather zones
+ * dialog.
+ */
+public final class ClickHandler3 implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public ClickHandler3(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.kind;
+        int first;
+        ArrayList arrayList2;
+
+        switch (i) {
+            case 0:
+                ((ClosablePanel) this.target).close(null, false);
+                return;
+            case 1:
+                AlternatesView alternatesView = (AlternatesView) this.target;
+                Context viewContext = alternatesView.getContext();
+                HostActivity hostActivity = viewContext instanceof HostActivity ? (HostActivity) viewContext : null;
+                DialogManager dialogManager = hostActivity != null ? hostActivity.getDialogManager() : null;
+                // The tag lookup stops repeated taps from stacking a second alternates dialog.
+                // Nothing opens when the context is not a HostActivity.
+                if (dialogManager != null && dialogManager.findByTag("AlternatesDialog") == null) {
+                    AlternatesDialog alternatesDialog = new AlternatesDialog();
+                    alternatesDialog.alternatesView = alternatesView;
+                    alternatesDialog.show(dialogManager, "AlternatesDialog");
+                }
+                return;
+            case 2:
+                AutoMapDialog autoMapDialog = (AutoMapDialog) this.target;
+                ArrayList<AutoMapOption> arrayList3 = AutoMapStore.availableOptions;
+                // With no available options nothing is added or saved. After a successful add,
+                // first is the new list size, so first - 1 is the row just appended.
+                if (!arrayList3.isEmpty()) {
+                    AutoMapConfiguration autoMapConfiguration = new AutoMapConfiguration();
+                    autoMapConfiguration.setMapCode(((AutoMapOption) ListUtils.first(arrayList3)).getMapCode());
+                    autoMapConfiguration.setMapType(((AutoMapOption) ListUtils.first(arrayList3)).getMapType());
+                    AutoMapStore.configurations.add(autoMapConfiguration);
+                    AutoMapStore.save();
+                    first = AutoMapStore.configurations.size();
+                } else {
+                    first = 0;
+                }
+                autoMapDialog.setupRecycler();
+                RecyclerView recyclerView2 = autoMapDialog.autoMapRecyclerView;
+                if (recyclerView2 != null) {
+                    recyclerView2.smoothScrollToPosition(first - 1);
+                    return;
+                } else {
+                    // A missing recycler view means the dialog was never set up, and this throws.
+                    LateinitChecks.throwUninitialized("autoMapRecyclerView");
+                    throw null;
+                }
+            case 3:
+                SearchInputHolder searchInputHolder = (SearchInputHolder) this.target;
+                EditText editText = searchInputHolder.editText;
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    // If the clear button held focus, focus returns to the field before its text
+                    // is wiped.
+                    if (view.hasFocus()) {
+                        searchInputHolder.editText.requestFocus();
+                    }
+                    if (text != null) {
+                        text.clear();
+                    }
+                    // afterClear runs whenever the field exists, even when its text was null.
+                    searchInputHolder.afterClear();
+                    return;
+                }
+                return;
+            case 4:
+                CompassController compassController = ((MapControls) this.target).compass;
+                if (compassController != null) {
+                    boolean z3 = compassController.settings.enabled;
+                    // The camera is reset only while the compass is enabled.
+                    if (z3) {
+                        CameraController cameraController = compassController.animator;
+                        // Bearing 0 turns the map north-up. It animates over 300 ms when an
+                        // animator exists, otherwise it jumps straight there.
+                        if (cameraController != null) {
+                            CameraOptions build = new CameraOptions.Builder().bearing(Double.valueOf(0.0d)).build();
+                            build.getClass();
+                            ((AnimatedCameraController) cameraController).animateCamera(build, new AnimationKey("Maps-Compass", 300L, null), null);
+                        } else {
+                            CameraManager cameraManager = compassController.cameraManager;
+                            if (cameraManager != null) {
+                                CameraOptions build2 = new CameraOptions.Builder().bearing(Double.valueOf(0.0d)).build();
+                                build2.getClass();
+                                cameraManager.setCamera(build2);
+                            } else {
+                                LateinitChecks.throwUninitialized("mapCameraManager");
+                                throw null;
+                            }
+                        }
+                        Iterator listenerIterator = compassController.listeners.iterator();
+                        if (listenerIterator.hasNext()) {
+                            throw FormatHelper.exceptionFor(listenerIterator);
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 5:
+                CoordKeyboardView coordKeyboardView = (CoordKeyboardView) this.target;
+                int i5 = CoordKeyboardView.DEFAULT_VALUE;
+                int id = view.getId();
+                if (id == R.id.btnCoordKeySpace) {
+                    coordKeyboardView.appendText(" ");
+                    return;
+                }
+                // Delete removes one trailing character. On an empty field the text stays
+                // unchanged but the device still vibrates.
+                if (id == R.id.btnCoordKeyDel) {
+                    TextInputValue textInputValue = coordKeyboardView.focusedInput;
+                    if (textInputValue != null) {
+                        String valueOf = String.valueOf(textInputValue.getText());
+                        if (valueOf.length() > 0) {
+                            TextView textView = coordKeyboardView.focusedInput;
+                            if (textView != null) {
+                                String substring = valueOf.substring(0, valueOf.length() - 1);
+                                substring.getClass();
+                                textView.setText(substring);
+                            }
+                        }
+                        coordKeyboardView.vibrate();
+                        return;
+                    }
+                    return;
+                }
+                // Every other key appends its own label, so this listener must only be set on
+                // Buttons.
+                String obj = ((Button) view).getText().toString();
+                coordKeyboardView.appendText(obj);
+                return;
+            case 6:
+                PageFragment directSearchFragment = (DirectSearchFragment) this.target;
+                String stringOrDefault = PrefsHelper.getStringOrDefault("PREF_DIRECT_FILTERS", "airport,heliport,ulbase,vor,ndb,vfr,ifr,user,geocoding,coordinate");
+                // The saved filters are a comma list, for example "airport,vor" checks just those
+                // two values. An empty string means nothing is checked, rather than one blank
+                // entry.
+                if (stringOrDefault.length() == 0) {
+                    arrayList2 = new ArrayList();
+                } else {
+                    stringOrDefault.getClass();
+                    arrayList2 = new ArrayList(StringUtils.split(stringOrDefault, new String[]{","}, 6));
+                }
+                List<String> list = ByteArrays.toList(directSearchFragment.getResources().getStringArray(R.array.directFiltersValues));
+                // Checked flags are indexed like directFiltersValues. The labels in directFilters
+                // must use the same order for the dialog to line up.
+                boolean[] zArr = new boolean[list.size()];
+                int i6 = 0;
+                for (Object obj2 : list) {
+                    int i7 = i6 + 1;
+                    if (i6 < 0) {
+                        ListUtils2.throwIndexOverflow();
+                        throw null;
+                    }
+                    if (arrayList2.contains((String) obj2)) {
+                        zArr[i6] = true;
+                    }
+                    i6 = i7;
+                }
+                List<String> list2 = ByteArrays.toList(directSearchFragment.getResources().getStringArray(R.array.directFilters));
+                Context context4 = directSearchFragment.requireContext();
+                String string2 = directSearchFragment.getResources().getString(R.string.filters);
+                string2.getClass();
+                ArrayList arrayList4 = new ArrayList(list.size());
+                for (int i8 = 0; i8 < list.size(); i8++) {
+                    arrayList4.add(Boolean.valueOf(zArr[i8]));
+                }
+                ((AlertDialog) new MultiChoiceDialog(context4, string2, list2, arrayList4, new CallbackForwarder(directSearchFragment, list, 15, false)).dialog).show();
+                return;
+            case 7:
+                ((SettingsFragment) this.target).resetSettings();
+                return;
+            case 8:
+                LocationFragment locationFragment = (LocationFragment) this.target;
+                // Coordinates are stored as floats, about seven significant digits. commit writes
+                // synchronously before the confirmation appears.
+                PrefsHelper.getEditor().putFloat("PREF_DEFAULT_LATITUDE", (float) locationFragment.getSelectedLocation().latitude()).commit();
+                PrefsHelper.getEditor().putFloat("PREF_DEFAULT_LONGITUDE", (float) locationFragment.getSelectedLocation().longitude()).commit();
+                AppHelper.showOkAlert(locationFragment.requireContext(), R.string.confirmation, locationFragment.getResources().getString(R.string.genSaveMessage)).show();
+                return;
+            case 9:
+                Context context5 = ((GnssSourceDialog) this.target).requireContext();
+                // Opens the system details page for this app's own package.
+                context5.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", context5.getPackageName(), null)));
+                return;
+            case 10:
+                NavigationListPage navigationListPage = (NavigationListPage) this.target;
+                if (navigationListPage.isNavigationValid()) {
+                    Navigation currValue = NavManager.navigation;
+                    Navigation copy = NavManager.getNavigation();
+                    // Saved as a new navigation: reset its version and id
+                    copy.setVersion(0);
+                    copy.setId(null);
+                    NavManager.setCurrent(copy, true, true);
+                    navigationListPage.refreshNavigations();
+                }
+                return;
+            case 11:
+                ((ImportFragment) this.target).startImport();
+                throw null;
+            case 12:
+                NavPointCrossCheckFragment crossCheckFragment = (NavPointCrossCheckFragment) this.target;
+                NavigationPoint navPoint = crossCheckFragment.navPoint;
+                if (navPoint == null) {
+                    LateinitChecks.throwUninitialized("navPoint");
+                    throw null;
+                }
+                // Clears the point's cross-check text, then redraws the fragment.
+                navPoint.setCrossCheck("");
+                crossCheckFragment.updateView();
+                return;
+            case 13:
+                NotamListFragment notamListFragment = (NotamListFragment) this.target;
+                DialogManager notamDialogManager = notamListFragment.getChildDialogManager();
+                // Checking the tag first keeps repeated taps from opening the settings dialog
+                // twice.
+                if (notamDialogManager.findByTag("NotamSettingsDialog") == null) {
+                    NotamSettingsDialog notamSettingsDialog = new NotamSettingsDialog();
+                    notamSettingsDialog.listener = notamListFragment;
+                    notamSettingsDialog.show(notamDialogManager, "NotamSettingsDialog");
+                }
+                return;
+            case 14:
+                PageFragment itemEditFragment = (ItemEditFragment) this.target;
+                Context context6 = itemEditFragment.requireContext();
+                String deleteMessage = itemEditFragment.getResources().getString(R.string.confirmDelete);
+                AppHelper.showConfirmDialog(context6, R.string.confirmation, deleteMessage, R.string.yes, R.string.no,
+                        new FragmentCallback(2, itemEditFragment), new SimpleCallback(17), false).show();
+                return;
+            case 15:
+                PasswordToggleHolder passwordToggleHolder = (PasswordToggleHolder) this.target;
+                TextView passwordField = passwordToggleHolder.editText;
+                if (passwordField != null) {
+                    // Changing the transformation method moves the cursor. The old selection end
+                    // is saved here and restored below. It is negative when there is no selection,
+                    // and then it is not restored.
+                    int selectionEnd = passwordField.getSelectionEnd();
+                    TextView currentField = passwordToggleHolder.editText;
+                    boolean hidden = currentField != null && currentField.getTransformationMethod() instanceof PasswordTransformationMethod;
+                    TextView toggledField = passwordToggleHolder.editText;
+                    if (hidden) {
+                        toggledField.setTransformationMethod(null);
+                    } else {
+                        toggledField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    if (selectionEnd >= 0) {
+                        passwordToggleHolder.editText.setSelection(selectionEnd);
+                    }
+                    passwordToggleHolder.refreshIcon();
+                }
+                return;
+            case 16:
+                RegionActivity regionActivity = (RegionActivity) this.target;
+                // With no region selected only an alert appears and nothing is stored.
+                if (regionActivity.selectedRegions.isEmpty()) {
+                    String noRegionMessage = regionActivity.getResources().getString(R.string.noRegionSelected);
+                    AppHelper.showOkAlert(regionActivity, R.string.information, noRegionMessage).show();
+                } else {
+                    ArrayList regions = regionActivity.selectedRegions;
+                    // Regions are saved as one comma-joined string, for example "A,B".
+                    PrefsHelper.getEditor().putString("PREF_REGIONS_TMP", TextUtils.join(",", regions)).commit();
+                    Intent intent = new Intent(regionActivity, UpdateActivity.class);
+                    BaseBundle extras = regionActivity.getIntent().getExtras();
+                    // MODE_KEY is passed through unchanged, or null when this activity had no
+                    // extras.
+                    intent.putExtra("MODE_KEY", extras != null ? extras.getString("MODE_KEY") : null);
+                    regionActivity.startActivity(intent);
+                    // finish keeps Back from returning to region selection once the update screen
+                    // opens.
+                    regionActivity.finish();
+                }
+                return;
+            case 17:
+                RouteFragment routeFragment = (RouteFragment) this.target;
+                RouteSettingsDialog routeSettingsDialog = new RouteSettingsDialog();
+                routeSettingsDialog.listener = routeFragment;
+                routeSettingsDialog.show(routeFragment.getChildDialogManager(), "routeSettingsDialog");
+                return;
+            case 18:
+                TopBarDialog topBarDialog = (TopBarDialog) this.target;
+                List defaults = TopBarStore.defaults;
+                MenuItem item = new MenuItem(MenuItem.MenuItemType.ACCOUNT);
+                // Each tap appends an ACCOUNT item and saves it. size - 1 then points the scroll
+                // at the row just added.
+                TopBarStore.items.add(item);
+                TopBarStore.save();
+                int size = TopBarStore.items.size();
+                topBarDialog.setupRecycler();
+                RecyclerView topBarRecylerView = topBarDialog.topBarRecylerView;
+                if (topBarRecylerView == null) {
+                    LateinitChecks.throwUninitialized("topBarRecylerView");
+                    throw null;
+                }
+                topBarRecylerView.smoothScrollToPosition(size - 1);
+                return;
+            case 19:
+                ((DocumentsFragment) this.target).pdfPicker.launch(new String[]{"application/pdf"});
+                return;
+            case 20:
+                PermissionFragment permissionFragment = (PermissionFragment) this.target;
+                PermissionConfig config = PermissionUtils.config;
+                // The permission dialog appears only while permission is not yet granted.
+                if (!PermissionUtils.isGranted(permissionFragment.requireContext())) {
+                    PermissionDialogs.show(permissionFragment.requireContext(), new GrantedCallback(permissionFragment, 1), new DeniedCallback(permissionFragment, 1));
+                }
+                return;
+            default:
+                WeatherMapActivity weatherMapActivity = (WeatherMapActivity) this.target;
+                int defaultValue = WeatherMapActivity.DEFAULT_VALUE;
+                WeatherZonesDialog weatherZonesDialog = new WeatherZonesDialog();
+                weatherZonesDialog.activity = weatherMapActivity;
+                weatherZonesDialog.show(weatherMapActivity.getDialogManager(), "WeatherZonesDialog");
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Kind 0 requests aircraft/navs, user waypoints and traces synchronization, each with true. Other
+ * kinds do nothing.
+ */
+public final class ConfigClickListener implements View.OnClickListener {
+    public final int kind;
+
+    private final void handleClick(View view) {}
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                SyncStatus status = SyncManager.syncStatus;
+                SyncManager.requestAircraftsNavsSynchronization(true);
+                SyncManager.requestUserWaypointsSynchronization(null, true);
+                SyncManager.requestTracesSynchronization(true, null);
+                return;
+            default:
+                return;
+        }
+    }
+
+    public ConfigClickListener(int i) {
+        this.kind = i;
+    }
+}

@@ -1,0 +1,665 @@
+package unnamed;
+
+import android.graphics.Color;
+
+import fr.alvatix.sdvfrnext.activities.MainActivity;
+import fr.alvatix.sdvfrnext.activities.OpenActivity;
+import fr.alvatix.sdvfrnext.models.Frequency;
+import fr.alvatix.sdvfrnext.models.Trace;
+import fr.alvatix.sdvfrnext.models.UserWaypoint;
+import fr.alvatix.sdvfrnext.models.WeatherMap;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Map;
+
+/**
+ * Each instance runs one body of invoke(), chosen by opcode. Every body casts its argument to the
+ * type that body expects, so the caller must pair the opcode with a matching argument type.
+ * Checked exceptions from a body reach the caller unwrapped and undeclared.
+ */
+public final class DaoDispatcher implements ActionFunction2 {
+   // Selects which of the merged lambda bodies invoke() runs.
+   public final int opcode;
+
+   /**
+    * This constructor ignores the database and always selects case 13.
+    */
+   public DaoDispatcher(AppDatabase database) {
+      this.opcode = 13;
+   }
+
+   /**
+    * Loads every waypoint row, including soft-deleted ones. The query has no ORDER BY, so the row
+    * order is whatever the store returns. The statement is closed even when reading a row throws.
+    */
+   private final Object loadUserWaypoints(Object input) throws Exception {
+      DbConnection connection = (DbConnection)input;
+      Closeable2 statement = connection.query("SELECT * FROM userwaypoint");
+      ArrayList waypoints;
+      try {
+         // Column indexes are looked up by name once, before the loop, so the mapping does not
+         // depend on the column order of SELECT *.
+         int localIdColumn = Closeables.getColumnIndex(statement, "localId");
+         int versionColumn = Closeables.getColumnIndex(statement, "version");
+         int softDeletedColumn = Closeables.getColumnIndex(statement, "softDeleted");
+         int idColumn = Closeables.getColumnIndex(statement, "id");
+         int nameColumn = Closeables.getColumnIndex(statement, "name");
+         int descriptionColumn = Closeables.getColumnIndex(statement, "description");
+         int typeColumn = Closeables.getColumnIndex(statement, "type");
+         int latColumn = Closeables.getColumnIndex(statement, "lat");
+         int lonColumn = Closeables.getColumnIndex(statement, "lon");
+         int shapeColumn = Closeables.getColumnIndex(statement, "shape");
+         int colorColumn = Closeables.getColumnIndex(statement, "color");
+         waypoints = new ArrayList();
+
+         while(statement.moveToNext()) {
+            UserWaypoint waypoint = new UserWaypoint();
+            waypoint.setLocalId(statement.getString(localIdColumn));
+            // The version column is read as a long and narrowed to int. Values outside the int
+            // range wrap.
+            waypoint.setVersion((int)statement.getLong(versionColumn));
+            // Any nonzero stored value means soft-deleted.
+            waypoint.setSoftDeleted((int)statement.getLong(softDeletedColumn) != 0);
+            // The id column may be NULL, and it stays null on the model. Other text columns are
+            // read with getString and get no such check.
+            if (statement.isNull(idColumn)) {
+               waypoint.setId((String)null);
+            } else {
+               waypoint.setId(statement.getString(idColumn));
+            }
+
+            waypoint.setName(statement.getString(nameColumn));
+            waypoint.setDescription(statement.getString(descriptionColumn));
+            waypoint.setType(statement.getString(typeColumn));
+            waypoint.setLat(statement.getDouble(latColumn));
+            waypoint.setLon(statement.getDouble(lonColumn));
+            waypoint.setShape(statement.getString(shapeColumn));
+            waypoint.setColor(statement.getString(colorColumn));
+            waypoints.add(waypoint);
+         }
+      } finally {
+         statement.close();
+      }
+
+      return waypoints;
+   }
+
+   @Override
+   public final Object invoke(Object input) {
+      try {
+         switch(this.opcode) {
+         // Acts as a type filter. It returns the element only when it is a ThreadLocalMarker and
+         // null otherwise, so it never throws on a mismatch.
+         case 0: {
+            ContextElement element = (ContextElement)input;
+            if (element instanceof ThreadLocalMarker) {
+               input = element;
+            } else {
+               input = null;
+            }
+
+            return (ThreadLocalMarker)input;
+         }
+         case 1: {
+            Map.Entry entry = (Map.Entry)input;
+            // The bare getClass() calls in these cases only force a NullPointerException on a null
+            // argument.
+            entry.getClass();
+            String key = (String)entry.getKey();
+            Object value = entry.getValue();
+            StringBuilder builder = new StringBuilder();
+            builder.append(key);
+            builder.append(" : ");
+            // Array values go through Arrays.toString so their contents are printed, not the array
+            // identity. For example, key "a" with {1, 2} gives "a : [1, 2]".
+            input = value;
+            if (value instanceof Object[]) {
+               Object[] values = (Object[])value;
+               input = Arrays.toString(values);
+            }
+
+            builder.append(input);
+            return builder.toString();
+         }
+         case 2: {
+            ContextElement element = (ContextElement)input;
+            if (element instanceof ClosableKeyedElement) {
+               input = element;
+            } else {
+               input = null;
+            }
+
+            return (ClosableKeyedElement)input;
+         }
+         case 3: {
+            Frequency frequency = (Frequency)input;
+            frequency.getClass();
+            return frequency.toString();
+         }
+         // Follows the link to the next pair. Returns null when next is not a KeyValuePair, which
+         // includes null and marks the end of the chain.
+         case 4: {
+            KeyValuePair pair = (KeyValuePair)input;
+            pair.getClass();
+            if (pair.next instanceof KeyValuePair) {
+               input = (KeyValuePair)pair.next;
+            } else {
+               input = null;
+            }
+
+            return (KeyValuePair)input;
+         }
+         case 5: {
+            KeyValuePair pair = (KeyValuePair)input;
+            pair.getClass();
+            // Formats the pair as key=value. For example, key "x" with value 3 gives "x=3".
+            StringBuilder text = new StringBuilder();
+            text.append(pair.key);
+            text.append('=');
+            text.append(pair.value);
+            return text.toString();
+         }
+         case 6:
+            ((CallbackScope)input).getClass();
+            return UnitValue.INSTANCE;
+         case 7:
+            ((CallbackScope)input).getClass();
+            return UnitValue.INSTANCE;
+         // Styles the symbol layer from feature properties. Rotation comes from "heading" and the
+         // image from "icon", with rotation aligned to the viewport. Overlap is allowed for both
+         // icons and text, so collision never hides a symbol.
+         case 8: {
+            SymbolLayerBuilder layer = (SymbolLayerBuilder)input;
+            int flags = MainActivity.DEFAULT_FLAGS;
+            layer.getClass();
+            StyleExpression[] headingArguments = new StyleExpression[]{new StyleExpression("heading")};
+            StyleExpressionBuilder headingBuilder = new StyleExpressionBuilder("get");
+            headingBuilder.addArgument(headingArguments[0]);
+            StyleExpression heading = headingBuilder.build();
+            layer.addProperty(new PropertyEntry("icon-rotate", heading));
+            StyleExpression[] iconArguments = new StyleExpression[]{new StyleExpression("icon")};
+            StyleExpressionBuilder iconBuilder = new StyleExpressionBuilder("get");
+            iconBuilder.addArgument(iconArguments[0]);
+            layer.setIconImage(iconBuilder.build());
+            layer.addProperty((PropertyEntry)(new PropertyEntry("icon-rotation-alignment", AlignmentValues.VIEWPORT)));
+            layer.allowIconOverlap();
+            layer.setTextSize(14.0D);
+            layer.setTextFont(EmptyObjects.singletonList("Open Sans Bold"));
+            // The magenta text gets a black halo to stay readable on any map background.
+            layer.setTextColorRgb(Color.parseColor("#FF00FF"));
+            layer.setTextField(CameraAnimator.literal("label"));
+            layer.allowTextOverlap();
+            layer.setTextHaloWidth();
+            layer.setTextHaloColor("#000000");
+            return UnitValue.INSTANCE;
+         }
+         case 9: {
+            StyleExpressionBuilder builder = (StyleExpressionBuilder)input;
+            int flags = MainActivity.DEFAULT_FLAGS;
+            builder.getClass();
+            // Shifts the text by (0, 1), while case 10 shifts the icon by (0, -22). The two move
+            // vertically in opposite directions, so label and icon stay apart.
+            builder.setProperty("textOffset");
+            builder.setValue(ListUtils2.listOf(new Double[]{0.0D, 1.0D}));
+            return UnitValue.INSTANCE;
+         }
+         case 10: {
+            StyleExpressionBuilder builder = (StyleExpressionBuilder)input;
+            int flags = MainActivity.DEFAULT_FLAGS;
+            builder.getClass();
+            builder.setProperty("iconOffset");
+            builder.setValue(ListUtils2.listOf(new Double[]{0.0D, -22.0D}));
+            return UnitValue.INSTANCE;
+         }
+         case 11: {
+            CallbackScope scope = (CallbackScope)input;
+            int resultCode = OpenActivity.DEFAULT_RESULT_CODE;
+            scope.getClass();
+            return UnitValue.INSTANCE;
+         }
+         case 12: {
+            CallbackScope scope = (CallbackScope)input;
+            int resultCode = OpenActivity.DEFAULT_RESULT_CODE;
+            scope.getClass();
+            return UnitValue.INSTANCE;
+         }
+         case 13:
+            ((Unreachable)input).getClass();
+            throw new ExceptionStub(0);
+         case 14: {
+            DbConnection connection = (DbConnection)input;
+            connection.getClass();
+            // Only one column is selected, so index 0 is that column. DISTINCT removes duplicate
+            // ids.
+            Closeable2 statement = connection.query("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
+            ArrayList ids;
+            try {
+               ids = new ArrayList();
+
+               while(statement.moveToNext()) {
+                  ids.add(statement.getString(0));
+               }
+            } finally {
+               statement.close();
+            }
+
+            return ids;
+         }
+         case 15: {
+            DbConnection connection = (DbConnection)input;
+            connection.getClass();
+            // Returns the earliest finished trace, meaning endTime is nonzero and the row is not
+            // soft-deleted. It returns null when no row matches. LIMIT 1 is why this body uses if
+            // instead of while.
+            Closeable2 statement = connection.query("SELECT * FROM trace WHERE endTime <> 0 AND softDeleted = 0 ORDER BY startTime ASC LIMIT 1");
+            Trace trace;
+            try {
+               int localIdColumn = Closeables.getColumnIndex(statement, "localId");
+               int versionColumn = Closeables.getColumnIndex(statement, "version");
+               int softDeletedColumn = Closeables.getColumnIndex(statement, "softDeleted");
+               int idColumn = Closeables.getColumnIndex(statement, "id");
+               int startTimeColumn = Closeables.getColumnIndex(statement, "startTime");
+               int endTimeColumn = Closeables.getColumnIndex(statement, "endTime");
+               int departureColumn = Closeables.getColumnIndex(statement, "departure");
+               int arrivalColumn = Closeables.getColumnIndex(statement, "arrival");
+               int distanceColumn = Closeables.getColumnIndex(statement, "distance");
+               int typeColumn = Closeables.getColumnIndex(statement, "type");
+               int crcColumn = Closeables.getColumnIndex(statement, "crc");
+               if (statement.moveToNext()) {
+                  trace = new Trace();
+                  trace.setLocalId(statement.getString(localIdColumn));
+                  trace.setVersion((int)statement.getLong(versionColumn));
+                  trace.setSoftDeleted((int)statement.getLong(softDeletedColumn) != 0);
+                  if (statement.isNull(idColumn)) {
+                     trace.setId((String)null);
+                  } else {
+                     trace.setId(statement.getString(idColumn));
+                  }
+
+                  trace.setStartTime(statement.getLong(startTimeColumn));
+                  trace.setEndTime(statement.getLong(endTimeColumn));
+                  trace.setDeparture(statement.getString(departureColumn));
+                  trace.setArrival(statement.getString(arrivalColumn));
+                  trace.setDistance(statement.getDouble(distanceColumn));
+                  trace.setType(statement.getString(typeColumn));
+                  trace.setCrc(statement.getString(crcColumn));
+               } else {
+                  trace = null;
+               }
+            } finally {
+               statement.close();
+            }
+
+            return trace;
+         }
+         case 16: {
+            DbConnection connection = (DbConnection)input;
+            connection.getClass();
+            // All finished, non-deleted traces, newest startTime first. An empty table gives an
+            // empty list, not null.
+            Closeable2 statement = connection.query("SELECT * FROM trace WHERE endTime <> 0 AND softDeleted = 0 ORDER BY startTime DESC");
+            ArrayList traces;
+            try {
+               int localIdColumn = Closeables.getColumnIndex(statement, "localId");
+               int versionColumn = Closeables.getColumnIndex(statement, "version");
+               int softDeletedColumn = Closeables.getColumnIndex(statement, "softDeleted");
+               int idColumn = Closeables.getColumnIndex(statement, "id");
+               int startTimeColumn = Closeables.getColumnIndex(statement, "startTime");
+               int endTimeColumn = Closeables.getColumnIndex(statement, "endTime");
+               int departureColumn = Closeables.getColumnIndex(statement, "departure");
+               int arrivalColumn = Closeables.getColumnIndex(statement, "arrival");
+               int distanceColumn = Closeables.getColumnIndex(statement, "distance");
+               int typeColumn = Closeables.getColumnIndex(statement, "type");
+               int crcColumn = Closeables.getColumnIndex(statement, "crc");
+               traces = new ArrayList();
+
+               while(statement.moveToNext()) {
+                  Trace trace = new Trace();
+                  trace.setLocalId(statement.getString(localIdColumn));
+                  trace.setVersion((int)statement.getLong(versionColumn));
+                  trace.setSoftDeleted((int)statement.getLong(softDeletedColumn) != 0);
+                  if (statement.isNull(idColumn)) {
+                     trace.setId((String)null);
+                  } else {
+                     trace.setId(statement.getString(idColumn));
+                  }
+
+                  trace.setStartTime(statement.getLong(startTimeColumn));
+                  trace.setEndTime(statement.getLong(endTimeColumn));
+                  trace.setDeparture(statement.getString(departureColumn));
+                  trace.setArrival(statement.getString(arrivalColumn));
+                  trace.setDistance(statement.getDouble(distanceColumn));
+                  trace.setType(statement.getString(typeColumn));
+                  trace.setCrc(statement.getString(crcColumn));
+                  traces.add(trace);
+               }
+            } finally {
+               statement.close();
+            }
+
+            return traces;
+         }
+         case 17: {
+            DbConnection connection = (DbConnection)input;
+            connection.getClass();
+            // Unlike case 16, this keeps soft-deleted rows but requires a non-null id. The
+            // softDeleted flag in each result therefore varies.
+            Closeable2 statement = connection.query("SELECT * FROM trace WHERE endTime <> 0 AND id IS NOT NULL ORDER BY startTime DESC");
+            ArrayList traces;
+            try {
+               int localIdColumn = Closeables.getColumnIndex(statement, "localId");
+               int versionColumn = Closeables.getColumnIndex(statement, "version");
+               int softDeletedColumn = Closeables.getColumnIndex(statement, "softDeleted");
+               int idColumn = Closeables.getColumnIndex(statement, "id");
+               int startTimeColumn = Closeables.getColumnIndex(statement, "startTime");
+               int endTimeColumn = Closeables.getColumnIndex(statement, "endTime");
+               int departureColumn = Closeables.getColumnIndex(statement, "departure");
+               int arrivalColumn = Closeables.getColumnIndex(statement, "arrival");
+               int distanceColumn = Closeables.getColumnIndex(statement, "distance");
+               int typeColumn = Closeables.getColumnIndex(statement, "type");
+               int crcColumn = Closeables.getColumnIndex(statement, "crc");
+               traces = new ArrayList();
+
+               while(statement.moveToNext()) {
+                  Trace trace = new Trace();
+                  trace.setLocalId(statement.getString(localIdColumn));
+                  trace.setVersion((int)statement.getLong(versionColumn));
+                  trace.setSoftDeleted((int)statement.getLong(softDeletedColumn) != 0);
+                  if (statement.isNull(idColumn)) {
+                     trace.setId((String)null);
+                  } else {
+                     trace.setId(statement.getString(idColumn));
+                  }
+
+                  trace.setStartTime(statement.getLong(startTimeColumn));
+                  trace.setEndTime(statement.getLong(endTimeColumn));
+                  trace.setDeparture(statement.getString(departureColumn));
+                  trace.setArrival(statement.getString(arrivalColumn));
+                  trace.setDistance(statement.getDouble(distanceColumn));
+                  trace.setType(statement.getString(typeColumn));
+                  trace.setCrc(statement.getString(crcColumn));
+                  traces.add(trace);
+               }
+            } finally {
+               statement.close();
+            }
+
+            return traces;
+         }
+         case 18:
+            ((CallbackScope)input).getClass();
+            return UnitValue.INSTANCE;
+         // Advances the statement by one row and reports whether a row exists. The statement is
+         // not closed here; the caller keeps ownership of it.
+         case 19: {
+            Closeable2 statement = (Closeable2)input;
+            statement.getClass();
+            return statement.moveToNext();
+         }
+         case 20: {
+            Closeable2 statement = (Closeable2)input;
+            statement.getClass();
+            // Reads the first column of each row as an int. Duplicates collapse in the set, and
+            // the statement stays open for the caller to close.
+            MutableKeySet keys = new MutableKeySet();
+
+            while(statement.moveToNext()) {
+               keys.add((int)statement.getLong(0));
+            }
+
+            return Closeables.copyOf(keys);
+         }
+         case 21:
+            ((UnitValue)input).getClass();
+            return UnitValue.INSTANCE;
+         case 22: {
+            DbConnection connection = (DbConnection)input;
+            connection.getClass();
+            // Non-deleted waypoint types, each listed once and sorted by type.
+            Closeable2 statement = connection.query("SELECT DISTINCT type FROM userwaypoint where softDeleted = 0 ORDER BY type");
+            ArrayList types;
+            try {
+               types = new ArrayList();
+
+               while(statement.moveToNext()) {
+                  types.add(statement.getString(0));
+               }
+            } finally {
+               statement.close();
+            }
+
+            return types;
+         }
+         case 23: {
+            DbConnection connection = (DbConnection)input;
+            connection.getClass();
+            // Non-deleted waypoints sorted by name. The mapping matches loadUserWaypoints, which
+            // has neither filter nor sort.
+            Closeable2 statement = connection.query("SELECT * FROM userwaypoint WHERE softDeleted = 0 ORDER BY name");
+            ArrayList waypoints;
+            try {
+               int localIdColumn = Closeables.getColumnIndex(statement, "localId");
+               int versionColumn = Closeables.getColumnIndex(statement, "version");
+               int softDeletedColumn = Closeables.getColumnIndex(statement, "softDeleted");
+               int idColumn = Closeables.getColumnIndex(statement, "id");
+               int nameColumn = Closeables.getColumnIndex(statement, "name");
+               int descriptionColumn = Closeables.getColumnIndex(statement, "description");
+               int typeColumn = Closeables.getColumnIndex(statement, "type");
+               int latColumn = Closeables.getColumnIndex(statement, "lat");
+               int lonColumn = Closeables.getColumnIndex(statement, "lon");
+               int shapeColumn = Closeables.getColumnIndex(statement, "shape");
+               int colorColumn = Closeables.getColumnIndex(statement, "color");
+               waypoints = new ArrayList();
+
+               while(statement.moveToNext()) {
+                  UserWaypoint waypoint = new UserWaypoint();
+                  waypoint.setLocalId(statement.getString(localIdColumn));
+                  waypoint.setVersion((int)statement.getLong(versionColumn));
+                  waypoint.setSoftDeleted((int)statement.getLong(softDeletedColumn) != 0);
+                  if (statement.isNull(idColumn)) {
+                     waypoint.setId((String)null);
+                  } else {
+                     waypoint.setId(statement.getString(idColumn));
+                  }
+
+                  waypoint.setName(statement.getString(nameColumn));
+                  waypoint.setDescription(statement.getString(descriptionColumn));
+                  waypoint.setType(statement.getString(typeColumn));
+                  waypoint.setLat(statement.getDouble(latColumn));
+                  waypoint.setLon(statement.getDouble(lonColumn));
+                  waypoint.setShape(statement.getString(shapeColumn));
+                  waypoint.setColor(statement.getString(colorColumn));
+                  waypoints.add(waypoint);
+               }
+            } finally {
+               statement.close();
+            }
+
+            return waypoints;
+         }
+         case 24: {
+            DbConnection connection = (DbConnection)input;
+            connection.getClass();
+            // COUNT(id) skips rows whose id is NULL. Waypoints that have no id yet are therefore
+            // not counted even when not deleted.
+            Closeable2 statement = connection.query("SELECT COUNT(id) FROM userwaypoint WHERE softDeleted = 0");
+            int count;
+            try {
+               // An aggregate query returns one row, so the else branch only guards a statement
+               // that yields none.
+               if (statement.moveToNext()) {
+                  count = (int)statement.getLong(0);
+               } else {
+                  count = 0;
+               }
+            } finally {
+               statement.close();
+            }
+
+            return count;
+         }
+         case 25:
+            return this.loadUserWaypoints(input);
+         case 26: {
+            WeatherMap map = (WeatherMap)input;
+            map.getClass();
+            return map.getMapTime().getTime();
+         }
+         case 27: {
+            WeatherMap map = (WeatherMap)input;
+            map.getClass();
+            return map.getZone();
+         }
+         case 28: {
+            DbConnection connection = (DbConnection)input;
+            connection.getClass();
+            // A delete returns no rows. moveToNext() is called once to step the statement before
+            // it is closed.
+            Closeable2 statement = connection.query("DELETE FROM WorkProgress");
+            try {
+               statement.moveToNext();
+            } finally {
+               statement.close();
+            }
+
+            return UnitValue.INSTANCE;
+         }
+         default: {
+            DbConnection connection = (DbConnection)input;
+            connection.getClass();
+            // Loads every work spec whose stored state is 1. The opcode for this branch is any
+            // value other than 0 to 28, including negatives.
+            Closeable2 statement = connection.query("SELECT * FROM workspec WHERE state=1");
+            ArrayList specs;
+            try {
+               int idColumn = Closeables.getColumnIndex(statement, "id");
+               int stateColumn = Closeables.getColumnIndex(statement, "state");
+               int workerClassNameColumn = Closeables.getColumnIndex(statement, "worker_class_name");
+               int inputMergerClassNameColumn = Closeables.getColumnIndex(statement, "input_merger_class_name");
+               int inputColumn = Closeables.getColumnIndex(statement, "input");
+               int outputColumn = Closeables.getColumnIndex(statement, "output");
+               int initialDelayColumn = Closeables.getColumnIndex(statement, "initial_delay");
+               int intervalDurationColumn = Closeables.getColumnIndex(statement, "interval_duration");
+               int flexDurationColumn = Closeables.getColumnIndex(statement, "flex_duration");
+               int runAttemptCountColumn = Closeables.getColumnIndex(statement, "run_attempt_count");
+               int backoffPolicyColumn = Closeables.getColumnIndex(statement, "backoff_policy");
+               int backoffDelayDurationColumn = Closeables.getColumnIndex(statement, "backoff_delay_duration");
+               int lastEnqueueTimeColumn = Closeables.getColumnIndex(statement, "last_enqueue_time");
+               int minimumRetentionDurationColumn = Closeables.getColumnIndex(statement, "minimum_retention_duration");
+               int scheduleRequestedAtColumn = Closeables.getColumnIndex(statement, "schedule_requested_at");
+               int runInForegroundColumn = Closeables.getColumnIndex(statement, "run_in_foreground");
+               int outOfQuotaPolicyColumn = Closeables.getColumnIndex(statement, "out_of_quota_policy");
+               int periodCountColumn = Closeables.getColumnIndex(statement, "period_count");
+               int generationColumn = Closeables.getColumnIndex(statement, "generation");
+               int nextScheduleTimeOverrideColumn = Closeables.getColumnIndex(statement, "next_schedule_time_override");
+               int nextScheduleTimeOverrideGenerationColumn = Closeables.getColumnIndex(statement, "next_schedule_time_override_generation");
+               int stopReasonColumn = Closeables.getColumnIndex(statement, "stop_reason");
+               int traceTagColumn = Closeables.getColumnIndex(statement, "trace_tag");
+               int backoffOnSystemInterruptionsColumn = Closeables.getColumnIndex(statement, "backoff_on_system_interruptions");
+               int requiredNetworkTypeColumn = Closeables.getColumnIndex(statement, "required_network_type");
+               int requiredNetworkRequestColumn = Closeables.getColumnIndex(statement, "required_network_request");
+               int requiresChargingColumn = Closeables.getColumnIndex(statement, "requires_charging");
+               int requiresDeviceIdleColumn = Closeables.getColumnIndex(statement, "requires_device_idle");
+               int requiresBatteryNotLowColumn = Closeables.getColumnIndex(statement, "requires_battery_not_low");
+               int requiresStorageNotLowColumn = Closeables.getColumnIndex(statement, "requires_storage_not_low");
+               int triggerContentUpdateDelayColumn = Closeables.getColumnIndex(statement, "trigger_content_update_delay");
+               int triggerMaxContentDelayColumn = Closeables.getColumnIndex(statement, "trigger_max_content_delay");
+               int contentUriTriggersColumn = Closeables.getColumnIndex(statement, "content_uri_triggers");
+               specs = new ArrayList();
+
+               while(statement.moveToNext()) {
+                  String id = statement.getString(idColumn);
+                  // Enum-like columns are stored as integers and mapped back through
+                  // WorkStateUtils.
+                  WorkInfoState state = WorkStateUtils.stateFromId((int)statement.getLong(stateColumn));
+                  String workerClassName = statement.getString(workerClassNameColumn);
+                  String inputMergerClassName = statement.getString(inputMergerClassNameColumn);
+                  byte[] inputBytes = statement.getBlob(inputColumn);
+                  DataHolder empty = DataHolder.EMPTY;
+                  DataHolder inputData = ByteUtils.fromBytes(inputBytes);
+                  DataHolder outputData = ByteUtils.fromBytes(statement.getBlob(outputColumn));
+                  long initialDelay = statement.getLong(initialDelayColumn);
+                  long intervalDuration = statement.getLong(intervalDurationColumn);
+                  long flexDuration = statement.getLong(flexDurationColumn);
+                  int runAttemptCount = (int)statement.getLong(runAttemptCountColumn);
+                  BackoffMode backoffPolicy = WorkStateUtils.backoffFromId((int)statement.getLong(backoffPolicyColumn));
+                  long backoffDelayDuration = statement.getLong(backoffDelayDurationColumn);
+                  long lastEnqueueTime = statement.getLong(lastEnqueueTimeColumn);
+                  long minimumRetentionDuration = statement.getLong(minimumRetentionDurationColumn);
+                  long scheduleRequestedAt = statement.getLong(scheduleRequestedAtColumn);
+                  boolean runInForeground = (int)statement.getLong(runInForegroundColumn) != 0;
+                  QuotaPolicy outOfQuotaPolicy = WorkStateUtils.policyFromId((int)statement.getLong(outOfQuotaPolicyColumn));
+                  int periodCount = (int)statement.getLong(periodCountColumn);
+                  int generation = (int)statement.getLong(generationColumn);
+                  long nextScheduleTimeOverride = statement.getLong(nextScheduleTimeOverrideColumn);
+                  int nextScheduleTimeOverrideGeneration = (int)statement.getLong(nextScheduleTimeOverrideGenerationColumn);
+                  int stopReason = (int)statement.getLong(stopReasonColumn);
+                  String traceTag;
+                  // trace_tag is nullable and is kept as null rather than read as text.
+                  if (statement.isNull(traceTagColumn)) {
+                     traceTag = null;
+                  } else {
+                     traceTag = statement.getString(traceTagColumn);
+                  }
+
+                  Integer interruptionFlag;
+                  // backoff_on_system_interruptions has three states: NULL stays null, 0 becomes
+                  // false, and any other value becomes true. Collapsing NULL into false would lose
+                  // the unset case.
+                  if (statement.isNull(backoffOnSystemInterruptionsColumn)) {
+                     interruptionFlag = null;
+                  } else {
+                     interruptionFlag = (int)statement.getLong(backoffOnSystemInterruptionsColumn);
+                  }
+
+                  Boolean backoffOnSystemInterruptions;
+                  if (interruptionFlag == null) {
+                     backoffOnSystemInterruptions = null;
+                  } else {
+                     backoffOnSystemInterruptions = interruptionFlag.intValue() != 0;
+                  }
+
+                  NetworkRequirement requiredNetworkType = WorkStateUtils.networkFromId((int)statement.getLong(requiredNetworkTypeColumn));
+                  NetworkRequestData requiredNetworkRequest = WorkStateUtils.networkRequestFromBlob(statement.getBlob(requiredNetworkRequestColumn));
+                  boolean requiresCharging = (int)statement.getLong(requiresChargingColumn) != 0;
+                  boolean requiresDeviceIdle = (int)statement.getLong(requiresDeviceIdleColumn) != 0;
+                  boolean requiresBatteryNotLow = (int)statement.getLong(requiresBatteryNotLowColumn) != 0;
+                  boolean requiresStorageNotLow = (int)statement.getLong(requiresStorageNotLowColumn) != 0;
+                  long triggerContentUpdateDelay = statement.getLong(triggerContentUpdateDelayColumn);
+                  long triggerMaxContentDelay = statement.getLong(triggerMaxContentDelayColumn);
+                  // Constraints are assembled first because the spec takes them as a single
+                  // argument.
+                  LinkedHashSet contentUriTriggers = WorkStateUtils.triggersFromBlob(statement.getBlob(contentUriTriggersColumn));
+                  WorkConstraints constraints = new WorkConstraints(requiredNetworkRequest, requiredNetworkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
+                  SyncSpec spec = new SyncSpec(id, state, workerClassName, inputMergerClassName, inputData, outputData, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions);
+                  specs.add(spec);
+               }
+            } finally {
+               statement.close();
+            }
+
+            return specs;
+         }
+         }
+      } catch (Throwable thrown) {
+         // sneakyThrow never returns. The throw keyword is there only to satisfy the compiler.
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   /**
+    * The opcode picks the body of invoke(). Values without a case run the default work-spec query.
+    */
+   public DaoDispatcher(int opcode) {
+      this.opcode = opcode;
+   }
+
+   // Rethrows checked exceptions without declaring them.
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      // The cast is erased at runtime, so the original throwable is rethrown unchanged with its
+      // own type and stack trace.
+      throw (T)thrown;
+   }
+}

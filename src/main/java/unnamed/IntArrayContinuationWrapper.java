@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class IntArrayContinuationWrapper extends ContinuationBase
+{
+    public int[] indices;
+    public final IndexOwner owner;
+    public Object result;
+    public int label;
+
+
+    public IntArrayContinuationWrapper(IndexOwner owner, cu continuation)
+    {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result)
+    {
+        this.result = result;
+        // Stores the resumed value, sets the top bit of label, then re-enters execute with this
+        // wrapper.
+        label |= Integer.MIN_VALUE;
+        return owner.execute(null, this);
+    }
+}

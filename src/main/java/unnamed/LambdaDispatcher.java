@@ -1,0 +1,480 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fr.alvatix.sdvfrnext.R;
+import fr.alvatix.sdvfrnext.activities.MainActivity;
+import fr.alvatix.sdvfrnext.activities.WeatherMapActivity;
+import fr.alvatix.sdvfrnext.models.Alternate;
+import fr.alvatix.sdvfrnext.models.GeoMap;
+import fr.alvatix.sdvfrnext.models.NavigationStation;
+import fr.alvatix.sdvfrnext.models.Product;
+import fr.alvatix.sdvfrnext.models.Trace;
+import fr.alvatix.sdvfrnext.models.TraceWithTracePoints;
+import fr.alvatix.sdvfrnext.models.WeatherZone;
+import fr.alvatix.sdvfrnext.ui.ProfileNavView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.Timer;
+
+public final class LambdaDispatcher implements ActionFunction2 {
+    // Several single-argument lambdas share this class; kind selects the body, payload is the captured value.
+    public final int kind;
+    public final Object payload;
+
+    public LambdaDispatcher(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    /**
+     * The token is ignored. This constructor always yields kind 12, which reports a null result.
+     */
+    public LambdaDispatcher(ResultCallback resultCallback, IgnoredToken token) {
+        this.kind = 12;
+        this.payload = resultCallback;
+    }
+
+    @Override
+    public Object invoke(Object arg){
+
+        int int_kind = kind;
+        // Returned by the list and profile branches.
+        Unit result = Unit.INSTANCE;
+
+        switch (int_kind) {
+            case 19:
+                final DatabaseHolder dbhold = ((DatabaseHolder)this.payload);
+
+                final SupportSqliteDatabase supportSQLiteDatabase = (SupportSqliteDatabase) arg;
+                // Stores the database handed in by the caller on the holder.
+                dbhold.database = supportSQLiteDatabase;
+                return (Object) Unit.INSTANCE;
+            case 20:
+                Invokable lambda = ((Invokable)this.payload);
+                // arg is ignored, and the payload's own result is returned.
+                return lambda.invoke();
+            case 0: // element rendering for a collection's toString
+
+                final Object o = (Object) arg;
+                // The identity check keeps a collection that contains itself from printing itself
+                // recursively.
+                return (Object) ((o== this.payload)
+                        ? "(this Collection)"
+                        : String.valueOf(o));
+
+            case 1:
+                // starts a timer firing every 5 seconds on the main looper
+                AccountFragment accountFragment = ((AccountFragment)this.payload);
+
+                // Timer tasks run on the Timer's own thread. The task is therefore handed a
+                // handler bound to the main looper.
+                final Handler handler = new Handler(Looper.getMainLooper());
+
+                accountFragment.refreshTimer = new Timer();
+
+                accountFragment.refreshTimer.schedule(
+                        new DelayedTask(handler, 0, accountFragment),
+                0L, //  delay 0
+                5000L //period
+                );
+
+                return (Object) Unit.INSTANCE;
+            case 2:
+                final AirportDialog airportDialog = ((AirportDialog)this.payload);
+
+                final File file = ((File) arg);
+                ByteUtils.copyToFile(airportDialog.requireContext(), file, true);
+                final PopupWindow popup = airportDialog.popupWindow;
+                // The popup may never have been created.
+                if (popup != null){
+                    popup.dismiss();
+                }
+                return (Object) Unit.INSTANCE;
+            case 3:
+                // shows the list of alternates, reusing the adapter if one is already set
+                AlternatesFragment other = ((AlternatesFragment)this.payload);
+                final List value = (List) arg;
+
+                other.alternatesRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+
+                other.alternatesRecyclerView.setHasFixedSize(true);
+                final Context alternatesContext = other.requireContext();
+                // The divider is added only while none exists, so a list delivered again does not
+                // stack dividers.
+                if (other.alternatesRecyclerView.getItemDecorationCount() == 0) {
+                    final DividerDecoration alternatesDivider = new DividerDecoration(alternatesContext);
+                    final Drawable alternatesDrawable = alternatesContext.getDrawable(R.drawable.divider_list);
+                    alternatesDivider.drawable = alternatesDrawable;
+                    other.alternatesRecyclerView.addItemDecoration(alternatesDivider);
+                }
+
+
+                final AlternateListener listener = new AlternateListener();
+                final AlternateAdapter adapter;
+
+                // An existing adapter must be an AlternateAdapter. Its items are swapped and
+                // refreshed instead of a new adapter being set.
+                if (other.alternatesRecyclerView.getAdapter() != null){
+                    adapter = (AlternateAdapter) other.alternatesRecyclerView.getAdapter();
+                    adapter.items = value;
+                    ((AlternateAdapter)(other.alternatesRecyclerView.getAdapter())).refresh();
+                }
+                else {
+                    adapter = new AlternateAdapter(value, listener, other.getViewLifecycleOwner(), true);
+                    other.alternatesRecyclerView.setAdapter(adapter);
+                }
+
+                return (Object) Unit.INSTANCE;
+            case 4:
+                DownloadManager downloadManager1 = (DownloadManager)this.payload;
+                downloadManager1.completed = true;
+                return (Object) Unit.INSTANCE;
+            case 5:
+                final GeoMap geoMap;
+                geoMap = (GeoMap) this.payload;
+                // Codes are compared with Intrinsics.areEqual, so two null codes count as equal.
+                return (Object) Intrinsics.areEqual(((GeoMap) arg).getCode(), geoMap.getCode());
+            case 6:
+                // keeps only set entries holding the current timestamp key and stores their count under the root key
+
+                StorageWriter clean = ((StorageWriter)this.payload);
+                PropertyBag anyEntryTimestamp = (PropertyBag) arg;
+                PropertyKey rootKey = StorageWriter.ROOT_KEY;
+
+                Map<PropertyKey, Object> unwrapped = anyEntryTimestamp.view();
+                long validCount = 0L;
+
+                for (Map.Entry<PropertyKey, Object> entryTSExtract : unwrapped.entrySet()) {
+                    // Non-Set values are skipped, including the Long count kept under the root
+                    // key, so the count never counts itself. Example: three set entries, two of
+                    // which contain the current timestamp. One entry is removed, the other two are
+                    // cut down to just that timestamp, and the root key ends up holding 2L.
+                    if (!(entryTSExtract.getValue() instanceof Set)) {
+                        continue;
+                    }
+
+                    PropertyKey key = entryTSExtract.getKey();
+                    Set<String> v_childArray = (Set<String>) entryTSExtract.getValue();
+                    // Each entry is checked against the timestamp formatted during its own
+                    // iteration.
+                    long now = System.currentTimeMillis();
+                    String serverTimestamp = clean.formatTimestamp(now);
+
+                    if (!v_childArray.contains(serverTimestamp)) {
+                        // This removal goes to store directly, so the bag is marked dirty
+                        // explicitly before it.
+                        anyEntryTimestamp.markDirty();
+                        anyEntryTimestamp.store.remove(key);
+                    } else {
+                        Set<String> arrayOfOne = Collections.singleton(Objects.requireNonNull(serverTimestamp));
+                        anyEntryTimestamp.put(key, arrayOfOne);
+
+                        validCount = validCount + 1;
+                    }
+                }
+
+                // When no set matched, the root key is removed rather than stored as 0.
+                if (validCount == 0L) {
+                    anyEntryTimestamp.markDirty();
+                    anyEntryTimestamp.store.remove(rootKey);
+                } else {
+                    anyEntryTimestamp.put(rootKey, validCount);
+                }
+
+                // This kind returns null, whereas most other kinds return Unit.
+                return null;
+
+            case 7:
+                NavigationListPage navigationListFragment = (NavigationListPage)this.payload;
+                ((ParentDialog) navigationListFragment.host).updateState(false,false);
+                return (Object) Unit.INSTANCE;
+            case 8:
+                NavigationFragment navigationFragment = (NavigationFragment)this.payload;
+                ((ParentDialog) navigationFragment.host).updateState(false,false);
+                return (Object) Unit.INSTANCE;
+
+            case 9:
+                // location marker symbol rotated by the feature's "heading" property
+                final RotationAlignment rotationAlignment = (RotationAlignment) this.payload;
+                final SymbolLayerBuilder symbolLayerBuilder = (SymbolLayerBuilder)arg;
+
+                symbolLayerBuilder.withProperties(new PropertyEntry("icon-image", "dynamic_location_marker"));
+                // Builds ["get", "heading"], so each feature's rotation is read from its own
+                // property.
+                final ExpressionBuilder getBuilder = new ExpressionBuilder("get");
+                getBuilder.addArgument(new Expression("heading"));
+                final Expression headingRotation = getBuilder.build();
+                symbolLayerBuilder.withProperties(new PropertyEntry("icon-rotate", headingRotation));
+                symbolLayerBuilder.withProperties(new PropertyEntry("icon-rotation-alignment", rotationAlignment));
+                // Allowing overlap keeps the marker from being hidden when it collides with other
+                // symbols.
+                symbolLayerBuilder.allowIconOverlap();
+                return (Object) Unit.INSTANCE;
+
+            case 10:
+
+                ItemListAdapter adapter_398 = (ItemListAdapter)this.payload;
+                // The adapter's source must be the MainActivity. Layers are updated before the
+                // profile view is shown.
+                MainActivity activityref_398 = (MainActivity)(Context)adapter_398.source;
+                activityref_398.updateNavigationLayers();
+                activityref_398.setProfileNavVisible(true);
+                return (Object) Unit.INSTANCE;
+
+
+            case 11:
+                IntegerConverter intConverter = (IntegerConverter)this.payload;
+                // arg must be an Integer.
+                return intConverter.convert((Integer) arg);
+            case 12:
+                final ResultCallback resultCallback = (ResultCallback)this.payload;
+                // arg is ignored, and the callback always receives null.
+                resultCallback.onResult(null);
+                return (Object) Unit.INSTANCE;
+
+            case 13: // keeps stations whose id is not in the captured list
+
+                final NavigationStation station = (NavigationStation) arg;
+                final ArrayList<String> excludedStationIds = (ArrayList<String>)this.payload;
+
+                // True keeps the station. A null id is kept unless the list itself holds null.
+                return (Object) (!excludedStationIds.contains(station.getLocalAircraftStationId()));
+            case 14:
+                final Alternate alternate_486;
+                alternate_486 = (Alternate) this.payload;
+                // Matches by code, and two null codes count as equal.
+                return (Object) Intrinsics.areEqual(((Alternate) arg).getCode(), alternate_486.getCode());
+
+            case 15:
+                final RouteNotamFragment routeNotamFragment_46 = (RouteNotamFragment)this.payload;
+                final List finalThisKtB3 = (List)arg;
+
+                RecyclerView recyclerView = routeNotamFragment_46.routeNotamView;
+
+                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                final RecyclerView.Adapter adapter_56;
+
+                // A new NotamAdapter is set on every call, unlike the route and alternates lists,
+                // which reuse theirs.
+                adapter_56 = new NotamAdapter(finalThisKtB3);
+
+
+                RecyclerView recyclerView_62 = routeNotamFragment_46.routeNotamView;
+                recyclerView_62.setAdapter(adapter_56);
+
+                RecyclerView recyclerView_69 = routeNotamFragment_46.routeNotamView;
+                final Context notamContext = routeNotamFragment_46.requireContext();
+                // The divider is added only while none exists.
+                if (recyclerView_69.getItemDecorationCount() == 0) {
+                    final DividerDecoration notamDivider = new DividerDecoration(notamContext);
+                    final Drawable notamDrawable = notamContext.getDrawable(R.drawable.divider_list);
+                    notamDivider.drawable = notamDrawable;
+                    recyclerView_69.addItemDecoration(notamDivider);
+                }
+                return result;
+
+            case 16:
+                // Produces "name: serialName" for element index arg. Example: element 0 named
+                // "id", whose descriptor has serial name "kotlin.String", gives "id:
+                // kotlin.String". arg must be a valid element index.
+                final Object result_type = ((PluginSerialDescriptor) this.payload).elementNames[(int) ((Integer)arg)] + ": " + ((PluginSerialDescriptor) this.payload).getElementDescriptor((int) ((Integer)arg)).serialName();
+                return result_type;
+            case 17:
+                final Product product_546 = (Product) this.payload;
+                // Matches by code, and two null codes count as equal.
+                return Intrinsics.areEqual(((Product)arg).getCode(), product_546.getCode());
+            case 18:
+                // fills the profile's airspace list, then updates the view
+                ProfileNavView navView = ((ProfileNavView)this.payload);
+
+                // Without a callback the list is left as it is, but the width is still updated.
+                if (navView.callback != null){
+                    ProfileNavCallback diCT_callback = navView.callback;
+                    // The callback must be a ProfileFragment.
+                    DataSource2 wrapped = new DataSource2(((ProfileFragment) diCT_callback));
+                    ProfileNavView profileNavView = ((ProfileFragment) diCT_callback).profileNavView;
+                    SortComparator cp = new SortComparator(26);
+                    List airspaceList = ListUtils.sortedCopy(profileNavView.getProfileView().getProfileData().getCAirspaces(), cp);
+
+
+                    ItemListAdapter rvAdapter = new ItemListAdapter(airspaceList, wrapped);
+                    RecyclerView b = ((ProfileFragment) diCT_callback).navProfileRecyclerView;
+                    b.setLayoutManager(new LinearLayoutManager(1));
+                    RecyclerView b2 = ((ProfileFragment) diCT_callback).navProfileRecyclerView;
+                    b2.setAdapter(rvAdapter);
+                }
+
+                navView.updateProfileWidth();
+
+                return(Object)result;
+
+
+
+            case 21:
+                // shows the route list, reusing the adapter if one is already set
+                final List finalThisKtB3_2 = (List)arg;
+                final RouteFragment routeFragment_47 = (RouteFragment)this.payload;
+                RecyclerView routeRecyclerView = routeFragment_47.routeRecyclerView;
+
+                routeRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+
+
+                routeRecyclerView.setHasFixedSize(true);
+                final Context routeContext = routeFragment_47.requireContext();
+                if (routeRecyclerView.getItemDecorationCount() == 0) {
+                    final DividerDecoration routeDivider = new DividerDecoration(routeContext);
+                    final Drawable routeDrawable = routeContext.getDrawable(R.drawable.divider_list);
+                    routeDivider.drawable = routeDrawable;
+                    routeRecyclerView.addItemDecoration(routeDivider);
+                }
+
+                final LoaderType routeListener = new LoaderType(20);
+
+                final RecyclerView.Adapter alternateAdapter;
+                // An existing adapter must be an AlternateAdapter. routeListener is used only when
+                // a new adapter is created.
+                if (routeRecyclerView.getAdapter() != null) {
+                    ((AlternateAdapter) routeRecyclerView.getAdapter()).items = finalThisKtB3_2;
+
+                    ((AlternateAdapter) (routeRecyclerView.getAdapter())).refresh();
+
+
+                } else {
+                    // Built with false, where the alternates list passes true.
+                    alternateAdapter = new AlternateAdapter(
+                            finalThisKtB3_2,
+                            routeListener,
+                            routeFragment_47.getViewLifecycleOwner(),
+                            false
+                    );
+                    routeRecyclerView.setAdapter(alternateAdapter);
+
+                }
+
+
+                return (Object) result;
+
+
+            case 22:
+                // loads the unfinished trace with its points, or null when there is none
+                final Aggregator aggregator = (Aggregator)this.payload;
+                final SqlConnection oo = (SqlConnection)arg;
+                final String sqlQuery = "SELECT * FROM trace WHERE endTime = 0 AND softDeleted = 0 ORDER BY startTime DESC LIMIT 1";
+
+                final Closeable2 query = oo.query(sqlQuery);
+                TraceWithTracePoints traceWithTracePoints = null;
+                try {
+                    final int columnIndexOrThrow8 = CursorUtil.getColumnIndex(query, (String)"localId");
+                    final int columnIndexOrThrow9 = CursorUtil.getColumnIndex(query, (String)"version");
+                    final int columnIndexOrThrow10 = CursorUtil.getColumnIndex(query, (String)"softDeleted");
+                    final int columnIndexOrThrow11 = CursorUtil.getColumnIndex(query, (String)"id");
+                    final int columnIndexOrThrow12 = CursorUtil.getColumnIndex(query, (String)"startTime");
+                    final int columnIndexOrThrow13 = CursorUtil.getColumnIndex(query, (String)"endTime");
+                    final int columnIndexOrThrow14 = CursorUtil.getColumnIndex(query, (String)"departure");
+                    final int columnIndexOrThrow15 = CursorUtil.getColumnIndex(query, (String)"arrival");
+                    final int columnIndexOrThrow16 = CursorUtil.getColumnIndex(query, (String)"distance");
+                    final int columnIndexOrThrow17 = CursorUtil.getColumnIndex(query, (String)"type");
+                    final int columnIndexOrThrow18 = CursorUtil.getColumnIndex(query, (String)"crc");
+                    final MultiMap multiMapPoints = new MultiMap(0);
+
+                    // The first pass only creates an empty point list for each localId. The
+                    // aggregator then fills those lists from the same connection, and the cursor
+                    // is rewound so the same row can be read again for the trace itself.
+                    while (query.moveToNext()) {
+                        final String string;
+                        string = query.getString(columnIndexOrThrow8);
+                        if (!multiMapPoints.containsKey(string)) {
+                            multiMapPoints.put(string, new ArrayList());
+                        }
+                    }
+
+                    // Rewinding is required because the first pass leaves the cursor after the
+                    // last row. Without it, the moveToNext below would find nothing and the result
+                    // would always be null.
+                    query.reset();
+
+                    aggregator.aggregate(oo, multiMapPoints);
+                    String key2_in_multiMapTracepoints;
+                    List list;
+                    // Only the first row is turned into a trace. The query's LIMIT 1 means there
+                    // is at most one: the latest unfinished trace that is not soft-deleted.
+                    if (query.moveToNext()) {
+                        final Trace trace = new Trace();
+                        trace.setLocalId(query.getString(columnIndexOrThrow8));
+                        trace.setVersion((int) query.getLong(columnIndexOrThrow9));
+                        // softDeleted is stored as an integer, and any nonzero value means true.
+                        final int n = (int) query.getLong(columnIndexOrThrow10);
+                        boolean softDeleted = false;
+                        if (n != 0) {
+                            softDeleted = true;
+                        }
+                        trace.setSoftDeleted(softDeleted);
+                        // id is the only column checked for SQL NULL before it is read.
+                        if (query.isNull(columnIndexOrThrow11)) {
+                            trace.setId(null);
+                        }
+                        else {
+                            trace.setId(query.getString(columnIndexOrThrow11));
+                        }
+                        trace.setStartTime(query.getLong(columnIndexOrThrow12));
+                        trace.setEndTime(query.getLong(columnIndexOrThrow13));
+                        trace.setDeparture(query.getString(columnIndexOrThrow14));
+                        trace.setArrival(query.getString(columnIndexOrThrow15));
+                        trace.setDistance(query.getDouble(columnIndexOrThrow16));
+                        trace.setType(query.getString(columnIndexOrThrow17));
+
+                        trace.setCrc(query.getString(columnIndexOrThrow18));
+
+
+                        key2_in_multiMapTracepoints = query.getString(columnIndexOrThrow8);
+                        list = (List)MapUtils.lookup(multiMapPoints, key2_in_multiMapTracepoints);
+
+                        traceWithTracePoints = new TraceWithTracePoints();
+                        traceWithTracePoints.setTrace(trace);
+                        traceWithTracePoints.setTracePoints(list);
+                    }
+
+                } finally {
+                    // The cursor is closed even when reading a column or aggregating throws.
+                    query.close();
+                }
+
+                // Stays null when no row matched.
+                return traceWithTracePoints;
+
+            case 23:
+                final WeatherZone wz = (WeatherZone)this.payload;
+
+                final WeatherZone wz2 = ((WeatherZone) arg);
+                // Zones are treated as equal when their string forms match.
+                return Intrinsics.areEqual(wz2.toString(), wz.toString());
+
+
+            // Any kind not listed above, including negative values, runs this branch.
+            default:
+                final WeatherZonesDialog wzd = ((WeatherZonesDialog)this.payload);
+                final WeatherMapActivity weatherMapActivity = wzd.weatherMapActivity;
+                // Nothing happens when the dialog has no activity.
+                if (weatherMapActivity != null){
+                    weatherMapActivity.loadWeatherMaps();
+                }
+
+                return (Object) Unit.INSTANCE;
+        }
+
+    }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.mapbox.maps.MapView;
+import com.mapbox.maps.Style;
+import com.mapbox.maps.StyleObjectInfo;
+
+import fr.alvatix.sdvfrnext.activities.MainActivity;
+
+/**
+ * Click handler whose behaviour depends on kind: 0 toggles the graphical NOTAM indicator, 1 works
+ * behind a progress dialog, and any other value toggles style layers that match the clicked view's
+ * tag.
+ */
+public final class LayerToggleListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final ImageView imageView;
+    public final int kind;
+
+    @Override
+    public final void onClick(View it) {
+        int i = MainActivity.DEFAULT_FLAGS;
+        switch (this.kind) {
+            case 0:
+                activity.setIndicatorState(imageView, activity.toggleGraphicalNotam());
+                return;
+            case 1:
+                LoaderType.runWithProgressDialog(activity, new DismissAction(6), new DispatchLambda(activity, 5, imageView), true);
+                return;
+            default:
+                MainActivity mainActivity = activity;
+                // The tag must be a String. It is compared with the shortened id of each layer, so
+                // one tag can match several layers.
+                String str = (String) it.getTag();
+                MapView mapView = mainActivity.mapView;
+                Style style = FormatHelper.requireStyle(mapView);
+                // Every matching layer is flipped; the stored flag follows the last one flipped.
+                boolean z = false;
+                for (StyleObjectInfo styleObjectInfo : style.getStyleLayers()) {
+                    String id = styleObjectInfo.getId();
+                    if (MainActivity.shortenKey(id).equals(str)) {
+                        nt0 layer = dh.W(style, styleObjectInfo.getId());
+                        rf2 visibility = layer != null ? layer.f() : null;
+                        // A layer whose visibility is null or already rf2.b is set to rf2.c. Any
+                        // other layer is set to rf2.b.
+                        if (visibility != null && !visibility.equals(rf2.b)) {
+                            nt0 target = dh.W(style, styleObjectInfo.getId());
+                            if (target != null) {
+                                target.j(rf2.b);
+                            }
+                            z = true;
+                        } else {
+                            nt0 target = dh.W(style, styleObjectInfo.getId());
+                            if (target != null) {
+                                target.j(rf2.c);
+                            }
+                            z = false;
+                        }
+                    }
+                }
+                // If no layer matches, z stays false, so false is stored and shown.
+                EmailClient.editor().putBoolean(mainActivity.withMapPrefix(str), z).commit();
+                mainActivity.setIndicatorState(imageView, z);
+                return;
+        }
+    }
+
+    public LayerToggleListener(MainActivity mainActivity, ImageView imageView, int i) {
+        this.kind = i;
+        this.activity = mainActivity;
+        this.imageView = imageView;
+    }
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import com.mapbox.maps.CameraOptions;
+import com.mapbox.maps.MapView;
+
+import fr.alvatix.sdvfrnext.activities.MainActivity;
+import fr.alvatix.sdvfrnext.models.GeoMap;
+
+import java.util.List;
+
+/**
+ * One callback class for several events, chosen by switching_field. obj must be of the type that
+ * branch casts to, or a ClassCastException is thrown. Every branch returns na2.a.
+ */
+public final class MainActivityCallback implements kh0 {
+    public final MainActivity activity;
+    public final int switching_field;
+
+    public MainActivityCallback(MainActivity mainActivity, int i) {
+        this.switching_field = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.switching_field;
+        na2 unit = na2.a;
+        MainActivity mainActivity = this.activity;
+        switch (i) {
+            case 0: {
+                na2 value = (na2) obj;
+                int flag = MainActivity.initFlag;
+                // getClass() makes a null argument throw NullPointerException before the activity
+                // is touched.
+                value.getClass();
+                mainActivity.resetInteraction();
+                mainActivity.updateMap(true);
+                return unit;
+            }
+            case 1: {
+                CameraOptions options = (CameraOptions) obj;
+                int flag = MainActivity.initFlag;
+                options.getClass();
+                // mapView must be initialised before camera options arrive.
+                MapView mapView = mainActivity.mapView;
+                if (mapView == null) {
+                    sq0.Y("mapView");
+                    throw null;
+                }
+                nr1.n(mapView.getMapboxMap(), options, null, mainActivity.cameraAnimatorListener);
+                return unit;
+            }
+            case 2: {
+                List list = (List) obj;
+                int flag = MainActivity.initFlag;
+                list.getClass();
+                // Maps are shown one by one in list order.
+                for (GeoMap map : (List<GeoMap>) list) {
+                    mainActivity.showGeoMap(map);
+                }
+                return unit;
+            }
+            case 3: {
+                na2 value = (na2) obj;
+                int flag = MainActivity.initFlag;
+                value.getClass();
+                mainActivity.reloadData(true);
+                return unit;
+            }
+            case 4: {
+                na2 value = (na2) obj;
+                int flag = MainActivity.initFlag;
+                value.getClass();
+                mainActivity.resetInteraction();
+                // Same as case 0 except that updateMap gets false.
+                mainActivity.updateMap(false);
+                return unit;
+            }
+            case 5: {
+                na2 value = (na2) obj;
+                int flag = MainActivity.initFlag;
+                value.getClass();
+                mainActivity.refreshPanels();
+                return unit;
+            }
+            case 6: {
+                na2 value = (na2) obj;
+                int flag = MainActivity.initFlag;
+                value.getClass();
+                mainActivity.resetInteraction();
+                mainActivity.updateMap(true);
+                return unit;
+            }
+            // Cases 6 to 10 and the default all do what case 0 does: reset interaction, then
+            // updateMap(true).
+            case 7: {
+                ((na2) obj).getClass();
+                int flag = MainActivity.initFlag;
+                mainActivity.resetInteraction();
+                mainActivity.updateMap(true);
+                return unit;
+            }
+            case 8: {
+                ((na2) obj).getClass();
+                int flag = MainActivity.initFlag;
+                mainActivity.resetInteraction();
+                mainActivity.updateMap(true);
+                return unit;
+            }
+            case 9: {
+                ((na2) obj).getClass();
+                int flag = MainActivity.initFlag;
+                mainActivity.resetInteraction();
+                mainActivity.updateMap(true);
+                return unit;
+            }
+            case 10: {
+                ((na2) obj).getClass();
+                int flag = MainActivity.initFlag;
+                mainActivity.resetInteraction();
+                mainActivity.updateMap(true);
+                return unit;
+            }
+            default: {
+                ((na2) obj).getClass();
+                int flag = MainActivity.initFlag;
+                mainActivity.resetInteraction();
+                mainActivity.updateMap(true);
+                return unit;
+            }
+        }
+    }
+}

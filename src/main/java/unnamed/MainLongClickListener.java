@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.view.View;
+
+import fr.alvatix.sdvfrnext.activities.MainActivity;
+import fr.alvatix.sdvfrnext.ui.DataBlocksView;
+
+/**
+ * One listener shared by several views, where action selects the dialog to open. It always returns
+ * true so the long click is consumed.
+ */
+public final class MainLongClickListener implements View.OnLongClickListener {
+    public final int action;
+    public final MainActivity activity;
+
+    public MainLongClickListener(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        int i = this.action;
+        MainActivity activity = this.activity;
+        switch (i) {
+            case 0: {
+                int flags = MainActivity.DEFAULT_FLAGS;
+                new GraphicalNotamDialog().h0(activity.B(), "GraphicalNotamDialog");
+                return true;
+            }
+            case 1: {
+                int flags = MainActivity.DEFAULT_FLAGS;
+                new UserWaypointFilterDialog().h0(activity.B(), "UWFilterDialog");
+                return true;
+            }
+            case 2: {
+                int flags = MainActivity.DEFAULT_FLAGS;
+                new ChronoDialog().h0(activity.B(), "ChronoDialog");
+                return true;
+            }
+            case 3: {
+                int flags = MainActivity.DEFAULT_FLAGS;
+                activity.showProfileDialog();
+                return true;
+            }
+            // Actions 3 and 4 both open the profile dialog.
+            case 4: {
+                int flags = MainActivity.DEFAULT_FLAGS;
+                activity.showProfileDialog();
+                return true;
+            }
+            case 5: {
+                int flags = MainActivity.DEFAULT_FLAGS;
+                new AutoMapDialog().h0(activity.B(), "AutoMapDialog");
+                return true;
+            }
+            // Any other action value opens the data blocks dialog, preset from the current view.
+            default: {
+                int flags = MainActivity.DEFAULT_FLAGS;
+                DataBlocksDialog dataBlocksDialog = new DataBlocksDialog();
+                DataBlocksView dataBlocksView = activity.dataBlocksView;
+                if (dataBlocksView != null) {
+                    dataBlocksDialog.selectedPreset = dataBlocksView.getPreset();
+                    dataBlocksDialog.h0(activity.B(), "DataBlocksDialog");
+                    return true;
+                }
+                // Reached when dataBlocksView is still null. The throw null raises
+                // NullPointerException if sq0.Y returns.
+                sq0.Y("dataBlocksView");
+                throw null;
+            }
+        }
+    }
+}

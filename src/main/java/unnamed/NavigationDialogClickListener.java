@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import fr.alvatix.sdvfrnext.models.Navigation;
+
+public final class NavigationDialogClickListener implements DialogInterface.OnClickListener {
+
+  public final int which;
+  public final NavigationFragment owner;
+
+  public NavigationDialogClickListener(NavigationFragment owner, int which) {
+    this.which = which;
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onClick(DialogInterface it, int i) {
+    int which = this.which;
+    FragmentBase owner = this.owner;
+    // which picks the action: 0 clears the session, while the other values show the same dialog
+    // with the owner-bound handler in different positions.
+    switch (which) {
+      case 0:
+        {
+          // commit writes synchronously, so the stored navigation is gone before the reset runs.
+          PreferenceStore.edit().remove("PREF_SESSION_NAVIGATION_JSON").commit();
+          Navigation navigation = NavigationManager.navigation;
+          NavigationManager.reset(true);
+          FragmentBase parent = owner.parentFragment;
+          ((DialogFragmentBase) parent).dismissInternal(false, false);
+          return;
+        }
+      case 1:
+        {
+          LoaderType.showDialog(owner.requireContext(), new FragmentLambda(9, owner), new SimpleLambda(7), true);
+          return;
+        }
+      default:
+        {
+          LoaderType.showDialog(owner.requireContext(), new StaticLambda(5), new TargetLambda(8, owner), true);
+          return;
+        }
+    }
+  }
+}

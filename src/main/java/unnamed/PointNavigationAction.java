@@ -1,0 +1,64 @@
+package unnamed;
+
+import com.mapbox.geojson.Point;
+
+import fr.alvatix.sdvfrnext.activities.MainActivity;
+import fr.alvatix.sdvfrnext.models.Navigation;
+import fr.alvatix.sdvfrnext.models.NavigationPoint;
+import fr.alvatix.sdvfrnext.models.NavigationSegment;
+
+/**
+ * Mode 0 inserts the point at the index carried in its altitude, while any other mode appends it.
+ */
+public final class PointNavigationAction implements Invokable {
+
+    public final int mode;
+    public final Point point;
+
+    public PointNavigationAction(Point point, int mode) {
+        this.mode = mode;
+        this.point = point;
+    }
+
+    @Override
+    public final Object invoke() {
+        int mode = this.mode;
+        Unit unit = Unit.INSTANCE;
+        Point point = this.point;
+        switch (mode) {
+            case 0:
+                {
+                    int flags = MainActivity.DEFAULT_FLAGS;
+                    Navigation navigation = NavigationManager.navigation;
+                    // The point's altitude carries the index to insert at.
+                    int index = (int) point.altitude();
+                    int previousIndex = index - 1;
+                    NavigationPoint previous = NavigationManager.getPoint(previousIndex);
+                    NavigationPoint inserted = NavigationPoint.Companion.fromLatLng(point);
+                    // The new point takes the altitude of the point before it.
+                    inserted.setAlt(previous.getAlt());
+                    // Inserting shifts every later point up by one index.
+                    NavigationManager.getCurrentNavigation().getNavigationPoints().add(index, inserted);
+                    NavigationPoint start = NavigationManager.getPoint(index);
+                    NavigationPoint end = NavigationManager.getPoint(index + 1);
+                    // Links the new point to the one that now follows it; the segment is appended
+                    // to the end of the list, not placed at index.
+                    NavigationSegment segment = new NavigationSegment(start, end);
+                    NavigationManager.segments.add(segment);
+                    // Both the segment starting at the new point and the one ending at it are
+                    // recomputed before the refresh.
+                    NavigationManager.updateSegment(index);
+                    NavigationManager.updateSegment(previousIndex);
+                    NavigationManager.refresh();
+                    return unit;
+                }
+            default:
+                {
+                    int flags = MainActivity.DEFAULT_FLAGS;
+                    Navigation navigation = NavigationManager.navigation;
+                    NavigationManager.addPoint(point);
+                    return unit;
+                }
+        }
+    }
+}

@@ -1,0 +1,309 @@
+package unnamed
+
+import android.content.Intent
+import android.util.Log
+import android.view.View
+import fr.alvatix.sdvfrnext.R
+import fr.alvatix.sdvfrnext.activities.LoginActivity
+import fr.alvatix.sdvfrnext.activities.MainActivity
+import fr.alvatix.sdvfrnext.activities.RegionActivity
+import fr.alvatix.sdvfrnext.activities.UpdateActivity
+import fr.alvatix.sdvfrnext.api.ApiBuilder
+import fr.alvatix.sdvfrnext.api.ApiNavExportRequest
+import fr.alvatix.sdvfrnext.api.ApiNavImportRequest
+import fr.alvatix.sdvfrnext.api.ApiRegionsResponse
+import fr.alvatix.sdvfrnext.api.ApiSyncRequest
+import fr.alvatix.sdvfrnext.api.ApiTraceExportRequest
+import fr.alvatix.sdvfrnext.api.ApiTraceImportRequest
+import fr.alvatix.sdvfrnext.models.Airac
+import fr.alvatix.sdvfrnext.models.FlightReport
+import kotlin.concurrent.withLock
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.Response
+
+suspend fun DocumentFragment.loadDocumentsView() {
+    pgbDocumentView.visibility = View.VISIBLE
+    edtDocumentFilter.visibility = View.INVISIBLE
+    btnDocumentUpdate.visibility = View.GONE
+    isLoading = true
+    val result = withContext(Dispatchers.IO) {
+        DocumentManager.fetchDocuments()
+    }
+    // The fragment may have been detached while the fetch ran, so the UI and requireContext() are
+    // only touched when it is still added.
+    if (isAdded) {
+        val data = result.first
+        result.second?.let { DialogFactory.showOkAlert(requireContext(), R.string.error, it).show() }
+        if (data != null) {
+            DocumentManager.setTree(data.tree)
+        } else {
+            // Without fetched data the tree falls back to the root nodes, under the manager's
+            // lock.
+            DocumentManager.lock.withLock {
+                DocumentManager.currentTree = DocumentManager.rootNodes
+            }
+        }
+        // A failed fetch leaves isLoading set, and the update check below is skipped.
+        isLoading = data == null
+        if (isLoading.not()) {
+            val documentsToUpdate = DocumentManager.listDocumentFiles()
+            if (documentsToUpdate.isNotEmpty()) {
+                btnDocumentUpdate.visibility = View.VISIBLE
+                DialogFactory.showTwoButtonAlert(
+                    requireContext(),
+                    R.string.warning,
+                    String.format(getString(R.string.documentUpdateNeeded), documentsToUpdate.size),
+                    R.string.now,
+                    R.string.later,
+                    { _, _ -> startDownload(documentsToUpdate) },
+                    { _, _ -> },
+                    false
+                ).show()
+            }
+        }
+        refreshList()
+    }
+}
+
+suspend fun DataLoader.loadData() {
+    this.load(NoOpReceiver)
+}
+
+suspend fun ConnectionChecker.checkConnection() {
+    this.check()
+}
+
+suspend fun DocumentTreeLoader.loadTreeData(): PropertyBag? {
+    // Falls back to EmptyPropertyBag when nothing is read.
+    return this.source.read().readFirst()?.toPropertyBag() ?: EmptyPropertyBag
+}
+
+suspend fun exportNavigation(request: ApiNavExportRequest): Response<*> {
+    return ApiBuilder.api.navigationExport(request)
+}
+
+suspend fun exportFlightReport(report: FlightReport): Response<*> {
+    return ApiBuilder.api.generateFlightReport(report)
+}
+
+suspend fun NavigationFragment.generateReport() {
+    try {
+        NavManager.recalculate()
+        val flightReport = NavManager.buildFlightReport()
+        val results = withContext(Dispatchers.IO) {
+            exportFlightReport(flightReport)
+        }
+        // Only 202 counts as success; any other status shows the generic error.
+        if (results.code() != 202) {
+            val dialog = DialogFactory.showOkAlert(requireContext(), R.string.error, resources.getString(R.string.unexceptedError))
+            dialog.show()
+        }
+    } catch (ex: Exception) {
+        val dialog = DialogFactory.showOkAlert(requireContext(), R.string.error, resources.getString(R.string.connectionFailed))
+        dialog.show()
+    }
+}
+
+suspend fun LoginActivity.checkAiracAndContinue() {
+    val airacPair = withContext(Dispatchers.IO) {
+        SyncController.fetchAirac()
+    }
+    // When no airac pair is returned, no question is asked and the app goes straight to the main
+    // screen.
+    if (airacPair != null && airacPair.first.cycle != airacPair.second.cycle) {
+        DialogFactory.showTwoButtonAlert(
+            this,
+            R.string.confirmation,
+            this.resources.getString(R.string.askForUpdate),
+            R.string.yes,
+            R.string.no,
+            { _, _ -> this.routeAfterLaunch() },
+            { _, _ ->
+                val intent = Intent(this, MainActivity::class.java)
+                this.startActivity(intent)
+                this.finish()
+            },
+            false
+        ).show()
+    } else {
+        startActivity(Intent(this, MainActivity::class.java))
+        finish()
+    }
+}
+
+suspend fun exportNavImport(request: ApiNavImportRequest): Response<*> {
+    return ApiBuilder.api.navigationImport(request)
+}
+
+suspend fun importTrace(request: ApiTraceImportRequest): Response<*> {
+    return ApiBuilder.api.traceImport(request)
+}
+
+suspend fun ProductsFragment.refreshProducts() {
+    val airacPairAndError = withContext(Dispatchers.IO) {
+        ProductsFragment.fetchProducts()
+    }
+    if (isAdded) {
+        if (airacPairAndError.second != null) {
+            DialogFactory.showOkAlert(requireContext(), R.string.error, airacPairAndError.second!!).show()
+        }
+        // The filter is applied even when the fetch reported an error.
+        this.applyFilter()
+    }
+}
+
+suspend fun RegionActivity.loadRegions() {
+    try {
+        val results = withContext(Dispatchers.IO) {
+            fetchRegions()
+        }
+        // A body is read only on status 200; any other status, or a null body, shows the generic
+        // error.
+        val body = if (results.code() == 200) results.body() as ApiRegionsResponse? else null
+        if (body != null) {
+            RegionActivity.setupRegionList(this, body.regions)
+        } else {
+            val alertTitle = this.resources.getString(R.string.unexceptedError)
+            val dialog = DialogFactory.showOkAlert(this, R.string.error, alertTitle)
+            dialog.show()
+        }
+    } catch (exc: Exception) {
+        val alertTitle = this.resources.getString(R.string.connectionFailed)
+        val dialog = DialogFactory.showOkAlert(this, R.string.error, alertTitle)
+        dialog.show()
+    }
+}
+
+suspend fun SyncTask.runSync(): Any? {
+    return this.execute()
+}
+
+suspend fun exportTrace(request: ApiTraceExportRequest): Response<*> {
+    // Trace export uses the client with long timeouts.
+    return ApiBuilder.apiWithLongTimeouts.traceExport(request)
+}
+
+suspend fun WaypointSyncer.pollSync() {
+    this.sync()
+}
+
+/**
+ * Two tasks (data and carto) are queued per region, plus one for elevation when it changes; e.g.
+ * three new regions in INIT_MODE give 3 × 3 + 1 = 10 tasks.
+ */
+suspend fun UpdateActivity.processNextStep() {
+    val remoteAirac: Pair<Airac, Airac>? = withContext(Dispatchers.IO) {
+        SyncController.fetchAirac()
+    }
+    if (remoteAirac == null) {
+        val dialog = DialogFactory.showOkAlert(this, R.string.error, this.resources.getString(R.string.mustBeConnected))
+        dialog.show()
+        return
+    }
+    // The second airac of the pair is kept as the target of this update.
+    this.airac = remoteAirac.second
+    val needRegionDownload = remoteAirac.first.cycle != remoteAirac.second.cycle
+    val needElevationDownload = remoteAirac.first.elevationVersion != remoteAirac.second.elevationVersion
+    val regions = PrefsStore.readPrefs("PREF_REGIONS")
+    val newRegions = PrefsStore.readPrefs("PREF_REGIONS_TMP")
+    // Reset before queuing so a repeated call does not append to tasks or backups left from an
+    // earlier run.
+    downloadIndex = 0
+    downloadTasks.clear()
+    userRegionBackups.clear()
+    regionBackups.clear()
+    newRegions.forEach {
+        // In USER_MODE, a region already installed under an unchanged cycle is kept as it is and
+        // nothing is downloaded for it.
+        if (mode == "USER_MODE" && regions.contains(it) && needRegionDownload.not()) {
+            userRegionBackups.add(it)
+        } else {
+            // Elevation data is only fetched again for new regions or a new elevation version
+            val downloadElevation = !regions.contains(it) || needElevationDownload
+            downloadTasks.add(
+                DownloadTask(
+                    it,
+                    "https://downloads.example/output/sqlite/data/" + it + ".sqlite",
+                    FormatHelper.dataDir,
+                    null,
+                    this
+                )
+            )
+            downloadTasks.add(
+                DownloadTask(
+                    it,
+                    "https://downloads.example/output/sqlite/carto/" + it + ".mbtiles",
+                    FormatHelper.cartoDir,
+                    null,
+                    this
+                )
+            )
+            if (downloadElevation) {
+                downloadTasks.add(
+                    DownloadTask(
+                        it,
+                        "https://downloads.example/output/sqlite/elevation/" + it + ".s3db",
+                        FormatHelper.elevationDir,
+                        null,
+                        this
+                    )
+                )
+            } else {
+                // The region keeps its current elevation file instead of downloading it.
+                regionBackups.add(it)
+            }
+        }
+    }
+    if (mode == "INIT_MODE") {
+        downloadTasks.add(
+            DownloadTask(
+                "STYLE_DOWNLOAD_CODE",
+                "https://downloads.example/output/style/style.zip",
+                FormatHelper.styleDir,
+                null,
+                this
+            )
+        )
+    }
+    // Old backups are cleared before the current files are backed up, so each backup holds only
+    // the files in place before this update.
+    DatabaseManager.cleanBackupFiles(FormatHelper.dataDir)
+    DatabaseManager.cleanBackupFiles(FormatHelper.cartoDir)
+    DatabaseManager.cleanBackupFiles(FormatHelper.elevationDir)
+    DatabaseManager.cleanBackupFiles(FormatHelper.styleDir)
+    DatabaseManager.backupFiles(FormatHelper.dataDir, ".sqlite")
+    DatabaseManager.backupFiles(FormatHelper.cartoDir, ".mbtiles")
+    DatabaseManager.backupFiles(FormatHelper.elevationDir, ".s3db")
+    DatabaseManager.backupFiles(FormatHelper.styleDir, ".zip")
+    // Downloads start only after every backup step has run.
+    launchDownloads()
+}
+
+suspend fun SyncController.synchronizeAircraftsNavs() {
+    try {
+        SyncController.syncStatus = SyncStatus.SYNCHRONIZING
+        val apiKey = SyncController.buildRequestKey()
+        val aircraftToSync = AircraftManager.getAircrafts(true)
+        val navigationToSync = NavManager.loadNavigations(null, true)
+        val syncRequest = ApiSyncRequest(apiKey, aircraftToSync, navigationToSync)
+        val results = ApiBuilder.apiWithLongTimeouts.sync(syncRequest)
+        // The sync timestamp is written only on 201 with a body, so a failed or rejected sync is
+        // attempted again from the same point.
+        if (results.code() == 201) {
+            val body = results.body()
+            if (body != null) {
+                processAircraftsNavs(syncRequest, body)
+                putSyncTimestamp("LAST_AIRCRAFTS_NAVS_SYNCH_TIMESTAMP")
+            }
+        }
+    } catch (ex: Exception) {
+        // A failed sync is only logged; nothing is shown to the user.
+        Log.e("SynchronizationManager", "Unable to sync aircrafts/navs: ${ex.localizedMessage}")
+    } finally {
+        // The status is reset on success and on failure alike, so it never stays SYNCHRONIZING.
+        SyncController.syncStatus = SyncStatus.NONE
+        withContext(Dispatchers.Main) {
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.mapbox.geojson.Point;
+
+import fr.alvatix.sdvfrnext.R$string;
+import fr.alvatix.sdvfrnext.models.TracePoint;
+import fr.alvatix.sdvfrnext.models.TreeNode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * One class carries six coroutine bodies. The taskId picks the body, and arg must have that body's
+ * type.
+ */
+public final class TaskContinuation extends LambdaContinuation implements oh0 {
+    public final int taskId;
+    public final Object arg;
+
+    public TaskContinuation(Object arg, cu completion, int taskId) {
+        super(2, completion);
+        this.taskId = taskId;
+        this.arg = arg;
+    }
+
+    @Override
+    public final cu create(Object value, cu completion) {
+        int taskId = this.taskId;
+        Object arg = this.arg;
+
+        switch (taskId) {
+            case 0:
+                return new TaskContinuation((String) arg, completion, 0);
+            case 1:
+                return new TaskContinuation((TreeNode) arg, completion, 1);
+            case 2:
+                return new TaskContinuation((UpdateState) arg, completion, 2);
+            case 3:
+                return new TaskContinuation((ConnectionChecker) arg, completion, 3);
+            case 4:
+                return new TaskContinuation((ArrayList) arg, completion, 4);
+            default:
+                return new TaskContinuation((TracePoint) arg, completion, 5);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object outerScope, Object completion) {
+        int taskId = this.taskId;
+
+        na2 unit = na2.a;
+        switch (taskId) {
+            case 0:
+                return ((TaskContinuation) this.create((lv) outerScope, (cu) completion)).invokeSuspend(unit);
+            case 1:
+
+                return ((TaskContinuation) this.create((lv) outerScope, (cu) completion)).invokeSuspend(unit);
+            case 2:
+
+
+                return ((TaskContinuation) this.create((lv) outerScope, (cu) completion)).invokeSuspend(unit);
+            case 3:
+
+                ((TaskContinuation) this.create((CollectorScope) outerScope, (cu) completion)).invokeSuspend(unit);
+
+                return unit;
+            case 4:
+
+                return ((TaskContinuation) this.create((lv) outerScope, (cu) completion)).invokeSuspend(unit);
+            default:
+
+                ((TaskContinuation) this.create((lv) outerScope, (cu) completion)).invokeSuspend(unit);
+
+                return unit;
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        int taskId = this.taskId;
+
+        na2 unit = na2.a;
+
+        Object arg = this.arg;
+        DocumentJob job;
+        // Each taskId selects one of the bundled coroutine bodies; null is returned when no job is pending
+        switch (taskId) {
+            case 0:
+
+                MathUtil.checkResult(result);
+                job = DocumentManager.pendingJob;
+                if (job != null) {
+                    job.showMessage((String) arg);
+                } else {
+                    unit = null;
+                }
+
+                return unit;
+            case 1:
+                MathUtil.checkResult(result);
+                job = DocumentManager.pendingJob;
+                if (job != null) {
+                    job.showNode((TreeNode) arg);
+                } else {
+                    unit = null;
+                }
+                return unit;
+            case 2:
+
+                MathUtil.checkResult(result);
+                // Only a positive count replaces the total. Zero or negative counts still advance
+                // the job.
+                if (((UpdateState) arg).count > 0) {
+                    int total = ((UpdateState) arg).count;
+                    job = DocumentManager.pendingJob;
+                    if (job != null) job.setTotal(total);
+                }
+                // The pending job is read again here, so advance acts on whatever job is pending
+                // at this point.
+                job = DocumentManager.pendingJob;
+                if (job != null) {
+                    job.advance();
+                } else {
+                    unit = null;
+                }
+
+                return unit;
+            case 3:
+                MathUtil.checkResult(result);
+                ((ConnectionChecker) arg).counter.incrementAndGet();
+                return unit;
+            case 4:
+                MathUtil.checkResult(result);
+                ArrayList updates = (ArrayList) arg;
+                Context context = ClipboardUtils.appContext;
+                // Without an application context no alert is shown and null is returned.
+                if (context != null) {
+                    String template = context.getString(R$string.documentUpdateNeeded);
+
+                    // The template gets the number of updates as its only argument. For example,
+                    // three updates fill its placeholder with 3.
+                    String message = String.format(template, Arrays.copyOf(new Object[]{updates.size()}, 1));
+                    int title = R$string.warning;
+                    AppHelper.showTwoButtonAlert(context, title, message, R$string.now, R$string.later
+
+                            , new PositiveClickListener(updates, 4, context), new LogoutDialogClickListener(14)
+
+                            , false).show();
+                } else {
+                    unit = null;
+                }
+
+                return unit;
+            default:
+
+                MathUtil.checkResult(result);
+                TracePoint tracePoint = (TracePoint) arg;
+                Point point = Point.fromLngLat(tracePoint.getLon(), tracePoint.getLat());
+
+                int elevation = DatabaseManager.getElevation(point, null);
+                // -9999 means no elevation; otherwise feet are converted to meters
+                if (elevation == -9999) {
+                    elevation = 0;
+                } else {
+                    // The cast truncates toward zero. For example, 1000 ft gives 304.8 and is
+                    // stored as 304 m.
+                    elevation = (int) ((double) elevation * 0.3048D);
+                }
+
+                // The elevation is set before the write below, so the stored point carries it.
+                tracePoint.setEle(elevation);
+                NavigationHolder holder = LoaderType.instance.getDatabase().getNavigationHolder();
+
+                CameraAnimator.perform(holder.database, false, true, new DispatchLambda(holder, 13, tracePoint));
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import com.mapbox.bindgen.Value;
+
+import fr.alvatix.sdvfrnext.activities.MainActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Fills tile source properties from a MapLayer. Kind 0 builds a vector source and any other kind
+ * builds a raster source, both served by the local port 33069.
+ */
+public final class TileSourceInitializer implements kh0 {
+    public final int kind;
+    public final MapLayer config;
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        na2 unit = na2.a;
+        MapLayer layer = this.config;
+        switch (i) {
+            case 0:
+                {
+                    yc2 receiver = (yc2) obj;
+                    int i2 = MainActivity.DEFAULT_FLAGS;
+                    long minZoom = layer.minZoom;
+                    vk1 minZoomProperty = new vk1("minzoom", mv1.v0(minZoom));
+                    HashMap properties = receiver.a;
+                    properties.put("minzoom", minZoomProperty);
+                    long maxZoom = layer.maxZoom;
+                    properties.put("maxzoom", new vk1("maxzoom", mv1.v0(maxZoom)));
+                    // The v= timestamp gives every call a distinct URL.
+                    Iterable tiles = dh.m0("http://127.0.0.1:33069/vector/" + layer.id + "/{z}/{x}/{y}?v="
+                            + System.currentTimeMillis());
+                    HashMap tileSet = new HashMap<>();
+                    tileSet.put("tilejson", new Value("tileset"));
+                    ArrayList<Value> tileValues = new ArrayList<>(dp.M0(tiles));
+                    for (String tile : (Iterable<String>) tiles) {
+                        tileValues.add(new Value(tile));
+                    }
+                    tileSet.put("tiles", new Value(tileValues));
+                    // Tileset entries are copied last and replace any properties with the same
+                    // key. minzoom and maxzoom are not in the tileset, so they stay.
+                    for (Map.Entry entry : (Set<Map.Entry>) new k52(tileSet).entrySet()) {
+                        String key = (String) entry.getKey();
+                        Value value = (Value) entry.getValue();
+                        properties.put(key, new vk1(key, value));
+                    }
+                    return unit;
+                }
+            default:
+                {
+                    lm1 receiver2 = (lm1) obj;
+                    int i3 = MainActivity.DEFAULT_FLAGS;
+                    // Only the raster source sets a tile size.
+                    receiver2.d(layer.tileSize);
+                    receiver2.c(layer.minZoom);
+                    receiver2.b(layer.maxZoom);
+                    List tiles2 = dh.m0("http://127.0.0.1:33069/raster/" + layer.id + "/{z}/{x}/{y}?v="
+                            + System.currentTimeMillis());
+                    o11 tileSet2 = new o11(tiles2);
+                    // Entries from o11's map are copied into the builder's property map. Keys that
+                    // match are replaced.
+                    for (Map.Entry entry : (Set<Map.Entry>) new k52((HashMap) tileSet2.d_2).entrySet()) {
+                        String key = (String) entry.getKey();
+                        Value value = (Value) entry.getValue();
+                        receiver2.b.put(key, new vk1(key, value));
+                    }
+                    return unit;
+                }
+        }
+    }
+
+    public TileSourceInitializer(MapLayer mapLayer, int i) {
+        this.kind = i;
+        this.config = mapLayer;
+    }
+}

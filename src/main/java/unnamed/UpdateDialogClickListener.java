@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import fr.alvatix.sdvfrnext.activities.MainActivity;
+import fr.alvatix.sdvfrnext.activities.UpdateActivity;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Action 0 leaves the update screen. Any other action launches SuspendTaskRunner on the IO
+ * dispatcher.
+ */
+public final class UpdateDialogClickListener implements DialogInterface.OnClickListener {
+
+    public final int action;
+
+    public final UpdateActivity activity;
+
+    public UpdateDialogClickListener(UpdateActivity updateActivity, int i) {
+        this.action = i;
+        this.activity = updateActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int action = this.action;
+        UpdateActivity updateActivity = this.activity;
+        switch (action) {
+            case 0:
+                String mode = updateActivity.mode;
+                if (mode == null) {
+                    sq0.Y("mode");
+                    throw null;
+                }
+                if (mode.equals("INIT_MODE")) {
+                    Intent intent = new Intent(updateActivity, MainActivity.class);
+                    // NEW_TASK | CLEAR_TASK: MainActivity starts a fresh task, and the update
+                    // screen is not left on the back stack.
+                    intent.setFlags(268468224);
+                    updateActivity.startActivity(intent);
+                    updateActivity.finish();
+                } else {
+                    // Outside INIT_MODE, the spatial databases are reopened before the screen
+                    // closes, and the user returns to the previous activity.
+                    LinkedHashMap databases = DatabaseManager.spatialDatabases;
+                    DatabaseManager.openSpatialDatabases();
+                    updateActivity.finish();
+                }
+                break;
+            default:
+                int resultCode = UpdateActivity.DEFAULT_RESULT_CODE;
+                ApplicationScope applicationScope = DefaultDispatchers.a;
+                sq0.M(py.a(IoDispatchers.a), null, null, new SuspendTaskRunner(updateActivity, null, 16), 3);
+                break;
+        }
+    }
+}
