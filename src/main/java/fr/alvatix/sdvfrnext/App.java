@@ -3,6 +3,7 @@ package fr.alvatix.sdvfrnext;
 import android.app.Application;
 import android.util.Log;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.mapbox.common.LogConfiguration;
 import com.mapbox.common.LoggingLevel;
@@ -13,15 +14,10 @@ import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import unnamed.AppContextProvider;
 import unnamed.ByteUtils;
-import unnamed.DispatchRunnable;
 import unnamed.DisplayScale;
 import unnamed.ListUtils2;
 import unnamed.PrefsHelper;
-import unnamed.Task;
-import unnamed.TaskRunner;
-import unnamed.TaskSource;
 
 public final class App extends Application {
     public static App instance;
@@ -59,22 +55,8 @@ public final class App extends Application {
             nanohttpdLogger.removeHandler(handler);
         nanohttpdLogger.setUseParentHandlers(false);
 
-        FirebaseMessaging messaging;
-        synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(AppContextProvider.getContext());
-        }
-
         // Request the FCM registration token
-        Task tokenTask;
-        // When this check is true, the task fails at once with IllegalStateException, and the
-        // listener logs it as a failed fetch.
-        if (messaging.d.D()) {
-            tokenTask = TaskRunner.forException(new IllegalStateException("API disabled. Please use {@link #register()} instead or enable this API by removing {@code <meta-data android:name=\"firebase_messaging_installation_id_enabled\" android:value=\"true\" />} from your app's manifest."));
-        } else {
-            TaskSource source = new TaskSource();
-            messaging.g.execute(new DispatchRunnable(messaging, 14, source));
-            tokenTask = source.task;
-        }
+        Task<String> tokenTask = FirebaseMessaging.getInstance().getToken();
         // Only the outcome is logged; the token value itself is neither logged nor kept here.
         tokenTask.addOnCompleteListener(task -> {
             if (!task.isSuccessful()) {
