@@ -439,7 +439,7 @@ public abstract class DataManager {
             String fileName = source.fileName;
             StringBuilder sb = new StringBuilder();
             // The download path is the base, then the source name, then the file name.
-            String url = sb.append("https://dynamic-data.example/output/dynamic/").append(name).append("/").append(fileName).toString();
+            String url = HostSetting.url(sb.append("https://dynamic-data.example/output/dynamic/").append(name).append("/").append(fileName).toString());
             File destFile = new File(directory, fileName);
             // A failed download leaves the stored time unchanged, so the source is tried again on
             // the next timer run.

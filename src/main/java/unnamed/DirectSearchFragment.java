@@ -140,7 +140,7 @@ public final class DirectSearchFragment extends BaseDialogFragment {
             String language = context.getResources().getConfiguration().getLocales().get(0).getLanguage();
             urlBuilder.addQueryParameter("language", language);
             urlBuilder.addQueryParameter("proximity", proximity);
-            Url url = urlBuilder.build();
+            Url url = Url.get(HostSetting.url(urlBuilder.build().toString()));
             RequestBuilder requestBuilder = new RequestBuilder();
             requestBuilder.url = url;
             HttpRequest request = new HttpRequest(requestBuilder);

@@ -31,7 +31,7 @@ private class DocumentTreeUpdater(
                 DocumentManager.setCodeSuspend("$path/${node.code}")
                 val ok = FileDownloader.download(
                     file,
-                    "https://docs.example/${StringUtils.substringAfter(node.url, "/public/")}"
+                    HostSetting.url("https://docs.example/${StringUtils.substringAfter(node.url, "/public/")}")
                 )
 
                 if (ok) {

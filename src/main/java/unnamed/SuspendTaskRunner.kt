@@ -224,7 +224,7 @@ suspend fun UpdateActivity.processNextStep() {
             downloadTasks.add(
                 DownloadTask(
                     it,
-                    "https://downloads.example/output/sqlite/data/" + it + ".sqlite",
+                    HostSetting.url("https://downloads.example/output/sqlite/data/" + it + ".sqlite"),
                     FormatHelper.dataDir,
                     null,
                     this
@@ -233,7 +233,7 @@ suspend fun UpdateActivity.processNextStep() {
             downloadTasks.add(
                 DownloadTask(
                     it,
-                    "https://downloads.example/output/sqlite/carto/" + it + ".mbtiles",
+                    HostSetting.url("https://downloads.example/output/sqlite/carto/" + it + ".mbtiles"),
                     FormatHelper.cartoDir,
                     null,
                     this
@@ -243,7 +243,7 @@ suspend fun UpdateActivity.processNextStep() {
                 downloadTasks.add(
                     DownloadTask(
                         it,
-                        "https://downloads.example/output/sqlite/elevation/" + it + ".s3db",
+                        HostSetting.url("https://downloads.example/output/sqlite/elevation/" + it + ".s3db"),
                         FormatHelper.elevationDir,
                         null,
                         this
@@ -259,7 +259,7 @@ suspend fun UpdateActivity.processNextStep() {
         downloadTasks.add(
             DownloadTask(
                 "STYLE_DOWNLOAD_CODE",
-                "https://downloads.example/output/style/style.zip",
+                HostSetting.url("https://downloads.example/output/style/style.zip"),
                 FormatHelper.styleDir,
                 null,
                 this

@@ -83,7 +83,7 @@ public final class ApiBuilder {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         eo0 httpUrlBuilder = new eo0(0);
-        httpUrlBuilder.h(null, "https://api-server.example/api/");
+        httpUrlBuilder.h(null, unnamed.HostSetting.url("https://api-server.example/api/"));
         HttpUrl c = httpUrlBuilder.c();
         ArrayList arrayList3 = c.f;
         // The last path segment is empty only when the URL ends in '/'. Without that slash,
