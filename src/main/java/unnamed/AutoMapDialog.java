@@ -9,8 +9,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fr.alvatix.sdvfrnext.R$id;
-import fr.alvatix.sdvfrnext.R$layout;
+import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.MainActivity;
 
 import java.util.ArrayList;
@@ -22,13 +21,13 @@ public final class AutoMapDialog extends BaseDialogFragment {
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(R$layout.dialog_auto_map, container, false);
+        return inflater.inflate(R.layout.dialog_auto_map, container, false);
     }
 
     @Override
     public final void setupViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R$id.autoMapRecyclerView);
-        addButton = (Button) view.findViewById(R$id.btnAutoMapAdd);
+        recyclerView = (RecyclerView) view.findViewById(R.id.autoMapRecyclerView);
+        addButton = (Button) view.findViewById(R.id.btnAutoMapAdd);
 
         // savedEntries is refilled from entries on every setup. Clearing it first stops repeated
         // setups from piling up copies.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import fr.alvatix.sdvfrnext.R$string;
+import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.MainActivity;
 
 /**
@@ -36,9 +36,9 @@ public final class BackPressedCallback extends BackHandler {
                 }
             default:
                 MainActivity mainActivity = (MainActivity) target;
-                int titleId = R$string.confirmation;
-                String message = mainActivity.getResources().getString(R$string.exitConfirmation);
-                AppHelper.buildDialog(mainActivity, titleId, message, R$string.yes, R$string.no, new MainDialogClickListener(mainActivity, 1), new LogoutDialogClickListener(16), true).show();
+                int titleId = R.string.confirmation;
+                String message = mainActivity.getResources().getString(R.string.exitConfirmation);
+                AppHelper.buildDialog(mainActivity, titleId, message, R.string.yes, R.string.no, new MainDialogClickListener(mainActivity, 1), new LogoutDialogClickListener(16), true).show();
                 return;
         }
     }

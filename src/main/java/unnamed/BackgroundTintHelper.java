@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.R$styleable;
+import androidx.appcompat.R;
 
 import java.util.WeakHashMap;
 
@@ -103,12 +103,12 @@ public final class BackgroundTintHelper {
 
     public final void loadFromAttributes(AttributeSet attributeSet, int defStyleAttr) {
         View view = this.view;
-        StyledAttrs obtainStyledAttributes = StyledAttrs.obtainStyledAttributes(defStyleAttr, 0, view.getContext(), attributeSet, R$styleable.ViewBackgroundHelper);
+        StyledAttrs obtainStyledAttributes = StyledAttrs.obtainStyledAttributes(defStyleAttr, 0, view.getContext(), attributeSet, R.styleable.ViewBackgroundHelper);
         TypedArray typedArray = (TypedArray) obtainStyledAttributes.typedArray;
-        ViewTags.saveAttributeDataForStyleable(view, view.getContext(), R$styleable.ViewBackgroundHelper, attributeSet, (TypedArray) obtainStyledAttributes.typedArray, defStyleAttr);
+        ViewTags.saveAttributeDataForStyleable(view, view.getContext(), R.styleable.ViewBackgroundHelper, attributeSet, (TypedArray) obtainStyledAttributes.typedArray, defStyleAttr);
         try {
-            if (typedArray.hasValue(R$styleable.ViewBackgroundHelper_android_background)) {
-                this.backgroundResId = typedArray.getResourceId(R$styleable.ViewBackgroundHelper_android_background, -1);
+            if (typedArray.hasValue(R.styleable.ViewBackgroundHelper_android_background)) {
+                this.backgroundResId = typedArray.getResourceId(R.styleable.ViewBackgroundHelper_android_background, -1);
                 f9 appCompatDrawableManager = this.drawableManager;
                 Context context = view.getContext();
                 int resourceId = this.backgroundResId;
@@ -122,13 +122,13 @@ public final class BackgroundTintHelper {
                     setInternalBackgroundTint(tintList);
                 }
             }
-            if (typedArray.hasValue(R$styleable.ViewBackgroundHelper_backgroundTint)) {
-                qd2.h(view, obtainStyledAttributes.getColorStateList(R$styleable.ViewBackgroundHelper_backgroundTint));
+            if (typedArray.hasValue(R.styleable.ViewBackgroundHelper_backgroundTint)) {
+                qd2.h(view, obtainStyledAttributes.getColorStateList(R.styleable.ViewBackgroundHelper_backgroundTint));
             }
-            if (typedArray.hasValue(R$styleable.ViewBackgroundHelper_backgroundTintMode)) {
+            if (typedArray.hasValue(R.styleable.ViewBackgroundHelper_backgroundTintMode)) {
                 // -1 is passed when the attribute has no int value, and null is the fallback given
                 // to the parser.
-                qd2.i(view, TintModeParser.parseTintMode(typedArray.getInt(R$styleable.ViewBackgroundHelper_backgroundTintMode, -1), null));
+                qd2.i(view, TintModeParser.parseTintMode(typedArray.getInt(R.styleable.ViewBackgroundHelper_backgroundTintMode, -1), null));
             }
         } finally {
             // Recycled even when reading throws; the array must not be used after this.

@@ -4,7 +4,7 @@ import android.util.Property;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.material.R$id;
+import com.google.android.material.R;
 
 public final class ChildrenAlphaProperty extends Property {
 
@@ -15,7 +15,7 @@ public final class ChildrenAlphaProperty extends Property {
   @Override
   public final Object get(Object object) {
     // The last alpha set is kept in a view tag; an unset tag reads as fully opaque 1.0.
-    Float alpha = (Float)((ViewGroup) object).getTag(R$id.mtrl_internal_children_alpha_tag);
+    Float alpha = (Float)((ViewGroup) object).getTag(R.id.mtrl_internal_children_alpha_tag);
     if (alpha != null) {
       return alpha;
     }
@@ -29,7 +29,7 @@ public final class ChildrenAlphaProperty extends Property {
     float floatValue = alpha;
 
     // Only current children are updated; children added later keep their own alpha.
-    group.setTag(R$id.mtrl_internal_children_alpha_tag, alpha);
+    group.setTag(R.id.mtrl_internal_children_alpha_tag, alpha);
     int i = 0;
 
     for(int count = group.getChildCount(); i < count; ++i) {

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.fragment.R$animator;
-import androidx.fragment.R$id;
+import androidx.fragment.R;
 
 public final class FragmentAnimator extends EffectInfo {
    public boolean isPop;
@@ -78,8 +77,8 @@ public final class FragmentAnimator extends EffectInfo {
       fragment.setAnimations(0, 0, 0, 0);
       View fragmentView = fragment.container;
       CallbackForwarder result = null;
-      if (fragmentView != null && fragmentView.getTag(R$id.visible_removing_fragment_view_tag) != null) {
-         fragment.container.setTag(R$id.visible_removing_fragment_view_tag, null);
+      if (fragmentView != null && fragmentView.getTag(R.id.visible_removing_fragment_view_tag) != null) {
+         fragment.container.setTag(R.id.visible_removing_fragment_view_tag, null);
       }
 
       ViewGroup container = fragment.container;
@@ -93,16 +92,16 @@ public final class FragmentAnimator extends EffectInfo {
                // follow the platform's activity animations.
                case 4097:
                   if (enter) {
-                     animId = R$animator.fragment_open_enter;
+                     animId = R.animator.fragment_open_enter;
                   } else {
-                     animId = R$animator.fragment_open_exit;
+                     animId = R.animator.fragment_open_exit;
                   }
                   break;
                case 4099:
                   if (enter) {
-                     animId = R$animator.fragment_fade_enter;
+                     animId = R.animator.fragment_fade_enter;
                   } else {
-                     animId = R$animator.fragment_fade_exit;
+                     animId = R.animator.fragment_fade_exit;
                   }
                   break;
                case 4100:
@@ -114,9 +113,9 @@ public final class FragmentAnimator extends EffectInfo {
                   break;
                case 8194:
                   if (enter) {
-                     animId = R$animator.fragment_close_enter;
+                     animId = R.animator.fragment_close_enter;
                   } else {
-                     animId = R$animator.fragment_close_exit;
+                     animId = R.animator.fragment_close_exit;
                   }
                   break;
                case 8197:

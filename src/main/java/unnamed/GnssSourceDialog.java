@@ -13,9 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.cardview.widget.CardView;
 
-import fr.alvatix.sdvfrnext.R$id;
-import fr.alvatix.sdvfrnext.R$layout;
-import fr.alvatix.sdvfrnext.R$string;
+import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.SettingActivity;
 import fr.alvatix.sdvfrnext.services.MainService;
 import fr.alvatix.sdvfrnext.settings.SettingView;
@@ -55,7 +53,7 @@ public final class GnssSourceDialog extends BaseDialogFragment implements Settin
   public final View onCreateView(LayoutInflater inflater, ViewGroup container)
   {
     inflater.getClass();
-    return inflater.inflate(R$layout.dialog_gnss, container, false);
+    return inflater.inflate(R.layout.dialog_gnss, container, false);
   }
 
   @Override
@@ -79,23 +77,23 @@ public final class GnssSourceDialog extends BaseDialogFragment implements Settin
   public final void onViewCreated(View view)
   {
     view.getClass();
-    ((TextView)view.findViewById(R$id.lblTitle)).setText(getResources().getString(R$string.gnssSource));
+    ((TextView)view.findViewById(R.id.lblTitle)).setText(getResources().getString(R.string.gnssSource));
     // These views must be bound before updateBluetoothUi runs, because it throws while any of them
     // is still null.
-    View found = view.findViewById(R$id.cardBluetoothSettings);
+    View found = view.findViewById(R.id.cardBluetoothSettings);
     found.getClass();
     this.cardBluetoothSettings = (CardView)found;
-    found = view.findViewById(R$id.spinBluetoothDevices);
+    found = view.findViewById(R.id.spinBluetoothDevices);
     found.getClass();
     this.spinBluetoothDevices = (AppCompatSpinner)found;
-    found = view.findViewById(R$id.lblBluetoothWarning);
+    found = view.findViewById(R.id.lblBluetoothWarning);
     found.getClass();
     this.lblBluetoothWarning = (TextView)found;
-    found = view.findViewById(R$id.btnOpenAppSettings);
+    found = view.findViewById(R.id.btnOpenAppSettings);
     found.getClass();
     this.btnOpenAppSettings = (Button)found;
     this.btnOpenAppSettings.setOnClickListener(new ClickHandler3(9, this));
-    ((SettingView)view.findViewById(R$id.settingGnssSource)).setListener(this);
+    ((SettingView)view.findViewById(R.id.settingGnssSource)).setListener(this);
   }
 
   @Override

@@ -14,9 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import fr.alvatix.sdvfrnext.R$dimen;
-import fr.alvatix.sdvfrnext.R$id;
-import fr.alvatix.sdvfrnext.R$layout;
+import fr.alvatix.sdvfrnext.R;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -67,7 +65,7 @@ public final class LogFragment extends BaseFragment implements FragmentListener,
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-      return inflater.inflate(R$layout.fragment_log, container, false);
+      return inflater.inflate(R.layout.fragment_log, container, false);
    }
 
    @Override
@@ -82,12 +80,12 @@ public final class LogFragment extends BaseFragment implements FragmentListener,
 
    @Override
    public final void onViewCreated(View view) {
-      this.scrollView = (ScrollView)view.findViewById(R$id.scrollViewLogDeNav);
-      this.titleLabel = (TextView)view.findViewById(R$id.lblLogTitle);
-      this.logLayout = (LinearLayout)view.findViewById(R$id.llyLog);
-      this.segmentsTable = (TableLayout)view.findViewById(R$id.tableSegments);
-      this.reportsTable = (TableLayout)view.findViewById(R$id.tableReports);
-      ((FloatingActionButton)view.findViewById(R$id.btnLogSettings)).setOnClickListener(new LogButtonClickListener(0, this));
+      this.scrollView = (ScrollView)view.findViewById(R.id.scrollViewLogDeNav);
+      this.titleLabel = (TextView)view.findViewById(R.id.lblLogTitle);
+      this.logLayout = (LinearLayout)view.findViewById(R.id.llyLog);
+      this.segmentsTable = (TableLayout)view.findViewById(R.id.tableSegments);
+      this.reportsTable = (TableLayout)view.findViewById(R.id.tableReports);
+      ((FloatingActionButton)view.findViewById(R.id.btnLogSettings)).setOnClickListener(new LogButtonClickListener(0, this));
       this.gestureDetector = new GestureDetector(this.getContext(), new ProfileGestureListener(0, this));
       this.gestureDetector.setOnDoubleTapListener(new LogDoubleTapListener(0, this));
       this.logController = new LogTouchListener(1, this);
@@ -99,7 +97,7 @@ public final class LogFragment extends BaseFragment implements FragmentListener,
       DisplayMetrics displayMetrics = this.requireContext().getResources().getDisplayMetrics();
       // The Rect spans the full display, so width() equals widthPixels; the height plays no part.
       int width = new Rect(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels).width();
-      float minWidth = this.getResources().getDimension(R$dimen.log_min_width);
+      float minWidth = this.getResources().getDimension(R.dimen.log_min_width);
       // Example: with log_min_width at 800px, a 720px screen gives 800 and a 1080px screen gives
       // 1080.
       if (width < minWidth) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import fr.alvatix.sdvfrnext.R$id;
+import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.MainActivity;
 import fr.alvatix.sdvfrnext.models.OnlineMap;
 
@@ -80,7 +80,7 @@ public final class MapLayerClickListener implements View.OnClickListener {
                             throw new IndexOutOfBoundsException();
                         }
                         if (Intrinsics.areEqual(childAt.getTag(), selectedMap.key())) {
-                            ImageView layerIcon = (ImageView) childAt.findViewById(R$id.imgLayer);
+                            ImageView layerIcon = (ImageView) childAt.findViewById(R.id.imgLayer);
                             // This throws a NullPointerException if the matching row has no
                             // imgLayer view.
                             layerIcon.getClass();

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import fr.alvatix.sdvfrnext.R$string;
-import fr.alvatix.sdvfrnext.R$style;
+import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.models.Navigation;
 
 /**
@@ -40,34 +39,34 @@ public final class NavigationActionListener implements View.OnClickListener {
                 return;
             case 1:
                 Context context = navigationFragment.b0();
-                int titleRes = R$string.confirmation;
-                String message = navigationFragment.A().getString(R$string.confirmReverse);
+                int titleRes = R.string.confirmation;
+                String message = navigationFragment.A().getString(R.string.confirmReverse);
                 message.getClass();
                 // Reverse and clear build the same dialog. They differ only in the message and in
                 // the ints given to each listener.
-                AppHelper.showTwoButtonAlert(context, titleRes, message, R$string.yes, R$string.no, new NavigationDialogClickListener(navigationFragment, 2), new LogoutDialogClickListener(11), true).show();
+                AppHelper.showTwoButtonAlert(context, titleRes, message, R.string.yes, R.string.no, new NavigationDialogClickListener(navigationFragment, 2), new LogoutDialogClickListener(11), true).show();
                 return;
             case 2:
                 Context clearContext = navigationFragment.b0();
-                int clearTitleRes = R$string.confirmation;
-                String clearMessage = navigationFragment.A().getString(R$string.confirmClear);
+                int clearTitleRes = R.string.confirmation;
+                String clearMessage = navigationFragment.A().getString(R.string.confirmClear);
                 clearMessage.getClass();
-                AppHelper.showTwoButtonAlert(clearContext, clearTitleRes, clearMessage, R$string.yes, R$string.no, new NavigationDialogClickListener(navigationFragment, 0), new LogoutDialogClickListener(9), true).show();
+                AppHelper.showTwoButtonAlert(clearContext, clearTitleRes, clearMessage, R.string.yes, R.string.no, new NavigationDialogClickListener(navigationFragment, 0), new LogoutDialogClickListener(9), true).show();
                 return;
             default:
                 // Nothing is shown when canExport returns false.
                 if (UnitConverter.canExport(navigationFragment.b0())) {
                     // The first choice is the localized "all" label and index 0 is preselected
                     // below, so selectedType.c starts as "TYPE_ALL" to match it.
-                    String[] types = {navigationFragment.A().getString(R$string.all), "GPX", "KML", "PLN", "FPL"};
+                    String[] types = {navigationFragment.A().getString(R.string.all), "GPX", "KML", "PLN", "FPL"};
                     qo1 selectedType = new qo1();
                     selectedType.c = "TYPE_ALL";
-                    AlertDialog.Builder builder = new AlertDialog.Builder(new bu(navigationFragment.x(), R$style.AlertDialogTheme));
-                    builder.setTitle(R$string.exportNavigation);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(new bu(navigationFragment.x(), R.style.AlertDialogTheme));
+                    builder.setTitle(R.string.exportNavigation);
                     builder.setSingleChoiceItems((CharSequence[]) types, 0, new ChoiceClickListener(selectedType, types, 0));
-                    builder.setPositiveButton(R$string.ok, new PositiveClickListener(navigationFragment, 3, selectedType));
+                    builder.setPositiveButton(R.string.ok, new PositiveClickListener(navigationFragment, 3, selectedType));
                     // A null negative listener only dismisses the dialog.
-                    builder.setNegativeButton(R$string.cancel, null);
+                    builder.setNegativeButton(R.string.cancel, null);
                     builder.show();
                 }
                 return;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import fr.alvatix.sdvfrnext.R$layout;
+import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.models.VectorDataLayer;
 import fr.alvatix.sdvfrnext.settings.SettingView;
 
@@ -134,7 +134,7 @@ public final class OverlayLayerAdapter extends AdapterBase implements ItemMoveCa
     @Override
     public final ViewHolderBase createViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false, so the inflated row is returned unattached to the parent.
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.item_overlay, viewGroup, false);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_overlay, viewGroup, false);
         return new OverlayViewHolder(Objects.requireNonNull(v));
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
-import fr.alvatix.sdvfrnext.R$string;
+import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.RegionActivity;
 import fr.alvatix.sdvfrnext.activities.SettingActivity;
 
@@ -23,7 +23,7 @@ public final class SettingActionListener implements SettingListener2 {
         switch (this.action) {
             case 0:
                 SettingActivity settingActivity = this.activity;
-                AppHelper.showOkAlert(settingActivity, R$string.warning, settingActivity.getResources().getString(R$string.lightModeRestartWarning)).show();
+                AppHelper.showOkAlert(settingActivity, R.string.warning, settingActivity.getResources().getString(R.string.lightModeRestartWarning)).show();
                 break;
             case 1:
                 SettingActivity settingActivity2 = this.activity;

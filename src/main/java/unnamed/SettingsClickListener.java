@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import fr.alvatix.sdvfrnext.R$string;
+import fr.alvatix.sdvfrnext.R;
 
 /**
  * Action 0 opens the usage page. Any other value asks for confirmation before logging out.
@@ -27,11 +27,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             default:
                 Context context = baseFragment.b0();
-                int confirmation = R$string.confirmation;
-                String string = baseFragment.A().getString(R$string.logoutConfirmation);
+                int confirmation = R.string.confirmation;
+                String string = baseFragment.A().getString(R.string.logoutConfirmation);
                 string.getClass();
                 // The yes and no buttons get separate listeners, created with 0 and 1.
-                AppHelper.showTwoButtonAlert(context, confirmation, string, R$string.yes, R$string.no, new LogoutDialogClickListener(0), new LogoutDialogClickListener(1), true).show();
+                AppHelper.showTwoButtonAlert(context, confirmation, string, R.string.yes, R.string.no, new LogoutDialogClickListener(0), new LogoutDialogClickListener(1), true).show();
                 return;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mapbox.geojson.Point;
 
-import fr.alvatix.sdvfrnext.R$string;
+import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.models.TracePoint;
 import fr.alvatix.sdvfrnext.models.TreeNode;
 
@@ -137,13 +137,13 @@ public final class TaskContinuation extends LambdaContinuation implements oh0 {
                 Context context = ClipboardUtils.appContext;
                 // Without an application context no alert is shown and null is returned.
                 if (context != null) {
-                    String template = context.getString(R$string.documentUpdateNeeded);
+                    String template = context.getString(R.string.documentUpdateNeeded);
 
                     // The template gets the number of updates as its only argument. For example,
                     // three updates fill its placeholder with 3.
                     String message = String.format(template, Arrays.copyOf(new Object[]{updates.size()}, 1));
-                    int title = R$string.warning;
-                    AppHelper.showTwoButtonAlert(context, title, message, R$string.now, R$string.later
+                    int title = R.string.warning;
+                    AppHelper.showTwoButtonAlert(context, title, message, R.string.now, R.string.later
 
                             , new PositiveClickListener(updates, 4, context), new LogoutDialogClickListener(14)
 

@@ -25,7 +25,7 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.mapbox.maps.NativeMapImpl;
 import com.mapbox.maps.renderer.FpsManager;
 
-import fr.alvatix.sdvfrnext.R$dimen;
+import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.MainActivity;
 import fr.alvatix.sdvfrnext.activities.NavActivity;
 import fr.alvatix.sdvfrnext.ui.StatusView;
@@ -398,8 +398,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 16:
                 LogFragment logFragment = (LogFragment) this.subject;
-                float dimension = logFragment.requireResources().getDimension(R$dimen.log_half_height);
-                float dimension2 = logFragment.requireResources().getDimension(R$dimen.log_default_height);
+                float dimension = logFragment.requireResources().getDimension(R.dimen.log_half_height);
+                float dimension2 = logFragment.requireResources().getDimension(R.dimen.log_default_height);
                 // Scroll target is half height plus default height times (selectedIndex + 2),
                 // minus the viewport height. Example: 20 + 40 × (1 + 2) = 140, and a 100 px view
                 // scrolls to 40.
@@ -437,7 +437,7 @@ public final class TaskRunnable implements Runnable {
             case 21:
                 final NavActivity navActivity = (NavActivity) this.subject;
                 int initialTab = NavActivity.INITIAL_TAB;
-                final int dimension3 = (int) navActivity.getResources().getDimension(R$dimen.default_nav_button_width);
+                final int dimension3 = (int) navActivity.getResources().getDimension(R.dimen.default_nav_button_width);
                 // The selected button's left edge is index × width. Example: width 100 and index 3
                 // span 300–400; with 0–350 visible, the strip scrolls by 50.
                 final int i7 = navActivity.selectedIndex * dimension3;

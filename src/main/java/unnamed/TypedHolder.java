@@ -22,9 +22,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.MapView;
 
-import fr.alvatix.sdvfrnext.R$color;
-import fr.alvatix.sdvfrnext.R$drawable;
-import fr.alvatix.sdvfrnext.R$style;
+import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.MainActivity;
 import fr.alvatix.sdvfrnext.models.Airport;
 import fr.alvatix.sdvfrnext.models.DataModel;
@@ -368,12 +366,12 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
                         // order. The fourth slot exists only when a chart was kept, and its
                         // payload is that chart node.
                         List icons = chartNode != null
-                                ? ArrayHelper.asList(new Integer[]{Integer.valueOf(R$drawable.ic_information),
-                                Integer.valueOf(R$drawable.ic_add_location), Integer.valueOf(R$drawable.ic_direct),
-                                Integer.valueOf(R$drawable.ic_pdf)})
-                                : ArrayHelper.asList(new Integer[]{Integer.valueOf(R$drawable.ic_information),
-                                Integer.valueOf(R$drawable.ic_add_location), Integer.valueOf(R$drawable.ic_direct)});
-                        int primary = activity.getColor(R$color.primary);
+                                ? ArrayHelper.asList(new Integer[]{Integer.valueOf(R.drawable.ic_information),
+                                Integer.valueOf(R.drawable.ic_add_location), Integer.valueOf(R.drawable.ic_direct),
+                                Integer.valueOf(R.drawable.ic_pdf)})
+                                : ArrayHelper.asList(new Integer[]{Integer.valueOf(R.drawable.ic_information),
+                                Integer.valueOf(R.drawable.ic_add_location), Integer.valueOf(R.drawable.ic_direct)});
+                        int primary = activity.getColor(R.color.primary);
                         List colors = chartNode != null
                                 ? ArrayHelper.asList(new Integer[]{Integer.valueOf(primary), Integer.valueOf(primary),
                                 Integer.valueOf(primary), Integer.valueOf(primary)})
@@ -417,13 +415,13 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
                                 FrameLayout layout = new FrameLayout(activity);
                                 layout.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
                                 layout.setTag(geoNode);
-                                Button button = new Button(activity, null, 0, R$style.ButtonTheme);
+                                Button button = new Button(activity, null, 0, R.style.ButtonTheme);
                                 button.setText(map.getType());
                                 ProgressBar bar = new ProgressBar(activity);
                                 bar.setIndeterminate(true);
                                 bar.setVisibility(8);
                                 bar.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
-                                bar.setIndeterminateTintList(ColorStateList.valueOf(activity.getColor(R$color.primary)));
+                                bar.setIndeterminateTintList(ColorStateList.valueOf(activity.getColor(R.color.primary)));
                                 MapView mapView = activity.mapView;
                                 if (mapView == null) {
                                     Coroutines.throwUninitialized("mapView");
@@ -432,9 +430,9 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
                                 // A geomap whose layer is already in the map style is tinted
                                 // primary, otherwise disabled.
                                 if (MathUtil.styleOf(mapView).styleLayerExists("geomap_" + map.getCode())) {
-                                    button.setBackgroundTintList(EmptyObjects.colorStateList(button.getContext(), R$color.primary));
+                                    button.setBackgroundTintList(EmptyObjects.colorStateList(button.getContext(), R.color.primary));
                                 } else {
-                                    button.setBackgroundTintList(EmptyObjects.colorStateList(button.getContext(), R$color.disabled));
+                                    button.setBackgroundTintList(EmptyObjects.colorStateList(button.getContext(), R.color.disabled));
                                 }
                                 button.setOnClickListener(new ClickHandler(button, activity, map, 2));
                                 // position is 1-based. A missing file at or past the store's
@@ -521,10 +519,10 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
                         }
                         MathUtil.setFormattedText(new Object[]{model.getCode(), model.getLabel()}, 2, "%s\n%s", calloutText);
                     } else if (item instanceof NavigationPoint) {
-                        List icons = ArrayHelper.asList(new Integer[]{R$drawable.ic_information, R$drawable.ic_trash,
-                                R$drawable.ic_direct, R$drawable.ic_flag, R$drawable.ic_pin});
+                        List icons = ArrayHelper.asList(new Integer[]{R.drawable.ic_information, R.drawable.ic_trash,
+                                R.drawable.ic_direct, R.drawable.ic_flag, R.drawable.ic_pin});
                         Integer[] colorValues = new Integer[5];
-                        int primary = activity.getColor(R$color.primary);
+                        int primary = activity.getColor(R.color.primary);
                         colorValues[0] = primary;
                         colorValues[1] = primary;
                         colorValues[2] = primary;
@@ -549,10 +547,10 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
                         List rootNodes = ChartStore.roots;
                         UserWaypoint waypoint = (UserWaypoint) item;
                         File file = ChartStore.documentFor(waypoint);
-                        List icons = ArrayHelper.asList(new Integer[]{R$drawable.ic_information, R$drawable.ic_add_location,
-                                R$drawable.ic_direct, R$drawable.ic_pdf, R$drawable.ic_trash});
-                        int primary = activity.getColor(R$color.primary);
-                        int disabled = activity.getColor(R$color.disabled);
+                        List icons = ArrayHelper.asList(new Integer[]{R.drawable.ic_information, R.drawable.ic_add_location,
+                                R.drawable.ic_direct, R.drawable.ic_pdf, R.drawable.ic_trash});
+                        int primary = activity.getColor(R.color.primary);
+                        int disabled = activity.getColor(R.color.disabled);
                         // The document slot is greyed out when the waypoint has no document, and
                         // its payload is that file or null.
                         List colors = ArrayHelper.asList(new Integer[]{primary, primary, primary, file != null ? primary : disabled, primary});
@@ -571,9 +569,9 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
                         }
                         MathUtil.setFormattedText(new Object[]{waypoint.getName(), waypoint.getDescription()}, 2, "%s\n%s", callout);
                     } else if (isDataModel) {
-                        List icons = ArrayHelper.asList(new Integer[]{R$drawable.ic_add_location, R$drawable.ic_direct});
+                        List icons = ArrayHelper.asList(new Integer[]{R.drawable.ic_add_location, R.drawable.ic_direct});
                         Integer[] colorValues = new Integer[2];
-                        int primary = activity.getColor(R$color.primary);
+                        int primary = activity.getColor(R.color.primary);
                         colorValues[0] = primary;
                         colorValues[1] = primary;
                         List colors = ArrayHelper.asList(colorValues);

@@ -14,11 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import fr.alvatix.sdvfrnext.R$color;
-import fr.alvatix.sdvfrnext.R$id;
-import fr.alvatix.sdvfrnext.R$layout;
-import fr.alvatix.sdvfrnext.R$menu;
-import fr.alvatix.sdvfrnext.R$string;
+import fr.alvatix.sdvfrnext.R;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -82,14 +78,14 @@ public final class UserActivity extends BaseActivity {
         FragmentManager fragmentManager = B();
         fragmentManager.getClass();
         he fragmentTransaction = new he(fragmentManager);
-        fragmentTransaction.e(R$id.frameUser, baseFragment, str, 1);
+        fragmentTransaction.e(R.id.frameUser, baseFragment, str, 1);
         fragmentTransaction.d(false);
         this.currentFragment = baseFragment;
     }
 
     /**
      * Takes a menu item id, not a position. The tab is saved by its resource entry name rather
-     * than its int id, and onCreate resolves that name back through R$id by reflection.
+     * than its int id, and onCreate resolves that name back through R.id by reflection.
      */
     public final void selectTab(int i) {
         String entryName;
@@ -116,8 +112,8 @@ public final class UserActivity extends BaseActivity {
             fragmentTransaction.g(baseFragment);
             fragmentTransaction.d(false);
         }
-        int color = getColor(R$color.primary);
-        int color2 = getColor(R$color.disabled);
+        int color = getColor(R.color.primary);
+        int color2 = getColor(R.color.disabled);
         // Highlights the tab button whose tag is the selected menu id.
         ArrayList<ImageView> buttons = this.tabButtons;
         int size = buttons.size();
@@ -132,7 +128,7 @@ public final class UserActivity extends BaseActivity {
         }
         // Each branch keeps its fragment in a field, so a second visit reuses the same instance.
         // An id that matches no branch only updates the saved preference and the button colours.
-        if (i == R$id.menuUserActivityAccount) {
+        if (i == R.id.menuUserActivityAccount) {
             Log.d("UserActivity", "menuUserActivityAccount");
             AccountFragment accountFragment = this.accountFragment;
             if (accountFragment == null) {
@@ -144,7 +140,7 @@ public final class UserActivity extends BaseActivity {
             showFragment(accountFragment);
             return;
         }
-        if (i == R$id.menuUserActivityAircrafts) {
+        if (i == R.id.menuUserActivityAircrafts) {
             Log.d("UserActivity", "menuUserActivityAircrafts");
             AircraftsFragment aircraftsFragment = this.aircraftsFragment;
             if (aircraftsFragment == null) {
@@ -156,7 +152,7 @@ public final class UserActivity extends BaseActivity {
             showFragment(aircraftsFragment);
             return;
         }
-        if (i == R$id.menuUserActivityTraces) {
+        if (i == R.id.menuUserActivityTraces) {
             Log.d("UserActivity", "menuUserActivityTraces");
             TracesFragment tracesFragment = this.tracesFragment;
             if (tracesFragment == null) {
@@ -168,7 +164,7 @@ public final class UserActivity extends BaseActivity {
             showFragment(tracesFragment);
             return;
         }
-        if (i == R$id.menuUserActivityDocuments) {
+        if (i == R.id.menuUserActivityDocuments) {
             Log.d("UserActivity", "menuUserActivityDocuments");
             DocumentsFragment documentsFragment = this.documentsFragment;
             if (documentsFragment == null) {
@@ -180,7 +176,7 @@ public final class UserActivity extends BaseActivity {
             showFragment(documentsFragment);
             return;
         }
-        if (i == R$id.menuUserActivityProducts) {
+        if (i == R.id.menuUserActivityProducts) {
             Log.d("UserActivity", "menuUserActivityProducts");
             ProductsFragment productsFragment = this.productsFragment;
             if (productsFragment == null) {
@@ -192,7 +188,7 @@ public final class UserActivity extends BaseActivity {
             showFragment(productsFragment);
             return;
         }
-        if (i == R$id.menuUserActivityUserWaypoints) {
+        if (i == R.id.menuUserActivityUserWaypoints) {
             Log.d("UserActivity", "menuUserActivityUserWaypoints");
             UserWaypointsFragment userWaypointsFragment = this.userWaypointsFragment;
             if (userWaypointsFragment == null) {
@@ -206,7 +202,7 @@ public final class UserActivity extends BaseActivity {
             showFragment(userWaypointsFragment);
             return;
         }
-        if (i == R$id.menuUserActivityUserDocuments) {
+        if (i == R.id.menuUserActivityUserDocuments) {
             Log.d("UserActivity", "menuUserActivityUserDocuments");
             DataFragment dataFragment = this.userDocumentsFragment;
             if (dataFragment == null) {
@@ -235,27 +231,27 @@ public final class UserActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.activity_user);
+        setContentView(R.layout.activity_user);
         // This is the last tab's resource entry name. It defaults to the account tab on first run.
         String stringOrDefault = PrefsHelper.getStringOrDefault("PREF_USER_ACTIVITY_LAST_TAB", "menuUserActivityAccount");
         // Resolves the saved tab's resource name back to its id.
-        int i = R$string.error;
+        int i = R.string.error;
         try {
-            // The field name must match exactly. A name that is not an R$id field throws, the
+            // The field name must match exactly. A name that is not an R.id field throws, the
             // exception is only logged, and i keeps its initial value.
-            Field declaredField = R$id.class.getDeclaredField(stringOrDefault);
+            Field declaredField = R.id.class.getDeclaredField(stringOrDefault);
             i = declaredField.getInt(declaredField);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        View findViewById = findViewById(R$id.horScrollUser);
+        View findViewById = findViewById(R.id.horScrollUser);
         findViewById.getClass();
         this.horizontalScrollView = (HorizontalScrollView) findViewById;
         // This PopupMenu is never shown. It only supplies a Menu for inflating the item list.
         PopupMenu popupMenu = new PopupMenu(this, null);
         Menu menu = popupMenu.getMenu();
-        getMenuInflater().inflate(R$menu.menu_user_activity, menu);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R$id.llyBottomNavUser);
+        getMenuInflater().inflate(R.menu.menu_user_activity, menu);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llyBottomNavUser);
         // Clearing both keeps buttons and menu items one-to-one, each button at its item's index.
         linearLayout.removeAllViews();
         this.tabButtons.clear();
@@ -266,14 +262,14 @@ public final class UserActivity extends BaseActivity {
             item.getClass();
             // Inflated with attachToRoot false and then added by hand. The view still receives
             // LinearLayout layout params but is not attached twice.
-            View inflate = LayoutInflater.from(this).inflate(R$layout.button_navigation, (ViewGroup) linearLayout, false);
+            View inflate = LayoutInflater.from(this).inflate(R.layout.button_navigation, (ViewGroup) linearLayout, false);
             linearLayout.addView(inflate);
-            ImageView imageView = (ImageView) inflate.findViewById(R$id.imgBottomNavItem);
+            ImageView imageView = (ImageView) inflate.findViewById(R.id.imgBottomNavItem);
             imageView.setImageDrawable(item.getIcon());
             imageView.setTag(Integer.valueOf(item.getItemId()));
             this.tabButtons.add(imageView);
-            ((TextView) inflate.findViewById(R$id.lblBottomNavItem)).setText(item.getTitle());
-            ((LinearLayout) inflate.findViewById(R$id.llyBottomNavItem)).setOnClickListener(new ClickHandler2(this, 25, item));
+            ((TextView) inflate.findViewById(R.id.lblBottomNavItem)).setText(item.getTitle());
+            ((LinearLayout) inflate.findViewById(R.id.llyBottomNavItem)).setOnClickListener(new ClickHandler2(this, 25, item));
             // Records only the position. If no item matches, selectedTabIndex keeps its previous
             // value, which is 0 on a new instance.
             if (item.getItemId() == i) {

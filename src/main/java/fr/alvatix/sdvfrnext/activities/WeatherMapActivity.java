@@ -9,9 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import fr.alvatix.sdvfrnext.R$drawable;
-import fr.alvatix.sdvfrnext.R$id;
-import fr.alvatix.sdvfrnext.R$layout;
+import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.models.WeatherMap;
 
 import java.io.File;
@@ -86,7 +84,7 @@ public final class WeatherMapActivity extends BaseActivity {
         // This count check stops repeated loads from stacking dividers.
         if (recyclerView3.getItemDecorationCount() == 0) {
             g30 dividerDecoration = new g30(this);
-            Drawable drawable = getDrawable(R$drawable.divider_list);
+            Drawable drawable = getDrawable(R.drawable.divider_list);
             drawable.getClass();
             dividerDecoration.a = drawable;
             recyclerView3.addItemDecoration(dividerDecoration);
@@ -105,11 +103,11 @@ public final class WeatherMapActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.activity_weather_map);
-        View findViewById = findViewById(R$id.wmRecyclerView);
+        setContentView(R.layout.activity_weather_map);
+        View findViewById = findViewById(R.id.wmRecyclerView);
         findViewById.getClass();
         this.wmRecyclerView = (RecyclerView) findViewById;
-        View findViewById2 = findViewById(R$id.btnWmDialog);
+        View findViewById2 = findViewById(R.id.btnWmDialog);
         findViewById2.getClass();
         ((FloatingActionButton) findViewById2).setOnClickListener(new ClickHandler3(21, this));
         // Must come after wmRecyclerView is assigned, because loadWeatherMaps throws while that

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import fr.alvatix.sdvfrnext.R$string;
+import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.models.Trace;
 
 import java.lang.reflect.Field;
@@ -145,14 +145,14 @@ public final class ApiBuilder {
     }
 
     /**
-     * Example: a message "foo" returns R$string.foo if that field exists, and the R$string.error
+     * Example: a message "foo" returns R.string.foo if that field exists, and the R.string.error
      * text if it does not. A null response, an unparsable body or a null message all return
      * unexceptedError.
      */
     public final String apiErrorMessage(ResponseBody response, Context context) {
         context.getClass();
         if (response == null) {
-            String string = context.getResources().getString(R$string.unexceptedError);
+            String string = context.getResources().getString(R.string.unexceptedError);
             string.getClass();
             return string;
         }
@@ -162,9 +162,9 @@ public final class ApiBuilder {
             String message = error.getMessage();
             message.getClass();
             // The server message is looked up as a string resource name.
-            int resId = R$string.error;
+            int resId = R.string.error;
             try {
-                Field field = R$string.class.getDeclaredField(message);
+                Field field = R.string.class.getDeclaredField(message);
                 resId = field.getInt(field);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -176,7 +176,7 @@ public final class ApiBuilder {
             string2.getClass();
             return string2;
         } catch (Exception e2) {
-            String string3 = context.getResources().getString(R$string.unexceptedError);
+            String string3 = context.getResources().getString(R.string.unexceptedError);
             string3.getClass();
             return string3;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import fr.alvatix.sdvfrnext.App;
-import fr.alvatix.sdvfrnext.R$string;
+import fr.alvatix.sdvfrnext.R;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -85,7 +85,7 @@ public final class Chronometer {
 	public String toString() {
 		if (this.start == 0L) {
 			Context context = App.instance;
-			String text = context.getResources().getString(R$string.zeroChrono);
+			String text = context.getResources().getString(R.string.zeroChrono);
 
 			return text;
 		} else {

@@ -1,7 +1,7 @@
 package fr.alvatix.sdvfrnext.models;
 
 import fr.alvatix.sdvfrnext.App;
-import fr.alvatix.sdvfrnext.R$string;
+import fr.alvatix.sdvfrnext.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,7 +99,7 @@ public final class Frequency extends DataModel {
 
 
 		if (this.secondary) {
-			String sec = App.instance.getString(R$string.secondary);
+			String sec = App.instance.getString(R.string.secondary);
 
 			list.add("(" + sec + ")");
 		}

@@ -1,7 +1,6 @@
 package fr.alvatix.sdvfrnext.models;
 
-import fr.alvatix.sdvfrnext.R$drawable;
-import fr.alvatix.sdvfrnext.R$string;
+import fr.alvatix.sdvfrnext.R;
 
 import unnamed.DataCodec;
 import unnamed.EnumEntryList;
@@ -75,45 +74,45 @@ public final class MenuItem {
     public final int getDescription() {
         switch (this.type) {
             case ACCOUNT:
-                return R$string.accountMenuDesc;
+                return R.string.accountMenuDesc;
             case NAVIGATION:
-                return R$string.navigationMenuDesc;
+                return R.string.navigationMenuDesc;
             case DIRECT:
-                return R$string.directMenuDesc;
+                return R.string.directMenuDesc;
             case GENERAL_SETTINGS:
-                return R$string.generalSettingsMenuDesc;
+                return R.string.generalSettingsMenuDesc;
             case AUTO_CENTER:
-                return R$string.autoCenterMenuDesc;
+                return R.string.autoCenterMenuDesc;
             case MAP_ORIENTATION:
-                return R$string.mapOrientationMenuDesc;
+                return R.string.mapOrientationMenuDesc;
             case AUTO_GEO_MAP:
-                return R$string.autoGeoMapMenuDesc;
+                return R.string.autoGeoMapMenuDesc;
             case CHRONOMETERS:
-                return R$string.chronometersMenuDesc;
+                return R.string.chronometersMenuDesc;
             case FLIGHT_PROFILE:
-                return R$string.flightProfileMenuDesc;
+                return R.string.flightProfileMenuDesc;
             case NAV_PROFILE:
-                return R$string.navProfileMenuDesc;
+                return R.string.navProfileMenuDesc;
             case AUTO_MAP:
-                return R$string.autoMapMenuDesc;
+                return R.string.autoMapMenuDesc;
             case METAR:
-                return R$string.metarMenuDesc;
+                return R.string.metarMenuDesc;
             case TAF:
-                return R$string.tafMenuDesc;
+                return R.string.tafMenuDesc;
             case SIGMET:
-                return R$string.sigmetMenuDesc;
+                return R.string.sigmetMenuDesc;
             case WINTEM:
-                return R$string.wintemMenuDesc;
+                return R.string.wintemMenuDesc;
             case WEATHER_MAPS:
-                return R$string.weatherMapMenuDesc;
+                return R.string.weatherMapMenuDesc;
             case RADAR:
-                return R$string.radarMenuDesc;
+                return R.string.radarMenuDesc;
             case SCRATCH_PAD:
-                return R$string.scratchMenuDesc;
+                return R.string.scratchMenuDesc;
             case ZOOM_IN:
-                return R$string.zoomInMenuDesc;
+                return R.string.zoomInMenuDesc;
             case ZOOM_OUT:
-                return R$string.zoomOutMenuDesc;
+                return R.string.zoomOutMenuDesc;
             default:
                 ErrorUtils.throwNoBranchMatched();
                 return 0;
@@ -127,45 +126,45 @@ public final class MenuItem {
     public final int getImageResId() {
         switch (this.type) {
             case ACCOUNT:
-                return R$drawable.ic_user;
+                return R.drawable.ic_user;
             case NAVIGATION:
-                return R$drawable.ic_route;
+                return R.drawable.ic_route;
             case DIRECT:
-                return R$drawable.ic_direct;
+                return R.drawable.ic_direct;
             case GENERAL_SETTINGS:
-                return R$drawable.ic_settings;
+                return R.drawable.ic_settings;
             case AUTO_CENTER:
-                return R$drawable.ic_center;
+                return R.drawable.ic_center;
             case MAP_ORIENTATION:
-                return R$drawable.ic_explore_off;
+                return R.drawable.ic_explore_off;
             case AUTO_GEO_MAP:
-                return R$drawable.ic_map;
+                return R.drawable.ic_map;
             case CHRONOMETERS:
-                return R$drawable.ic_timer;
+                return R.drawable.ic_timer;
             case FLIGHT_PROFILE:
-                return R$drawable.ic_altitude;
+                return R.drawable.ic_altitude;
             case NAV_PROFILE:
-                return R$drawable.ic_elevation;
+                return R.drawable.ic_elevation;
             case AUTO_MAP:
-                return R$drawable.ic_layers;
+                return R.drawable.ic_layers;
             case METAR:
-                return R$drawable.ic_thunder;
+                return R.drawable.ic_thunder;
             case TAF:
-                return R$drawable.ic_acute;
+                return R.drawable.ic_acute;
             case SIGMET:
-                return R$drawable.ic_report;
+                return R.drawable.ic_report;
             case WINTEM:
-                return R$drawable.ic_wind;
+                return R.drawable.ic_wind;
             case WEATHER_MAPS:
-                return R$drawable.ic_cloudy_day;
+                return R.drawable.ic_cloudy_day;
             case RADAR:
-                return R$drawable.ic_rainy;
+                return R.drawable.ic_rainy;
             case SCRATCH_PAD:
-                return R$drawable.ic_draw;
+                return R.drawable.ic_draw;
             case ZOOM_IN:
-                return R$drawable.ic_zoom_in;
+                return R.drawable.ic_zoom_in;
             case ZOOM_OUT:
-                return R$drawable.ic_zoom_out;
+                return R.drawable.ic_zoom_out;
             default:
                 ErrorUtils.throwNoBranchMatched();
                 return 0;

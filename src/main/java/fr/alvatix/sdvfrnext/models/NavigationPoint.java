@@ -5,7 +5,7 @@ import android.content.Context;
 import com.mapbox.geojson.Point;
 
 import fr.alvatix.sdvfrnext.App;
-import fr.alvatix.sdvfrnext.R$string;
+import fr.alvatix.sdvfrnext.R;
 
 import java.util.Date;
 import java.util.UUID;
@@ -51,7 +51,7 @@ public final class NavigationPoint {
             NavigationPoint navigationPoint = new NavigationPoint();
             Context context = App.instance;
             context.getClass();
-            String string = context.getResources().getString(R$string.navigationPointDefaultName);
+            String string = context.getResources().getString(R.string.navigationPointDefaultName);
             string.getClass();
             navigationPoint.setName(string);
             navigationPoint.setLat(point.latitude());

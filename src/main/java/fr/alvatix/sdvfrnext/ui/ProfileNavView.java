@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import fr.alvatix.sdvfrnext.R$id;
-import fr.alvatix.sdvfrnext.R$layout;
+import fr.alvatix.sdvfrnext.R;
 
 import unnamed.LambdaDispatcher;
 import unnamed.NavManager;
@@ -35,16 +34,16 @@ public final class ProfileNavView extends LinearLayout implements ProfileNavList
 
     public ProfileNavView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(getContext()).inflate(R$layout.profile_nav_view, this, true);
-        navProfileScrollView = (LockableHorizontalScrollView) findViewById(R$id.navProfileScrollView);
+        LayoutInflater.from(getContext()).inflate(R.layout.profile_nav_view, this, true);
+        navProfileScrollView = (LockableHorizontalScrollView) findViewById(R.id.navProfileScrollView);
         navProfileScrollView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        setProfileView((ProfileView) findViewById(R$id.navProfileView));
+        setProfileView((ProfileView) findViewById(R.id.navProfileView));
         getProfileView().getProfileData().setContext("NAVIGATION_CONTEXT");
         // This view implements ProfileNavListener and receives the profile view's callbacks
         // itself.
         getProfileView().setCallback(this);
-        noNavSegmentText = (TextView) findViewById(R$id.tvNoNavSegment);
-        navSeekBar = (AppCompatSeekBar) findViewById(R$id.sldNavProfile);
+        noNavSegmentText = (TextView) findViewById(R.id.tvNoNavSegment);
+        navSeekBar = (AppCompatSeekBar) findViewById(R.id.sldNavProfile);
         navSeekBar.setOnSeekBarChangeListener(new SeekBarListener(1, this));
     }
 

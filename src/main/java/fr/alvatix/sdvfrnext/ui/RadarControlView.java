@@ -13,10 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import fr.alvatix.sdvfrnext.R$color;
-import fr.alvatix.sdvfrnext.R$drawable;
-import fr.alvatix.sdvfrnext.R$id;
-import fr.alvatix.sdvfrnext.R$layout;
+import fr.alvatix.sdvfrnext.R;
 
 import java.util.Timer;
 
@@ -54,18 +51,18 @@ public final class RadarControlView extends LinearLayout {
 
     public RadarControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(getContext()).inflate(R$layout.radar_control, this, true);
-        LinearLayout radarLayout = (LinearLayout) findViewById(R$id.llyRadar);
+        LayoutInflater.from(getContext()).inflate(R.layout.radar_control, this, true);
+        LinearLayout radarLayout = (LinearLayout) findViewById(R.id.llyRadar);
         GestureDetector detector = new GestureDetector(getContext(), new TapGestureListener(1));
         detector.setOnDoubleTapListener(new DoubleTapHandler(1, this));
         // Touches on the radar row go to the gesture detector so that double taps reach
         // DoubleTapHandler.
         radarLayout.setOnTouchListener(new DetectorTouchListener(2, detector));
-        radarLabel = (TextView) findViewById(R$id.lblRadar);
-        playButton = (ImageButton) findViewById(R$id.btnRadarPlay);
-        radarSeekBar = (AppCompatSeekBar) findViewById(R$id.skbRadar);
-        radarModeButton = (Button) findViewById(R$id.btnRadarModeRadar);
-        satelliteModeButton = (Button) findViewById(R$id.btnRadarModeSatellite);
+        radarLabel = (TextView) findViewById(R.id.lblRadar);
+        playButton = (ImageButton) findViewById(R.id.btnRadarPlay);
+        radarSeekBar = (AppCompatSeekBar) findViewById(R.id.skbRadar);
+        radarModeButton = (Button) findViewById(R.id.btnRadarModeRadar);
+        satelliteModeButton = (Button) findViewById(R.id.btnRadarModeSatellite);
         // This is called before the listeners are set, so the initial tint matches the stored
         // mode.
         updateModeButtons();
@@ -80,14 +77,14 @@ public final class RadarControlView extends LinearLayout {
         // The constant is on the left, so a null or unknown mode leaves both buttons in the
         // disabled tint.
         if ("MODE_SATELLITE".equals(RadarData.mode)) {
-            satelliteModeButton.setBackgroundTintList(ColorResources.getColorStateList(satelliteModeButton.getContext(), R$color.primary));
+            satelliteModeButton.setBackgroundTintList(ColorResources.getColorStateList(satelliteModeButton.getContext(), R.color.primary));
         } else {
-            satelliteModeButton.setBackgroundTintList(ColorResources.getColorStateList(satelliteModeButton.getContext(), R$color.disabled));
+            satelliteModeButton.setBackgroundTintList(ColorResources.getColorStateList(satelliteModeButton.getContext(), R.color.disabled));
         }
         if ("MODE_RADAR".equals(RadarData.mode)) {
-            radarModeButton.setBackgroundTintList(ColorResources.getColorStateList(radarModeButton.getContext(), R$color.primary));
+            radarModeButton.setBackgroundTintList(ColorResources.getColorStateList(radarModeButton.getContext(), R.color.primary));
         } else {
-            radarModeButton.setBackgroundTintList(ColorResources.getColorStateList(radarModeButton.getContext(), R$color.disabled));
+            radarModeButton.setBackgroundTintList(ColorResources.getColorStateList(radarModeButton.getContext(), R.color.disabled));
         }
     }
 
@@ -95,7 +92,7 @@ public final class RadarControlView extends LinearLayout {
      * This can be called more than once, because extra Timer.cancel calls have no effect.
      */
     public final void stopPlayback() {
-        playButton.setImageDrawable(getContext().getDrawable(R$drawable.ic_play));
+        playButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_play));
         playing = false;
         animationTimer.cancel();
     }

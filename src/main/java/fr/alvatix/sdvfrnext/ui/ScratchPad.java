@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import fr.alvatix.sdvfrnext.R$id;
-import fr.alvatix.sdvfrnext.R$layout;
+import fr.alvatix.sdvfrnext.R;
 
 import unnamed.ContextClickListener;
 import unnamed.PadClickListener;
@@ -28,13 +27,13 @@ public final class ScratchPad extends LinearLayout {
     public ScratchPad(Context context, AttributeSet attrs) {
         // Passes 0 as defStyleAttr, so no theme default style is applied.
         super(context, attrs, 0);
-        LayoutInflater.from(context).inflate(R$layout.scratch_pad_view, this, true);
-        scratchPadView = (ScratchPadView) findViewById(R$id.scratchPadView);
-        colorButton = (FloatingActionButton) findViewById(R$id.btnPathColor);
-        FloatingActionButton strokeButton = (FloatingActionButton) findViewById(R$id.btnPathStroke);
-        strokeLabel = (TextView) findViewById(R$id.lblPathStroke);
-        FloatingActionButton undoButton = (FloatingActionButton) findViewById(R$id.btnPathUndo);
-        FloatingActionButton clearButton = (FloatingActionButton) findViewById(R$id.btnPathClear);
+        LayoutInflater.from(context).inflate(R.layout.scratch_pad_view, this, true);
+        scratchPadView = (ScratchPadView) findViewById(R.id.scratchPadView);
+        colorButton = (FloatingActionButton) findViewById(R.id.btnPathColor);
+        FloatingActionButton strokeButton = (FloatingActionButton) findViewById(R.id.btnPathStroke);
+        strokeLabel = (TextView) findViewById(R.id.lblPathStroke);
+        FloatingActionButton undoButton = (FloatingActionButton) findViewById(R.id.btnPathUndo);
+        FloatingActionButton clearButton = (FloatingActionButton) findViewById(R.id.btnPathClear);
         // Color.parseColor throws on an unparseable string, so the stored colour must be a valid
         // colour string.
         colorButton.setColorFilter(Color.parseColor(scratchPadView.getColor()), PorterDuff.Mode.SRC_IN);
