@@ -62,14 +62,14 @@ public final class AccountFragment extends BaseFragment {
 
     @Override
     public final void onPause() {
-        this.called = true;
+        super.onPause();
         // Stops further refresh runs while paused. A run already in progress still completes.
         this.refreshTimer.cancel();
     }
 
     @Override
     public final void onResume() {
-        this.called = true;
+        super.onResume();
         // Timer tasks run on the timer's own background thread, so DelayedTask gets a main-looper
         // handler.
         Handler handler = new Handler(Looper.getMainLooper());

@@ -6,6 +6,7 @@ import fr.alvatix.sdvfrnext.activities.AircraftFormActivity;
 import fr.alvatix.sdvfrnext.models.AircraftStation;
 
 import java.util.List;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * action 0 opens the station dialog. Action 1 only drops the station from the selection. Any other
@@ -29,12 +30,12 @@ public final class AircraftStationClickListener implements View.OnClickListener 
         switch (action) {
             case 0: {
                 AircraftFormActivity activity = (AircraftFormActivity) ((ActivityHolder) adapter.info).activity;
-                FragmentManager fragmentManager = activity.B();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 // The tag lookup keeps repeated clicks from stacking a second dialog.
                 if (fragmentManager.B("AircraftStationDialog") == null) {
                     StationDialogFragment stationDialogFragment = new StationDialogFragment();
                     stationDialogFragment.station = station;
-                    stationDialogFragment.h0(fragmentManager, "AircraftStationDialog");
+                    stationDialogFragment.show(fragmentManager, "AircraftStationDialog");
                 }
                 break;
             }

@@ -6,6 +6,7 @@ import fr.alvatix.sdvfrnext.models.AircraftStation;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Database action chosen by classId: 0 inserts the aircraft, 1 deletes it, 2 reconciles it with

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.locks.ReentrantLock;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Shows one airport: code, name, elevation and tabs. The PDF button's action depends on how many
@@ -46,11 +47,11 @@ public final class AirportDialog extends BaseDialogFragment {
     public final void onCreate(Bundle state) {
         super.onCreate(state);
 
-        if (arguments != null) {
+        if (getArguments() != null) {
             // The airport comes from the JSON argument. Without arguments the default empty
             // Airport and NOTAMs-off stay in place.
-            this.airport = (Airport) new Gson().fromJson(arguments.getString("ARG_AIRPORT"), Airport.class);
-            this.openNotams = arguments.getBoolean("ARG_OPEN_NOTAMS", false);
+            this.airport = (Airport) new Gson().fromJson(getArguments().getString("ARG_AIRPORT"), Airport.class);
+            this.openNotams = getArguments().getBoolean("ARG_OPEN_NOTAMS", false);
         }
     }
 

@@ -68,8 +68,8 @@ public final class AutoMapDialog extends BaseDialogFragment {
     public final void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
         // Only a MainActivity host is told about the dismissal; other hosts get no callback.
-        if (getHostActivity() instanceof MainActivity) {
-            ((MainActivity) getHostActivity()).onDialogDismissed(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).onDialogDismissed(true);
         }
     }
 }

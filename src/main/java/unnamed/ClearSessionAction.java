@@ -1,6 +1,7 @@
 package unnamed;
 
 import fr.alvatix.sdvfrnext.models.Navigation;
+import kotlin.Unit;
 
 public final class ClearSessionAction implements Invokable {
     public final boolean clearSession;

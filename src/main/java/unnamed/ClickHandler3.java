@@ -31,6 +31,7 @@ import fr.alvatix.sdvfrnext.ui.CoordKeyboardView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One listener for many buttons: kind picks the action and the type target must have. A target of
@@ -59,10 +60,10 @@ public final class ClickHandler3 implements View.OnClickListener {
             case 1:
                 AlternatesView alternatesView = (AlternatesView) this.target;
                 Context viewContext = alternatesView.getContext();
-                HostActivity hostActivity = viewContext instanceof HostActivity ? (HostActivity) viewContext : null;
+                FragmentActivity hostActivity = viewContext instanceof FragmentActivity ? (FragmentActivity) viewContext : null;
                 DialogManager dialogManager = hostActivity != null ? hostActivity.getDialogManager() : null;
                 // The tag lookup stops repeated taps from stacking a second alternates dialog.
-                // Nothing opens when the context is not a HostActivity.
+                // Nothing opens when the context is not a FragmentActivity.
                 if (dialogManager != null && dialogManager.findByTag("AlternatesDialog") == null) {
                     AlternatesDialog alternatesDialog = new AlternatesDialog();
                     alternatesDialog.alternatesView = alternatesView;

@@ -14,6 +14,7 @@ import fr.alvatix.sdvfrnext.ui.DataBlocksView;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import androidx.fragment.app.FragmentActivity;
 
 public final class DataBlocksDialog extends BaseDialogFragment implements SettingListener2 {
     /**
@@ -99,8 +100,8 @@ public final class DataBlocksDialog extends BaseDialogFragment implements Settin
     public final void onDismiss(DialogInterface dialoginterface2){
         super.onDismiss(dialoginterface2);
         // Only a MainActivity host refreshes its data blocks after the dialog closes.
-        if(this.getHostActivity() instanceof MainActivity) {
-            HostActivity hostedActivity = this.getHostActivity();
+        if(this.getActivity() instanceof MainActivity) {
+            FragmentActivity hostedActivity = this.getActivity();
             ((MainActivity) hostedActivity).setupDataBlocksView();
         }
     }

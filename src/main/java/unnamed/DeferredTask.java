@@ -5,6 +5,7 @@ import com.mapbox.geojson.Point;
 import fr.alvatix.sdvfrnext.models.Navigation;
 
 import java.io.IOException;
+import kotlin.Unit;
 
 /**
  * kind 0 sends a stream reset on a connection. Any other kind moves and renames a navigation

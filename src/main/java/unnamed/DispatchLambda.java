@@ -12,6 +12,7 @@ import fr.alvatix.sdvfrnext.models.TracePoint;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Single function object holding many unrelated bodies: index picks the body, and the expected

@@ -296,7 +296,7 @@ public final class DocumentsFragment extends if0 implements LifecycleCallbacks {
         }
 
         ResultCallback callback = new ResultCallback(this);
-        TableHost adapter = new TableHost(visibleNodes, this.b0(), callback, this.firstLoad);
+        TableHost adapter = new TableHost(visibleNodes, this.requireContext(), callback, this.firstLoad);
         recyclerView = this.documentRecyclerView;
         recyclerView.setAdapter(adapter);
         // Without a layout manager there was nothing to restore.

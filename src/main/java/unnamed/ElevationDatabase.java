@@ -3,9 +3,13 @@ package unnamed;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.core.math.MathUtils;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Locale;
+
+import kotlin.math.MathKt;
 
 /**
  * Looks up elevation data in a tile-based database.
@@ -58,8 +62,8 @@ public final class ElevationDatabase
                         double cellSizeArcSec = tileCursor.getDouble(3);
 
                         // Calculate row and column
-                        int rowId = MathUtil.roundToInt((tileMaxLatitudeWgs84 - latitudeWgs84) / cellSizeArcSec) + 1;
-                        int columnId = binsPerArcSec - MathUtil.roundToInt((tileMaxLongitudeWgs84 - longitudeWgs84) / cellSizeArcSec);
+                        int rowId = MathKt.roundToInt((tileMaxLatitudeWgs84 - latitudeWgs84) / cellSizeArcSec) + 1;
+                        int columnId = binsPerArcSec - MathKt.roundToInt((tileMaxLongitudeWgs84 - longitudeWgs84) / cellSizeArcSec);
 
                         // Clamp values
                         if (rowId < 1) rowId = 1;
@@ -75,7 +79,7 @@ public final class ElevationDatabase
                         ))
                         {
                             // The stored value is converted to feet. Example: 100 becomes 328.
-                            if (elevationCursor.moveToFirst()) return MathUtil.roundToInt(elevationCursor.getInt(0) / 0.3048);
+                            if (elevationCursor.moveToFirst()) return MathKt.roundToInt(elevationCursor.getInt(0) / 0.3048);
                         }
                     }
                 }
@@ -100,8 +104,8 @@ public final class ElevationDatabase
                         int totalCellsPerSide = tileCursor.getInt(4);
 
                         // Calculate row and column
-                        int rowId = ByteUtils.clamp((int)((tileMaxLatitudeWgs84 - latitudeWgs84) / cellSizeArcSec) + 1, 1, totalCellsPerSide);
-                        int columnId = ByteUtils.clamp(totalCellsPerSide - (int)((tileMaxLongitudeWgs84 - longitudeWgs84) / cellSizeArcSec), 1, totalCellsPerSide);
+                        int rowId = MathUtils.clamp((int)((tileMaxLatitudeWgs84 - latitudeWgs84) / cellSizeArcSec) + 1, 1, totalCellsPerSide);
+                        int columnId = MathUtils.clamp(totalCellsPerSide - (int)((tileMaxLongitudeWgs84 - longitudeWgs84) / cellSizeArcSec), 1, totalCellsPerSide);
 
                         // Query elevation from `tiles_row` table (array of shorts)
                         try(Cursor elevationCursor = database.rawQuery(
@@ -125,7 +129,7 @@ public final class ElevationDatabase
 
                                     // A stored -9999 marks a missing cell. It is returned as the
                                     // default, not converted to feet.
-                                    if (quantizedElevation != -9999) return MathUtil.roundToInt(quantizedElevation / 0.3048);
+                                    if (quantizedElevation != -9999) return MathKt.roundToInt(quantizedElevation / 0.3048);
                                 }
                             }
                         }

@@ -67,14 +67,14 @@ public final class ExternalTrafficDialog extends BaseDialogFragment implements
         // options are shown. Nothing restarts while the activity has no service.
         if (pref.equals("PREF_EXTERNAL_SOURCE")) {
             updateVisibility();
-            SettingActivity activity = (SettingActivity) getHostActivity();
+            SettingActivity activity = (SettingActivity) getActivity();
             MainService service = activity.mainService;
             if (service != null) {
                 service.stopExternalSource();
                 service.startExternalSource();
             }
         } else {
-            SettingActivity activity = (SettingActivity) getHostActivity();
+            SettingActivity activity = (SettingActivity) getActivity();
             MainService service = activity.mainService;
             if (service != null) {
                 service.stopExternalSource();

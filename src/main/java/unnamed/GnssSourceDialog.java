@@ -59,7 +59,7 @@ public final class GnssSourceDialog extends BaseDialogFragment implements Settin
   @Override
   public final void onStart()
   {
-    this.called = true;
+    super.onStart();
     // Refreshes on every start so that a permission granted in app settings is picked up.
     updateBluetoothUi();
   }

@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.Timer;
+import kotlin.Unit;
 
 public final class LambdaDispatcher implements ActionFunction2 {
     // Several single-argument lambdas share this class; kind selects the body, payload is the captured value.

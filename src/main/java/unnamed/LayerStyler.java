@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * styleType picks one of three line-layer styles, all colored by base; any other value styles a
  * SymbolLayerBuilder, so the argument's type must match styleType.

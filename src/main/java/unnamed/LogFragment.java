@@ -70,7 +70,7 @@ public final class LogFragment extends BaseFragment implements FragmentListener,
 
    @Override
    public final void onResume() {
-      this.called = true;
+      super.onResume();
       // Width is recomputed on every resume so the log matches the current screen before it is
       // refreshed.
       this.updateLogWidth();
@@ -118,7 +118,7 @@ public final class LogFragment extends BaseFragment implements FragmentListener,
 
    @Override
    public final void onConfigurationChanged(Configuration newConfig) {
-      this.called = true;
+      super.onConfigurationChanged(newConfig);
       // Rotation or resizing changes widthPixels, so the width is recomputed here without
       // reloading the log.
       this.updateLogWidth();

@@ -25,17 +25,17 @@ public final class MainLongClickListener implements View.OnLongClickListener {
         switch (i) {
             case 0: {
                 int flags = MainActivity.DEFAULT_FLAGS;
-                new GraphicalNotamDialog().h0(activity.B(), "GraphicalNotamDialog");
+                new GraphicalNotamDialog().show(activity.getSupportFragmentManager(), "GraphicalNotamDialog");
                 return true;
             }
             case 1: {
                 int flags = MainActivity.DEFAULT_FLAGS;
-                new UserWaypointFilterDialog().h0(activity.B(), "UWFilterDialog");
+                new UserWaypointFilterDialog().show(activity.getSupportFragmentManager(), "UWFilterDialog");
                 return true;
             }
             case 2: {
                 int flags = MainActivity.DEFAULT_FLAGS;
-                new ChronoDialog().h0(activity.B(), "ChronoDialog");
+                new ChronoDialog().show(activity.getSupportFragmentManager(), "ChronoDialog");
                 return true;
             }
             case 3: {
@@ -51,7 +51,7 @@ public final class MainLongClickListener implements View.OnLongClickListener {
             }
             case 5: {
                 int flags = MainActivity.DEFAULT_FLAGS;
-                new AutoMapDialog().h0(activity.B(), "AutoMapDialog");
+                new AutoMapDialog().show(activity.getSupportFragmentManager(), "AutoMapDialog");
                 return true;
             }
             // Any other action value opens the data blocks dialog, preset from the current view.
@@ -61,7 +61,7 @@ public final class MainLongClickListener implements View.OnLongClickListener {
                 DataBlocksView dataBlocksView = activity.dataBlocksView;
                 if (dataBlocksView != null) {
                     dataBlocksDialog.selectedPreset = dataBlocksView.getPreset();
-                    dataBlocksDialog.h0(activity.B(), "DataBlocksDialog");
+                    dataBlocksDialog.show(activity.getSupportFragmentManager(), "DataBlocksDialog");
                     return true;
                 }
                 // Reached when dataBlocksView is still null. The throw null raises

@@ -12,6 +12,10 @@ import fr.alvatix.sdvfrnext.activities.MainActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Runs one of five two-argument coroutine bodies, chosen by variant, so a single class covers
@@ -181,7 +185,7 @@ public final class MapStyleCoroutine extends LambdaContinuation implements Suspe
                         JobHandle job = Jobs.newJob();
                         SuspendBlock block = new SuspendBlock(job, (SuspendFunction2) captured, null, 13);
                         CoroutineContext combined = ContextMerger.combine(DetachedScope.INSTANCE, dispatcher, true);
-                        DefaultDispatcher defaultDispatcher = DispatcherProvider.DEFAULT;
+                        CoroutineDispatcher defaultDispatcher = DispatcherProvider.DEFAULT;
                         // The default dispatcher is added only when the merged context has no
                         // interceptor of its own.
                         CoroutineContext launchContext = combined != defaultDispatcher && combined.get(interceptorKey) == null

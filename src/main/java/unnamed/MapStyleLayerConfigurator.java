@@ -1,6 +1,7 @@
 package unnamed;
 
 import fr.alvatix.sdvfrnext.activities.MainActivity;
+import kotlin.Unit;
 
 /**
  * The constructor chooses the mode. Kind 0 styles a fill-extrusion layer from a feature property

@@ -39,6 +39,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Unit;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Serves many callback interfaces at once. kind picks the behaviour, and payload and target hold
@@ -444,7 +446,7 @@ public final class MultiTask implements GuardedAction, Transform, ErrorCallback,
                     TappedAreaDialog dialog = (TappedAreaDialog) target;
                     // The list is appended to and never cleared here, so earlier entries stay.
                     ArrayList tappedAreas = dialog.tappedAreas;
-                    HostActivity activity = (MainActivity) payload;
+                    FragmentActivity activity = (MainActivity) payload;
                     expected.getClass();
                     if (expected.getValue() != null) {
                         Object value = expected.getValue();

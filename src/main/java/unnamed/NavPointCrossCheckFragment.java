@@ -20,6 +20,7 @@ import fr.alvatix.sdvfrnext.models.NavigationPoint;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Locale;
+import androidx.fragment.app.Fragment;
 
 /**
  * Shows the stored cross check for the point chosen in the parent dialog and lists the navaids
@@ -54,7 +55,7 @@ public final class NavPointCrossCheckFragment extends BaseFragment {
         crossRef.getClass();
         crossRecyclerView = (RecyclerView) crossRef;
 
-        BaseFragment parent = parentFragment;
+        Fragment parent = getParentFragment();
         parent.getClass();
         // The parent must be a NavPointDialog; any other parent fails this cast.
         int index = ((NavPointDialog) parent).selectedTabIndex;
@@ -102,7 +103,7 @@ public final class NavPointCrossCheckFragment extends BaseFragment {
             list.addAll(db.queryNavaids(buffered, "", true, true));
         }
 
-        BaseFragment selfRef = this.parentFragment;
+        Fragment selfRef = getParentFragment();
         selfRef.getClass();
         int selectedIndex = ((NavPointDialog) selfRef).selectedTabIndex;
         CrossCheck.Companion companion = CrossCheck.Companion;
@@ -143,7 +144,7 @@ public final class NavPointCrossCheckFragment extends BaseFragment {
             DividerDecoration decor = new DividerDecoration(ctx);
             Drawable divider = ctx.getDrawable(R.drawable.divider_list);
             divider.getClass();
-            decor.divider = divider;
+            decor.setDrawable(divider);
             crossView2.addItemDecoration(decor);
         }
 

@@ -41,7 +41,7 @@ public final class NavPointFrequencyFragment extends BaseFragment {
         editFrequency = view.findViewById(R.id.edtReportFreq);
         frequencyList = view.findViewById(R.id.freqView);
 
-        NavPointDialog dialog = (NavPointDialog) parent;
+        NavPointDialog dialog = (NavPointDialog) getParentFragment();
         int tabIndex = dialog.selectedTabIndex;
 
         // The same tab index goes to the text watcher and the click handler, so their edits apply

@@ -38,7 +38,7 @@ public final class NavigationActionListener implements View.OnClickListener {
                 textView.setText(NavManager.getNavigation().getTitle());
                 return;
             case 1:
-                Context context = navigationFragment.b0();
+                Context context = navigationFragment.requireContext();
                 int titleRes = R.string.confirmation;
                 String message = navigationFragment.A().getString(R.string.confirmReverse);
                 message.getClass();
@@ -47,7 +47,7 @@ public final class NavigationActionListener implements View.OnClickListener {
                 AppHelper.showTwoButtonAlert(context, titleRes, message, R.string.yes, R.string.no, new NavigationDialogClickListener(navigationFragment, 2), new LogoutDialogClickListener(11), true).show();
                 return;
             case 2:
-                Context clearContext = navigationFragment.b0();
+                Context clearContext = navigationFragment.requireContext();
                 int clearTitleRes = R.string.confirmation;
                 String clearMessage = navigationFragment.A().getString(R.string.confirmClear);
                 clearMessage.getClass();
@@ -55,7 +55,7 @@ public final class NavigationActionListener implements View.OnClickListener {
                 return;
             default:
                 // Nothing is shown when canExport returns false.
-                if (UnitConverter.canExport(navigationFragment.b0())) {
+                if (UnitConverter.canExport(navigationFragment.requireContext())) {
                     // The first choice is the localized "all" label and index 0 is preselected
                     // below, so selectedType.c starts as "TYPE_ALL" to match it.
                     String[] types = {navigationFragment.A().getString(R.string.all), "GPX", "KML", "PLN", "FPL"};

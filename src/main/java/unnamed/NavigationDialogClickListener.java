@@ -3,6 +3,8 @@ package unnamed;
 import android.content.DialogInterface;
 
 import fr.alvatix.sdvfrnext.models.Navigation;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 
 public final class NavigationDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -17,7 +19,7 @@ public final class NavigationDialogClickListener implements DialogInterface.OnCl
   @Override
   public final void onClick(DialogInterface it, int i) {
     int which = this.which;
-    FragmentBase owner = this.owner;
+    NavigationFragment owner = this.owner;
     // which picks the action: 0 clears the session, while the other values show the same dialog
     // with the owner-bound handler in different positions.
     switch (which) {
@@ -27,8 +29,8 @@ public final class NavigationDialogClickListener implements DialogInterface.OnCl
           PreferenceStore.edit().remove("PREF_SESSION_NAVIGATION_JSON").commit();
           Navigation navigation = NavigationManager.navigation;
           NavigationManager.reset(true);
-          FragmentBase parent = owner.parentFragment;
-          ((DialogFragmentBase) parent).dismissInternal(false, false);
+          Fragment parent = owner.getParentFragment();
+          ((DialogFragment) parent).dismiss();
           return;
         }
       case 1:

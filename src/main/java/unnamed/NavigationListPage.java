@@ -72,7 +72,7 @@ public final class NavigationListPage extends BaseFragment {
         addButton.setVisibility(hideAddButton ? 8 : 0);
         addButton.setOnClickListener(new ClickListener(10, this));
 
-        Coroutines.launch(CoroutineUtils.lifecycleScope(getLifecycleOwner()), null, null, new NavigationPageJob(this, null, 1), 3);
+        Coroutines.launch(CoroutineUtils.lifecycleScope(getViewLifecycleOwner()), null, null, new NavigationPageJob(this, null, 1), 3);
     }
 
     /**
@@ -131,7 +131,7 @@ public final class NavigationListPage extends BaseFragment {
         List finalList = ListUtils.sortWith(sortedList, new SortComparator(17));
         ArrayList displayList = new ArrayList(finalList);
         
-        View recyclerContainer = this.rootView;
+        View recyclerContainer = getView();
         RecyclerView recyclerView = null;
         // rootView is null before the view exists. The check below then throws instead of
         // continuing.

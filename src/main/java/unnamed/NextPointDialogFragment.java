@@ -38,7 +38,7 @@ public final class NextPointDialogFragment extends BaseDialogFragment {
         // * SET CLICK ACTIONS * //
         llyNextPoint.setOnLongClickListener(v -> {
             // A long press anywhere on the row closes the dialog.
-            closeDialog(false, false);
+            dismiss();
             return true;
         });
         TextView lblNextPointName = view.findViewById(R.id.lblNextPointName);
@@ -75,7 +75,7 @@ public final class NextPointDialogFragment extends BaseDialogFragment {
             lblNextPointFrequency.setText(cPoint.getFrequency());
         } else {
             // With no selected point the dialog closes at once.
-            closeDialog(false, false);
+            dismiss();
         }
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 
 import fr.alvatix.sdvfrnext.activities.OpenActivity;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class OpenUriTask implements Invokable {
 	public final int taskType;
@@ -25,11 +26,11 @@ public final class OpenUriTask implements Invokable {
 		switch (whichTask) {
 			case 0:
 				int requestCode = OpenActivity.DEFAULT_RESULT_CODE;
-				ApplicationScope coroutineScope = DefaultDispatchers.DEFAULT;
+				CoroutineDispatcher coroutineScope = DefaultDispatchers.DEFAULT;
 				return CoroutineLauncher.launch(MathUtil.createScope(IoDispatchers.DISPATCHER), null, null, new OpenUriContinuation(openActivity, uri, null, 0), 3);
 			default:
 				int requestCode2 = OpenActivity.DEFAULT_RESULT_CODE;
-				ApplicationScope coroutineScope2 = DefaultDispatchers.DEFAULT;
+				CoroutineDispatcher coroutineScope2 = DefaultDispatchers.DEFAULT;
 				return CoroutineLauncher.launch(MathUtil.createScope(IoDispatchers.DISPATCHER), null, null, new OpenUriContinuation(openActivity, uri, null, 1), 3);
 		}
 	}

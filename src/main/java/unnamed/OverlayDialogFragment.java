@@ -17,6 +17,7 @@ import fr.alvatix.sdvfrnext.activities.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import androidx.fragment.app.FragmentActivity;
 
 public final class OverlayDialogFragment extends BaseDialogFragment {
     public final MapLayer overlaySource;
@@ -41,8 +42,8 @@ public final class OverlayDialogFragment extends BaseDialogFragment {
         MapLayer mapLayer = this.overlaySource;
         ArrayList overlayLayers = mapLayer.getOverlays();
         TextView titleLabel = null;
-        if (rootView != null) {
-            view2 = rootView.findViewById(R.id.lblTitle);
+        if (getView() != null) {
+            view2 = getView().findViewById(R.id.lblTitle);
         } else {
             view2 = null;
         }
@@ -50,15 +51,15 @@ public final class OverlayDialogFragment extends BaseDialogFragment {
         if (titleLabel2 != null) {
             titleLabel2.setText(getResources().getString(R.string.overlayDialogTitle));
         }
-        if (rootView != null) {
-            titleLabel = (Button) rootView.findViewById(R.id.btnDeleteOverlay);
+        if (getView() != null) {
+            titleLabel = (Button) getView().findViewById(R.id.btnDeleteOverlay);
         }
         Button deleteBtn = (Button) titleLabel;
         if (deleteBtn != null) {
             deleteBtn.setOnClickListener(new ClickHandler3(14, this));
         }
-        if (rootView != null) {
-            view = rootView.findViewById(R.id.overlayRecyclerView);
+        if (getView() != null) {
+            view = getView().findViewById(R.id.overlayRecyclerView);
         }
         RecyclerView recyclerView = (RecyclerView) view;
         // The layout must contain overlayRecyclerView. Without it this throws before any setup.
@@ -96,7 +97,7 @@ public final class OverlayDialogFragment extends BaseDialogFragment {
     public final void onDismiss(DialogInterface dialogInterface) {
         Objects.requireNonNull(dialogInterface);
         super.onDismiss(dialogInterface);
-        HostActivity hostActivity = getActivity();
+        FragmentActivity hostActivity = getActivity();
         Objects.requireNonNull(hostActivity);
         MainActivity mainActivity = (MainActivity) hostActivity;
         // When pendingRemoval is set, the layer is only hidden and never added back.

@@ -6,6 +6,7 @@ import fr.alvatix.sdvfrnext.activities.MainActivity;
 import fr.alvatix.sdvfrnext.models.Navigation;
 import fr.alvatix.sdvfrnext.models.NavigationPoint;
 import fr.alvatix.sdvfrnext.models.NavigationSegment;
+import kotlin.Unit;
 
 /**
  * Mode 0 inserts the point at the index carried in its altitude, while any other mode appends it.

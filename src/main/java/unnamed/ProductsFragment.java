@@ -54,7 +54,7 @@ public final class ProductsFragment extends BaseFragment {
     }
 
     public final void loadProducts() {
-        ProgressBar progressBar = (ProgressBar) (rootView.findViewById(R.id.pgbProductView));
+        ProgressBar progressBar = (ProgressBar) (getView().findViewById(R.id.pgbProductView));
         // The spinner stays visible until applyFilter hides it.
         progressBar.setVisibility(View.VISIBLE);
 
@@ -71,13 +71,13 @@ public final class ProductsFragment extends BaseFragment {
         // The checked id is -1 when no radio button is selected.
         ArrayList products = ProductCatalog.filter(productGroup.getCheckedRadioButtonId(), filter);
 
-        ListView productView = (ListView) (rootView.findViewById(R.id.productView));
+        ListView productView = (ListView) (getView().findViewById(R.id.productView));
         // A new adapter replaces the old one on every call and receives the listener.
         productView.setAdapter(new ProductAdapter(requireContext(), products, filterListener));
         productView.invalidateViews();
         productView.refreshDrawableState();
 
-        ProgressBar progressBar = (ProgressBar) (rootView.findViewById(R.id.pgbProductView));
+        ProgressBar progressBar = (ProgressBar) (getView().findViewById(R.id.pgbProductView));
         // Hides the spinner shown by loadProducts once the list is set.
         progressBar.setVisibility(View.GONE);
     }

@@ -37,7 +37,7 @@ public final class ProfileFragment extends BaseFragment implements ProfileNavCal
 
     @Override
     public final void onResume() {
-        this.called = true;
+        super.onResume();
         ProfileNavView navView = this.profileNavView;
         if(navView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("profileNavView");

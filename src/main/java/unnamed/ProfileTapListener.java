@@ -14,6 +14,7 @@ import fr.alvatix.sdvfrnext.ui.ProfileView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import androidx.fragment.app.FragmentManager;
 
 public final class ProfileTapListener implements GestureDetector.OnDoubleTapListener {
 
@@ -80,12 +81,12 @@ public final class ProfileTapListener implements GestureDetector.OnDoubleTapList
             if (context instanceof e8) {
                 activity = (e8) context;
             }
-            xf0 fragmentManager = null;
+            FragmentManager fragmentManager = null;
             if (activity != null) {
-                fragmentManager = activity.B();
+                fragmentManager = activity.getSupportFragmentManager();
             }
             if (fragmentManager != null) {
-                tappedAreaDialogFragment.h0(fragmentManager, "TappedAreaDialog");
+                tappedAreaDialogFragment.show(fragmentManager, "TappedAreaDialog");
             }
         }
         return true;

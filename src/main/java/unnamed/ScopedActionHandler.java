@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ScopedActionHandler implements ActionFunction2 {
     public final int actionType;
     public final NavigationLoader actionTarget;

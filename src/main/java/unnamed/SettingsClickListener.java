@@ -23,10 +23,10 @@ public final class SettingsClickListener implements View.OnClickListener {
         BaseFragment baseFragment = this.host;
         switch (i) {
             case 0:
-                CoroutineUtils.openPage(baseFragment.b0(), "pages/usage");
+                CoroutineUtils.openPage(baseFragment.requireContext(), "pages/usage");
                 return;
             default:
-                Context context = baseFragment.b0();
+                Context context = baseFragment.requireContext();
                 int confirmation = R.string.confirmation;
                 String string = baseFragment.A().getString(R.string.logoutConfirmation);
                 string.getClass();

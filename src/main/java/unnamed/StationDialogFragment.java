@@ -15,6 +15,7 @@ import fr.alvatix.sdvfrnext.activities.AircraftFormActivity;
 import fr.alvatix.sdvfrnext.models.AircraftStation;
 
 import java.util.Arrays;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Dialog for editing one aircraft station. The station's values fill the fields when the view is
@@ -108,7 +109,7 @@ public final class StationDialogFragment extends BaseDialogFragment {
         textInputEditText9.addTextChangedListener(new AircraftFieldWatcher(this, 2));
         // The cast throws unless this dialog is shown from AircraftFormActivity, whose aircraft
         // supplies the unit strings.
-        HostActivity hostActivity = getHostActivity();
+        FragmentActivity hostActivity = getActivity();
         AircraftFormActivity aircraftFormActivity = (AircraftFormActivity) hostActivity;
         TextView textView3 = this.armLabel;
         if (textView3 == null) {
@@ -173,7 +174,7 @@ public final class StationDialogFragment extends BaseDialogFragment {
         // Both lists are refreshed after every dismissal so they reflect the edits. Either adapter
         // still being uninitialized throws.
         super.onDismiss(dialog);
-        HostActivity hostActivity = getHostActivity();
+        FragmentActivity hostActivity = getActivity();
         AircraftFormActivity aircraftFormActivity = (AircraftFormActivity) hostActivity;
         AdapterBase adapterBase = aircraftFormActivity.aircraftPointAdapter;
         if (adapterBase == null) {

@@ -37,6 +37,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
+import kotlin.Unit;
+import androidx.fragment.app.FragmentActivity;
 
 // Runs one of several small tasks, chosen by taskId, on the captured argument.
 public final class SwitchTask implements Invokable {
@@ -83,7 +85,7 @@ public final class SwitchTask implements Invokable {
                     }
                     return unit;
                 case 2:
-                    ((HostActivity) argument).reportFullyDrawn();
+                    ((FragmentActivity) argument).reportFullyDrawn();
                     return null;
                 case 3:
                     // ":memory:" is SQLite's name for a database kept in memory and never written

@@ -23,6 +23,7 @@ import java.io.InputStreamReader;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class SwitchedTask implements Invokable {
 	public final int taskType;
@@ -159,7 +160,7 @@ public final class SwitchedTask implements Invokable {
 			case 6: {
 				String uriToOpen = (String) this.receiver;
 				NavigationFragment fragment = (NavigationFragment) this.argument;
-				ApplicationScope coroutineScope = DefaultDispatchers.DEFAULT;
+				CoroutineDispatcher coroutineScope = DefaultDispatchers.DEFAULT;
 				// Returns the result of the launch call instead of UnitValue.
 				return CoroutineLauncher.launch(MathUtil.createScope(IoDispatchers.DISPATCHER), null, null, new MultiCaseContinuation(uriToOpen, fragment, null, 12), 3);
 			}

@@ -24,6 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 import java.util.UUID;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Static state for three independent sync channels: aircraft with navigations, user waypoints, and
@@ -654,7 +655,7 @@ public final class SynchronizationManager {
             }
         }
 
-        ApplicationScope scope = DefaultDispatchers.defaultScope;
+        CoroutineDispatcher scope = DefaultDispatchers.defaultScope;
         sq0.M(MathUtil.createScope(cz.c), null, null, new SuspendTaskRunner(2, null), 3);
 
     }
@@ -689,7 +690,7 @@ public final class SynchronizationManager {
             }
         }
 
-        ApplicationScope scope = DefaultDispatchers.defaultScope;
+        CoroutineDispatcher scope = DefaultDispatchers.defaultScope;
         sq0.M(MathUtil.createScope(cz.c), null, null, new SuspendTask(trace, null, 14), 3);
     }
 
@@ -725,7 +726,7 @@ public final class SynchronizationManager {
             }
         }
 
-        ApplicationScope applicationScope = DefaultDispatchers.defaultScope;
+        CoroutineDispatcher applicationScope = DefaultDispatchers.defaultScope;
         MultiCaseContinuation multiCaseContinuation = new MultiCaseContinuation(2, null);
 
         sq0.M(MathUtil.createScope(cz.c), null, null, multiCaseContinuation, 3);

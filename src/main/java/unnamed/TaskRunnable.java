@@ -35,6 +35,7 @@ import java.nio.MappedByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Iterator;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Runs one of many unrelated actions chosen by type. Each case casts subject to its own class, so
@@ -270,7 +271,7 @@ public final class TaskRunnable implements Runnable {
                 ((ActionController) this.subject).refreshState(true);
                 return;
             case 6:
-                ((HostActivity) this.subject).invalidateOptionsMenu();
+                ((FragmentActivity) this.subject).invalidateOptionsMenu();
                 return;
             case 7:
                 PendingRunnable pendingRunnable = (PendingRunnable) this.subject;

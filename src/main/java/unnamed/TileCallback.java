@@ -5,6 +5,7 @@ import com.mapbox.maps.Style;
 import com.mapbox.maps.TileFunctionCallback;
 
 import fr.alvatix.sdvfrnext.activities.MainActivity;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Starts one background tile load per requested tile on an IO-dispatcher scope; kind picks the
@@ -27,35 +28,35 @@ public final class TileCallback implements TileFunctionCallback {
         switch (kind) {
             case 0: {
                 int flags = MainActivity.DEFAULT_FLAGS;
-                ApplicationScope scope = DefaultDispatchers.INSTANCE;
+                CoroutineDispatcher scope = DefaultDispatchers.INSTANCE;
                 CommonUtils.launch(MathUtil.createScope(IoDispatchers.INSTANCE),
                         null, null, new TileLoadJob(style, tileID, null, 3), 3);
                 break;
             }
             case 1: {
                 int flags = MainActivity.DEFAULT_FLAGS;
-                ApplicationScope scope = DefaultDispatchers.INSTANCE;
+                CoroutineDispatcher scope = DefaultDispatchers.INSTANCE;
                 CommonUtils.launch(MathUtil.createScope(IoDispatchers.INSTANCE),
                         null, null, new TileLoadJob(style, tileID, null, 1), 3);
                 break;
             }
             case 2: {
                 int flags = MainActivity.DEFAULT_FLAGS;
-                ApplicationScope scope = DefaultDispatchers.INSTANCE;
+                CoroutineDispatcher scope = DefaultDispatchers.INSTANCE;
                 CommonUtils.launch(MathUtil.createScope(IoDispatchers.INSTANCE),
                         null, null, new TileLoadJob(style, tileID, null, 2), 3);
                 break;
             }
             case 3: {
                 int flags = MainActivity.DEFAULT_FLAGS;
-                ApplicationScope scope = DefaultDispatchers.INSTANCE;
+                CoroutineDispatcher scope = DefaultDispatchers.INSTANCE;
                 CommonUtils.launch(MathUtil.createScope(IoDispatchers.INSTANCE),
                         null, null, new TileLoadJob(style, tileID, null, 0), 3);
                 break;
             }
             default: {
                 int flags = MainActivity.DEFAULT_FLAGS;
-                ApplicationScope scope = DefaultDispatchers.INSTANCE;
+                CoroutineDispatcher scope = DefaultDispatchers.INSTANCE;
                 CommonUtils.launch(MathUtil.createScope(IoDispatchers.INSTANCE),
                         null, null, new TileLoadJob(style, tileID, null, 4), 3);
                 break;

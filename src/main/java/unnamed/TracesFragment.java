@@ -58,7 +58,7 @@ public final class TracesFragment extends BaseFragment {
         String[] options = { resources.getString(R.string.all), "GPX", "KML" };
         ExportChoice choice = new ExportChoice();
         choice.type = "TYPE_ALL";
-        Context themedContext = new ThemeContext(fragment.getActivityContext(), R.style.AlertDialogTheme);
+        Context themedContext = new ThemeContext(fragment.requireContext(), R.style.AlertDialogTheme);
         AlertDialog.Builder builder = new AlertDialog.Builder(themedContext);
         builder.setTitle(R.string.exportTrace);
         builder.setSingleChoiceItems((CharSequence[]) options, 0, new ExportChoiceListener(choice, options, 1));
@@ -78,7 +78,7 @@ public final class TracesFragment extends BaseFragment {
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         // Only the resumed fragment stays registered; clearing it on pause stops SyncController
         // from reaching a paused view.
         SyncController.syncStatus = null;
@@ -86,7 +86,7 @@ public final class TracesFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         SyncController.syncStatus = this;
         // The list is rebuilt on every resume, so changes made while paused show up.
         refreshTraces();
@@ -154,7 +154,7 @@ public final class TracesFragment extends BaseFragment {
         endLong.setOnLongClickListener(new FilterLongClickListener(this, 1));
         ImageButton hideAll = view.findViewById(R.id.btnTraceHideAll);
         hideAll.setOnClickListener(new FilterClickListener2(this, 2));
-        KotlinSupport.launch(CoroutineUtils.scopeOf(getLifecycleScope()), null, null, new TracesLoadContinuation(this, null, 1), 3);
+        KotlinSupport.launch(CoroutineUtils.scopeOf(getViewLifecycleOwner()), null, null, new TracesLoadContinuation(this, null, 1), 3);
     }
 
     public final void showDatePicker(Button button, Date date) {
@@ -296,7 +296,7 @@ public final class TracesFragment extends BaseFragment {
         }
         ArrayList finalTraces = new ArrayList(dateFiltered);
 
-        View root = rootView;
+        View root = getView();
         Button closeBtn;
         if (root != null) {
             closeBtn = root.findViewById(R.id.btnCloseCurrentTrace);
@@ -331,7 +331,7 @@ public final class TracesFragment extends BaseFragment {
             closeBtn.setVisibility(View.GONE);
         }
 
-        View parent = rootView;
+        View parent = getView();
         RecyclerView recycler;
         if (parent != null) {
             recycler = (RecyclerView) parent.findViewById(R.id.traceRecyclerView);
@@ -352,7 +352,7 @@ public final class TracesFragment extends BaseFragment {
             DividerDecoration decor = new DividerDecoration(ctx);
             Drawable divider = ctx.getDrawable(R.drawable.divider_list);
             divider.getClass();
-            decor.divider = divider;
+            decor.setDrawable(divider);
             recycler.addItemDecoration(decor);
         }
 

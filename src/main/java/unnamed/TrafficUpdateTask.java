@@ -13,6 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimerTask;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Mode 0 drops expired traffic, relabels the rest and posts it to the UI thread. Any other mode
@@ -81,7 +82,7 @@ public final class TrafficUpdateTask extends TimerTask {
             default:
                 MainActivity mainActivity2 = this.activity;
                 int i3 = MainActivity.DEFAULT_FLAGS;
-                ApplicationScope applicationScope = DefaultDispatchers.defaultDispatcher;
+                CoroutineDispatcher applicationScope = DefaultDispatchers.defaultDispatcher;
                 RuntimeHelpers.launch(MathUtil.wrap(MainDispatcher.dispatcher), null, null, new TrafficRefresh(mainActivity2, null), 3);
                 break;
         }

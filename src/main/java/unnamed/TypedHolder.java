@@ -55,6 +55,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Holder whose behaviour depends on {@code type}; each constructor decides what kind of value it keeps.
@@ -936,8 +937,8 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
         ManTempoAirspaceFragment fragment = (ManTempoAirspaceFragment) value;
         // Only a MainActivity host can show tapped areas. The fragment is closed after handing the
         // area over, and left open for any other host.
-        if (fragment.getHostActivity() instanceof MainActivity) {
-            ActivityHost host = fragment.getHostActivity();
+        if (fragment.getActivity() instanceof MainActivity) {
+            FragmentActivity host = fragment.getActivity();
             host.getClass();
             ((MainActivity) host).showTappedAreas(EmptyObjects.listOf(tappedArea));
             fragment.close(false, false);

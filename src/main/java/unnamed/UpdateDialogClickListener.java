@@ -7,6 +7,7 @@ import fr.alvatix.sdvfrnext.activities.MainActivity;
 import fr.alvatix.sdvfrnext.activities.UpdateActivity;
 
 import java.util.LinkedHashMap;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Action 0 leaves the update screen. Any other action launches SuspendTaskRunner on the IO
@@ -51,7 +52,7 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
                 break;
             default:
                 int resultCode = UpdateActivity.DEFAULT_RESULT_CODE;
-                ApplicationScope applicationScope = DefaultDispatchers.a;
+                CoroutineDispatcher applicationScope = DefaultDispatchers.a;
                 sq0.M(py.a(IoDispatchers.a), null, null, new SuspendTaskRunner(updateActivity, null, 16), 3);
                 break;
         }

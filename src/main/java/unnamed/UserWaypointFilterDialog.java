@@ -16,6 +16,7 @@ import fr.alvatix.sdvfrnext.models.UserWaypoint;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Filter dialog for user waypoints with three groups, types, shapes and colours, each a parent
@@ -148,7 +149,7 @@ public final class UserWaypointFilterDialog extends BaseDialogFragment {
     public final void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
         FilterCache.entries.clear();
-        HostActivity hostActivity = getHostActivity();
+        FragmentActivity hostActivity = getActivity();
         // The host must be a MainActivity; any other host fails here with ClassCastException.
         MainActivity mainActivity = (MainActivity) hostActivity;
         mainActivity.registerNavIcons();

@@ -13,6 +13,7 @@ import fr.alvatix.sdvfrnext.models.UserWaypoint;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
+import kotlin.Unit;
 
 /**
  * Serves two tasks picked by taskType. 0 saves every listed waypoint with progress and then

@@ -115,7 +115,7 @@ public final class WaypointExportTask implements zg0 {
         }
         File out = csvFile;
         if (out != null) {
-            ByteUtils.saveToDownloads(this.fragment.b0(), out, false);
+            ByteUtils.saveToDownloads(this.fragment.requireContext(), out, false);
         }
         return na2.a;
     }

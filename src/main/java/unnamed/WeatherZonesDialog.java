@@ -33,7 +33,7 @@ public final class WeatherZonesDialog extends BaseDialogFragment {
 		TextView textView2;
 		textView2 = (TextView)findViewById2;
 		this.zonesRecyclerView = view.findViewById(R.id.weatherZonesRecyclerView);
-		View view2 = this.rootView;
+		View view2 = getView();
 
 		TextView textView3 = null;
 		// The title is looked up through rootView, not the view passed in. If rootView is null,
@@ -73,7 +73,7 @@ public final class WeatherZonesDialog extends BaseDialogFragment {
 			Drawable drawable = context.getDrawable(R.drawable.divider_list);
 			// A missing divider drawable throws a NullPointerException here.
 			drawable.getClass();
-			dividerDecoration.divider = drawable;
+			dividerDecoration.setDrawable(drawable);
 			recyclerView3.g(dividerDecoration);
 		}
 

@@ -15,6 +15,7 @@ import fr.alvatix.sdvfrnext.models.TracePoint;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.Unit;
 
 // Runs one database query or map layer setup, chosen by type, with the given string argument.
 public final class WorkDatabaseQuery implements ActionFunction2 {

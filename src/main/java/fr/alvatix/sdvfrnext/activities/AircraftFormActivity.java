@@ -125,7 +125,7 @@ public final class AircraftFormActivity extends BaseActivity {
         View viewById16 = findViewById(R.id.spinWeightUnit);
         viewById16.getClass();
         this.spinWeightUnit = (AppCompatSpinner) viewById16;
-        v().a(this, new ActivityCallback(this, this));
+        getOnBackPressedDispatcher().addCallback(this, new ActivityCallback(this, this));
         // The same JSON is parsed twice so the two copies are separate object graphs. Edits made
         // through aircraft never reach initialAircraft.
         if (getIntent().hasExtra("AIRCRAFT_INTENT_BODY")) {

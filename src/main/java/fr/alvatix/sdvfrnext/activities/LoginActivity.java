@@ -13,7 +13,7 @@ import java.util.Locale;
 import unnamed.AppHelper;
 import unnamed.BaseActivity;
 import unnamed.CredentialsManager;
-import unnamed.DefaultDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.DefaultDispatchers;
 import unnamed.IoDispatchers;
 import unnamed.LinkClickListener;
@@ -36,7 +36,7 @@ public final class LoginActivity extends BaseActivity {
     public static final void proceedAfterLogin(LoginActivity activity) {
         if (PrefsHelper.prefs.getBoolean("PREF_INITIALIZED", false)) {
             activity.showLoading();
-            DefaultDispatcher defaultDispatcher = DefaultDispatchers.INSTANCE;
+            CoroutineDispatcher defaultDispatcher = DefaultDispatchers.INSTANCE;
             sq0.M(MathUtil.createScope(IoDispatchers.dispatcher), null, null, new SuspendTaskRunner(activity, null, 7), 3);
             return;
         }
@@ -95,7 +95,7 @@ public final class LoginActivity extends BaseActivity {
             lowerCase.getClass();
             String password = CredentialsManager.credentials.getPassword();
             showLoading();
-            DefaultDispatcher defaultDispatcher = DefaultDispatchers.INSTANCE;
+            CoroutineDispatcher defaultDispatcher = DefaultDispatchers.INSTANCE;
             sq0.M(MathUtil.createScope(IoDispatchers.dispatcher), null, null, new SuspendTask(lowerCase, password, this, null), 3);
             return;
         } else if (CredentialsManager.failed) {
@@ -108,7 +108,7 @@ public final class LoginActivity extends BaseActivity {
             return;
         } else if (!PrefsHelper.prefs.getBoolean("PREF_TERMS_READ", false)) {
             TermsDialogFragment termsDialogFragment = new TermsDialogFragment();
-            termsDialogFragment.h0(B(), "TermsDialog");
+            termsDialogFragment.show(getSupportFragmentManager(), "TermsDialog");
             return;
         } else {
             return;

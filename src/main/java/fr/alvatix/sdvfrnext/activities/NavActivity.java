@@ -32,7 +32,7 @@ import unnamed.RouteFragment;
 import unnamed.TaskRunnable;
 import unnamed.he;
 import unnamed.sq0;
-import unnamed.xf0;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Hosts one fragment per bottom tab. Each fragment is created on first selection and kept in its
@@ -59,7 +59,7 @@ public final class NavActivity extends BaseActivity {
      * Records the fragment as current so the next tab switch acts on it.
      */
     public final void showFragment(BaseFragment baseFragment, String str) {
-        xf0 fragmentManager = B();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.getClass();
         he transaction = new he(fragmentManager);
         transaction.e(R.id.frameNav, baseFragment, str, 1);
@@ -86,7 +86,7 @@ public final class NavActivity extends BaseActivity {
         // Runs on the current fragment before the new tab is handled, and is skipped before the
         // first fragment exists.
         if (this.currentFragment != null) {
-            xf0 fragmentManager = B();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.getClass();
             he transaction = new he(fragmentManager);
             BaseFragment baseFragment = this.currentFragment;
@@ -204,7 +204,7 @@ public final class NavActivity extends BaseActivity {
     }
 
     public final void removeFragment(BaseFragment baseFragment) {
-        xf0 fragmentManager = B();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.getClass();
         he transaction = new he(fragmentManager);
         transaction.h(baseFragment);

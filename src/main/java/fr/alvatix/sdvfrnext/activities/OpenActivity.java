@@ -35,7 +35,7 @@ import unnamed.StringUtils;
 import unnamed.UriCopyTask;
 import unnamed.UwImportDialog;
 import unnamed.sq0;
-import unnamed.xf0;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Opens files handed over by a VIEW intent and picks a dialog or an action from the lowercased
@@ -212,14 +212,14 @@ public final class OpenActivity extends BaseActivity {
                     // on a local file.
                     File file = new File(getCacheDir(), str);
                     ByteUtils.copyUriToFile(this, data, file);
-                    xf0 supportFragmentManager = B();
+                    FragmentManager supportFragmentManager = getSupportFragmentManager();
                     supportFragmentManager.getClass();
                     // Only one dialog tagged "UWImportDialog" is shown. If one exists, the
                     // activity neither opens another nor finishes.
                     if (supportFragmentManager.B("UWImportDialog") == null) {
                         UwImportDialog importDialog = new UwImportDialog();
                         importDialog.file = file;
-                        importDialog.h0(supportFragmentManager, "UWImportDialog");
+                        importDialog.show(supportFragmentManager, "UWImportDialog");
                         return;
                     }
                 } else {

@@ -22,7 +22,7 @@ import unnamed.ListUtils;
 import unnamed.MainDispatchers;
 import unnamed.PrefsHelper;
 import unnamed.RegionAdapter;
-import unnamed.SchedulerDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.SortComparator;
 import unnamed.StringUtils;
 import unnamed.SuspendTaskRunner;
@@ -53,7 +53,7 @@ public final class RegionActivity extends BaseActivity {
             DividerDecoration dividerDecoration = new DividerDecoration(regionActivity);
             Drawable drawable = regionActivity.getDrawable(R.drawable.divider_list);
             drawable.getClass();
-            dividerDecoration.divider = drawable;
+            dividerDecoration.setDrawable(drawable);
             recyclerView.addItemDecoration(dividerDecoration);
         }
         TypedHolder typedHolder = new TypedHolder(14, regionActivity);
@@ -84,7 +84,7 @@ public final class RegionActivity extends BaseActivity {
         } else {
             selectedRegions = new ArrayList(StringUtils.split(str, new String[]{","}, 6));
         }
-        SchedulerDispatcher mainDispatcher = DefaultDispatchers.defaultDispatcher;
+        CoroutineDispatcher mainDispatcher = DefaultDispatchers.defaultDispatcher;
         // Started after selectedRegions is filled, so it sees the stored selection.
         sq0.M(ApplicationScope.create(MainDispatchers.main), null, null, new SuspendTaskRunner(this, null, 11), 3);
         View viewFindViewById2 = findViewById(R.id.btnValidateRegions);

@@ -37,7 +37,7 @@ import unnamed.NoOpTask;
 import unnamed.PostRunnable;
 import unnamed.PrefsHelper;
 import unnamed.ProgressUpdateRunnable;
-import unnamed.SchedulerDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.StringUtils;
 import unnamed.SuspendTaskRunner;
 import unnamed.UpdateBackCallback;
@@ -339,7 +339,7 @@ public final class UpdateActivity extends BaseActivity implements DownloadCallba
         super.onCreate(bundle);
         setContentView(R.layout.activity_update);
 
-        v().a(this, new UpdateBackCallback(true));
+        getOnBackPressedDispatcher().addCallback(this, new UpdateBackCallback(true));
 
         View viewFindViewById = findViewById(R.id.pgbUpdate);
         viewFindViewById.getClass();
@@ -359,7 +359,7 @@ public final class UpdateActivity extends BaseActivity implements DownloadCallba
         modeKeyValue.getClass();
         this.mode = modeKeyValue;
 
-        SchedulerDispatcher mainDispatcher = DefaultDispatchers.defaultDispatcher;
+        CoroutineDispatcher mainDispatcher = DefaultDispatchers.defaultDispatcher;
         // Launched after the views and mode are assigned, since processNextStep reads both.
         sq0.M(ApplicationScope.create(MainDispatchers.main), null, null, new SuspendTaskRunner(this, null, 16), 3);
     }

@@ -34,6 +34,7 @@ import unnamed.TaskRunnable2;
 import unnamed.TracesFragment;
 import unnamed.UserWaypointsFragment;
 import unnamed.he;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Hosts the user-area tabs. Each item of menu_user_activity becomes a bottom-nav button. A tab's
@@ -75,7 +76,7 @@ public final class UserActivity extends BaseActivity {
      * given tag and makes it current.
      */
     public final void addFragment(BaseFragment baseFragment, String str) {
-        FragmentManager fragmentManager = B();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.getClass();
         he fragmentTransaction = new he(fragmentManager);
         fragmentTransaction.e(R.id.frameUser, baseFragment, str, 1);
@@ -104,7 +105,7 @@ public final class UserActivity extends BaseActivity {
         // Acts on the previous fragment before the new one is added or shown. This is skipped on
         // the very first selection, when nothing is current yet.
         if (this.currentFragment != null) {
-            FragmentManager fragmentManager = B();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.getClass();
             he fragmentTransaction = new he(fragmentManager);
             BaseFragment baseFragment = this.currentFragment;
@@ -220,7 +221,7 @@ public final class UserActivity extends BaseActivity {
      * creates one.
      */
     public final void showFragment(BaseFragment baseFragment) {
-        FragmentManager fragmentManager = B();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.getClass();
         he fragmentTransaction = new he(fragmentManager);
         fragmentTransaction.h(baseFragment);

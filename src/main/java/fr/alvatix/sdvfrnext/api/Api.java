@@ -6,7 +6,7 @@ import fr.alvatix.sdvfrnext.models.Navigation;
 import fr.alvatix.sdvfrnext.models.Trace;
 import fr.alvatix.sdvfrnext.models.WeatherMap;
 
-import unnamed.Continuation;
+import kotlin.coroutines.Continuation;
 import unnamed.ResponseBody;
 import unnamed.am1;
 import unnamed.bh1;

@@ -13,7 +13,7 @@ import java.util.UUID;
 import unnamed.StringUtils;
 import unnamed.Util;
 import unnamed.sq0;
-import unnamed.t70;
+import kotlin.enums.EnumEntries;
 import unnamed.zw;
 
 /**
@@ -87,31 +87,31 @@ public final class Aircraft {
             return this.value;
         }
 
-        public static t70 getEntries() {
+        public static EnumEntries getEntries() {
             return $ENTRIES;
         }
 
-        private static final t70 $ENTRIES = zw.p(values());
+        private static final EnumEntries $ENTRIES = zw.p(values());
     }
 
     public enum SpeedUnits {
         KTS, KPH, MPH;
 
-        public static t70 getEntries() {
+        public static EnumEntries getEntries() {
             return $ENTRIES;
         }
 
-        private static final t70 $ENTRIES = zw.p(values());
+        private static final EnumEntries $ENTRIES = zw.p(values());
     }
 
     public enum RateUnits {
         FPM, MPS;
 
-        public static t70 getEntries() {
+        public static EnumEntries getEntries() {
             return $ENTRIES;
         }
 
-        private static final t70 $ENTRIES = zw.p(values());
+        private static final EnumEntries $ENTRIES = zw.p(values());
     }
 
     public final String getLocalId() {

@@ -3,6 +3,7 @@ package fr.alvatix.sdvfrnext.models;
 import fr.alvatix.sdvfrnext.R;
 
 import java.util.UUID;
+import unnamed.sq0;
 
 /**
  * A loading station at a given arm with capacity maxValue. Its type is one of the TYPE_ codes

@@ -3,7 +3,7 @@ package fr.alvatix.sdvfrnext.models;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.DataCodec;
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Settings for one map choice: a type, a map code and a zoom range. Defaults are NONE, an empty

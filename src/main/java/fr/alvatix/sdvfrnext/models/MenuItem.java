@@ -3,7 +3,7 @@ package fr.alvatix.sdvfrnext.models;
 import fr.alvatix.sdvfrnext.R;
 
 import unnamed.DataCodec;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.ErrorUtils;
 
 /**
@@ -42,9 +42,9 @@ public final class MenuItem {
          * Built once from values(), so entries follow declaration order. Reordering or inserting
          * constants changes the position of every later entry.
          */
-        private static final EnumEntryList $ENTRIES = DataCodec.entriesOf(values());
+        private static final EnumEntries $ENTRIES = DataCodec.entriesOf(values());
 
-        public static EnumEntryList getEntries() {
+        public static EnumEntries getEntries() {
             return $ENTRIES;
         }
     }

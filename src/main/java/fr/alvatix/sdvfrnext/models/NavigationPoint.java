@@ -10,7 +10,7 @@ import fr.alvatix.sdvfrnext.R;
 import java.util.Date;
 import java.util.UUID;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.GeoPoint;
 
 /**
@@ -37,7 +37,7 @@ public final class NavigationPoint {
          * The marker argument is ignored. The constructor only forwards to the private no-argument
          * one.
          */
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -15,7 +15,7 @@ import unnamed.DataCodec;
 import unnamed.ListUtils;
 import unnamed.PrefsHelper;
 import unnamed.StringUtils;
-import unnamed.t70;
+import kotlin.enums.EnumEntries;
 import unnamed.uy;
 
 /**
@@ -30,9 +30,9 @@ public final class Notam extends DataModel {
         OBSTACLE,
         AERODROME;
 
-        private static final t70 entries = DataCodec.enumEntries(values());
+        private static final EnumEntries entries = DataCodec.enumEntries(values());
 
-        public static t70 getEntries() {
+        public static EnumEntries getEntries() {
             return entries;
         }
     }

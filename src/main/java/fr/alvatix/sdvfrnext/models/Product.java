@@ -2,7 +2,7 @@ package fr.alvatix.sdvfrnext.models;
 
 import unnamed.DataCodec;
 import unnamed.DownloadTask;
-import unnamed.t70;
+import kotlin.enums.EnumEntries;
 
 public final class Product {
 
@@ -33,9 +33,9 @@ public final class Product {
         TO_DELETE,
         TO_UPDATE;
 
-        private static final t70 entries = DataCodec.enumEntries(values());
+        private static final EnumEntries entries = DataCodec.enumEntries(values());
 
-        public static t70 getEntries() {
+        public static EnumEntries getEntries() {
             return entries;
         }
     }

@@ -2,7 +2,7 @@ package fr.alvatix.sdvfrnext.models;
 
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Gson maps each field from the JSON key that has the sdvfr_ prefix.

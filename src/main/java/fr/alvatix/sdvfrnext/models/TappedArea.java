@@ -14,7 +14,7 @@ import java.util.Locale;
 import unnamed.ByteUtils;
 import unnamed.CsvSanitizer;
 import unnamed.DaoDispatcher;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DocumentManager;
 import unnamed.Intrinsics;
 import unnamed.ListUtils;

@@ -13,7 +13,7 @@ import java.util.Objects;
 import java.util.TimeZone;
 
 import unnamed.DateUtils;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.PrefsHelper;
 
 /**

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import java.util.UUID;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One recorded fix of a trace, linked to its trace through localTraceId.

@@ -2,16 +2,16 @@ package fr.alvatix.sdvfrnext.models;
 
 import unnamed.CompositeEncoder;
 import unnamed.Decoder;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DoubleSerializer;
 import unnamed.Encoder;
 import unnamed.GeneratedSerializer;
 import unnamed.Intrinsics;
-import unnamed.KSerializer;
+import kotlinx.serialization.KSerializer;
 import unnamed.PluginHelpers;
 import unnamed.PluginSerialDescriptor;
 import unnamed.SerialDescriptor;
-import unnamed.SerializationConstructorMarker;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 import unnamed.StreamingJsonEncoder;
 import unnamed.StringSerializer;
 

@@ -7,9 +7,9 @@ import com.google.gson.JsonObject;
 import java.util.Iterator;
 import java.util.UUID;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DataCodec;
-import unnamed.EntryList;
+import kotlin.enums.EnumEntries;
 import unnamed.Equality;
 import unnamed.ListUtils;
 import unnamed.StringUtils;
@@ -45,13 +45,13 @@ public final class UserWaypoint {
         GREEN("green"),
         ORANGE("orange");
 
-        private static final EntryList $ENTRIES = DataCodec.entriesOf(values());
+        private static final EnumEntries $ENTRIES = DataCodec.entriesOf(values());
 
         public static final Companion Companion = new Companion(null);
         private final String value;
 
         public static final class Companion {
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
 
@@ -73,7 +73,7 @@ public final class UserWaypoint {
              */
             public final boolean contains(String value) {
                 value.getClass();
-                EntryList entries = getEntries();
+                EnumEntries entries = getEntries();
                 if (entries != null && entries.isEmpty()) {
                     return false;
                 }
@@ -87,7 +87,7 @@ public final class UserWaypoint {
             }
         }
 
-        public static EntryList getEntries() {
+        public static EnumEntries getEntries() {
             return $ENTRIES;
         }
 
@@ -107,13 +107,13 @@ public final class UserWaypoint {
         STAR("star"),
         DIAMOND("diamond");
 
-        private static final EntryList $ENTRIES = DataCodec.entriesOf(values());
+        private static final EnumEntries $ENTRIES = DataCodec.entriesOf(values());
 
         public static final Companion Companion = new Companion(null);
         private final String value;
 
         public static final class Companion {
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
 
@@ -130,7 +130,7 @@ public final class UserWaypoint {
 
             public final boolean contains(String value) {
                 value.getClass();
-                EntryList entries = getEntries();
+                EnumEntries entries = getEntries();
                 if (entries != null && entries.isEmpty()) {
                     return false;
                 }
@@ -144,7 +144,7 @@ public final class UserWaypoint {
             }
         }
 
-        public static EntryList getEntries() {
+        public static EnumEntries getEntries() {
             return $ENTRIES;
         }
 
@@ -168,7 +168,7 @@ public final class UserWaypoint {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.ByteUtils;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.CsvSanitizer;
 import unnamed.StringUtils;
 
@@ -20,7 +20,7 @@ public final class WeatherMap {
     private String link = "";
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,0 +1,9 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * kotlin.jvm.functions.Function1 under the name its implementations use.
+ */
+public interface ActionFunction2 extends Function1 {
+}

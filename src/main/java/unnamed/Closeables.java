@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteStatement;
+
+/**
+ * Column lookups of the database query blocks (WorkDatabaseQuery, DaoDispatcher).
+ */
+public final class Closeables {
+    private Closeables() {
+    }
+
+    /**
+     * Index of the named result column; throws IllegalArgumentException when the result has none.
+     */
+    public static int columnIndex(SQLiteStatement statement, String name) {
+        return SQLiteStatementUtil.getColumnIndexOrThrow(statement, name);
+    }
+
+    /**
+     * Index of the named result column, or -1 when the result has none.
+     */
+    public static int getColumnIndex(SQLiteStatement statement, String name) {
+        return SQLiteStatementUtil.getColumnIndex(statement, name);
+    }
+}
