@@ -10,6 +10,7 @@ import fr.alvatix.sdvfrnext.models.AircraftWithChildren;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Loads and stores aircraft through the database. On first class load it creates a default
@@ -203,7 +204,7 @@ public final class AircraftManager
      */
     public static void updateOrders(Aircraft aircraft, final boolean synchronize)
     {
-        na2 unit = na2.a;
+        Unit unit = na2.a;
 
         Iterable points = aircraft.getAircraftPoints();
         ArrayList pointResults = new ArrayList<>(CollectionUtils.sizeOf(points));

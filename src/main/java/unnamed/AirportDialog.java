@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.locks.ReentrantLock;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Shows one airport: code, name, elevation and tabs. The PDF button's action depends on how many
@@ -215,10 +216,10 @@ public final class AirportDialog extends BaseDialogFragment {
     public final void showFragment(BaseFragment fragment, String str) {
         FragmentManager fragmentManager = getChildFragmentManager();
         fragmentManager.getClass();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Operation 1 adds the fragment to the container
-        transaction.doAddOp(R.id.frameAirport, fragment, str, 1);
-        transaction.commitInternal(false);
+        transaction.add(R.id.frameAirport, fragment, str);
+        transaction.commit();
         currentFragment = fragment;
     }
 
@@ -228,9 +229,9 @@ public final class AirportDialog extends BaseDialogFragment {
     public final void replaceFragment(BaseFragment baseFragment) {
         FragmentManager fragmentManager = getChildFragmentManager();
         fragmentManager.getClass();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.h(baseFragment);
-        transaction.commitInternal(false);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.show(baseFragment);
+        transaction.commit();
         currentFragment = baseFragment;
     }
 }

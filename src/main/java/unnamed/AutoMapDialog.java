@@ -42,7 +42,7 @@ public final class AutoMapDialog extends BaseDialogFragment {
         addButton.setOnClickListener(new ClickHandler3(2, this));
         AutoMapStore.prepare();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setHasFixedSize(true);
         // Only the first setup creates the adapter and attaches the touch helper. Later calls swap
         // in the current entries list and refresh, so a second helper is never attached to the

@@ -37,6 +37,8 @@ public abstract class BluetoothDeviceManager {
      * A single shared receiver instance, created when the class loads.
      */
     public static final BluetoothStateReceiver stateReceiver = new BluetoothStateReceiver();
+    /** Set once stateReceiver is registered on the application context. */
+    public static boolean receiverRegistered;
     /** Vérifie si l'autorisation d'utiliser le Bluetooth a été accordée. */
     public static boolean checkBluetoothPermission(Context context) {
         // When the permission is missing, every listener is given the no-permission warning before
@@ -56,7 +58,7 @@ public abstract class BluetoothDeviceManager {
                 sq0.Y("lblBluetoothWarning");
                 throw null;
             }
-            lblBluetoothWarning.setText(dialog.requireResources().getString(R.string.gnssBluetoothNoPermission));
+            lblBluetoothWarning.setText(dialog.getResources().getString(R.string.gnssBluetoothNoPermission));
         }
         return false;
     }
@@ -120,7 +122,7 @@ public abstract class BluetoothDeviceManager {
                         sq0.Y("lblBluetoothWarning");
                         throw null;
                     } else {
-                        lblBluetoothWarning.setText(dialog.requireResources().getString(R.string.gnssBluetoothDisabled));
+                        lblBluetoothWarning.setText(dialog.getResources().getString(R.string.gnssBluetoothDisabled));
                     }
                 }
             }

@@ -8,6 +8,9 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.mapbox.geojson.Point;
 
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.GeometryFactory;
+
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.models.Airac;
 import fr.alvatix.sdvfrnext.models.Airport;
@@ -32,6 +35,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Static holder for downloaded METAR, TAF, SIGMET, NOTAM, wintem, airspace and weather map data.
@@ -61,13 +66,13 @@ public abstract class DataManager {
         // and label resource. The name is also the download path segment and the preference key
         // for the last download time. This order is the order in which sources are read and
         // downloaded.
-        sources.add(new DataSource("metar", AppStorage.metarDir, "XXZ.json.gz", 4, R.string.metar));
-        sources.add(new DataSource("taf", AppStorage.tafDir, "XXZ.json.gz", 10, R.string.taf));
-        sources.add(new DataSource("wintem", AppStorage.wintemDir, "XXZ.zip", 120, R.string.wintem));
-        sources.add(new DataSource("sigmet", AppStorage.sigmetDir, "XXZ.json.gz", 15, R.string.sigmet));
-        sources.add(new DataSource("notam", AppStorage.notamDir, "XXZ.json.gz", 80, R.string.notam));
-        sources.add(new DataSource("airspace", AppStorage.airspaceDir, "XXZ.json.gz", 240, R.string.tempoAirspaces));
-        sources.add(new DataSource("weathermap", AppStorage.weatherMapDir, "XXZ.json.gz", 15, R.string.weatherMaps));
+        sources.add(new DynamicDataSource("metar", AppStorage.metarDir, "XXZ.json.gz", 4, R.string.metar));
+        sources.add(new DynamicDataSource("taf", AppStorage.tafDir, "XXZ.json.gz", 10, R.string.taf));
+        sources.add(new DynamicDataSource("wintem", AppStorage.wintemDir, "XXZ.zip", 120, R.string.wintem));
+        sources.add(new DynamicDataSource("sigmet", AppStorage.sigmetDir, "XXZ.json.gz", 15, R.string.sigmet));
+        sources.add(new DynamicDataSource("notam", AppStorage.notamDir, "XXZ.json.gz", 80, R.string.notam));
+        sources.add(new DynamicDataSource("airspace", AppStorage.airspaceDir, "XXZ.json.gz", 240, R.string.tempoAirspaces));
+        sources.add(new DynamicDataSource("weathermap", AppStorage.weatherMapDir, "XXZ.json.gz", 15, R.string.weatherMaps));
     }
 
     public static final List getNotamsForAirport(Airport airport) {
@@ -112,8 +117,8 @@ public abstract class DataManager {
         // list returns null. Distance is measured to the first point of each geometry.
         double minDistance = -1.0d;
         for (Metar metar : (List<Metar>) metarList) {
-            ShapeFactory wgs84 = GeoUtils.wgs84Crs;
-            Geometry2 geom = metar.getGeom();
+            GeometryFactory wgs84 = GeoUtils.wgs84Crs;
+            Geometry geom = metar.getGeom();
             geom.getClass();
             Point first = GeoUtils.firstPoint(geom);
             double distance = GeoUtils.vincentyDistance(point, first);
@@ -133,8 +138,8 @@ public abstract class DataManager {
         Taf nearest = null;
         double minDistance = -1.0d;
         for (Taf taf : (List<Taf>) tafList) {
-            ShapeFactory wgs84 = GeoUtils.wgs84Crs;
-            Geometry2 geom = taf.getGeom();
+            GeometryFactory wgs84 = GeoUtils.wgs84Crs;
+            Geometry geom = taf.getGeom();
             geom.getClass();
             Point first = GeoUtils.firstPoint(geom);
             double distance = GeoUtils.vincentyDistance(point, first);
@@ -166,7 +171,7 @@ public abstract class DataManager {
      * it is true. A parse error is logged and leaves the previous data in place, because
      * assignment happens only after a successful parse.
      */
-    public static final void readSource(DataSource source, boolean clearCache) {
+    public static final void readSource(DynamicDataSource source, boolean clearCache) {
         long start = System.currentTimeMillis();
         Log.d("DataManager", "Read source " + source.name);
         if (!source.name.equals("wintem") && !source.getFile().exists()) {
@@ -261,7 +266,7 @@ public abstract class DataManager {
                         while (iterator.hasNext()) {
                             Airspace airspace = (Airspace) iterator.next();
                             LinkedHashMap spatialDatabases = DatabaseManager.spatialDatabases;
-                            Geometry2 geom = airspace.getGeom();
+                            Geometry geom = airspace.getGeom();
                             geom.getClass();
                             // One airspace can belong to several spatial databases. Grouping by
                             // database gives each database a single batch insert.
@@ -280,7 +285,7 @@ public abstract class DataManager {
                                     ((List) valueObj).add(airspace);
                                 } else {
                                     Airspace[] items = {airspace};
-                                    databaseMap.put((SpatialDataStore) element, ListUtils2.listOf(items));
+                                    databaseMap.put((SpatialDataStore) element, ListUtils2.arrayListOf(items));
                                 }
                                 i = i2;
                             }
@@ -348,17 +353,17 @@ public abstract class DataManager {
                         fis.close();
                         reader.close();
                         Iterable notams = notamList;
-                        List filtered = new ArrayList(CollectionUtils.toList(notams));
+                        List filtered = new ArrayList(CollectionUtils.sizeOrDefault(notams));
                         for (Object element : notams) {
                             Notam notam = (Notam) element;
                             filtered.add(notam.getFir());
                         }
                         // Removes duplicates and keeps the order of first appearance.
                         notamFirs = ListUtils.distinctList(new LinkedHashSet(filtered));
-                        MutableState overlayState = AppStates.overlayState;
+                        MutableStateFlow overlayState = SyncStateHolder.state;
                         // Increments the overlay state counter by one after the NOTAMs are
                         // replaced.
-                        overlayState.compareAndSet(null, OverlayState.copy$default((OverlayState) overlayState.getValue(), 0L, 0L, ((OverlayState) overlayState.getValue()).counter + 1L, 0L, 0L, 0L, 0L, 123));
+                        overlayState.setValue(OverlayState.copy((OverlayState) overlayState.getValue(), 0L, 0L, ((OverlayState) overlayState.getValue()).counter + 1L, 0L, 0L, 0L, 0L, 123));
                     } catch (Exception e) {
                         Log.e("DataManager", "Error while reading " + source.name);
                     }
@@ -389,6 +394,13 @@ public abstract class DataManager {
     }
 
     /**
+     * Starts the feed: the first run reads the stored files, then downloads what is due.
+     */
+    public static final void refresh() {
+        restartTimer();
+    }
+
+    /**
      * A cancelled Timer cannot be reused, so a new one is created. UpdateTask runs at once and
      * then every 60000 ms.
      */
@@ -409,7 +421,7 @@ public abstract class DataManager {
         if (!initialized) {
             Iterator iterator = sources.iterator();
             while (iterator.hasNext()) {
-                readSource((DataSource) iterator.next(), true);
+                readSource((DynamicDataSource) iterator.next(), true);
             }
             initialized = true;
         }
@@ -419,7 +431,7 @@ public abstract class DataManager {
         while (i < size) {
             Object element = sources.get(i);
             int next = i + 1;
-            DataSource source = (DataSource) element;
+            DynamicDataSource source = (DynamicDataSource) element;
             if (!force) {
                 now = System.currentTimeMillis();
                 source.getClass();

@@ -48,7 +48,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                         Date time = calendarWithTimeZone.getTime();
                         // The start is stored at 00:00:00 UTC and the end, below, at 23:59:59, so
                         // the stored range covers both picked days.
-                        String date = Closeables.formatDate(Closeables.withTime(time, 0, 0, 0).getTime());
+                        String date = DateUtils.formatDate(DateUtils.setTimeOfDay(time, 0, 0, 0));
                         PrefsHelper.getEditor().putString("PREF_MAN_TEMPO_AIRSPACE_START", date).commit();
                     }
                     Button endButton = fragment.endButton;
@@ -58,7 +58,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                     }
                     if (KtUtils.areEqual(button2, endButton)) {
                         Date time2 = calendarWithTimeZone.getTime();
-                        String date2 = Closeables.formatDate(Closeables.withTime(time2, 23, 59, 59).getTime());
+                        String date2 = DateUtils.formatDate(DateUtils.setTimeOfDay(time2, 23, 59, 59));
                         PrefsHelper.getEditor().putString("PREF_MAN_TEMPO_AIRSPACE_END", date2).commit();
                     }
                     fragment.refreshContent();

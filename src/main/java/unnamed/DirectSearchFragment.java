@@ -242,7 +242,7 @@ public final class DirectSearchFragment extends BaseDialogFragment {
 
         // Insertion order above does not matter, because the list is sorted here.
         List<ScoredItem> sortedResults = ListUtils.sortedCopy(scored, new SortComparator(9));
-        directRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        directRecyclerView.setLayoutManager(new LinearLayoutManager(directRecyclerView.getContext()));
         directRecyclerView.setHasFixedSize(true);
 
         ResultCallback callback = new ResultCallback(this);

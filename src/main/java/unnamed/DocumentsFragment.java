@@ -25,10 +25,10 @@ import java.util.Timer;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Document tree screen. It registers itself as DocumentManager.lifecycleCallback in S and clears
- * that registration in R, so DocumentManager reaches it only between those calls.
+ * Document tree screen. It registers itself as DocumentManager.lifecycleCallback in onResume and clears
+ * that registration in onPause, so DocumentManager reaches it only between those calls.
  */
-public final class DocumentsFragment extends if0 implements LifecycleCallbacks {
+public final class DocumentsFragment extends BaseFragment implements LifecycleCallbacks {
     public TextInputEditText editFilter;
 
     public RecyclerView documentRecyclerView;
@@ -52,31 +52,31 @@ public final class DocumentsFragment extends if0 implements LifecycleCallbacks {
     public Timer timer = new Timer();
 
     /**
-     * Stays true until S or reloadDocuments has started a reload. While true, even an IDLE state
-     * makes S reload.
+     * Stays true until onResume or reloadDocuments has started a reload. While true, even an IDLE state
+     * makes onResume reload.
      */
     public boolean initialUpdate = true;
 
     /**
-     * Passed to each new TableHost. It is cleared once S finds a download already running.
+     * Passed to each new TableHost. It is cleared once onResume finds a download already running.
      */
     public boolean firstLoad = true;
 
     @Override
-    public final View M(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_documents, container, false);
         return view;
     }
 
     @Override
-    public final void R() {
-        E = true;
+    public final void onPause() {
+        super.onPause();
         DocumentManager.lifecycleCallback = null;
     }
 
     @Override
-    public final void S() {
-        E = true;
+    public final void onResume() {
+        super.onResume();
         DocumentManager.lifecycleCallback = this;
         // A download is already running, so show the cached list and its progress instead of
         // starting another.
@@ -90,7 +90,7 @@ public final class DocumentsFragment extends if0 implements LifecycleCallbacks {
             String text = DocumentManager.currentCode;
             // An empty code falls back to the generic synchronization label.
             if (text.length() == 0) {
-                text = this.A().getString(R.string.synchronization);
+                text = this.requireContext().getString(R.string.synchronization);
             }
 
             label.setText(text);
@@ -132,7 +132,7 @@ public final class DocumentsFragment extends if0 implements LifecycleCallbacks {
     }
 
     @Override
-    public final void W(View view) {
+    public final void onViewCreated(View view) {
         View found = view.findViewById(R.id.edtDocumentFilter);
         this.editFilter = (TextInputEditText) found;
         found = view.findViewById(R.id.documentRecyclerView);
@@ -148,7 +148,7 @@ public final class DocumentsFragment extends if0 implements LifecycleCallbacks {
         found = view.findViewById(R.id.lblDocumentProgress);
         this.progressLabel = (TextView) found;
         RecyclerView recyclerView = this.documentRecyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView = this.documentRecyclerView;
         recyclerView.setHasFixedSize(true);
         Button button = this.updateButton;
@@ -213,7 +213,7 @@ public final class DocumentsFragment extends if0 implements LifecycleCallbacks {
         if (recyclerView.getLayoutManager() != null) {
             recyclerView = this.documentRecyclerView;
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            lastPos = ((LinearLayoutManager) layoutManager).X0();
+            lastPos = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else {
             // -1 marks that there is no position to restore.
             lastPos = -1;
@@ -224,7 +224,7 @@ public final class DocumentsFragment extends if0 implements LifecycleCallbacks {
         int offset;
         if (currentManager != null) {
             recyclerView = this.documentRecyclerView;
-            ((LinearLayoutManager) recyclerView.getLayoutManager()).X0();
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             View firstChild = this.documentRecyclerView.getChildAt(0);
             if (firstChild != null) {
                 // Offset of the first visible row from the padded top, for example top 40 minus
@@ -302,7 +302,7 @@ public final class DocumentsFragment extends if0 implements LifecycleCallbacks {
         // Without a layout manager there was nothing to restore.
         if (lastPos != -1) {
             recyclerView = this.documentRecyclerView;
-            ((LinearLayoutManager) recyclerView.getLayoutManager()).n1(lastPos, offset);
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(lastPos, offset);
         }
 
         Runnable stateUpdater = new ViewStateUpdater(this, 1);
@@ -312,7 +312,7 @@ public final class DocumentsFragment extends if0 implements LifecycleCallbacks {
     public final void requestSync(ArrayList wishList) {
         // Does nothing while a download is already running.
         if (!DocumentManager.isRunning()) {
-            String message = this.A().getString(R.string.synchronization);
+            String message = this.requireContext().getString(R.string.synchronization);
             this.showMessage(message);
             DocumentManager.lifecycleCallback = this;
             Runnable stateUpdater = new ViewStateUpdater(this, 2);

@@ -89,7 +89,7 @@ public final class ExternalTrafficDialog extends BaseDialogFragment implements
         refreshTimer.cancel();
         refreshTimer = new Timer();
         // Fires after 5000 ms unless this method or onDismiss cancels it first.
-        refreshTimer.schedule(new DelayedTask(1, this), 5000);
+        refreshTimer.schedule(new ExternalTrafficUiTask(this, 2), 5000);
     }
 
     public void updateVisibility() {

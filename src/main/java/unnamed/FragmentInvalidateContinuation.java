@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import kotlin.Unit;
 
 /**
  * Dispatches on n_that. Each branch casts m_that to the type that branch needs.
@@ -27,7 +28,7 @@ public final class FragmentInvalidateContinuation implements ValueCollector {
                 ((AircraftsFragment) o).refreshNavigations();
                 return UnitValue.INSTANCE;
             case 1:
-                UnitValue emitted = (UnitValue) obj;
+                Unit emitted = (Unit) obj;
                 BufferedCollector collector = (BufferedCollector) o;
                 // Returns Unit at once when the state is already PendingState. Otherwise it
                 // returns COROUTINE_SUSPENDED only if the await suspended.

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Rapport de position de l'appareil porteur (ownship) au format GDL. */
-public final class GdlOwnshipReport extends DatabaseChanges {
+public final class GdlOwnshipReport extends GdlMessage {
     /** Latitude de l'appareil en degrés. */
     public double latitude;
     /** Longitude de l'appareil en degrés. */
@@ -37,7 +37,7 @@ public final class GdlOwnshipReport extends DatabaseChanges {
     }
     /** Décode le rapport de position de l'appareil contenu dans la trame. */
     @Override
-    public final void decodeMessage(byte[] data) {
+    public final void decode(byte[] data) {
         // 24-bit big-endian two's-complement value; 2.1457672E-5 is 180/2^23 degrees. 0x400000
         // gives 90.0, 0xC00000 gives -90.0.
         int i = ((data[4] & 0xFF) << 16) | ((data[5] & 0xFF) << 8) | (data[6] & 0xFF);

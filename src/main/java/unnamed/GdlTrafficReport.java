@@ -2,7 +2,10 @@ package unnamed;
 
 import java.nio.charset.Charset;
 
-public final class GdlTrafficReport extends DatabaseChanges {
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
+public final class GdlTrafficReport extends GdlMessage {
     public int status;
     public int addressType;
     public String icaoAddress;
@@ -81,8 +84,8 @@ public final class GdlTrafficReport extends DatabaseChanges {
         this.vertVelocity *= 64;
         this.heading = ((payload[16] & 255) * 360.0d) / 256.0d;
         this.emitterCategory = payload[17] & 255;
-        IndexRange callsignRange = RangeHelper.until(18, 26);
-        byte[] subarray = callsignRange.isEmpty() ? new byte[0] : ArrayHelper.copyOfRange(payload, callsignRange.first, callsignRange.last + 1);
+        IntRange callsignRange = RangesKt.until(18, 26);
+        byte[] subarray = callsignRange.isEmpty() ? new byte[0] : ArrayHelper.copyOfRange(payload, callsignRange.getFirst(), callsignRange.getLast() + 1);
         Charset forName = Charset.forName("UTF-8");
         String str = new String(subarray, forName);
         StringBuilder sb = new StringBuilder();

@@ -110,7 +110,7 @@ public final class LambdaDispatcher implements ActionFunction2 {
                 AlternatesFragment other = ((AlternatesFragment)this.payload);
                 final List value = (List) arg;
 
-                other.alternatesRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+                other.alternatesRecyclerView.setLayoutManager(new LinearLayoutManager(other.alternatesRecyclerView.getContext()));
 
                 other.alternatesRecyclerView.setHasFixedSize(true);
                 final Context alternatesContext = other.requireContext();
@@ -266,7 +266,7 @@ public final class LambdaDispatcher implements ActionFunction2 {
 
                 RecyclerView recyclerView = routeNotamFragment_46.routeNotamView;
 
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                 final RecyclerView.Adapter adapter_56;
 
                 // A new NotamAdapter is set on every call, unlike the route and alternates lists,
@@ -314,7 +314,7 @@ public final class LambdaDispatcher implements ActionFunction2 {
 
                     ItemListAdapter rvAdapter = new ItemListAdapter(airspaceList, wrapped);
                     RecyclerView b = ((ProfileFragment) diCT_callback).navProfileRecyclerView;
-                    b.setLayoutManager(new LinearLayoutManager(1));
+                    b.setLayoutManager(new LinearLayoutManager(b.getContext()));
                     RecyclerView b2 = ((ProfileFragment) diCT_callback).navProfileRecyclerView;
                     b2.setAdapter(rvAdapter);
                 }
@@ -331,7 +331,7 @@ public final class LambdaDispatcher implements ActionFunction2 {
                 final RouteFragment routeFragment_47 = (RouteFragment)this.payload;
                 RecyclerView routeRecyclerView = routeFragment_47.routeRecyclerView;
 
-                routeRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+                routeRecyclerView.setLayoutManager(new LinearLayoutManager(routeRecyclerView.getContext()));
 
 
                 routeRecyclerView.setHasFixedSize(true);

@@ -7,6 +7,7 @@ import fr.alvatix.sdvfrnext.activities.MainActivity;
 import fr.alvatix.sdvfrnext.models.GeoMap;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * One callback class for several events, chosen by switching_field. obj must be of the type that
@@ -24,11 +25,11 @@ public final class MainActivityCallback implements kh0 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.switching_field;
-        na2 unit = na2.a;
+        Unit unit = na2.a;
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0: {
-                na2 value = (na2) obj;
+                Unit value = (Unit) obj;
                 int flag = MainActivity.initFlag;
                 // getClass() makes a null argument throw NullPointerException before the activity
                 // is touched.
@@ -61,14 +62,14 @@ public final class MainActivityCallback implements kh0 {
                 return unit;
             }
             case 3: {
-                na2 value = (na2) obj;
+                Unit value = (Unit) obj;
                 int flag = MainActivity.initFlag;
                 value.getClass();
                 mainActivity.reloadData(true);
                 return unit;
             }
             case 4: {
-                na2 value = (na2) obj;
+                Unit value = (Unit) obj;
                 int flag = MainActivity.initFlag;
                 value.getClass();
                 mainActivity.resetInteraction();
@@ -77,14 +78,14 @@ public final class MainActivityCallback implements kh0 {
                 return unit;
             }
             case 5: {
-                na2 value = (na2) obj;
+                Unit value = (Unit) obj;
                 int flag = MainActivity.initFlag;
                 value.getClass();
                 mainActivity.refreshPanels();
                 return unit;
             }
             case 6: {
-                na2 value = (na2) obj;
+                Unit value = (Unit) obj;
                 int flag = MainActivity.initFlag;
                 value.getClass();
                 mainActivity.resetInteraction();
@@ -94,35 +95,35 @@ public final class MainActivityCallback implements kh0 {
             // Cases 6 to 10 and the default all do what case 0 does: reset interaction, then
             // updateMap(true).
             case 7: {
-                ((na2) obj).getClass();
+                ((Unit) obj).getClass();
                 int flag = MainActivity.initFlag;
                 mainActivity.resetInteraction();
                 mainActivity.updateMap(true);
                 return unit;
             }
             case 8: {
-                ((na2) obj).getClass();
+                ((Unit) obj).getClass();
                 int flag = MainActivity.initFlag;
                 mainActivity.resetInteraction();
                 mainActivity.updateMap(true);
                 return unit;
             }
             case 9: {
-                ((na2) obj).getClass();
+                ((Unit) obj).getClass();
                 int flag = MainActivity.initFlag;
                 mainActivity.resetInteraction();
                 mainActivity.updateMap(true);
                 return unit;
             }
             case 10: {
-                ((na2) obj).getClass();
+                ((Unit) obj).getClass();
                 int flag = MainActivity.initFlag;
                 mainActivity.resetInteraction();
                 mainActivity.updateMap(true);
                 return unit;
             }
             default: {
-                ((na2) obj).getClass();
+                ((Unit) obj).getClass();
                 int flag = MainActivity.initFlag;
                 mainActivity.resetInteraction();
                 mainActivity.updateMap(true);

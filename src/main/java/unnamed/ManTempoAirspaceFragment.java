@@ -256,7 +256,7 @@ public final class ManTempoAirspaceFragment extends BaseDialogFragment {
         RecyclerView recyclerViewM = this.recyclerView;
         String temp1 = "recyclerViewManTempoAirspace";
         if (recyclerViewM != null) {
-            LinearLayoutManager linManager = new LinearLayoutManager(1);
+            LinearLayoutManager linManager = new LinearLayoutManager(recyclerViewM.getContext());
             recyclerViewM.setLayoutManager(linManager);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException(temp1);

@@ -128,7 +128,7 @@ public final class NavPointCrossCheckFragment extends BaseFragment {
             KotlinSupport.throwUninitialized(name);
             throw null;
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(crossView.getContext());
         crossView.setLayoutManager(layoutManager);
 
         RecyclerView crossView2 = this.crossRecyclerView;

@@ -95,7 +95,7 @@ public final class NavPointFrequencyFragment extends BaseFragment {
         editFrequency.addTextChangedListener(new FrequencyTextWatcher(tabIndex, 0));
 
 
-        frequencyList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        frequencyList.setLayoutManager(new LinearLayoutManager(frequencyList.getContext()));
 
         Context context = requireContext();
         // The divider is added only when the list has no decoration, so running this again on the

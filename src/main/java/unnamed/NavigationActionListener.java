@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.models.Navigation;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One listener class for several buttons, chosen by switching_field. 0 refreshes the title field,
@@ -40,7 +41,7 @@ public final class NavigationActionListener implements View.OnClickListener {
             case 1:
                 Context context = navigationFragment.requireContext();
                 int titleRes = R.string.confirmation;
-                String message = navigationFragment.A().getString(R.string.confirmReverse);
+                String message = navigationFragment.requireContext().getString(R.string.confirmReverse);
                 message.getClass();
                 // Reverse and clear build the same dialog. They differ only in the message and in
                 // the ints given to each listener.
@@ -49,7 +50,7 @@ public final class NavigationActionListener implements View.OnClickListener {
             case 2:
                 Context clearContext = navigationFragment.requireContext();
                 int clearTitleRes = R.string.confirmation;
-                String clearMessage = navigationFragment.A().getString(R.string.confirmClear);
+                String clearMessage = navigationFragment.requireContext().getString(R.string.confirmClear);
                 clearMessage.getClass();
                 AppHelper.showTwoButtonAlert(clearContext, clearTitleRes, clearMessage, R.string.yes, R.string.no, new NavigationDialogClickListener(navigationFragment, 0), new LogoutDialogClickListener(9), true).show();
                 return;
@@ -58,10 +59,10 @@ public final class NavigationActionListener implements View.OnClickListener {
                 if (UnitConverter.canExport(navigationFragment.requireContext())) {
                     // The first choice is the localized "all" label and index 0 is preselected
                     // below, so selectedType.c starts as "TYPE_ALL" to match it.
-                    String[] types = {navigationFragment.A().getString(R.string.all), "GPX", "KML", "PLN", "FPL"};
-                    qo1 selectedType = new qo1();
-                    selectedType.c = "TYPE_ALL";
-                    AlertDialog.Builder builder = new AlertDialog.Builder(new bu(navigationFragment.x(), R.style.AlertDialogTheme));
+                    String[] types = {navigationFragment.requireContext().getString(R.string.all), "GPX", "KML", "PLN", "FPL"};
+                    Ref.ObjectRef selectedType = new Ref.ObjectRef();
+                    selectedType.element = "TYPE_ALL";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(new ThemeContext(navigationFragment.requireContext(), R.style.AlertDialogTheme));
                     builder.setTitle(R.string.exportNavigation);
                     builder.setSingleChoiceItems((CharSequence[]) types, 0, new ChoiceClickListener(selectedType, types, 0));
                     builder.setPositiveButton(R.string.ok, new PositiveClickListener(navigationFragment, 3, selectedType));

@@ -140,7 +140,7 @@ public final class NavigationListPage extends BaseFragment {
         }
         recyclerView.getClass();
         
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         Context ctx = getContext();
         // Added only once. Without this check, each refresh would stack another divider.
         if (recyclerView.getItemDecorationCount() == 0) {

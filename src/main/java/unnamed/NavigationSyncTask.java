@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Body of a write transaction. It saves a navigation, then reconciles its stored points and
@@ -31,7 +32,7 @@ public final class NavigationSyncTask implements kh0 {
     public final Object invoke(Object obj) {
         NavigationLoader navigationLoader = this.store;
         Database database = navigationLoader.database;
-        ls1 withWriteTransaction = (ls1) obj;
+        SQLiteConnection withWriteTransaction = (SQLiteConnection) obj;
         withWriteTransaction.getClass();
         Navigation navigation = this.navigation;
         navigation.getClass();

@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
+
 /**
  * Parses checksummed NMEA sentences into the shared nmeaLocation. All state is static, so every
  * caller shares one location and one RMC timer.
@@ -53,7 +55,7 @@ public abstract class NmeaParser {
                                 SettingsHolder.lastTime = System.currentTimeMillis();
                                 ExternalTrafficDialog dialog = SettingsHolder.externalTrafficDialog;
                                 if (dialog != null) {
-                                    dialog.refresh();
+                                    dialog.restartRefreshTimer();
                                 }
                             }
                             // Only the last three characters of the address field pick the
@@ -165,7 +167,8 @@ public abstract class NmeaParser {
                         Integer second = TextUtils2.parseInt(10, time.substring(4, 6));
                         if (second != null) {
                             int sec = second.intValue();
-                            String cleanTime = StringUtils.replace(time, ".", "");
+                            // The fraction of the second, after the '.', gives the milliseconds
+                            String cleanTime = StringsKt.substringAfter(time, ".", "");
                             // Pad with zeros to at least three characters
                             CharSequence padded;
                             if (3 <= cleanTime.length()) {

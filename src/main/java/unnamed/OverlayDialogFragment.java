@@ -64,7 +64,7 @@ public final class OverlayDialogFragment extends BaseDialogFragment {
         RecyclerView recyclerView = (RecyclerView) view;
         // The layout must contain overlayRecyclerView. Without it this throws before any setup.
         Objects.requireNonNull(recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setHasFixedSize(true);
         Context baseContext = requireContext();
         // This method can run again on the same view. The count check keeps a second divider from

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class OwnshipAltitudeMessage extends DatabaseChanges {
+public final class OwnshipAltitudeMessage extends GdlMessage {
 	public int altitude;
 
 	public OwnshipAltitudeMessage(int i) {

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import fr.alvatix.sdvfrnext.App;
 
 public abstract class PrefsHelper 
@@ -22,5 +25,15 @@ public abstract class PrefsHelper
 		// null.
 		if((t=prefs.getString(key,def))==null) return def;
 		return t;
+	}
+	/**
+	 * A comma-separated preference as a list: an unset or empty one gives an empty list, "a,b"
+	 * gives [a, b].
+	 */
+	public static ArrayList<String> getStringList(String key)
+	{
+		String value=getStringOrDefault(key,"");
+		if(value.length()==0) return new ArrayList<>();
+		return new ArrayList<>(Arrays.asList(value.split(",",-1)));
 	}
 }

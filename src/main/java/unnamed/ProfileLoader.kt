@@ -11,69 +11,69 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ProfileLoader(
     val kind: Int
-) : suspend (CoroutineScope) -> ClasspathEntry {
+) : suspend (CoroutineScope) -> Pair<Any?, String?> {
 
-    override suspend fun invoke(scope: CoroutineScope): ClasspathEntry = when (kind) {
+    override suspend fun invoke(scope: CoroutineScope): Pair<Any?, String?> = when (kind) {
         0 -> loadProfile()
         else -> loadDocuments()
     }
 
-    suspend fun loadProfile(): ClasspathEntry {
+    suspend fun loadProfile(): Pair<Any?, String?> {
         val app = App.instance
         // Products are cleared before the network check, so being offline or a failed call leaves
         // an empty list rather than the previous one.
         ProductStore.products = emptyList()
 
-        if (!NetworkState.isAvailable()) return ClasspathEntry(null, null)
+        if (!NetworkState.isAvailable()) return Pair(null, null)
 
         return try {
-            val response = ApiBuilder.api.me()
+            val response = ApiBuilder.INSTANCE.api.me()
             if (response.code() == 200) {
                 val me = response.body()
                 if (me != null) {
                     val products = me.products
                     ProductStore.products = products
-                    UserSession.saveMeResponse(me)
-                    ClasspathEntry(me, null)
+                    MultiTypeHelper.saveMeResponse(me)
+                    Pair(me, null)
                 } else {
-                    ClasspathEntry(null, app.resources.getString(R.string.callErrorBody))
+                    Pair(null, app.resources.getString(R.string.callErrorBody))
                 }
             } else {
                 // The HTTP code is passed as text into the callErrorCode message.
-                ClasspathEntry(null, app.resources.getString(R.string.callErrorCode, response.code().toString()))
+                Pair(null, app.resources.getString(R.string.callErrorCode, response.code().toString()))
             }
         } catch (e: Exception) {
             // localizedMessage can be null, and it is formatted as the text "null".
-            ClasspathEntry(null, app.resources.getString(R.string.callErrorGen, e.localizedMessage))
+            Pair(null, app.resources.getString(R.string.callErrorGen, e.localizedMessage))
         }
     }
 
-    suspend fun loadDocuments(): ClasspathEntry {
+    suspend fun loadDocuments(): Pair<Any?, String?> {
         val app = App.instance
 
-        if (!NetworkState.isAvailable()) return ClasspathEntry(null, null)
+        if (!NetworkState.isAvailable()) return Pair(null, null)
 
         return try {
-            val regions = Preferences.getStringOrDefault("PREF_REGIONS", "")
+            val regions = PrefsHelper.getStringOrDefault("PREF_REGIONS", "")
             // Commas become pipes, so "A,B" is sent as "A|B". An empty preference is sent as an
             // empty string.
             val regionsList = if (regions.isEmpty()) arrayListOf<String>()
                 else regions.split(",").toMutableList()
             val regionsString = regionsList.joinToString("|")
             // The documents call uses the long-timeout client.
-            val response = ApiBuilder.apiWithLongTimeouts.documents(regionsString)
+            val response = ApiBuilder.INSTANCE.apiWithLongTimeouts.documents(regionsString)
             if (response.code() == 200) {
                 val doc = response.body()
                 if (doc != null) {
-                    ClasspathEntry(doc, null)
+                    Pair(doc, null)
                 } else {
-                    ClasspathEntry(null, app.resources.getString(R.string.callErrorBody))
+                    Pair(null, app.resources.getString(R.string.callErrorBody))
                 }
             } else {
-                ClasspathEntry(null, app.resources.getString(R.string.callErrorCode, response.code().toString()))
+                Pair(null, app.resources.getString(R.string.callErrorCode, response.code().toString()))
             }
         } catch (e: Exception) {
-            ClasspathEntry(null, app.resources.getString(R.string.callErrorGen, e.localizedMessage))
+            Pair(null, app.resources.getString(R.string.callErrorGen, e.localizedMessage))
         }
     }
 }

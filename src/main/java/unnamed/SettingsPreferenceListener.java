@@ -48,7 +48,7 @@ public final class SettingsPreferenceListener implements PreferenceChangeListene
             case 2:
                 DialogManager gnssManager = this.activity.getDialogManager();
                 if (gnssManager.findByTag("GnssDialog") == null) {
-                    new GnssDialog().show(gnssManager, "GnssDialog");
+                    new GnssSourceDialog().show(gnssManager, "GnssDialog");
                     return;
                 }
                 return;

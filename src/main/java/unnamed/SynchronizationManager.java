@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.UUID;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Static state for three independent sync channels: aircraft with navigations, user waypoints, and
@@ -245,9 +246,9 @@ public final class SynchronizationManager {
                 NavManager.recalculate();
             }
 
-            f02 stateHolder = SyncStateHolder.state;
+            MutableStateFlow stateHolder = SyncStateHolder.state;
             // Publishes a new state with aircraftsNavsVersion one higher, e.g. 4 becomes 5.
-            stateHolder.l(null, OverlayState.copy((OverlayState) stateHolder.j(), 0L, 0L, 0L, ((OverlayState) stateHolder.j()).aircraftsNavsVersion + 1L, 0L, 0L, 0L, 119));
+            stateHolder.setValue(OverlayState.copy((OverlayState) stateHolder.getValue(), 0L, 0L, 0L, ((OverlayState) stateHolder.getValue()).aircraftsNavsVersion + 1L, 0L, 0L, 0L, 119));
         }
 
         Log.d("SynchronizationManager", "End of processAircraftsNavs");
@@ -326,10 +327,10 @@ public final class SynchronizationManager {
 
 
         if (hasModifications) {
-            f02 stateHolder = SyncStateHolder.state;
-            OverlayState currentState = (OverlayState) stateHolder.j();
+            MutableStateFlow stateHolder = SyncStateHolder.state;
+            OverlayState currentState = (OverlayState) stateHolder.getValue();
             // Increments tracesVersion by one.
-            stateHolder.l(null, OverlayState.copy(currentState, 0L, 0L, 0L, 0L, 0L, ((OverlayState) stateHolder.j()).tracesVersion + 1L, 0L, 95));
+            stateHolder.setValue(OverlayState.copy(currentState, 0L, 0L, 0L, 0L, 0L, ((OverlayState) stateHolder.getValue()).tracesVersion + 1L, 0L, 95));
         }
 
         Log.d("SynchronizationManager", "End of processTraces");
@@ -415,9 +416,9 @@ public final class SynchronizationManager {
         if (hasModifications) {
             // The waypoint list is refreshed before the new version is published.
             FilterPrefs.refresh(true);
-            f02 stateHolder = SyncStateHolder.state;
-            OverlayState currentState = (OverlayState) stateHolder.j();
-            stateHolder.l(null, OverlayState.copy(currentState, 0L, 0L, 0L, 0L, ((OverlayState) stateHolder.j()).userWaypointsVersion + 1L, 0L, 0L, 111));
+            MutableStateFlow stateHolder = SyncStateHolder.state;
+            OverlayState currentState = (OverlayState) stateHolder.getValue();
+            stateHolder.setValue(OverlayState.copy(currentState, 0L, 0L, 0L, 0L, ((OverlayState) stateHolder.getValue()).userWaypointsVersion + 1L, 0L, 0L, 111));
         }
 
         Log.d("SynchronizationManager", "End of processUserWaypoints");

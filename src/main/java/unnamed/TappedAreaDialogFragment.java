@@ -114,7 +114,7 @@ public final class TappedAreaDialogFragment extends BaseDialogFragment implement
             Intrinsics.throwUninitializedPropertyAccessException("tappedAreaRecyclerView");
             throw null;
          } else {
-            list.setLayoutManager(new LinearLayoutManager(1));
+            list.setLayoutManager(new LinearLayoutManager(list.getContext()));
             list = this.recyclerView;
             if (list == null) {
                Intrinsics.throwUninitializedPropertyAccessException("tappedAreaRecyclerView");

@@ -10,23 +10,28 @@ import fr.alvatix.sdvfrnext.models.TreeNode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One class carries six coroutine bodies. The taskId picks the body, and arg must have that body's
  * type.
  */
-public final class TaskContinuation extends LambdaContinuation implements oh0 {
+public final class TaskContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int taskId;
     public final Object arg;
 
-    public TaskContinuation(Object arg, cu completion, int taskId) {
+    public TaskContinuation(Object arg, Continuation completion, int taskId) {
         super(2, completion);
         this.taskId = taskId;
         this.arg = arg;
     }
 
     @Override
-    public final cu create(Object value, cu completion) {
+    public final Continuation create(Object value, Continuation completion) {
         int taskId = this.taskId;
         Object arg = this.arg;
 
@@ -50,28 +55,28 @@ public final class TaskContinuation extends LambdaContinuation implements oh0 {
     public final Object invoke(Object outerScope, Object completion) {
         int taskId = this.taskId;
 
-        na2 unit = na2.a;
+        Unit unit = na2.a;
         switch (taskId) {
             case 0:
-                return ((TaskContinuation) this.create((lv) outerScope, (cu) completion)).invokeSuspend(unit);
+                return ((TaskContinuation) this.create((CoroutineScope) outerScope, (Continuation) completion)).invokeSuspend(unit);
             case 1:
 
-                return ((TaskContinuation) this.create((lv) outerScope, (cu) completion)).invokeSuspend(unit);
+                return ((TaskContinuation) this.create((CoroutineScope) outerScope, (Continuation) completion)).invokeSuspend(unit);
             case 2:
 
 
-                return ((TaskContinuation) this.create((lv) outerScope, (cu) completion)).invokeSuspend(unit);
+                return ((TaskContinuation) this.create((CoroutineScope) outerScope, (Continuation) completion)).invokeSuspend(unit);
             case 3:
 
-                ((TaskContinuation) this.create((CollectorScope) outerScope, (cu) completion)).invokeSuspend(unit);
+                ((TaskContinuation) this.create((CollectorScope) outerScope, (Continuation) completion)).invokeSuspend(unit);
 
                 return unit;
             case 4:
 
-                return ((TaskContinuation) this.create((lv) outerScope, (cu) completion)).invokeSuspend(unit);
+                return ((TaskContinuation) this.create((CoroutineScope) outerScope, (Continuation) completion)).invokeSuspend(unit);
             default:
 
-                ((TaskContinuation) this.create((lv) outerScope, (cu) completion)).invokeSuspend(unit);
+                ((TaskContinuation) this.create((CoroutineScope) outerScope, (Continuation) completion)).invokeSuspend(unit);
 
                 return unit;
         }
@@ -81,7 +86,7 @@ public final class TaskContinuation extends LambdaContinuation implements oh0 {
     public final Object invokeSuspend(Object result) {
         int taskId = this.taskId;
 
-        na2 unit = na2.a;
+        Unit unit = na2.a;
 
         Object arg = this.arg;
         DocumentJob job;

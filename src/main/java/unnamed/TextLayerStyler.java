@@ -4,6 +4,7 @@ import fr.alvatix.sdvfrnext.activities.MainActivity;
 import fr.alvatix.sdvfrnext.models.VectorDataLayer;
 
 import java.util.List;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Applies the stored values to a SymbolLayerBuilder. textAnchor is passed as the halo color and
@@ -15,10 +16,10 @@ public final class TextLayerStyler implements kh0 {
     public final String textField;
     public final double textSize;
     public final String textAnchor;
-    public final qo1 textExpression;
+    public final Ref.ObjectRef textExpression;
     public final double textMaxWidth;
 
-    public TextLayerStyler(VectorDataLayer layer, String textColor, String textField, double textSize, String textAnchor, qo1 textExpression, double textMaxWidth) {
+    public TextLayerStyler(VectorDataLayer layer, String textColor, String textField, double textSize, String textAnchor, Ref.ObjectRef textExpression, double textMaxWidth) {
         this.layer = layer;
         this.textColor = textColor;
         this.textField = textField;
@@ -46,8 +47,8 @@ public final class TextLayerStyler implements kh0 {
         symbolLayerBuilder.allowTextOverlap();
         symbolLayerBuilder.setTextHaloWidth();
         symbolLayerBuilder.setTextHaloColor(this.textAnchor);
-        // textExpression.c must hold a List, or the cast throws.
-        symbolLayerBuilder.setTextOffset((List) this.textExpression.c);
+        // textExpression.element must hold a List, or the cast throws.
+        symbolLayerBuilder.setTextOffset((List) this.textExpression.element);
         symbolLayerBuilder.applyMinZoom(this.textMaxWidth);
         return na2.a;
     }

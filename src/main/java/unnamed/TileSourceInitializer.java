@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
 
 /**
  * Fills tile source properties from a MapLayer. Kind 0 builds a vector source and any other kind
@@ -21,7 +22,7 @@ public final class TileSourceInitializer implements kh0 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        na2 unit = na2.a;
+        Unit unit = na2.a;
         MapLayer layer = this.config;
         switch (i) {
             case 0:

@@ -340,8 +340,8 @@ public final class TracesFragment extends BaseFragment {
         }
         recycler.getClass();
 
-        // 1 is vertical orientation. The layout manager is replaced on every refresh.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        // The layout manager is replaced on every refresh.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(recycler.getContext());
         recycler.setLayoutManager(layoutManager);
         recycler.setHasFixedSize(true);
 

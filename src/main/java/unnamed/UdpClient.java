@@ -22,7 +22,7 @@ public final class UdpClient extends Thread {
      * Closing makes a blocked receive throw, ending run; before run opens the socket, this does
      * nothing.
      */
-    public final void stopListening() {
+    public final void close() {
         Log.d("UdpClient", "Stopped (" + this.port + ")");
         DatagramSocket datagramSocket = this.socket;
         if (datagramSocket != null) {

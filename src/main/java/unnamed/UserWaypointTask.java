@@ -94,7 +94,7 @@ public final class UserWaypointTask implements ActionFunction2 {
                 String strFormat = String.format(Locale.US, "%d", Arrays.copyOf(objArr, 1));
                 lblNumberOfPoints_local.setText(strFormat);
                 RecyclerView recyclerView = this.screen.uwRecyclerView;
-                LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext());
                 recyclerView.setLayoutManager(layoutManager);
                 RecyclerView recyclerView2 = this.screen.uwRecyclerView;
                 recyclerView2.setHasFixedSize(true);

@@ -1,6 +1,8 @@
 package unnamed;
 
 import fr.alvatix.sdvfrnext.models.UserWaypoint;
+import androidx.sqlite.SQLiteConnection;
+import kotlin.Unit;
 
 public final class WaypointActionLambda implements ActionFunction2 {
     public final int mode;
@@ -17,7 +19,7 @@ public final class WaypointActionLambda implements ActionFunction2 {
     @Override
     public final Object invoke(Object input) {
         int mode = this.mode;
-        na2 wpt = na2.a;
+        Unit wpt = na2.a;
 
 
         // Mode 0 submits to shortBuffer, mode 1 calls submitAll on intBuffer, and any other mode
@@ -25,21 +27,21 @@ public final class WaypointActionLambda implements ActionFunction2 {
         switch (mode) {
             case 0: {
                 // Each branch casts the input to ls1, so any other type throws ClassCastException.
-                ls1 receiver = (ls1) input;
+                SQLiteConnection receiver = (SQLiteConnection) input;
 
                 owner.shortBuffer.submit(receiver, this.waypoint);
                 return wpt;
             }
 
             case 1: {
-                ls1 receiver = (ls1) input;
+                SQLiteConnection receiver = (SQLiteConnection) input;
 
                 owner.intBuffer.submitAll(receiver, this.waypoint);
                 return wpt;
             }
 
             default: {
-                ls1 receiver = (ls1) input;
+                SQLiteConnection receiver = (SQLiteConnection) input;
 
                 owner.floatBuffer.submit(receiver, this.waypoint);
                 return wpt;

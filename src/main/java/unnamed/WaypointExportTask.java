@@ -44,7 +44,7 @@ public final class WaypointExportTask implements zg0 {
             sq0.Y("uwRecyclerView");
             throw null;
         }
-        on1 adapterBase = recyclerView.getAdapter();
+        RecyclerView.Adapter adapterBase = recyclerView.getAdapter();
         Objects.requireNonNull(adapterBase);
         WaypointAdapter adapter = (WaypointAdapter) adapterBase;
         ArrayList mapPositions = FilterPrefs.waypointCache;

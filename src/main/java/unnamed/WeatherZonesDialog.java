@@ -53,7 +53,7 @@ public final class WeatherZonesDialog extends BaseDialogFragment {
 			Intrinsics.throwUninitializedPropertyAccessException("weatherZonesRecyclerView");
 			throw null;
 		}
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
 		RecyclerView recyclerView2 = this.zonesRecyclerView;
 		if (recyclerView2 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("weatherZonesRecyclerView");
@@ -77,7 +77,7 @@ public final class WeatherZonesDialog extends BaseDialogFragment {
 			recyclerView3.g(dividerDecoration);
 		}
 
-		FrequencyAdapter frequencyAdapter = new FrequencyAdapter(WeatherMapCache.uniqueZones, new AppHelper(26));
+		FrequencyAdapter frequencyAdapter = new FrequencyAdapter(WeatherMapCache.zones, new AppHelper(26));
 		RecyclerView recyclerView4 = this.zonesRecyclerView;
 		if (recyclerView4 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("weatherZonesRecyclerView");

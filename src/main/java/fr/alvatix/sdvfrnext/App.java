@@ -14,7 +14,8 @@ import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import unnamed.ByteUtils;
+import kotlin.io.FilesKt;
+
 import unnamed.DisplayScale;
 import unnamed.ListUtils2;
 import unnamed.PrefsHelper;
@@ -36,7 +37,7 @@ public final class App extends Application {
             // Clear cache if version changes
             float scale = DisplayScale.value;
             for (File cacheDir : (List<File>) ListUtils2.asList(new File[]{new File(getCacheDir(), ".mapbox"), new File(getFilesDir(), ".mapbox")})) {
-                ByteUtils.deleteRecursively(cacheDir, false);
+                FilesKt.deleteRecursively(cacheDir);
             }
             // The version is stored only after deletion, and commit writes it synchronously, so an
             // interrupted wipe repeats on the next launch.

@@ -379,7 +379,7 @@ public final class AircraftFormActivity extends BaseActivity {
         View viewById17 = findViewById(R.id.aircraftPointsView);
         viewById17.getClass();
         RecyclerView recyclerView = (RecyclerView) viewById17;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         // The point list adapter is built from the working copy, not from initialAircraft.
         this.aircraftPointAdapter =
                 new FrequencyAdapter(this.aircraft.getAircraftPoints());
@@ -399,7 +399,7 @@ public final class AircraftFormActivity extends BaseActivity {
         View viewById18 = findViewById(R.id.aircraftStationsView);
         viewById18.getClass();
         RecyclerView recyclerView2 = (RecyclerView) viewById18;
-        recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(recyclerView2.getContext()));
         // Stations follow the same pattern as points, built from the working copy's station list.
         this.aircraftStationAdapter =
                 new AircraftStationAdapter(

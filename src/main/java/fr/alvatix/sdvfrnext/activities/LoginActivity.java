@@ -10,11 +10,11 @@ import fr.alvatix.sdvfrnext.R;
 
 import java.util.Locale;
 
-import unnamed.AppHelper;
 import unnamed.BaseActivity;
 import unnamed.CredentialsManager;
 import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.DefaultDispatchers;
+import unnamed.DialogFactory;
 import unnamed.IoDispatchers;
 import unnamed.LinkClickListener;
 import unnamed.LoaderType;
@@ -48,7 +48,7 @@ public final class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public final String getTagName() {
+    public final String getScreenName() {
         return "LoginActivity";
     }
 
@@ -75,7 +75,7 @@ public final class LoginActivity extends BaseActivity {
             int i = R.string.error;
             String string = getResources().getString(R.string.roomMigrationError);
             string.getClass();
-            AppHelper.showSingleButtonAlert(this, i, string, R.string.ok, new LoginDialogClickListener(this, 0)).show();
+            DialogFactory.showSingleButtonAlert(this, i, string, R.string.ok, new LoginDialogClickListener(this, 0)).show();
             return;
         }
         TextView editText = (TextInputEditText) findViewById(R.id.edtEmail);
@@ -104,7 +104,7 @@ public final class LoginActivity extends BaseActivity {
                 str3 = getResources().getString(R.string.keyStoreUnavailable);
                 str3.getClass();
             }
-            AppHelper.showOkAlert(this, R.string.warning, str3).show();
+            DialogFactory.showOkAlert(this, R.string.warning, str3).show();
             return;
         } else if (!PrefsHelper.prefs.getBoolean("PREF_TERMS_READ", false)) {
             TermsDialogFragment termsDialogFragment = new TermsDialogFragment();

@@ -30,7 +30,7 @@ import unnamed.PrefsHelper;
 import unnamed.ProfileFragment;
 import unnamed.RouteFragment;
 import unnamed.TaskRunnable;
-import unnamed.he;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.sq0;
 import androidx.fragment.app.FragmentManager;
 
@@ -61,9 +61,9 @@ public final class NavActivity extends BaseActivity {
     public final void showFragment(BaseFragment baseFragment, String str) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.getClass();
-        he transaction = new he(fragmentManager);
-        transaction.e(R.id.frameNav, baseFragment, str, 1);
-        transaction.d(false);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.frameNav, baseFragment, str);
+        transaction.commit();
         this.currentFragment = baseFragment;
     }
 
@@ -88,11 +88,11 @@ public final class NavActivity extends BaseActivity {
         if (this.currentFragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.getClass();
-            he transaction = new he(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             BaseFragment baseFragment = this.currentFragment;
             baseFragment.getClass();
-            transaction.g(baseFragment);
-            transaction.d(false);
+            transaction.hide(baseFragment);
+            transaction.commit();
         }
         int color = getColor(R.color.primary);
         int color2 = getColor(R.color.disabled);
@@ -206,9 +206,9 @@ public final class NavActivity extends BaseActivity {
     public final void removeFragment(BaseFragment baseFragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.getClass();
-        he transaction = new he(fragmentManager);
-        transaction.h(baseFragment);
-        transaction.d(false);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.show(baseFragment);
+        transaction.commit();
         this.currentFragment = baseFragment;
     }
 

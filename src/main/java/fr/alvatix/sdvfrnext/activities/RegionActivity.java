@@ -13,6 +13,7 @@ import fr.alvatix.sdvfrnext.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AccessCheck;
 import unnamed.ApplicationScope;
 import unnamed.BaseActivity;
 import unnamed.ClickHandler3;
@@ -27,7 +28,6 @@ import unnamed.SortComparator;
 import unnamed.StringUtils;
 import unnamed.SuspendTaskRunner;
 import unnamed.TypedHolder;
-import unnamed.UnitConverter;
 import unnamed.sq0;
 
 /**
@@ -47,7 +47,7 @@ public final class RegionActivity extends BaseActivity {
         View viewFindViewById = regionActivity.findViewById(R.id.regionView);
         viewFindViewById.getClass();
         RecyclerView recyclerView = (RecyclerView) viewFindViewById;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         // Adds the divider only once, so repeated calls don't stack dividers.
         if (recyclerView.getItemDecorationCount() == 0) {
             DividerDecoration dividerDecoration = new DividerDecoration(regionActivity);
@@ -74,10 +74,10 @@ public final class RegionActivity extends BaseActivity {
         ((TextView) viewFindViewById).setText(iIntValue);
         // When not ready, only the title is set. No regions are loaded and the validate button
         // gets no listener.
-        if (!UnitConverter.isReady(this)) {
+        if (!AccessCheck.isGranted(this)) {
             return;
         }
-        String str = PrefsHelper.getString("PREF_REGIONS", "");
+        String str = PrefsHelper.getStringOrDefault("PREF_REGIONS", "");
         // An empty preference means no regions and is not split. "a,b" gives [a, b].
         if (str.length() == 0) {
             selectedRegions = new ArrayList();

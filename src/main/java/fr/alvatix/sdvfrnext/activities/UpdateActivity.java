@@ -24,8 +24,7 @@ import unnamed.ApplicationScope;
 import unnamed.BaseActivity;
 import unnamed.CallbackAdapter;
 import unnamed.DataManager;
-import unnamed.DataSource;
-import unnamed.DatabaseChanges;
+import unnamed.DynamicDataSource;
 import unnamed.DatabaseManager;
 import unnamed.DefaultDispatchers;
 import unnamed.DialogFactory;
@@ -40,7 +39,6 @@ import unnamed.ProgressUpdateRunnable;
 import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.StringUtils;
 import unnamed.SuspendTaskRunner;
-import unnamed.UpdateBackCallback;
 import unnamed.UpdateDialogClickListener;
 import unnamed.Util;
 import unnamed.sq0;
@@ -50,7 +48,7 @@ import unnamed.sq0;
  * the UI thread with runOnUiThread.
  */
 public final class UpdateActivity extends BaseActivity implements DownloadCallback {
-    public static final int RESULT_CODE = 0;
+    public static final int DEFAULT_RESULT_CODE = 0;
     /**
      * Index of the next task to start. It equals downloadTasks.size() once every task has been
      * started.
@@ -72,18 +70,18 @@ public final class UpdateActivity extends BaseActivity implements DownloadCallba
     public Airac airac = new Airac();
 
     @Override
-    public final void onDownloadError(DownloadTask downloadTask, String string) {
+    public final void onError(DownloadTask downloadTask, String string) {
         runOnUiThread(new PostRunnable(this, downloadTask, string, 10));
     }
 
     @Override
-    public final void onDownloadProgress(long downloadId) {
+    public final void onProgress(long downloadId) {
         runOnUiThread(new ProgressUpdateRunnable(1, downloadId, this));
     }
 
     @Override
-    public final void onDownloadFinished(DownloadTask downloadTask) {
-        runOnUiThread(new NoOpTask(this, 0, downloadTask));
+    public final void onComplete(DownloadTask downloadTask) {
+        runOnUiThread(new PostRunnable(this, downloadTask, null, 0));
     }
 
     @Override
@@ -111,8 +109,8 @@ public final class UpdateActivity extends BaseActivity implements DownloadCallba
 
             // Only user mode drops unselected regions and restores user backups.
             if (modeKey.equals("USER_MODE")) {
-                ArrayList oldRegions = DatabaseChanges.getStringList("PREF_REGIONS");
-                ArrayList newRegions = DatabaseChanges.getStringList("PREF_REGIONS_TMP");
+                ArrayList oldRegions = PrefsHelper.getStringList("PREF_REGIONS");
+                ArrayList newRegions = PrefsHelper.getStringList("PREF_REGIONS_TMP");
                 int i = 0;
                 int regionsSize = oldRegions.size();
                 while (i < regionsSize) {
@@ -192,7 +190,7 @@ public final class UpdateActivity extends BaseActivity implements DownloadCallba
             DatabaseManager.cleanBackupFiles(AppStorage.s3dbDir);
             DatabaseManager.cleanBackupFiles(AppStorage.otherDataDir);
 
-            String tmpRegions = PrefsHelper.getString("PREF_REGIONS_TMP", "");
+            String tmpRegions = PrefsHelper.getStringOrDefault("PREF_REGIONS_TMP", "");
             ArrayList regionsList;
 
             // An empty PREF_REGIONS_TMP stores PREF_REGIONS as "". "a,b" is stored back as "a,b".
@@ -206,10 +204,10 @@ public final class UpdateActivity extends BaseActivity implements DownloadCallba
             String joinedRegions = TextUtils.join(",", regionsList);
             // commit() writes synchronously, so the preferences are saved before the dialog
             // appears.
-            PrefsHelper.edit().putString("PREF_REGIONS", joinedRegions).commit();
+            PrefsHelper.getEditor().putString("PREF_REGIONS", joinedRegions).commit();
 
             // "PREF_INITIALIZED" -> true
-            PrefsHelper.edit().putBoolean("PREF_INITIALIZED", true).commit();
+            PrefsHelper.getEditor().putBoolean("PREF_INITIALIZED", true).commit();
 
             // Store cycle information
             ArrayList dataSources = DataManager.sources;
@@ -218,7 +216,7 @@ public final class UpdateActivity extends BaseActivity implements DownloadCallba
             Gson gson = new Gson();
             String json = gson.toJson(target);
             // The cycle is stored as Gson JSON under PREF_CYCLE.
-            PrefsHelper.edit().putString("PREF_CYCLE", json).commit();
+            PrefsHelper.getEditor().putString("PREF_CYCLE", json).commit();
 
             // Reset the value stored under the airspace source's name
             Object targetObj = DataManager.sources;
@@ -229,7 +227,7 @@ public final class UpdateActivity extends BaseActivity implements DownloadCallba
             while (secondJ < arraySize) {
                 Object item = ((ArrayList) targetObj).get(secondJ);
                 secondJ++;
-                DataSource alcProvider = (DataSource) item;
+                DynamicDataSource alcProvider = (DynamicDataSource) item;
 
                 // The first source named "airspace" is used. Its name is the preference key reset
                 // to 0.
@@ -240,10 +238,10 @@ public final class UpdateActivity extends BaseActivity implements DownloadCallba
             }
 
             if (foundAirspace != null) {
-                DataSource airspaceProvider = (DataSource) foundAirspace;
+                DynamicDataSource airspaceProvider = (DynamicDataSource) foundAirspace;
 
                 String keyName = airspaceProvider.name; // "airspace"
-                PrefsHelper.edit().putLong(keyName, 0L).commit();
+                PrefsHelper.getEditor().putLong(keyName, 0L).commit();
             } else {
                 // Without an "airspace" source the update stops here, before map data is cleared
                 // and before the success dialog.
@@ -339,7 +337,7 @@ public final class UpdateActivity extends BaseActivity implements DownloadCallba
         super.onCreate(bundle);
         setContentView(R.layout.activity_update);
 
-        getOnBackPressedDispatcher().addCallback(this, new UpdateBackCallback(true));
+        getOnBackPressedDispatcher().addCallback(this, new NoOpTask(true));
 
         View viewFindViewById = findViewById(R.id.pgbUpdate);
         viewFindViewById.getClass();

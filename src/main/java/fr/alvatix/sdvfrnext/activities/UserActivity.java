@@ -33,7 +33,7 @@ import unnamed.ProductsFragment;
 import unnamed.TaskRunnable2;
 import unnamed.TracesFragment;
 import unnamed.UserWaypointsFragment;
-import unnamed.he;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 /**
@@ -78,9 +78,9 @@ public final class UserActivity extends BaseActivity {
     public final void addFragment(BaseFragment baseFragment, String str) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.getClass();
-        he fragmentTransaction = new he(fragmentManager);
-        fragmentTransaction.e(R.id.frameUser, baseFragment, str, 1);
-        fragmentTransaction.d(false);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.frameUser, baseFragment, str);
+        fragmentTransaction.commit();
         this.currentFragment = baseFragment;
     }
 
@@ -107,11 +107,11 @@ public final class UserActivity extends BaseActivity {
         if (this.currentFragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.getClass();
-            he fragmentTransaction = new he(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             BaseFragment baseFragment = this.currentFragment;
             baseFragment.getClass();
-            fragmentTransaction.g(baseFragment);
-            fragmentTransaction.d(false);
+            fragmentTransaction.hide(baseFragment);
+            fragmentTransaction.commit();
         }
         int color = getColor(R.color.primary);
         int color2 = getColor(R.color.disabled);
@@ -223,9 +223,9 @@ public final class UserActivity extends BaseActivity {
     public final void showFragment(BaseFragment baseFragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.getClass();
-        he fragmentTransaction = new he(fragmentManager);
-        fragmentTransaction.h(baseFragment);
-        fragmentTransaction.d(false);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.show(baseFragment);
+        fragmentTransaction.commit();
         this.currentFragment = baseFragment;
     }
 

@@ -26,7 +26,7 @@ import unnamed.ExtensionFilter;
 import unnamed.FrequencyAdapter;
 import unnamed.Intrinsics;
 import unnamed.WeatherMapCache;
-import unnamed.g30;
+import unnamed.DividerDecoration;
 import unnamed.hp;
 import unnamed.kh0;
 
@@ -48,7 +48,7 @@ public final class WeatherMapActivity extends BaseActivity {
      */
     public final void loadWeatherMaps() {
         // Reading the field makes sure WeatherMapCache is loaded.
-        List cachedEntries = WeatherMapCache.entries;
+        List cachedEntries = WeatherMapCache.maps;
         ArrayList<WeatherMap> allMaps = new ArrayList<>();
         // listFiles returns null when the directory is missing or unreadable. In that case the
         // list is left empty instead of failing.
@@ -69,7 +69,7 @@ public final class WeatherMapActivity extends BaseActivity {
             Intrinsics.Y("wmRecyclerView");
             throw null;
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         RecyclerView recyclerView2 = this.wmRecyclerView;
         if (recyclerView2 == null) {
             Intrinsics.Y("wmRecyclerView");
@@ -83,10 +83,10 @@ public final class WeatherMapActivity extends BaseActivity {
         }
         // This count check stops repeated loads from stacking dividers.
         if (recyclerView3.getItemDecorationCount() == 0) {
-            g30 dividerDecoration = new g30(this);
+            DividerDecoration dividerDecoration = new DividerDecoration(this);
             Drawable drawable = getDrawable(R.drawable.divider_list);
             drawable.getClass();
-            dividerDecoration.a = drawable;
+            dividerDecoration.setDrawable(drawable);
             recyclerView3.addItemDecoration(dividerDecoration);
         }
         ClickCallback clickCallback = new ClickCallback(24, this);

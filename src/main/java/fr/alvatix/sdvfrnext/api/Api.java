@@ -7,71 +7,71 @@ import fr.alvatix.sdvfrnext.models.Trace;
 import fr.alvatix.sdvfrnext.models.WeatherMap;
 
 import kotlin.coroutines.Continuation;
-import unnamed.ResponseBody;
-import unnamed.am1;
-import unnamed.bh1;
-import unnamed.bi0;
-import unnamed.jg;
-import unnamed.rq1;
-import unnamed.tf1;
-import unnamed.vi;
+import okhttp3.ResponseBody;
+import retrofit2.http.Query;
+import retrofit2.http.Path;
+import retrofit2.http.GET;
+import retrofit2.http.Body;
+import retrofit2.Response;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 /**
  * ApiBuilder turns this interface into a proxy. Paths are relative to a base URL that ends in '/'.
  */
 public interface Api {
-    @bi0("airac/current-cycle")
-    Object activeAirac(Continuation<? super rq1<Airac>> continuation);
+    @GET("airac/current-cycle")
+    Object activeAirac(Continuation<? super Response<Airac>> continuation);
 
     /**
      * autologin and login post to the same path. ApiHeadersInterceptor sends neither one with a
      * bearer token.
      */
-    @tf1("security/login")
-    vi<ApiLoginResponse> autologin(@jg ApiLoginRequest apiLoginRequest);
+    @POST("security/login")
+    Call<ApiLoginResponse> autologin(@Body ApiLoginRequest apiLoginRequest);
 
     /**
      * All regions travel in one path segment, taken from the single String argument.
      */
-    @bi0("documents/regions/{regions}/repository")
-    Object documents(@bh1("regions") String str, Continuation<? super rq1<ApiDocumentsResponse>> continuation);
+    @GET("documents/regions/{regions}/repository")
+    Object documents(@Path("regions") String str, Continuation<? super Response<ApiDocumentsResponse>> continuation);
 
-    @tf1("flight-record/generate")
-    Object generateFlightReport(@jg FlightReport flightReport, Continuation<? super rq1<ResponseBody>> continuation);
+    @POST("flight-record/generate")
+    Object generateFlightReport(@Body FlightReport flightReport, Continuation<? super Response<ResponseBody>> continuation);
 
-    @tf1("security/login")
-    Object login(@jg ApiLoginRequest apiLoginRequest, Continuation<? super rq1<ApiLoginResponse>> continuation);
+    @POST("security/login")
+    Object login(@Body ApiLoginRequest apiLoginRequest, Continuation<? super Response<ApiLoginResponse>> continuation);
 
-    @bi0("me")
-    Object me(Continuation<? super rq1<ApiMeResponse>> continuation);
+    @GET("me")
+    Object me(Continuation<? super Response<ApiMeResponse>> continuation);
 
-    @bi0("widget/metar/taf/{icao}")
-    Object metarTaf(@bh1("icao") String str, @am1("secret") String str2, Continuation<? super rq1<ApiMetarTafResponse>> continuation);
+    @GET("widget/metar/taf/{icao}")
+    Object metarTaf(@Path("icao") String str, @Query("secret") String str2, Continuation<? super Response<ApiMetarTafResponse>> continuation);
 
-    @tf1("navigation/export")
-    Object navigationExport(@jg ApiNavExportRequest apiNavExportRequest, Continuation<? super rq1<ApiFileResponse>> continuation);
+    @POST("navigation/export")
+    Object navigationExport(@Body ApiNavExportRequest apiNavExportRequest, Continuation<? super Response<ApiFileResponse>> continuation);
 
-    @tf1("navigation/import")
-    Object navigationImport(@jg ApiNavImportRequest apiNavImportRequest, Continuation<? super rq1<Navigation>> continuation);
+    @POST("navigation/import")
+    Object navigationImport(@Body ApiNavImportRequest apiNavImportRequest, Continuation<? super Response<Navigation>> continuation);
 
-    @bi0("regions")
-    Object regions(Continuation<? super rq1<ApiRegionsResponse>> continuation);
+    @GET("regions")
+    Object regions(Continuation<? super Response<ApiRegionsResponse>> continuation);
 
-    @tf1("sync")
-    Object sync(@jg ApiSyncRequest apiSyncRequest, Continuation<? super rq1<ApiSyncResponse>> continuation);
+    @POST("sync")
+    Object sync(@Body ApiSyncRequest apiSyncRequest, Continuation<? super Response<ApiSyncResponse>> continuation);
 
-    @tf1("sync/traces")
-    Object syncTraces(@jg ApiSyncTracesRequest apiSyncTracesRequest, Continuation<? super rq1<ApiSyncTracesResponse>> continuation);
+    @POST("sync/traces")
+    Object syncTraces(@Body ApiSyncTracesRequest apiSyncTracesRequest, Continuation<? super Response<ApiSyncTracesResponse>> continuation);
 
-    @tf1("sync/user-waypoints")
-    Object syncUserWaypoints(@jg ApiSyncUserWaypointsRequest apiSyncUserWaypointsRequest, Continuation<? super rq1<ApiSyncUserWaypointsResponse>> continuation);
+    @POST("sync/user-waypoints")
+    Object syncUserWaypoints(@Body ApiSyncUserWaypointsRequest apiSyncUserWaypointsRequest, Continuation<? super Response<ApiSyncUserWaypointsResponse>> continuation);
 
-    @tf1("trace/export")
-    Object traceExport(@jg ApiTraceExportRequest apiTraceExportRequest, Continuation<? super rq1<ApiFileResponse>> continuation);
+    @POST("trace/export")
+    Object traceExport(@Body ApiTraceExportRequest apiTraceExportRequest, Continuation<? super Response<ApiFileResponse>> continuation);
 
-    @tf1("trace/import")
-    Object traceImport(@jg ApiTraceImportRequest apiTraceImportRequest, Continuation<? super rq1<Trace>> continuation);
+    @POST("trace/import")
+    Object traceImport(@Body ApiTraceImportRequest apiTraceImportRequest, Continuation<? super Response<Trace>> continuation);
 
-    @tf1("weathermap/download")
-    vi<ApiFileResponse> weatherMap(@jg WeatherMap weatherMap);
+    @POST("weathermap/download")
+    Call<ApiFileResponse> weatherMap(@Body WeatherMap weatherMap);
 }

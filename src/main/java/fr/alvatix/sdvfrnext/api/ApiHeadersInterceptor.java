@@ -1,31 +1,30 @@
 package fr.alvatix.sdvfrnext.api;
 
-import unnamed.Chain;
+import okhttp3.Interceptor.Chain;
 import unnamed.CredentialsManager;
-import unnamed.Interceptor;
-import unnamed.Response;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 import unnamed.a12;
-import unnamed.dn1;
-import unnamed.ig;
-import unnamed.pp1;
+import okhttp3.Request;
+import java.io.IOException;
 
 /**
  * Every request is marked as JSON. Every request except the login call also gets the bearer token.
  */
 public final class ApiHeadersInterceptor implements Interceptor {
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         chain.getClass();
-        dn1 realChain = (dn1) chain;
-        pp1 request = realChain.e;
-        ig requestBuilder = request.a();
-        requestBuilder.B("Content-Type", "application/json");
+        Chain realChain = chain;
+        Request request = realChain.request();
+        Request.Builder requestBuilder = request.newBuilder();
+        requestBuilder.header("Content-Type", "application/json");
         // The login call is sent without a bearer token.
-        if (!a12.q0(request.a.i, "security/login", false)) {
+        if (!a12.q0(request.url().toString(), "security/login", false)) {
             // The token is read on each request, so a new login takes effect without rebuilding
             // the clients.
-            requestBuilder.B("Authorization", "Bearer " + CredentialsManager.credentials.getToken());
+            requestBuilder.header("Authorization", "Bearer " + CredentialsManager.credentials.getToken());
         }
-        return realChain.b(new pp1(requestBuilder));
+        return realChain.proceed(requestBuilder.build());
     }
 }

@@ -2,22 +2,20 @@ package fr.alvatix.sdvfrnext.api;
 
 import android.content.Intent;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 
 import fr.alvatix.sdvfrnext.App;
 import fr.alvatix.sdvfrnext.activities.LoginActivity;
 
-import unnamed.ApiResponseWrapper;
 import unnamed.ByteUtils;
-import unnamed.Chain;
+import okhttp3.Interceptor.Chain;
 import unnamed.CredentialsManager;
-import unnamed.Interceptor;
+import okhttp3.Interceptor;
 import unnamed.PrefsHelper;
-import unnamed.RealChain;
-import unnamed.RequestBuilder;
-import unnamed.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 import unnamed.StringUtils;
-import unnamed.Timeout2;
 import unnamed.UnitConverter;
 
 /**
@@ -27,21 +25,21 @@ import unnamed.UnitConverter;
 public final class ApiTokenInterceptor implements Interceptor {
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         // Throws NullPointerException if chain is null.
         chain.getClass();
 
-        RealChain realChain = (RealChain) chain;
+        Chain realChain = chain;
 
-        Timeout2 request = realChain.request;
+        Request request = realChain.request();
         Response response = realChain.proceed(request);
         // A 401 from the login call itself must not start another auto login.
-        boolean isLogin = StringUtils.contains(request.url.url, "security/login", false);
+        boolean isLogin = StringUtils.contains(request.url().toString(), "security/login", false);
         // Replays carry a Retry header, so a second 401 is passed back as is instead of looping.
-        boolean isRetry = request.headers.get("Retry") != null;
+        boolean isRetry = request.headers().get("Retry") != null;
 
         // Invalid or no token
-        if (response.code == 401 && !isRetry && !isLogin) {
+        if (response.code() == 401 && !isRetry && !isLogin) {
             // auto login
             ApiLoginRequest body = new ApiLoginRequest(
                     CredentialsManager.credentials.getEmail(),
@@ -52,10 +50,10 @@ public final class ApiTokenInterceptor implements Interceptor {
                     "android",
                     "1.198");
 
-            ApiResponseWrapper wrapper = ApiBuilder.INSTANCE.getApi().autologin(body).execute();
+            retrofit2.Response<ApiLoginResponse> wrapper = ApiBuilder.INSTANCE.getApi().autologin(body).execute();
 
-            ApiLoginResponse login = (ApiLoginResponse) wrapper.body;
-            int code = wrapper.raw.code;
+            ApiLoginResponse login = wrapper.body();
+            int code = wrapper.raw().code();
 
             // Token has been refresh
             if (code == HttpURLConnection.HTTP_OK && login != null) {
@@ -65,14 +63,14 @@ public final class ApiTokenInterceptor implements Interceptor {
                 // The first 401 response is dropped, so it is closed before the replay.
                 response.close();
 
-                RequestBuilder newRequest = request.newBuilder();
+                Request.Builder newRequest = request.newBuilder();
                 // Reads the token back from the manager after commit, so the header matches what
                 // was stored.
-                newRequest.setHeader("Authorization", "Bearer " + CredentialsManager.credentials.getToken());
-                newRequest.setHeader("Retry", "1");
+                newRequest.header("Authorization", "Bearer " + CredentialsManager.credentials.getToken());
+                newRequest.header("Retry", "1");
 
                 // Proceed on another same call but with a new token
-                return realChain.proceed(new Timeout2(newRequest));
+                return realChain.proceed(newRequest.build());
                 // Token is not valid anymore
             } else if (code == HttpURLConnection.HTTP_FORBIDDEN) {
                 CredentialsManager.clearCredentials();

@@ -19,6 +19,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.io.IOException;
 
 /**
  * The JSON uses ISO-8601 strings for startTime, endTime and each point timestamp, while the model
@@ -71,7 +72,7 @@ public final class TraceTypeAdapter extends TypeAdapter<Trace> {
     }
 
     @Override
-    public void write(JsonWriter out, Trace value) {
+    public void write(JsonWriter out, Trace value) throws IOException {
         out.getClass();
         value.getClass();
 

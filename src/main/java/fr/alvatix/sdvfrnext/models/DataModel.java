@@ -2,11 +2,11 @@ package fr.alvatix.sdvfrnext.models;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.GeometryFactory;
 
-import unnamed.Geometry2;
 import unnamed.GeoUtils;
 import unnamed.Intrinsics;
-import unnamed.ShapeFactory;
 
 /**
  * Base for map data records: id, code, label, source name and a coordinates string that is parsed
@@ -32,7 +32,7 @@ public class DataModel {
 	 * cache in getGeom visible across threads.
 	 */
 	@Nullable
-	private transient volatile Geometry2 pGeom;
+	private transient volatile Geometry pGeom;
 
 	@NotNull
 	public final String getCode() {
@@ -51,14 +51,14 @@ public class DataModel {
 
 	// Parses the coordinates once, with double-checked locking
 	@NotNull
-	public final Geometry2 getGeom() {
+	public final Geometry getGeom() {
 		if (this.pGeom != null) {
 			return this.pGeom;
 		}
-		Geometry2 geom;
+		Geometry geom;
 		synchronized (this) {
 			if (this.pGeom == null) {
-				ShapeFactory crs = GeoUtils.wgs84Crs;
+				GeometryFactory crs = GeoUtils.wgs84Crs;
 				// Parsed once per instance. Calling setCoordinates afterwards does not refresh it
 				// unless setPGeom(null) clears the cache.
 				this.pGeom = GeoUtils.parseGeometry(getCoordinates());
@@ -80,7 +80,7 @@ public class DataModel {
 	}
 
 	@Nullable
-	public final Geometry2 getPGeom() {
+	public final Geometry getPGeom() {
 		return this.pGeom;
 	}
 
@@ -108,7 +108,7 @@ public class DataModel {
 		this.label = value;
 	}
 
-	public final void setPGeom(@Nullable Geometry2 value) {
+	public final void setPGeom(@Nullable Geometry value) {
 		this.pGeom = value;
 	}
 

@@ -16,7 +16,7 @@ import unnamed.ListUtils;
 import unnamed.PrefsHelper;
 import unnamed.StringUtils;
 import kotlin.enums.EnumEntries;
-import unnamed.uy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One NOTAM. String fields start as "", start validity as the moment of creation, and a null end
@@ -337,7 +337,7 @@ public final class Notam extends DataModel {
         }
 
         // $FF: synthetic method
-        public Companion(uy $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

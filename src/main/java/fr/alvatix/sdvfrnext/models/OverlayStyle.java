@@ -2,15 +2,15 @@ package fr.alvatix.sdvfrnext.models;
 
 import unnamed.ByteUtils;
 import unnamed.sq0;
-import unnamed.uo1;
-import unnamed.uy;
+import kotlin.text.Regex;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class OverlayStyle {
     /**
      * Accepts "#" followed by exactly 6 or 8 hex digits, such as "#FF00FF" or "#80FF00FF". Short
      * forms like "#F0F" fail.
      */
-    private static final uo1 COLOR_REGEX  = new uo1("^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$");
+    private static final Regex COLOR_REGEX  = new Regex("^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$");
     private String id = "";
     private String fillColor = "#80FF00FF";
     private String strokeColor = "#FF00FF";
@@ -104,12 +104,12 @@ public final class OverlayStyle {
         this.radius = ByteUtils.clamp(this.radius, 0, 20);
         this.labelSize = ByteUtils.clamp(this.labelSize, 10, 24);
         this.labelMinZoom = ByteUtils.clamp(this.labelMinZoom, 8, 22);
-        if (!OverlayStyle.COLOR_REGEX.b(this.fillColor)) {
+        if (!OverlayStyle.COLOR_REGEX.matches(this.fillColor)) {
             // Bad colours fall back to the same defaults as the field initialisers.
             this.fillColor = "#80FF00FF";
         }
 
-        if (!OverlayStyle.COLOR_REGEX.b(this.strokeColor)) {
+        if (!OverlayStyle.COLOR_REGEX.matches(this.strokeColor)) {
             this.strokeColor = "#FF00FF";
         }
 
@@ -134,7 +134,7 @@ public final class OverlayStyle {
         }
 
         // $FF: synthetic method
-        public Companion(uy $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -29,6 +29,7 @@ import unnamed.CompassSensor;
 import unnamed.GdlDecoder;
 import unnamed.GdlOwnshipReport;
 import unnamed.GeoUtils;
+import unnamed.GoogleLocationProvider;
 import unnamed.ListUtils;
 import unnamed.LocalBinder;
 import unnamed.LocationProvider;
@@ -41,7 +42,6 @@ import unnamed.PlatformHelper;
 import unnamed.PrecomputedTable;
 import unnamed.PrefsHelper;
 import unnamed.StringUtils;
-import unnamed.SuspendOwner;
 import unnamed.TcpClientThread;
 import unnamed.TraceRegistry;
 import unnamed.UdpClient;
@@ -238,6 +238,7 @@ public final class MainService extends Service {
         
         // Update compass history
         CompassSensor.lastLocation = location;
+        CompassSensor.location = location;
         CompassSensor.history.add(location);
         // The history keeps at most the 8 most recent locations; the oldest is dropped first.
         if (CompassSensor.history.size() > 8) CompassSensor.history.remove(0);
@@ -270,16 +271,16 @@ public final class MainService extends Service {
                 vertRate += (altitude2 - altitude1) * 60 / seconds;
             }
             if (error) {
-                CompassSensor.verticalRate = 0.0;
+                CompassSensor.verticalSpeed = 0.0;
             } else {
-                CompassSensor.verticalRate = vertRate / (CompassSensor.history.size());
+                CompassSensor.verticalSpeed = vertRate / (CompassSensor.history.size());
             }
         } else {
-            CompassSensor.verticalRate = 0.0;
+            CompassSensor.verticalSpeed = 0.0;
         }
         
         // Update the trace
-        var lastTracePoint = ListUtils.firstOrNull(TraceRegistry.current.getTracePoints());
+        var lastTracePoint = ListUtils.lastOrNull(TraceRegistry.current.getTracePoints());
         // m/s to knots.
         var ktsSpeed = location.getSpeed() * 1.94384;
         var point = TracePoint.Companion.fromLocation(location, TraceRegistry.current.getLocalId());
@@ -299,7 +300,7 @@ public final class MainService extends Service {
         // A new trace starts only once the speed reaches 3 kt, so a stationary device adds no
         // points.
         if (lastTracePoint == null && ktsSpeed >= 3) { // First point
-            TraceRegistry.lastTimestamp = point.getTimestamp();
+            TraceRegistry.lastUpdate = point.getTimestamp();
             TraceRegistry.addPoint(point);
         } else if (lastTracePoint != null) { // Subsequent point
             var p = GeoUtils.pointFromLocation(location);
@@ -314,7 +315,7 @@ public final class MainService extends Service {
                 // Beyond this jump the trace is closed and this location is not added to it.
                 TraceRegistry.closeTrace();
             } else if ((ktsSpeed <= speedLimit && d >= taxiDistance / 1000) || (ktsSpeed > speedLimit && (d >= cruiseDistance / 1000 || Math.abs(location.getBearing() - lastTracePoint.getCrs()) > turnStep || Math.abs(location.getAltitude() / 0.3048 - lastTracePoint.getAlt() / 0.3048) > climbStep))) {
-                TraceRegistry.lastTimestamp = point.getTimestamp();
+                TraceRegistry.lastUpdate = point.getTimestamp();
                 TraceRegistry.addPoint(point);
             }
         }
@@ -371,7 +372,7 @@ public final class MainService extends Service {
     public void notifyCallback(int event) {
         var callback = this.callback;
         if (callback != null) {
-            callback.onEvent(event);
+            callback.onValueChanged(event);
         }
     }
     
@@ -451,8 +452,9 @@ public final class MainService extends Service {
             if (locationProvider == null) {
                 GdlOwnshipReport ownship = GdlDecoder.ownship;
                 Location location;
-                // A position status of 0 means no location is produced for this packet.
-                if (ownship.positionStatus == 0) {
+                // A NIC of 0 (no position integrity, as sent without a fix) means no location is
+                // produced for this packet.
+                if (ownship.nic == 0) {
                     location = null;
                 } else {
                     location = new Location("gdl90");
@@ -466,16 +468,16 @@ public final class MainService extends Service {
                         location.setAltitude(altitude);
                     }
                     
-                    int speed = ownship.groundSpeed;
+                    int speed = ownship.horizVelocity;
                     // A negative ground speed is left unset on the location.
                     if (speed >= 0) {
                         location.setSpeed(speed);
                     }
                     
-                    if (ownship.trackValid) {
-                        double track = ownship.track;
+                    if (ownship.isTrackHeadingValid) {
+                        double track = ownship.direction;
                         // Convert a magnetic track to a true track
-                        if (ownship.magneticTrack) {
+                        if (ownship.isMagneticHeading) {
                             Point point = Point.fromLngLat(ownship.longitude, ownship.latitude);
                             track += GeoUtils.declination(point);
                         }
@@ -531,12 +533,12 @@ public final class MainService extends Service {
                 Log.d("MainService", "startLocationHelper provider=" + locationProviderPref);
                 
                 if (locationProviderPref.equals("LOCATION_PROVIDER_GOOGLE")) {
-                    locationProvider = new SuspendOwner(this, this);
+                    locationProvider = new GoogleLocationProvider(this, this);
                 } else if (locationProviderPref.equals("LOCATION_PROVIDER_BLUETOOTH")) {
                     var bluetoothProvider = new BluetoothLocationProvider(0);
                     locationProvider = bluetoothProvider;
                     bluetoothProvider.context = this;
-                    bluetoothProvider.service = this;
+                    bluetoothProvider.listener = this;
                     // The provider starts in a not-running state; start() is called just below.
                     bluetoothProvider.running = new AtomicBoolean(false);
                 } else {
@@ -547,6 +549,15 @@ public final class MainService extends Service {
                 Log.d("MainService", "startLocationHelper no provider because of external traffic device");
             }
         }
+        
+        startExternalSource();
+    }
+    
+    /**
+     * Démarre la source externe (trafic et position) choisie dans les préférences.
+     */
+    public void startExternalSource() {
+        var prefs = PrefsHelper.prefs;
         
         // External Client
         if (!PrefsHelper.getStringOrDefault("PREF_EXTERNAL_SOURCE", "EXTERNAL_SOURCE_NONE").equals("EXTERNAL_SOURCE_NONE")) {
@@ -596,6 +607,13 @@ public final class MainService extends Service {
             locationProvider = null;
         }
         
+        stopExternalSource();
+    }
+    
+    /**
+     * Arrête la source externe (trafic et position).
+     */
+    public void stopExternalSource() {
         if (udpClient != null) {
             Log.d("MainService", "stopExtClient (UDP)");
             

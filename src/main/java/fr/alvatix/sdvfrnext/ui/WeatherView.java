@@ -62,7 +62,7 @@ public final class WeatherView extends LinearLayout {
         double distance = GeoUtils.vincentyDistance(location, dataLocation);
         // Fills "%.1f %s" with the converted distance and the current unit label, e.g. "12.3 NM".
         FormatHelper.formatInto(new Object[]{UnitConverter.formatWithUnit(distance, "NM", null),
-                UnitConverter.currentUnit()}, 2, Locale.US, "%.1f %s", view);
+                UnitConverter.getDistanceUnit()}, 2, Locale.US, "%.1f %s", view);
         view.setVisibility(VISIBLE);
     }
 

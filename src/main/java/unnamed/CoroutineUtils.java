@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Opens a page of the app's website in the browser; unpacks downloaded archives.
+ */
+public final class CoroutineUtils {
+    private CoroutineUtils() {
+    }
+
+    /**
+     * path is relative to the website, for example "pages/usage".
+     */
+    public static void openPage(Context context, String path) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.WEBSITE + path));
+        context.startActivity(intent);
+    }
+
+    /**
+     * Unpacks every entry of zip below dir, replacing files of the same name. Returns false, after
+     * logging, when the archive cannot be read.
+     */
+    public static boolean unzip(File zip, File dir) {
+        try (ZipInputStream input = new ZipInputStream(new FileInputStream(zip))) {
+            byte[] buffer = new byte[8192];
+            for (ZipEntry entry = input.getNextEntry(); entry != null; entry = input.getNextEntry()) {
+                File target = new File(dir, entry.getName());
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                    continue;
+                }
+                target.getParentFile().mkdirs();
+                try (OutputStream output = new FileOutputStream(target)) {
+                    for (int read = input.read(buffer); read != -1; read = input.read(buffer)) {
+                        output.write(buffer, 0, read);
+                    }
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            Log.e("CoroutineUtils", "Unable to unzip " + zip.getAbsolutePath(), e);
+            return false;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Activity;
+import androidx.core.app.ActivityCompat;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * kotlin.collections listOf and AndroidX requestPermissions under the short names their callers use.
+ */
+public final class dh {
+    private dh() {
+    }
+
+    public static <T> List<T> m0(T item) {
+        return CollectionsKt.listOf(item);
+    }
+
+    public static void w0(Activity activity, String[] permissions, int requestCode) {
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
+    }
+}
