@@ -14,4 +14,8 @@ public final class ArrayHelper {
     public static <T> List<T> asList(T[] items) {
         return ArraysKt.asList(items);
     }
+
+    public static byte[] copyOfRange(byte[] array, int fromIndex, int toIndex) {
+        return ArraysKt.copyOfRange(array, fromIndex, toIndex);
+    }
 }

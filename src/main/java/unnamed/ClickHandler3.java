@@ -357,7 +357,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 WeatherMapActivity weatherMapActivity = (WeatherMapActivity) this.target;
                 int defaultValue = WeatherMapActivity.DEFAULT_VALUE;
                 WeatherZonesDialog weatherZonesDialog = new WeatherZonesDialog();
-                weatherZonesDialog.activity = weatherMapActivity;
+                weatherZonesDialog.weatherMapActivity = weatherMapActivity;
                 weatherZonesDialog.show(weatherMapActivity.getDialogManager(), "WeatherZonesDialog");
                 return;
         }

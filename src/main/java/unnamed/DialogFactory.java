@@ -318,7 +318,7 @@ public class DialogFactory implements ProfileInstallCallback, ByteArrayCopier, M
                     RainViewerResponse response2 = new Gson().fromJson(bodyStr, RainViewerResponse.class);
                     // The data is stored before the timestamp and notification, so listeners run
                     // only after both fields hold the new response.
-                    RadarData.data = response2;
+                    RadarData.response = response2;
                     RadarData.lastUpdate = System.currentTimeMillis();
                     RadarData.onDataUpdated();
                 } catch (Exception e) {

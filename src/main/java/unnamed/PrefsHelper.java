@@ -18,6 +18,13 @@ public abstract class PrefsHelper
 	{
 		return prefs.edit();
 	}
+	/**
+	 * Same as getStringOrDefault.
+	 */
+	public static String getString(String key,String def)
+	{
+		return getStringOrDefault(key,def);
+	}
 	public static String getStringOrDefault(String key,String def)
 	{
 		String t;

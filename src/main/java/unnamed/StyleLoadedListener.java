@@ -118,11 +118,11 @@ public final class StyleLoadedListener implements Style.OnStyleLoaded {
                 }
 
                 if (Intrinsics.areEqual(((ImageView) ((MainActivity) target).findViewById(R.id.imgWintem)).getTag(), true)) {
-                    ((MainActivity) target).showWintem(WintemRepository.DEFAULT);
+                    ((MainActivity) target).showWintem(WintemRepository.currentLayer);
                 }
 
                 if (Intrinsics.areEqual(((ImageView) ((MainActivity) target).findViewById(R.id.imgRadar)).getTag(), true)) {
-                    RainViewerResponse response = RadarData.latestResponse;
+                    RainViewerResponse response = RadarData.response;
                     ((MainActivity) target).updateRadarLayer(RadarData.latest());
                 }
 

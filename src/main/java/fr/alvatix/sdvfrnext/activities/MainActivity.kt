@@ -165,7 +165,6 @@ import unnamed.ImageSourceBuilder
 import unnamed.InterpolateExpressionBuilder
 import unnamed.LabelClickListener
 import unnamed.LabelPlacement
-import unnamed.LayerKind
 import unnamed.LayerProperty
 import unnamed.LayerRegistry
 import unnamed.LayerStyleAction
@@ -221,6 +220,7 @@ import unnamed.ProfileDialog
 import unnamed.ProfileManager
 import unnamed.ProfileMode
 import unnamed.QueryFeatureConsumer
+import unnamed.RadarControlCallback
 import unnamed.RadarData
 import unnamed.RadarRefreshTask
 import unnamed.RasterSourceBuilder
@@ -253,7 +253,6 @@ import unnamed.StyleValue
 import unnamed.SymbolLayerBuilder
 import unnamed.SyncService
 import unnamed.SynchronizationManager
-import unnamed.TafSourceProvider
 import unnamed.TaggedLayer
 import unnamed.TaskRunnable
 import unnamed.TaskRunner
@@ -324,7 +323,7 @@ import kotlin.math.sqrt
  */
 class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListener, ActivityCallbacks,
     MapGestureCallbacks, LifecycleCallbacks, AppLifecycleCallback, MapLongClickCallback, MapClickCallback,
-    ActivityListener, MapEventHandler, MapStateCallbacks, ActivityEventListener {
+    ActivityListener, MapEventHandler, MapStateCallbacks, ActivityEventListener, RadarControlCallback {
     lateinit var mapView: MapView
     lateinit var webServer: lw0
     var mainService: MainService? = null
@@ -1516,8 +1515,8 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         if (icons.isEmpty()) {
             // One wind barb icon per speed, from 0 to 100 in steps of 5
             for (speed in 0..100 step 5) {
-                // Keys run "0WINTEM_ICON" to "100WINTEM_ICON" in steps of 5.
-                val key = "${speed}WINTEM_ICON"
+                // Keys run "WINTEM_ICON0" to "WINTEM_ICON100" in steps of 5, the icon Wintem.toJsonObject names.
+                val key = "WINTEM_ICON${speed}"
                 val pennants = speed / 50
                 val rest = speed - pennants * 50
                 val fullBarbs = rest / 10
@@ -2189,7 +2188,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
     }
 
-    fun updateRadarLayer(radar: RainViewerPathTime?) {
+    override fun updateRadarLayer(radar: RainViewerPathTime?) {
         val map = mapView.getMapboxMap()
         val style = map.style ?: return
         val radarControlView = findViewById<RadarControlView>(R.id.radarControlView)
@@ -2374,7 +2373,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         topBarView.tintByType(MenuItem.MenuItemType.TAF, true)
 
         // 3. Création de la source
-        val tafSource = CoroutineUtils.createGeoJsonSource("dynamic_taf", TafSourceProvider(style, 3))
+        val tafSource = CoroutineUtils.createGeoJsonSource("dynamic_taf", SourceDataBlock(style, 3))
 
         // 4. Style : Icône (SymbolLayer)
         val tafLayer = SymbolLayerBuilder("dynamic_taf", "dynamic_taf").apply {
@@ -2531,8 +2530,8 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         if (isCurrentlyVisible) {
             style.removeStyleLayer("dynamic_wintem")
             style.removeStyleSource("dynamic_wintem")
-            LayerKind.selectedData = null
-            LayerKind.cachedData = null // Réinitialise la mémoire
+            WintemRepository.currentLayer = null
+            WintemRepository.windPoints = null // Réinitialise la mémoire
             val icon: ImageView = findViewById(R.id.imgWintem)
             setIndicatorState(icon, false)
             topBarView.tintByType(MenuItem.MenuItemType.WINTEM, false)

@@ -34,7 +34,7 @@ import unnamed.kh0;
  * Lists the weather map files found in AppStorage.weatherMapsDir.
  */
 public final class WeatherMapActivity extends BaseActivity {
-    public static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_VALUE = 0;
     public RecyclerView wmRecyclerView;
 
     @Override
