@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import com.mapbox.bindgen.Value;
 
 /**
  * The device id sent with the login and the sync requests; file downloads.
@@ -60,5 +61,10 @@ public final class ByteUtils {
     public static String extension(String fileName) {
         int dot = fileName.lastIndexOf('.');
         return dot < 0 ? "" : fileName.substring(dot + 1);
+    }
+
+    /** The style's JSON value of a property value; see ValueConverter. */
+    public static Value toValue(Object value) {
+        return ValueConverter.toValue(value);
     }
 }

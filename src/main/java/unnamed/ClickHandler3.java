@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * One listener for many buttons: kind picks the action and the type target must have. A target of
@@ -61,10 +62,10 @@ public final class ClickHandler3 implements View.OnClickListener {
                 AlternatesView alternatesView = (AlternatesView) this.target;
                 Context viewContext = alternatesView.getContext();
                 FragmentActivity hostActivity = viewContext instanceof FragmentActivity ? (FragmentActivity) viewContext : null;
-                DialogManager dialogManager = hostActivity != null ? hostActivity.getDialogManager() : null;
+                FragmentManager dialogManager = hostActivity != null ? hostActivity.getSupportFragmentManager() : null;
                 // The tag lookup stops repeated taps from stacking a second alternates dialog.
                 // Nothing opens when the context is not a FragmentActivity.
-                if (dialogManager != null && dialogManager.findByTag("AlternatesDialog") == null) {
+                if (dialogManager != null && dialogManager.findFragmentByTag("AlternatesDialog") == null) {
                     AlternatesDialog alternatesDialog = new AlternatesDialog();
                     alternatesDialog.alternatesView = alternatesView;
                     alternatesDialog.show(dialogManager, "AlternatesDialog");
@@ -259,11 +260,11 @@ public final class ClickHandler3 implements View.OnClickListener {
                 crossCheckFragment.updateView();
                 return;
             case 13:
-                NotamListFragment notamListFragment = (NotamListFragment) this.target;
-                DialogManager notamDialogManager = notamListFragment.getChildDialogManager();
+                NotamsFragment notamListFragment = (NotamsFragment) this.target;
+                FragmentManager notamDialogManager = notamListFragment.getChildFragmentManager();
                 // Checking the tag first keeps repeated taps from opening the settings dialog
                 // twice.
-                if (notamDialogManager.findByTag("NotamSettingsDialog") == null) {
+                if (notamDialogManager.findFragmentByTag("NotamSettingsDialog") == null) {
                     NotamSettingsDialog notamSettingsDialog = new NotamSettingsDialog();
                     notamSettingsDialog.listener = notamListFragment;
                     notamSettingsDialog.show(notamDialogManager, "NotamSettingsDialog");
@@ -323,7 +324,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 RouteFragment routeFragment = (RouteFragment) this.target;
                 RouteSettingsDialog routeSettingsDialog = new RouteSettingsDialog();
                 routeSettingsDialog.listener = routeFragment;
-                routeSettingsDialog.show(routeFragment.getChildDialogManager(), "routeSettingsDialog");
+                routeSettingsDialog.show(routeFragment.getChildFragmentManager(), "routeSettingsDialog");
                 return;
             case 18:
                 TopBarDialog topBarDialog = (TopBarDialog) this.target;

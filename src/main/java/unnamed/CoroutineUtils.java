@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens a page of the app's website in the browser; unpacks downloaded archives.
@@ -53,5 +54,10 @@ public final class CoroutineUtils {
             Log.e("CoroutineUtils", "Unable to unzip " + zip.getAbsolutePath(), e);
             return false;
         }
+    }
+
+    /** A new GeoJSON source set up by the block; see GeoJsonSourceDsl. */
+    public static GeoJsonDataSource createGeoJsonSource(String sourceId, Function1 block) {
+        return GeoJsonSourceDsl.create(sourceId, block);
     }
 }

@@ -4,6 +4,9 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.Locale;
+import com.mapbox.maps.MapView;
+import com.mapbox.maps.Style;
+import android.graphics.Bitmap;
 
 /**
  * The app's text setters (Kotlin's String.format of the first count arguments) and string joins.
@@ -59,5 +62,38 @@ public final class FormatHelper {
 
     public static String join(String first, String second, String third) {
         return first + second + third;
+    }
+
+    /** The map's loaded style; fails when none is loaded yet. */
+    public static Style requireStyle(MapView mapView) {
+        return MapStyles.requireStyle(mapView);
+    }
+
+    /** The map's loaded style; fails when none is loaded yet. */
+    public static Style styleOf(MapView mapView) {
+        return MapStyles.requireStyle(mapView);
+    }
+
+    /** The map's loaded style; fails when none is loaded yet. */
+    public static Style getStyle(MapView mapView) {
+        return MapStyles.requireStyle(mapView);
+    }
+
+    /** A new GeoJSON source with no data yet. */
+    public static GeoJsonDataSource createSource(String sourceId) {
+        return new GeoJsonDataSource(sourceId);
+    }
+
+    /** Gives an image source in a style its bitmap. */
+    public static void setImage(ImageSourceBuilder source, Bitmap bitmap) {
+        source.setImage(bitmap);
+    }
+
+    public static String appendClosing(StringBuilder builder, String value, char closing) {
+        return builder.append(value).append(closing).toString();
+    }
+
+    public static String appendAndClose(StringBuilder builder, String value, char closing) {
+        return builder.append(value).append(closing).toString();
     }
 }

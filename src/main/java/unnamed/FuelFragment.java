@@ -51,13 +51,13 @@ public final class FuelFragment extends BaseFragment implements AlternatesListen
     public boolean isUpdating;
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup parent) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent) {
         View view = Objects.requireNonNull(inflater.inflate(R.layout.fragment_fuel, parent, false));
         return view;
     }
 
     @Override
-    public final void bindViews(View root) {
+    public final void onViewCreated(View root) {
         // requireNonNull makes a layout that lacks any of these ids fail here, at bind time, not
         // later on first use.
         View llyFuelInfosView = Objects.requireNonNull(root.findViewById(R.id.llyFuelInfos));
@@ -236,7 +236,7 @@ public final class FuelFragment extends BaseFragment implements AlternatesListen
         alternatesRow.alternatesButton = (Button) findViewById;
         View findViewById2 = alternatesRow.findViewById(R.id.glyAlternates);
         alternatesRow.alternatesGrid = (GridLayout) findViewById2;
-        alternatesRow.alternatesButton.setOnClickListener(new AlternatesTemperature(1, alternatesRow));
+        alternatesRow.alternatesButton.setOnClickListener(new ClickHandler3(1, alternatesRow));
         alternatesRow.bindAlternates();
         alternatesRow.setListener(this);
         infosLayout.addView(alternatesRow);
@@ -244,12 +244,12 @@ public final class FuelFragment extends BaseFragment implements AlternatesListen
         TextView label = infoRow3.labelView;
         Object[] args = new Object[2];
         args[0] = requireContext().getString(R.string.distance);
-        args[1] = UnitConverter.distanceUnitString();
+        args[1] = UnitConverter.getDistanceUnit();
         String distanceString = String.format("%s (%s)", Arrays.copyOf(args, args.length));
         label.setText(distanceString);
         // The stored distance is in NM and is converted to the display unit named in the row
         // label.
-        String distanceString3 = MiscHelpers.formatRounded(UnitConverter.convert(NavManager.getNavigation().getDistance(), "NM", null));
+        String distanceString3 = MiscHelpers.formatWhole(UnitConverter.convertDistance(NavManager.getNavigation().getDistance(), "NM", null));
         infoRow3.valueView.setText(distanceString3);
         InfoRowView infoRow4 = addInfoRow(infosLayout);
         TextView label2 = infoRow4.labelView;
@@ -270,10 +270,10 @@ public final class FuelFragment extends BaseFragment implements AlternatesListen
         // If any segment has no wind, only the no-wind time is shown. Otherwise it shows as
         // "no-wind (with-wind)".
         if (NavManager.hasSegmentsWithoutWind()) {
-            String noWind = MiscHelpers.formatArcMinutes(NavManager.getNavigation().getTimeWithoutWind());
+            String noWind = MiscHelpers.formatWholePrime(NavManager.getNavigation().getTimeWithoutWind());
             value3.setText(noWind);
         } else {
-            TextHelpers.setFormattedTextNoLocale(new Object[]{MiscHelpers.formatArcMinutes(NavManager.getNavigation().getTimeWithoutWind()), MiscHelpers.formatArcMinutes(NavManager.getNavigation().getTimeWithWind())}, 2, "%s (%s)", value3);
+            TextHelpers.setFormattedTextNoLocale(new Object[]{MiscHelpers.formatWholePrime(NavManager.getNavigation().getTimeWithoutWind()), MiscHelpers.formatWholePrime(NavManager.getNavigation().getTimeWithWind())}, 2, "%s (%s)", value3);
         }
         InfoRowView infoRow6 = addInfoRow(infosLayout);
         TextView label4 = infoRow6.labelView;
@@ -282,7 +282,7 @@ public final class FuelFragment extends BaseFragment implements AlternatesListen
         args2[1] = NavManager.getAircraft().consumptionUnitString();
         String consumptionString = String.format("%s (%s)", Arrays.copyOf(args2, args2.length));
         label4.setText(consumptionString);
-        String consumptionString2 = MiscHelpers.formatDecimal(NavManager.getAircraft().getConsumptionRate());
+        String consumptionString2 = MiscHelpers.formatUpToFourDecimals(NavManager.getAircraft().getConsumptionRate());
         infoRow6.valueView.setText(consumptionString2);
         TextView textView = quantityHeader;
         Object[] args3 = new Object[2];
@@ -298,7 +298,7 @@ public final class FuelFragment extends BaseFragment implements AlternatesListen
         // Endurance is shown in minutes after the title, e.g. "(180')".
         String jettisonString = String.format(US2, "%s (%d')", Arrays.copyOf(args4, args4.length));
         textView2.setText(jettisonString);
-        if (NavManager.getAlternates2().isEmpty()) {
+        if (NavManager.getAlternates().isEmpty()) {
             TextView textView3 = alternateTitle;
             textView3.setText(requireContext().getString(R.string.fuelAlternateReserveOff));
         } else {
@@ -328,7 +328,7 @@ public final class FuelFragment extends BaseFragment implements AlternatesListen
         textView11.setText(extraInt);
         // The alternate reserve can be typed only when there are no alternates. Otherwise the
         // field is disabled and greyed.
-        boolean isEmpty = NavManager.getAlternates2().isEmpty();
+        boolean isEmpty = NavManager.getAlternates().isEmpty();
         if (isEmpty) {
             TextView textView12 = alternateReserveInput;
             textView12.setEnabled(true);

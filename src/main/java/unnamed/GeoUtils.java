@@ -4,6 +4,7 @@ import android.hardware.GeomagneticField;
 import android.location.Location;
 
 import com.mapbox.geojson.Point;
+import com.mapbox.turf.TurfMeasurement;
 
 import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.Geometry;
@@ -11,6 +12,10 @@ import org.locationtech.jts.geom.GeometryFactory;
 import org.locationtech.jts.geom.PrecisionModel;
 import org.locationtech.jts.io.ParseException;
 import org.locationtech.jts.io.WKTReader;
+import org.locationtech.jts.io.WKTWriter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Geodesy on the WGS84 ellipsoid. Distances are nautical miles, bearings degrees from true north.
@@ -146,5 +151,59 @@ public abstract class GeoUtils {
     public static Point firstPoint(Geometry geometry) {
         Coordinate coordinate = geometry.getCoordinates()[0];
         return Point.fromLngLat(coordinate.x, coordinate.y);
+    }
+    /** Writes geometries as WKT for the spatial databases. */
+    public static final WKTWriter wktWriter = new WKTWriter();
+
+    /**
+     * Initial great-circle bearing from one point to another, in degrees 0..360 from true north,
+     * or from magnetic north (true minus the declination at the start) when magnetic is set.
+     */
+    public static double bearing(Point from, Point to, boolean magnetic) {
+        double bearing = TurfMeasurement.bearing(from, to);
+        if (magnetic) {
+            bearing -= declination(from);
+        }
+        return ((bearing % 360) + 360) % 360;
+    }
+
+    /** Distance in NM between two latitude/longitude pairs. */
+    public static double distanceBetweenCoords(double lat1, double lon1, double lat2, double lon2) {
+        return vincentyDistance(Point.fromLngLat(lon1, lat1), Point.fromLngLat(lon2, lat2));
+    }
+
+    /**
+     * The great circle from start to end as a list of points, one about every 5 NM and at least
+     * the two ends, so long legs are drawn along their true path.
+     */
+    public static List<Point> lineBetween(Point start, Point end) {
+        List<Point> points = new ArrayList<>();
+        double lat1 = Math.toRadians(start.latitude()), lon1 = Math.toRadians(start.longitude());
+        double lat2 = Math.toRadians(end.latitude()), lon2 = Math.toRadians(end.longitude());
+        double angle = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin((lat2 - lat1) / 2), 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lon2 - lon1) / 2), 2)));
+        int parts = (int) Math.min(200, Math.max(1, Math.ceil(vincentyDistance(start, end) / 5.0)));
+        points.add(start);
+        for (int i = 1; i < parts && angle > 0; i++) {
+            double f = (double) i / parts;
+            double a = Math.sin((1 - f) * angle) / Math.sin(angle);
+            double b = Math.sin(f * angle) / Math.sin(angle);
+            double x = a * Math.cos(lat1) * Math.cos(lon1) + b * Math.cos(lat2) * Math.cos(lon2);
+            double y = a * Math.cos(lat1) * Math.sin(lon1) + b * Math.cos(lat2) * Math.sin(lon2);
+            double z = a * Math.sin(lat1) + b * Math.sin(lat2);
+            points.add(Point.fromLngLat(Math.toDegrees(Math.atan2(y, x)), Math.toDegrees(Math.atan2(z, Math.sqrt(x * x + y * y)))));
+        }
+        points.add(end);
+        return points;
+    }
+
+    /** The point as a WGS84 geometry. */
+    public static Geometry toGeometry(Point point) {
+        return wgs84Crs.createPoint(new Coordinate(point.longitude(), point.latitude()));
+    }
+
+    /** The point as a JTS coordinate, x the longitude. */
+    public static Coordinate toCoord(Point point) {
+        return new Coordinate(point.longitude(), point.latitude());
     }
 }

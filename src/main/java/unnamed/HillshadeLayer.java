@@ -53,7 +53,7 @@ public final class HillshadeLayer extends MapLayer2 {
     return this;
   }
 
-  public HillshadeLayer(String sourceId, String layerId) {
+  public HillshadeLayer(String layerId, String sourceId) {
     super();
     // layerId must be non-null; sourceId is stored without a check.
     layerId.getClass();

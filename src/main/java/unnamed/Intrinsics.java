@@ -38,4 +38,17 @@ public final class Intrinsics {
     public static void throwUninitializedPropertyAccessException(String propertyName) {
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
+
+    /** ["get", key]; see ExpressionDsl. */
+    public static Expression get(String key) {
+        return ExpressionDsl.get(key);
+    }
+
+    public static Expression eq(Expression first, Expression second) {
+        return ExpressionDsl.eq(first, second);
+    }
+
+    public static Expression switchCase(Expression condition, Expression then, Expression otherwise) {
+        return ExpressionDsl.switchCase(condition, then, otherwise);
+    }
 }

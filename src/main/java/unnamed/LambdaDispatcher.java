@@ -107,7 +107,7 @@ public final class LambdaDispatcher implements ActionFunction2 {
                 return (Object) Unit.INSTANCE;
             case 3:
                 // shows the list of alternates, reusing the adapter if one is already set
-                AlternatesFragment other = ((AlternatesFragment)this.payload);
+                AlternatesDialog other = ((AlternatesDialog)this.payload);
                 final List value = (List) arg;
 
                 other.alternatesRecyclerView.setLayoutManager(new LinearLayoutManager(other.alternatesRecyclerView.getContext()));
@@ -125,17 +125,17 @@ public final class LambdaDispatcher implements ActionFunction2 {
 
 
                 final AlternateListener listener = new AlternateListener();
-                final AlternateAdapter adapter;
+                final RouteListAdapter adapter;
 
-                // An existing adapter must be an AlternateAdapter. Its items are swapped and
+                // An existing adapter must be a RouteListAdapter. Its items are swapped and
                 // refreshed instead of a new adapter being set.
                 if (other.alternatesRecyclerView.getAdapter() != null){
-                    adapter = (AlternateAdapter) other.alternatesRecyclerView.getAdapter();
+                    adapter = (RouteListAdapter) other.alternatesRecyclerView.getAdapter();
                     adapter.items = value;
-                    ((AlternateAdapter)(other.alternatesRecyclerView.getAdapter())).refresh();
+                    ((RouteListAdapter)(other.alternatesRecyclerView.getAdapter())).refresh();
                 }
                 else {
-                    adapter = new AlternateAdapter(value, listener, other.getViewLifecycleOwner(), true);
+                    adapter = new RouteListAdapter(value, listener, other.getViewLifecycleOwner(), true);
                     other.alternatesRecyclerView.setAdapter(adapter);
                 }
 
@@ -346,17 +346,17 @@ public final class LambdaDispatcher implements ActionFunction2 {
                 final LoaderType routeListener = new LoaderType(20);
 
                 final RecyclerView.Adapter alternateAdapter;
-                // An existing adapter must be an AlternateAdapter. routeListener is used only when
+                // An existing adapter must be a RouteListAdapter. routeListener is used only when
                 // a new adapter is created.
                 if (routeRecyclerView.getAdapter() != null) {
-                    ((AlternateAdapter) routeRecyclerView.getAdapter()).items = finalThisKtB3_2;
+                    ((RouteListAdapter) routeRecyclerView.getAdapter()).items = finalThisKtB3_2;
 
-                    ((AlternateAdapter) (routeRecyclerView.getAdapter())).refresh();
+                    ((RouteListAdapter) (routeRecyclerView.getAdapter())).refresh();
 
 
                 } else {
                     // Built with false, where the alternates list passes true.
-                    alternateAdapter = new AlternateAdapter(
+                    alternateAdapter = new RouteListAdapter(
                             finalThisKtB3_2,
                             routeListener,
                             routeFragment_47.getViewLifecycleOwner(),

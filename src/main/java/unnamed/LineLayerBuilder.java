@@ -3,14 +3,12 @@ package unnamed;
 import java.util.List;
 import java.util.Locale;
 
-public final class LineLayerBuilder extends MapLayer2 {
-
-    public final String sourceId;
+public class LineLayerBuilder extends MapLayer2 {
 
     /**
-     * Both ids are required. getId returns the source id, not layerId.
+     * Both ids are required.
      */
-    public LineLayerBuilder(String sourceId, String layerId) {
+    public LineLayerBuilder(String layerId, String sourceId) {
         sourceId.getClass();
         layerId.getClass();
         this.sourceId = sourceId;
@@ -19,7 +17,7 @@ public final class LineLayerBuilder extends MapLayer2 {
 
     @Override
     public final String getId() {
-        return this.sourceId;
+        return this.layerId;
     }
 
     @Override
@@ -103,7 +101,52 @@ public final class LineLayerBuilder extends MapLayer2 {
         setProperty(new PropertyEntry("line-width", Double.valueOf(d)));
     }
 
-    public final void setMaxZoom(double d) {
+    public final MapLayer2 setMaxZoom(double d) {
         setProperty(new PropertyEntry("maxzoom", Double.valueOf(d)));
+        return this;
+    }
+
+    public final void lineColor(Expression expression) {
+        setLineColor(expression);
+    }
+
+    public final void lineColor(String color) {
+        setLineColorString(color);
+    }
+
+    public final void color(String color) {
+        setLineColorString(color);
+    }
+
+    public final void lineOpacity(double opacity) {
+        setLineOpacity(opacity);
+    }
+
+    public final void opacity(double opacity) {
+        setLineOpacity(opacity);
+    }
+
+    public final void lineWidth(double width) {
+        setLineWidth(width);
+    }
+
+    public final void width(double width) {
+        setLineWidth(width);
+    }
+
+    public final void roundCap() {
+        setLineCapRound();
+    }
+
+    public final void applyLineDefaults() {
+        setLineCapRound();
+    }
+
+    public final void roundJoin() {
+        setLineJoinRound();
+    }
+
+    public final void maxzoom(double maxZoom) {
+        setMaxZoom(maxZoom);
     }
 }

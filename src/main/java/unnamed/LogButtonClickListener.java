@@ -23,7 +23,7 @@ public final class LogButtonClickListener implements View.OnClickListener {
                 // Action 0 opens the log dialog; every other action changes the log font size.
                 LogDialog logDialog = new LogDialog();
                 logDialog.host = host;
-                logDialog.show(host.getDialogManager(), "LogDialog");
+                logDialog.show(host.getChildFragmentManager(), "LogDialog");
                 return;
             default:
                 // The estimate-time header shrinks the log font, the other control enlarges it

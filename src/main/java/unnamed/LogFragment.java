@@ -40,7 +40,7 @@ public final class LogFragment extends BaseFragment implements FragmentListener,
       dialog.pointIndex = (Integer) Objects.requireNonNull(tag);
       dialog.listener = fragment;
       dialog.mode = mode;
-      dialog.show(fragment.getParentManager(), "NavPointDialog");
+      dialog.show(fragment.getParentFragmentManager(), "NavPointDialog");
    }
 
    /**

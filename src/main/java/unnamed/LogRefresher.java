@@ -148,7 +148,7 @@ public final class LogRefresher implements ActionFunction2 {
                         // arrow.
                         imgSegmentVariation.setImageDrawable(context.getDrawable(navigationSegment.getClimb() ? R.drawable.ic_arrow_climb
                                 : navigationSegment.getDescent() ? R.drawable.ic_arrow_descent : R.drawable.ic_arrow_cruise));
-                        lblSegmentAltitude.setText(MiscHelpers.formatRounded(UnitConverter.convertAltitude(navigationSegment.getEndAltitude(), "FT", null)));
+                        lblSegmentAltitude.setText(MiscHelpers.formatWhole(UnitConverter.convertAltitude(navigationSegment.getEndAltitude(), "FT", null)));
                         // The comparison uses the values before unit conversion. Red means
                         // elevation data exists and the end altitude is below the minimum. Orange
                         // applies only when that is not the case and the segment is flagged unable
@@ -163,7 +163,7 @@ public final class LogRefresher implements ActionFunction2 {
                         double minAltitude = UnitConverter.convertAltitude(navigationSegment.getMinAltitude(), "FT", null);
                         // Without elevation data the minimum altitude cell stays blank.
                         if (navigationSegment.getElevationAvailable()) {
-                            lblSegmentMinAltitude.setText(MiscHelpers.formatRounded(minAltitude));
+                            lblSegmentMinAltitude.setText(MiscHelpers.formatWhole(minAltitude));
                         } else {
                             lblSegmentMinAltitude.setText(R.string.empty);
                         }
@@ -187,11 +187,11 @@ public final class LogRefresher implements ActionFunction2 {
                         } else {
                             FormatHelper.formatToView(new Object[]{Double.valueOf(navigationSegment.getMagneticCourse())}, 1, locale, "%03.0f°", lblSegmentSecondaryTrack);
                         }
-                        lblSegmentDistSinceDep.setText(MiscHelpers.formatRounded(UnitConverter.convertDistance(navigationSegment.getDistanceSinceDeparture(), "NM", null)));
-                        lblSegmentDist.setText(MiscHelpers.formatRounded(UnitConverter.convertDistance(navigationSegment.getDistance(), "NM", null)));
-                        lblSegmentDistToArr.setText(MiscHelpers.formatRounded(UnitConverter.convertDistance(navigationSegment.getDistanceToArrival(), "NM", null)));
+                        lblSegmentDistSinceDep.setText(MiscHelpers.formatWhole(UnitConverter.convertDistance(navigationSegment.getDistanceSinceDeparture(), "NM", null)));
+                        lblSegmentDist.setText(MiscHelpers.formatWhole(UnitConverter.convertDistance(navigationSegment.getDistance(), "NM", null)));
+                        lblSegmentDistToArr.setText(MiscHelpers.formatWhole(UnitConverter.convertDistance(navigationSegment.getDistanceToArrival(), "NM", null)));
                         TextView primaryTime = PrefsHelper.prefs.getBoolean("PREF_LOG_TIMES", true) ? lblSegmentPrimaryTime : lblSegmentSecondaryTime;
-                        primaryTime.setText(MiscHelpers.formatArcMinutes(navigationSegment.getTimeWithoutWind()));
+                        primaryTime.setText(MiscHelpers.formatWholePrime(navigationSegment.getTimeWithoutWind()));
                         // Same swap as for tracks. From here on the variable names the column for
                         // the time with wind, which is blank when the segment has no wind.
                         if (!PrefsHelper.prefs.getBoolean("PREF_LOG_TIMES", true)) {
@@ -200,7 +200,7 @@ public final class LogRefresher implements ActionFunction2 {
                         if (navigationSegment.getWind() == null) {
                             lblSegmentSecondaryTime.setText(R.string.empty);
                         } else {
-                            lblSegmentSecondaryTime.setText(MiscHelpers.formatArcMinutes(navigationSegment.getTimeWithWind()));
+                            lblSegmentSecondaryTime.setText(MiscHelpers.formatWholePrime(navigationSegment.getTimeWithWind()));
                         }
                         View llySegmentAltitudes2 = segmentView.findViewById(R.id.llySegmentAltitudes);
                         View llySegmentTracks = segmentView.findViewById(R.id.llySegmentTracks);
@@ -273,13 +273,13 @@ public final class LogRefresher implements ActionFunction2 {
                         } else if (!distanceUnit.equals("NM")) {
                             totalDistance = -1.0d;
                         }
-                        lblSegmentDistSinceDep2.setText(MiscHelpers.formatRounded(totalDistance));
+                        lblSegmentDistSinceDep2.setText(MiscHelpers.formatWhole(totalDistance));
                         // Since-departure and segment distance both show the total; to-arrival is
                         // blank.
-                        lblSegmentDist2.setText(MiscHelpers.formatRounded(totalDistance));
+                        lblSegmentDist2.setText(MiscHelpers.formatWhole(totalDistance));
                         lblSegmentDistToArr2.setText(fragment.getResources().getString(R.string.empty));
                         TextView primaryTime2 = PrefsHelper.prefs.getBoolean("PREF_LOG_TIMES", true) ? lblSegmentPrimaryTime2 : lblSegmentSecondaryTime2;
-                        primaryTime2.setText(MiscHelpers.formatArcMinutes(NavManager.getNavigation().getTimeWithoutWind()));
+                        primaryTime2.setText(MiscHelpers.formatWholePrime(NavManager.getNavigation().getTimeWithoutWind()));
                         // Repoints the variable to the column for the time with wind. With
                         // PREF_LOG_TIMES true that is the secondary view; with false it remains
                         // the primary one, because the time without wind went to the secondary.
@@ -291,7 +291,7 @@ public final class LogRefresher implements ActionFunction2 {
                         if (NavManager.hasSegmentsWithoutWind()) {
                             lblSegmentPrimaryTime2.setText(R.string.empty);
                         } else {
-                            lblSegmentPrimaryTime2.setText(MiscHelpers.formatArcMinutes(NavManager.getNavigation().getTimeWithWind()));
+                            lblSegmentPrimaryTime2.setText(MiscHelpers.formatWholePrime(NavManager.getNavigation().getTimeWithWind()));
                         }
                         View llySegmentAltitudes3 = totalView.findViewById(R.id.llySegmentAltitudes);
                         View llySegmentTracks2 = totalView.findViewById(R.id.llySegmentTracks);

@@ -48,7 +48,7 @@ public final class MainActivityCallback implements kh0 {
                     sq0.Y("mapView");
                     throw null;
                 }
-                nr1.n(mapView.getMapboxMap(), options, null, mainActivity.cameraAnimatorListener);
+                mapView.getMapboxMap().cameraAnimationsPlugin(plugin -> plugin.easeTo(options, null, mainActivity.cameraAnimatorListener));
                 return unit;
             }
             case 2: {

@@ -10,6 +10,8 @@ import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import com.mapbox.maps.MapView;
+import com.mapbox.maps.Style;
 
 /**
  * Kotlin math, range, result and coroutine-scope calls under the names their callers use, and two
@@ -55,5 +57,10 @@ public final class MathUtil {
     /** Sets the text to format applied to the first count arguments. */
     public static void setFormattedText(Object[] args, int count, String format, TextView view) {
         view.setText(String.format(format, Arrays.copyOf(args, count)));
+    }
+
+    /** The map's loaded style; fails when none is loaded yet. */
+    public static Style styleOf(MapView mapView) {
+        return MapStyles.requireStyle(mapView);
     }
 }

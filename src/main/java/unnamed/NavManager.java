@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.room.util.DBUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -48,6 +49,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
+
 public final class NavManager {
 
     public static long computedAt;
@@ -62,7 +66,7 @@ public final class NavManager {
     public static int selectedIndex;      // index of the selected point
     public static int previousIndex=-1;
     public static int pendingIndex=-1;
-    public static Navigation sessionNav;
+    public static Navigation navigation;
 
     static{selectedIndex=1;
          previousIndex=-1;
@@ -94,8 +98,8 @@ public static double getHoursToNextPoint() {
         for(int i=0; i<nav.getNavigationStations().size(); i++){
             nav.getNavigationStations().get(i).setOrder(i+1);
         }
-        NavigationDao dao = LoaderType.TYPE_7.getDatabase().navigationLoader();
-        DatabaseRunner.performBlocking(dao.database, false, true, new NavigationSaveBlock(dao, nav, reassignIds));
+        NavigationLoader dao = LoaderType.TYPE_7.getDatabase().navigationDao();
+        DBUtil.performBlocking(dao.database, false, true, new NavigationSyncTask(dao, nav, reassignIds));
         if(sync){
             SynchronizationManager.requestAircraftsNavsSynchronization(false);
         }
@@ -109,11 +113,11 @@ public static double getHoursToNextPoint() {
         int index=1;
         computedAt=0;
         segments.clear();
-        sessionNav=nav;
+        navigation=nav;
         loadAircraft(nav.getLocalAircraftId());
         for(int i=1; i<nav.getNavigationPoints().size(); i++){
-            NavigationPoint tp1 = sessionNav.getNavigationPoints().get(i-1);
-            NavigationPoint tp2 = sessionNav.getNavigationPoints().get(i);
+            NavigationPoint tp1 = navigation.getNavigationPoints().get(i-1);
+            NavigationPoint tp2 = navigation.getNavigationPoints().get(i);
             segments.add(new NavigationSegment(tp1, tp2));
         }
         recalculate();
@@ -311,7 +315,7 @@ public static double getHoursToNextPoint() {
     }
     public static void setPointAltitude(int index, double altitude, boolean inFeet) {
         if (inFeet) {
-            double feetToMeters = UnitConverter.convertAltitude(altitude, UnitConverter.altitudeUnit(), "FT");
+            double feetToMeters = UnitConverter.convertAltitude(altitude, UnitConverter.getAltitudeUnit(), "FT");
             getPoint(index).setAlt(feetToMeters);
         } else {
             getPoint(index).setAlt(altitude);
@@ -375,14 +379,14 @@ public static double getHoursToNextPoint() {
         String localId = "";
         // When isNew is false, the current aircraft id carries over to the fresh navigation.
         if(!isNew) localId=getNavigation().getLocalAircraftId();
-        sessionNav=new Navigation();
+        navigation=new Navigation();
         loadAircraft(localId);
         updateTitle();
         selectedIndex = 1;
     }
     public static void updateTitle() {
         if(segments.isEmpty()) {
-            Context context = App.context;
+            Context context = App.instance;
             getNavigation().setTitle(context.getResources().getString(R.string.newNavigation));
         } else {
             // Only the first word of each name is used, so "LFPN Toussus" gives "LFPN".
@@ -521,7 +525,7 @@ public static double getHoursToNextPoint() {
         String json=gson.toJson(getNavigation());
         // commit() writes synchronously, so the saved session JSON matches the navigation as soon
         // as recalculate returns.
-        PrefsHelper.editor().putString("PREF_SESSION_NAVIGATION_JSON", json).commit();
+        PrefsHelper.getEditor().putString("PREF_SESSION_NAVIGATION_JSON", json).commit();
         Log.d("NavManager", "Compute navigation in " + (System.currentTimeMillis() - start) + " ms");
     }
     public static double computeStationMoment(AircraftStation station, NavigationStation value){
@@ -549,10 +553,10 @@ public static double getHoursToNextPoint() {
         double routeCorridor = PrefsHelper.prefs.getInt("PREF_ROUTE_SEMI_CORRIDOR", 15) * 1852.0;
         double weatherCorridor = PrefsHelper.prefs.getInt("PREF_WEATHER_SEMI_CORRIDOR", 30) * 1852.0;
         for(NavigationSegment processingSegment: segments){
-            Geometry route = GeoUtils.wgs84Crs.fromPoints(new GeoPoint[]{processingSegment.getFirstPoint().toCoordinate(), processingSegment.getSecondPoint().toCoordinate()});
-            String routeWkt = GeoUtils.geometryOptions.toWkt(route);
-            String bufferedRoute = DatabaseManager.getFirstSpatialDatabase().bufferWkt(routeWkt, 4, routeCorridor);
-            Geometry geom = GeoUtils.parseWkt(bufferedRoute);
+            Geometry route = GeoUtils.wgs84Crs.createLineString(new Coordinate[]{processingSegment.getFirstPoint().toCoordinate(), processingSegment.getSecondPoint().toCoordinate()});
+            String routeWkt = GeoUtils.wktWriter.write(route);
+            String bufferedRoute = DatabaseManager.getFirstSpatialDatabase().bufferGeometry(routeWkt, 4, routeCorridor);
+            Geometry geom = GeoUtils.parseGeometry(bufferedRoute);
 
             // Results ordered by distance from the segment start
             List<DataModel> airportsReached = ListUtils.sortedWith(DatabaseManager.searchOneTap(geom, "", types),
@@ -582,8 +586,8 @@ public static double getHoursToNextPoint() {
             }
             if(skipWeather) continue;
 
-            String bufferedWeather = DatabaseManager.getFirstSpatialDatabase().bufferWkt(routeWkt, 4, weatherCorridor);
-            Geometry weatherGeom = GeoUtils.parseWkt(bufferedWeather);
+            String bufferedWeather = DatabaseManager.getFirstSpatialDatabase().bufferGeometry(routeWkt, 4, weatherCorridor);
+            Geometry weatherGeom = GeoUtils.parseGeometry(bufferedWeather);
 
             List<DataModel> weatherReached = ListUtils.sortedWith(DatabaseManager.searchOneTap(weatherGeom, "", types),
                     Comparator.comparingDouble((DataModel model) -> GeoUtils.vincentyDistance(processingSegment.getFirstPoint().toGeojsonPoint(), GeoUtils.firstPoint(model.getGeom()))));
@@ -652,12 +656,12 @@ public static double getHoursToNextPoint() {
         rightLbl=context.getResources().getString(R.string.rightLetter);
         // A positive drift is shown with the left letter and zero or negative with the right
         // letter.
-        return String.format(Locale.US,"%.0f°%s / %.0f %s %s", Math.abs(wind.getDrift()), wind.getDrift() > 0 ? leftLbl : rightLbl, Math.abs(CompassSensor.convertSpeed(wind.getEffective())), CompassSensor.speedUnit(), wind.getEffective() > 0 ? "T" : "H");
+        return String.format(Locale.US,"%.0f°%s / %.0f %s %s", Math.abs(wind.getDrift()), wind.getDrift() > 0 ? leftLbl : rightLbl, Math.abs(CompassSensor.convertSpeed(wind.getEffective())), CompassSensor.getSpeedUnitLabel(), wind.getEffective() > 0 ? "T" : "H");
     }
     public static String formatWindSummary(NavigationWind wind) {
         if(wind == null) return "";
         // Direction is zero-padded to three digits: 5 becomes "005°".
-        return String.format(Locale.US,"%03d° / %.0f %s", wind.getDirection(), CompassSensor.convertSpeed(wind.getSpeed()), CompassSensor.speedUnit());
+        return String.format(Locale.US,"%03d° / %.0f %s", wind.getDirection(), CompassSensor.convertSpeed(wind.getSpeed()), CompassSensor.getSpeedUnitLabel());
     }
     public static double fuelForMinutes(int minutes){
         return getAircraft().getConsumptionRate() * minutes / 60.0;
@@ -688,7 +692,7 @@ public static double getHoursToNextPoint() {
         return (int) Math.ceil(Math.max(getNavigation().getTimeWithWind(), getNavigation().getTimeWithoutWind()) + 10);
     }
     public static Navigation getNavigation(){
-        return Objects.requireNonNull(sessionNav);
+        return Objects.requireNonNull(navigation);
     }
     public static FlightReport buildFlightReport() {
         FlightReport report=new FlightReport();
@@ -721,7 +725,7 @@ public static double getHoursToNextPoint() {
         report.getRouteTerrains().addAll(routeAirports);
 
         // Build fuel table
-        Context context = App.context;
+        Context context = App.instance;
 
         report.getFuelTableRows().add(new FlightReportFuel(Objects.requireNonNull(context.getResources().getString(R.string.fuelTaxi)), getNavigation().getTaxi(), fuelForMinutes(getNavigation().getTaxi())));
         // The label shows the computed endurance while the row uses the stored jettison value,
@@ -765,7 +769,7 @@ public static FeatureCollection buildCrossCheckFeatures(){
             if(crossCheckParams.contains("DME")){
                 double distance=GeoUtils.vincentyDistance(pt.toGeojsonPoint(),Objects.requireNonNull(Point.fromLngLat(crossCheck.getLon(), crossCheck.getLat())));
                 distance = UnitConverter.convertDistance(distance, "NM", null);
-                lines.add(String.format(Locale.US, "%.1f %s", distance, UnitConverter.distanceUnit()));
+                lines.add(String.format(Locale.US, "%.1f %s", distance, UnitConverter.getDistanceUnit()));
             }
 
             String label = String.join(" ", lines);
@@ -829,7 +833,7 @@ public static FeatureCollection buildSegmentFeatures() {
                 switch (param) {
                     case "distance":
                         double distance = UnitConverter.convertDistance(segment.getDistance(), "NM", null);
-                        lineContent.add(String.format(Locale.US, "%.1f %s", distance, UnitConverter.distanceUnit()));
+                        lineContent.add(String.format(Locale.US, "%.1f %s", distance, UnitConverter.getDistanceUnit()));
                         break;
                     case "route":
                         lineContent.add(String.format(Locale.US, "%03.0f°", segment.getMagneticRoute()));
@@ -871,24 +875,24 @@ public static FeatureCollection buildSegmentFeatures() {
         boolean filterLevel = PrefsHelper.prefs.getBoolean("PREF_NOTAM_FILTER_NAV_CEILING", false);
         boolean filterObstacle = PrefsHelper.prefs.getBoolean("PREF_NOTAM_FILTER_OBSTACLES", false);
         boolean filterAd = PrefsHelper.prefs.getBoolean("PREF_NOTAM_FILTER_AERODROMES", false);
-        List<GeoPoint> coords = new ArrayList<>();
+        List<Coordinate> coords = new ArrayList<>();
         for (NavigationPoint pt : getNavigation().getNavigationPoints()) coords.add(pt.toCoordinate());
         if (coords.isEmpty()) return notams;
         Geometry route;
         if(coords.size()>1){
-            route=GeoUtils.wgs84Crs.fromPoints(coords.toArray(new GeoPoint[0]));
+            route=GeoUtils.wgs84Crs.createLineString(coords.toArray(new Coordinate[0]));
         }else{
-            route=GeoUtils.wgs84Crs.fromPoint(coords.get(0));
+            route=GeoUtils.wgs84Crs.createPoint(coords.get(0));
         }
-        String wkt = GeoUtils.geometryOptions.toWkt(route);
-        String wktCorridor = DatabaseManager.getFirstSpatialDatabase().bufferWkt(wkt, 4, correctedCorridor);
-        Geometry corridor = GeoUtils.parseWkt(wktCorridor);
+        String wkt = GeoUtils.wktWriter.write(route);
+        String wktCorridor = DatabaseManager.getFirstSpatialDatabase().bufferGeometry(wkt, 4, correctedCorridor);
+        Geometry corridor = GeoUtils.parseGeometry(wktCorridor);
         List<Airspace> firs = DatabaseManager.getAirspaces(route, Arrays.asList("FIR", "FIR/UIR"));
         Date currentTime = new Date();
         // Maximum point altitude over 100 plus 10: 4500 gives 55, compared with the NOTAM lower
         // limit.
         double approxAcceptedLevel = getMaxAltitude() / 100.0d + 10.0;
-        for (Notam notam: DataManager.notamList) {
+        for (Notam notam: (List<Notam>) DataManager.notamList) {
             // Every NOTAM is reset to NONE, including ones that match no FIR on the route.
             notam.setFiltered(Notam.NotamFiltering.NONE);
             for (DataModel fir: firs) {
@@ -936,14 +940,14 @@ public static FeatureCollection buildSegmentFeatures() {
         LoaderType type=LoaderType.TYPE_7;
         List<NavigationWithChildren> navs;
         if(localAircraftId!=null) {
-            NavigationDao dao = type.getDatabase().navigationLoader();
-            navs=(List<NavigationWithChildren>) DatabaseRunner.performBlocking(dao.database, true, false, new SharedLambda(localAircraftId, 7, dao));
+            NavigationLoader dao = type.getDatabase().navigationDao();
+            navs=(List<NavigationWithChildren>) DBUtil.performBlocking(dao.database, true, false, new DispatchLambda(localAircraftId, 7, dao));
         }else if(withDeleted) {
-            NavigationDao dao = type.getDatabase().navigationLoader();
-            navs = (List<NavigationWithChildren>) DatabaseRunner.performBlocking(dao.database, true, false, new NavigationListQuery(dao, 1));
+            NavigationLoader dao = type.getDatabase().navigationDao();
+            navs = (List<NavigationWithChildren>) DBUtil.performBlocking(dao.database, true, false, new NavigationQuery(dao, 1));
         }else{
-            NavigationDao dao = type.getDatabase().navigationLoader();
-            navs=(List<NavigationWithChildren>) DatabaseRunner.performBlocking(dao.database, true, false, new NavigationListQuery(dao, 0));
+            NavigationLoader dao = type.getDatabase().navigationDao();
+            navs=(List<NavigationWithChildren>) DBUtil.performBlocking(dao.database, true, false, new NavigationQuery(dao, 0));
         }
         for(NavigationWithChildren nx : navs){
             // Points and stations are appended to the navigation's own lists in stored order. This

@@ -58,7 +58,7 @@ public final class NavPointCrossCheckFragment extends BaseFragment {
         Fragment parent = getParentFragment();
         parent.getClass();
         // The parent must be a NavPointDialog; any other parent fails this cast.
-        int index = ((NavPointDialog) parent).selectedTabIndex;
+        int index = ((NavPointDialog) parent).pointIndex;
         navPoint = NavManager.getPoint(index);
         Button deleteBtn = view.findViewById(R.id.btnDeleteCrossCheck);
         deleteBtn.setOnClickListener(new ClickHandler3(12, this));
@@ -105,7 +105,7 @@ public final class NavPointCrossCheckFragment extends BaseFragment {
 
         Fragment selfRef = getParentFragment();
         selfRef.getClass();
-        int selectedIndex = ((NavPointDialog) selfRef).selectedTabIndex;
+        int selectedIndex = ((NavPointDialog) selfRef).pointIndex;
         CrossCheck.Companion companion = CrossCheck.Companion;
         NavigationPoint point4 = this.navPoint;
         if (point4 == null) {

@@ -5,6 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import fr.alvatix.sdvfrnext.R;
@@ -14,14 +17,15 @@ import fr.alvatix.sdvfrnext.R;
  * to the info page.
  */
 public final class NavPointDialog extends BaseDialogFragment {
-    public int selectedTabIndex = -1;
-    public DialogCloseCallback dismissListener;
+    public int pointIndex = -1;
+    public int mode;
+    public Callback listener;
     public BottomNavigationView bottomNavigation;
     public BaseFragment currentFragment;
     public NavPointInfoPage infoPage;
     public NavPointDetailPage detailPage;
-    public NavPointMapPage mapPage;
-    public NavPointListPage listPage;
+    public NavPointCrossCheckFragment mapPage;
+    public NavPointFrequencyFragment listPage;
     public int selectedItemId = R.id.menuNavPointInfos;
 
     @Override
@@ -36,27 +40,29 @@ public final class NavPointDialog extends BaseDialogFragment {
         // this listener.
         bottomNavigation.setOnItemSelectedListener(new NavigationItemListener(21, this));
         
+        // The mode picks the first page: 1 coordinates, 2 cross-check, 3 frequency, else information
+        selectedItemId = mode == 1 ? R.id.menuNavPointCoordinates : mode == 2 ? R.id.menuNavPointCross : mode == 3 ? R.id.menuNavPointFreq : R.id.menuNavPointInfos;
         // Restore state after listener setup
         BottomNavigationView bnav = bottomNavigation;
         bnav.setSelectedItemId(selectedItemId);
     }
 
     public final void showFragment(BaseFragment fragment, String tag) {
-        FragmentStackManager fragmentOp = getParentFragmentManager();
+        FragmentManager fragmentOp = getChildFragmentManager();
         
-        FragmentOps tx = new FragmentOps(fragmentOp);
-        tx.add(R.id.frameNavPoint, fragment, tag, 1);
-        tx.commit(false);
+        FragmentTransaction tx = fragmentOp.beginTransaction();
+        tx.add(R.id.frameNavPoint, fragment, tag);
+        tx.commit();
         // Set only after the add is committed, so it always names the last fragment passed here.
         this.currentFragment = fragment;
     }
 
     public final void replaceFragment(BaseFragment fragment) {
-        FragmentStackManager fragmentOp = getParentFragmentManager();
+        FragmentManager fragmentOp = getChildFragmentManager();
         
-        FragmentOps tx = new FragmentOps(fragmentOp);
+        FragmentTransaction tx = fragmentOp.beginTransaction();
         tx.show(fragment);
-        tx.commit(false);
+        tx.commit();
         // Only shows the fragment; unlike showFragment it adds nothing to frameNavPoint.
         this.currentFragment = fragment;
     }
@@ -65,7 +71,7 @@ public final class NavPointDialog extends BaseDialogFragment {
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // The listener is optional; dismissal without one does nothing more.
-        DialogCloseCallback listener = this.dismissListener;
+        Callback listener = this.listener;
         if (listener != null) {
             listener.onComplete();
         }

@@ -42,7 +42,7 @@ public final class NavPointFrequencyFragment extends BaseFragment {
         frequencyList = view.findViewById(R.id.freqView);
 
         NavPointDialog dialog = (NavPointDialog) getParentFragment();
-        int tabIndex = dialog.selectedTabIndex;
+        int tabIndex = dialog.pointIndex;
 
         // The same tab index goes to the text watcher and the click handler, so their edits apply
         // to this point.
@@ -85,7 +85,7 @@ public final class NavPointFrequencyFragment extends BaseFragment {
                 }
                 // The label is the airport code, a space, then the service, e.g. the code followed
                 // by " TWR".
-                allFrequencies.add(new FrequencyEntry(frequency, TextUtil.concatThree(airport.getCode(), " ", frequency.getService())));
+                allFrequencies.add(new FrequencyEntry(frequency, Util.concatThree(airport.getCode(), " ", frequency.getService())));
             }
         }
 

@@ -67,7 +67,7 @@ public final class NotamAdapter extends AdapterBase {
             }
 
             // the string resource is looked up by the filtering reason's ordinal
-            String identifier = TextUtil.concatNumber(notam.getFiltered().ordinal(), "notamFiltering");
+            String identifier = Util.concatIntString(notam.getFiltered().ordinal(), "notamFiltering");
             int idValue;
             try {
                 // The resource id is read by reflection from the R.string field named after the

@@ -24,6 +24,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Timer;
 
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.LineString;
 import org.spatialite.database.SQLiteDatabase;
 
 /**
@@ -101,9 +104,9 @@ public abstract class ProfileManager {
             for (Iterator<ProfileSegment> it = segments.iterator(); it.hasNext(); ) {
                 ProfileSegment segment = it.next();
 
-                ShapeFactory crs = GeoUtils.wgs84Crs;
-                Geometry3 segmentGeom = crs.fromPoints(
-                        new GeoPoint[]{
+                GeometryFactory crs = GeoUtils.wgs84Crs;
+                LineString segmentGeom = crs.createLineString(
+                        new Coordinate[]{
                                 GeoUtils.toCoord(segment.getFirstPoint()),
                                 GeoUtils.toCoord(segment.getSecondPoint())
                         }
@@ -122,7 +125,7 @@ public abstract class ProfileManager {
                 List elevationDatabases = DatabaseManager.getElevationDatabases(segmentGeom);
 
                 for (int i = 0; i < sampleCountForSegment; i++) {
-                    ShapeFactory crs2 = GeoUtils.wgs84Crs;
+                    GeometryFactory crs2 = GeoUtils.wgs84Crs;
                     Point coord = GeoUtils.destinationPoint(
                             segment.getFirstPoint(),
                             segment.getTrueRoute(),
@@ -195,23 +198,23 @@ public abstract class ProfileManager {
             for (Iterator<ProfileSegment> it4 = segments.iterator(); it4.hasNext(); ) {
                 ProfileSegment segment = it4.next();
                 if (segmentIndex == 0) {
-                    ShapeFactory crs3 = GeoUtils.wgs84Crs;
+                    GeometryFactory crs3 = GeoUtils.wgs84Crs;
                     coordinates.add(GeoUtils.toCoord(segment.getFirstPoint()));
                 }
 
-                ShapeFactory crs4 = GeoUtils.wgs84Crs;
+                GeometryFactory crs4 = GeoUtils.wgs84Crs;
                 coordinates.add(GeoUtils.toCoord(segment.getSecondPoint()));
                 segmentIndex++;
             }
 
-            ShapeFactory crs5 = GeoUtils.wgs84Crs;
-            Geometry3 geometry = crs5.fromPoints(
-                    (GeoPoint[]) coordinates.toArray(new GeoPoint[0])
+            GeometryFactory crs5 = GeoUtils.wgs84Crs;
+            LineString geometry = crs5.createLineString(
+                    (Coordinate[]) coordinates.toArray(new Coordinate[0])
             );
 
             // The WKT is sent as a bound parameter to GeomFromText with SRID 4326, not
             // concatenated into the SQL.
-            String wkt = GeoUtils.geometryOptions.toWkt(geometry);
+            String wkt = GeoUtils.wktWriter.write(geometry);
             Log.d("ProfileManager", wkt);
 
             // Query each spatial database crossed by the route

@@ -5,16 +5,16 @@ import android.view.View;
 import fr.alvatix.sdvfrnext.models.RouteItem;
 
 /**
- * One listener class serves two buttons. Action 0 calls onPrimaryAction and any other value calls
- * onSecondaryAction. The holder must be a RouteViewHolder or the cast throws.
+ * One listener class serves two buttons. Action 0 calls onRouteAdded and any other value calls
+ * onRouteRemoved.
  */
 public final class RouteItemClickListener implements View.OnClickListener {
     public final int action;
-    public final RouteAdapter owner;
+    public final RouteListAdapter owner;
     public final ViewHolderBase listener;
     public final RouteItem routeItem;
 
-    public RouteItemClickListener(RouteAdapter owner, ViewHolderBase listener, RouteItem routeItem, int action) {
+    public RouteItemClickListener(RouteListAdapter owner, ViewHolderBase listener, RouteItem routeItem, int action) {
         this.action = action;
         this.owner = owner;
         this.listener = listener;
@@ -26,13 +26,13 @@ public final class RouteItemClickListener implements View.OnClickListener {
         int action = this.action;
         RouteItem routeItem = this.routeItem;
         ViewHolderBase listener = this.listener;
-        RouteAdapter owner = this.owner;
+        RouteListAdapter owner = this.owner;
         switch (action) {
             case 0:
-                owner.callbacks.onPrimaryAction((RouteViewHolder) listener, routeItem);
+                owner.callbacks.onRouteAdded(owner, routeItem);
                 return;
             default:
-                owner.callbacks.onSecondaryAction((RouteViewHolder) listener, routeItem);
+                owner.callbacks.onRouteRemoved(owner, routeItem);
                 return;
         }
     }

@@ -4,7 +4,7 @@ import com.mapbox.bindgen.Value;
 
 import java.util.Arrays;
 
-public final class StyleProperty {
+public class StyleProperty {
     public final String name;
     public final Object value;
     public final Value nativeValue;
@@ -16,7 +16,7 @@ public final class StyleProperty {
         // Conversion runs in the constructor, so an unsupported value fails at construction with a
         // message naming the property.
         try {
-            nativeValue = ByteUtils.toValue(value);
+            nativeValue = ValueConverter.toValue(value);
         } catch (IllegalArgumentException e) {
             throw new IllegalArgumentException("Incorrect property value for " + this.name + ": " + e.getMessage(), e.getCause());
         }

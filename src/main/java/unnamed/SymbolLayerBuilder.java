@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-public final class SymbolLayerBuilder extends MapLayer2 {
+public class SymbolLayerBuilder extends MapLayer2 {
 
     private final String layerId; // Идентификатор слоя
 
@@ -29,10 +29,10 @@ public final class SymbolLayerBuilder extends MapLayer2 {
     }
 
     @Override
-    public LayerVisibility getVisibility() {
+    public Visibility getVisibility() {
         String visibility = (String)MapLayer2.getPropertyValue(this, "visibility", String.class); // Извлечение параметра видимости
 
-        LayerVisibility result;
+        Visibility result;
         if (visibility != null) {
             Locale locale = Locale.US; // Используем стандартную локаль для преобразования регистра
 
@@ -44,11 +44,11 @@ public final class SymbolLayerBuilder extends MapLayer2 {
             // Проверяем возможные варианты видимости
             boolean isVisible = upperVisibility.equals("VISIBLE");
             if (isVisible) {
-                result = LayerVisibility.VISIBLE;
+                result = Visibility.VISIBLE;
             } else {
                 boolean isNone = upperVisibility.equals("NONE");
                 if (isNone) {
-                    result = LayerVisibility.NONE;
+                    result = Visibility.NONE;
                 } else {
                     // Сообщаем об ошибке, если невозможно распознать видимость
                     ErrorUtils.reportInvalidArgument(FormatHelper.concat("Visibility.valueOf does not support [", upperVisibility, ']'));
@@ -82,7 +82,7 @@ public final class SymbolLayerBuilder extends MapLayer2 {
     }
 
     @Override
-    public MapLayer2 setVisibility(LayerVisibility visibility) {
+    public MapLayer2 setVisibility(Visibility visibility) {
         PropertyEntry property = new PropertyEntry("visibility", visibility);
         setProperty(property);
 
@@ -98,7 +98,7 @@ public final class SymbolLayerBuilder extends MapLayer2 {
         setProperty(property);
     }
 
-    public final void setIconImage(StyleExpression property) {
+    public final void setIconImage(Expression property) {
         PropertyEntry expression = new PropertyEntry("icon-image", property);
         setProperty(expression);
     }
@@ -108,7 +108,7 @@ public final class SymbolLayerBuilder extends MapLayer2 {
         setProperty(property); // Применяем минимальный уровень масштабирования
     }
 
-    public final void setSymbolPlacement(SymbolPlacementMode placement) {
+    public final void setSymbolPlacement(SymbolPlacement placement) {
         PropertyEntry expression =  new PropertyEntry("symbol-placement", placement);
         setProperty(expression); // Применяем способ размещения символа
     }
@@ -130,12 +130,12 @@ public final class SymbolLayerBuilder extends MapLayer2 {
         setProperty(new PropertyEntry("text-color", expression));
     }
 
-    public final void setTextColor(StyleExpression property) {
+    public final void setTextColor(Expression property) {
         PropertyEntry expression = new PropertyEntry("text-color", property);
         setProperty(expression);
     }
 
-    public final void setTextField(StyleExpression property) {
+    public final void setTextField(Expression property) {
         PropertyEntry property2 = new PropertyEntry("text-field", property);
         setProperty(property2);
     }
@@ -169,5 +169,77 @@ public final class SymbolLayerBuilder extends MapLayer2 {
     public final void setTextSize(double textSize) {
         PropertyEntry property = new PropertyEntry("text-size", textSize);
         setProperty(property); // Устанавливаем размер текста
+    }
+
+    public final void iconImage(Expression image) {
+        setIconImage(image);
+    }
+
+    public final void applyIconDefaults() {
+        allowIconOverlap();
+    }
+
+    public final void textSize(double textSize) {
+        setTextSize(textSize);
+    }
+
+    public final void textFont(List fonts) {
+        setTextFont(fonts);
+    }
+
+    public final void textColor(Expression color) {
+        setTextColor(color);
+    }
+
+    public final void textField(Expression field) {
+        setTextField(field);
+    }
+
+    public final void textAllowOverlap() {
+        allowTextOverlap();
+    }
+
+    public final void applyTextDefaults() {
+        allowTextOverlap();
+    }
+
+    public final void applyTextPlacement() {
+        setProperty(new PropertyEntry("text-ignore-placement", true));
+    }
+
+    public final void textHaloColor(String color) {
+        setTextHaloColor(color);
+    }
+
+    public final void textHaloWidth(double width) {
+        setProperty(new PropertyEntry("text-halo-width", width));
+    }
+
+    public final void applyTextHalo() {
+        setTextHaloWidth();
+    }
+
+    public final void applyHaloDefaults() {
+        setTextHaloWidth();
+    }
+
+    public final void minZoom(double minZoom) {
+        applyMinZoom(minZoom);
+    }
+
+    public final void placement(SymbolPlacement placement) {
+        setSymbolPlacement(placement);
+    }
+
+    public final void withProperties(PropertyEntry property) {
+        setProperty(property);
+    }
+
+    public final void textAnchor(TextAnchor anchor) {
+        setProperty(new PropertyEntry("text-anchor", anchor));
+    }
+
+    public final void textOffset(List offset) {
+        setTextOffset(offset);
     }
 }

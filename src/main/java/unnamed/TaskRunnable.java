@@ -122,7 +122,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 2:
-                FragmentHost fragmentHost = (FragmentHost) this.subject;
+                AlternatesDialog fragmentHost = (AlternatesDialog) this.subject;
                 LoaderType.runWithProgressDialog(fragmentHost.requireContext(), new DismissAction(0), new LambdaDispatcher(3, fragmentHost), true);
                 return;
             case 3:

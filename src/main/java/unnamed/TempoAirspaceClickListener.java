@@ -29,7 +29,7 @@ public final class TempoAirspaceClickListener implements View.OnClickListener {
             case 0:
                 {
                     // The start button must be inflated, or this throws.
-                    Button button = manTempoAirspaceFragment.detailsButton;
+                    Button button = manTempoAirspaceFragment.startButton;
                     if (button == null) {
                         ErrorUtils.throwUninitialized("btnManTempoAirspaceStart");
                         throw null;

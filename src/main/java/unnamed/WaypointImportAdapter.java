@@ -31,17 +31,17 @@ public final class WaypointImportAdapter extends AdapterBase {
             WaypointImportViewHolder viewHolder = (WaypointImportViewHolder) holder;
             SwitchCompat selectionSwitch = viewHolder.toggle;
 
-            viewHolder.nameView.setText(item.name);
+            viewHolder.nameView.setText(item.type);
 
             // The number is printed as a plain integer using US locale digits.
-            FormatHelper.format(new Object[]{Integer.valueOf(item.number)}, 1, Locale.US, "%d", viewHolder.indexView);
+            FormatHelper.format(new Object[]{Integer.valueOf(item.count)}, 1, Locale.US, "%d", viewHolder.indexView);
 
             // The listener is detached first, so setting a recycled row's state does not fire the
             // previous item's listener.
             selectionSwitch.setOnCheckedChangeListener(null);
             // Checked means the name is not in selectedNames, so that list holds the names
             // switched off.
-            selectionSwitch.setChecked(!this.selectedNames.contains(item.name));
+            selectionSwitch.setChecked(!this.selectedNames.contains(item.type));
 
             selectionSwitch.setOnCheckedChangeListener(new SelectionListener(this, item, 1));
         }

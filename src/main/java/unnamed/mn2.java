@@ -21,4 +21,9 @@ public final class mn2 {
     public static void f(Closeable closeable, Throwable cause) {
         CloseableKt.closeFinally(closeable, cause);
     }
+
+    /** A new GeoJSON source with no data yet. */
+    public static GeoJsonDataSource r(String sourceId) {
+        return new GeoJsonDataSource(sourceId);
+    }
 }

@@ -15,4 +15,9 @@ public final class nr1 {
     public static Object R(RoomDatabase database, boolean readOnly, boolean inTransaction, Function1 block) {
         return DBUtil.performBlocking(database, readOnly, inTransaction, block);
     }
+
+    /** ["get", key]: the text of the feature's property; see ExpressionDsl. */
+    public static Expression o(String key) {
+        return ExpressionDsl.get(key);
+    }
 }

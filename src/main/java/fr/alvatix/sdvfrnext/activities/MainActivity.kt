@@ -96,7 +96,7 @@ import unnamed.ActivityRunnable
 import unnamed.AffineTransformation
 import unnamed.AircraftManager
 import unnamed.AircraftUpdateAction
-import unnamed.AnimationOptions
+import com.mapbox.maps.plugin.animation.MapAnimationOptions
 import unnamed.AnimationUtils2
 import unnamed.AppConstants
 import unnamed.AppLifecycleCallback
@@ -109,8 +109,6 @@ import unnamed.BaseActivity
 import unnamed.BaseLayer
 import unnamed.CacheRegistry
 import unnamed.Callback
-import unnamed.CameraAnimationAction
-import unnamed.CameraAnimator
 import unnamed.CameraSnapshotTask
 import unnamed.CentroidAccumulator
 import unnamed.ClickHandler
@@ -127,7 +125,7 @@ import unnamed.CoroutineUtils
 import unnamed.CursorUtil
 import unnamed.DataManager
 import unnamed.DataRefreshTask
-import unnamed.DataSourceSetup
+import unnamed.TileSourceInitializer as DataSourceSetup
 import unnamed.DatabaseChanges
 import unnamed.DatabaseHolder
 import unnamed.DatabaseManager
@@ -157,25 +155,25 @@ import unnamed.GeoJsonSources
 import unnamed.GeoPoint
 import unnamed.GeoUtils
 import unnamed.GestureDetectorListener
-import unnamed.GesturesPlugin
-import unnamed.GesturesPluginImpl
+import com.mapbox.maps.plugin.gestures.GesturesPlugin
+import com.mapbox.maps.plugin.gestures.GesturesPluginImpl
 import unnamed.IconCache
-import unnamed.IconLayerStyleAction
+import unnamed.LambdaDispatcher as IconLayerStyleAction
 import unnamed.ImageSourceBuilder
 import unnamed.InterpolateExpressionBuilder
 import unnamed.LabelClickListener
 import unnamed.LabelPlacement
 import unnamed.LayerProperty
 import unnamed.LayerRegistry
-import unnamed.LayerStyleAction
-import unnamed.LayerStyleBlock
+import unnamed.WorkDatabaseQuery as LayerStyleAction
+import unnamed.DaoDispatcher as LayerStyleBlock
 import unnamed.LayerStyler
 import unnamed.LayerToggleListener
 import unnamed.LifecycleCallbacks
 import unnamed.LineLayerBuilder
-import unnamed.LineLayerStyleAction
+import unnamed.ActionFunction as LineLayerStyleAction
 import unnamed.LiteralExpression
-import unnamed.LiveTraceLayersStyle
+import unnamed.LuminanceTextColorizer as LiveTraceLayersStyle
 import unnamed.LoaderType
 import unnamed.LongClickHandler
 import unnamed.MainActivityCallback
@@ -259,7 +257,7 @@ import unnamed.TaskRunner
 import unnamed.TileCallback
 import unnamed.TilesProperty
 import unnamed.TraceCache
-import unnamed.TraceExtrusionStyle
+import unnamed.MapStyleLayerConfigurator as TraceExtrusionStyle
 import unnamed.TraceRegistry
 import unnamed.TraceUnderlineStyle
 import unnamed.TrafficUpdateTask
@@ -276,29 +274,26 @@ import unnamed.WintemDialog
 import unnamed.WintemRepository
 import unnamed.WorkDatabaseQuery
 import unnamed.WorkerThreadHolder
-import unnamed.ac
-import unnamed.au1
+import com.mapbox.maps.plugin.attribution.AttributionPlugin
+import com.mapbox.maps.plugin.scalebar.ScaleBarPlugin
 import unnamed.dh
 import unnamed.ej0
 import unnamed.fu
-import unnamed.jk0
 import unnamed.lw0
 import unnamed.m81
 import unnamed.m90
 import unnamed.mn2
 import unnamed.nr1
-import unnamed.o90
+import unnamed.Expression as o90
 import unnamed.p22
 import unnamed.po0
-import unnamed.q21
 import unnamed.requireStyle
 import unnamed.rf2
 import unnamed.sq0
 import unnamed.um0
 import unnamed.up0
 import unnamed.vk1
-import unnamed.yj0
-import unnamed.yp
+import com.mapbox.maps.plugin.compass.CompassPlugin
 import unnamed.yu0
 import java.io.IOException
 import java.nio.file.Files
@@ -928,7 +923,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             .center(point)
             .zoom(destZoom)
             .build()
-        CameraAnimator.animateCamera(mapboxMap, camera, null, animationOptions)
+        mapboxMap.cameraAnimationsPlugin { it.flyTo(camera, null, animationOptions) }
     }
 
     /**
@@ -1453,7 +1448,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
                 builder.bearing(0.0)
                 val options = builder.build()
                 // A zero duration snaps the bearing to north at once.
-                CameraAnimator.easeTo(mapboxMap, options, AnimationOptions(null, 0L, null), null)
+                mapboxMap.cameraAnimationsPlugin { it.easeTo(options, MapAnimationOptions(null, 0L, null), null) }
             }
             orientationEnabled = toggled
         }
@@ -3201,7 +3196,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         // The zoom is relative to the current camera, so a negative delta zooms out.
         val options = CameraOptions.Builder().zoom(zoom + delta).build()
         val mapboxMap = mapView.getMapboxMap()
-        mapboxMap.cameraAnimationsPlugin(CameraAnimationAction(options, animationOptions, 0))
+        mapboxMap.cameraAnimationsPlugin { it.easeTo(options, null, animationOptions) }
     }
 
     /**
@@ -3610,16 +3605,16 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         this.mapView = this.findViewById<MapView>(R.id.mapView)
         // The gestures plugin is required: !! throws if it is absent. Compass, scale bar and
         // attribution are optional and skipped when null.
-        val gesturesPlugin = this.mapView.getPlugin<q21>("MAPBOX_GESTURES_PLUGIN_ID")!!
-        // Throws ClassCastException if the plugin is not a jk0.
-        val concreteGesturesPlugin = gesturesPlugin as yj0 as jk0
-        val pluginSettings = concreteGesturesPlugin.W
+        val gesturesPlugin = this.mapView.getPlugin<GesturesPlugin>("MAPBOX_GESTURES_PLUGIN_ID")!!
+        // Throws ClassCastException if the plugin is not a GesturesPluginImpl.
+        val concreteGesturesPlugin = gesturesPlugin as GesturesPluginImpl
+        val pluginSettings = concreteGesturesPlugin.settings
         // Settings are replaced, not edited in place. A builder is taken from the current value,
-        // changed, and its result assigned back to W.
-        if (pluginSettings.i) {
-            val settingsBuilder = pluginSettings.a()
-            settingsBuilder.g = false
-            concreteGesturesPlugin.W = settingsBuilder.a()
+        // changed, and its result assigned back to settings.
+        if (pluginSettings.doubleTapToZoomInEnabled) {
+            val settingsBuilder = pluginSettings.toBuilder()
+            settingsBuilder.doubleTapToZoomInEnabled = false
+            concreteGesturesPlugin.settings = settingsBuilder.build()
         }
         this.applyRotationGesture()
         this.applyPitchGesture()
@@ -3636,66 +3631,51 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         mapboxMap.gesturesPlugin(PluginCallback(3, MapGestureListener2(this)))
         this.mapView.getMapboxMap().gesturesPlugin(PluginCallback(2, MapEventListener(this)))
         this.mapView.getMapboxMap().gesturesPlugin(PluginCallback(4, MapGestureListener(this)))
-        val compassPlugin = this.mapView.getPlugin<yp>("MAPBOX_COMPASS_PLUGIN_ID")
+        val compassPlugin = this.mapView.getPlugin<CompassPlugin>("MAPBOX_COMPASS_PLUGIN_ID")
         if (compassPlugin != null) {
-            val compassBuilder = compassPlugin.j.a()
+            val compassBuilder = compassPlugin.settings.toBuilder()
             // Gravity.START
-            compassBuilder.b = 8388611
-            val compassSettings = compassBuilder.a()
-            compassPlugin.d(compassSettings.c)
-            compassPlugin.j = compassSettings
-            compassPlugin.a()
+            compassBuilder.position = 8388611
+            val compassSettings = compassBuilder.build()
+            compassPlugin.settings = compassSettings
         }
 
         // Disable the scale bar
-        val scaleBarPlugin = this.mapView.getPlugin<au1>("MAPBOX_SCALEBAR_PLUGIN_ID")
+        val scaleBarPlugin = this.mapView.getPlugin<ScaleBarPlugin>("MAPBOX_SCALEBAR_PLUGIN_ID")
         if (scaleBarPlugin != null) {
-            val scaleBarBuilder = scaleBarPlugin.g.a()
-            scaleBarBuilder.a = false
-            val scaleBarSettings = scaleBarBuilder.a()
-            val enabled = scaleBarSettings.c
-            // The enable flag is switched on its own first, so the camera subscription is started
-            // or cancelled before the full settings are applied below.
-            if (scaleBarPlugin.g.c != enabled) {
-                if (enabled) {
-                    scaleBarPlugin.i = scaleBarPlugin.e.subscribeCameraChangedCoalesced(scaleBarPlugin.h)
-                    au1.d(scaleBarPlugin)
-                } else {
-                    // i is null if no subscription was ever made.
-                    scaleBarPlugin.i?.cancel()
-                }
-
-                val enabledBuilder = scaleBarPlugin.g.a()
-                enabledBuilder.a = enabled
-                scaleBarPlugin.g = enabledBuilder.a()
-                scaleBarPlugin.d.setEnable(enabled)
+            val scaleBarBuilder = scaleBarPlugin.settings.toBuilder()
+            scaleBarBuilder.enabled = false
+            val scaleBarSettings = scaleBarBuilder.build()
+            val enabled = scaleBarSettings.enabled
+            // The enable flag is switched on its own first, then the full settings are applied
+            // below.
+            if (scaleBarPlugin.settings.enabled != enabled) {
+                val enabledBuilder = scaleBarPlugin.settings.toBuilder()
+                enabledBuilder.enabled = enabled
+                scaleBarPlugin.settings = enabledBuilder.build()
             }
 
             // Full settings are applied on every start, even when the enable state did not change.
-            scaleBarPlugin.g = scaleBarSettings
-            scaleBarPlugin.d.setSettings(scaleBarSettings)
-            au1.d(scaleBarPlugin)
+            scaleBarPlugin.settings = scaleBarSettings
         }
 
         // Disable the attribution
-        val attributionPlugin = this.mapView.getPlugin<ac>("MAPBOX_ATTRIBUTION_PLUGIN_ID")
+        val attributionPlugin = this.mapView.getPlugin<AttributionPlugin>("MAPBOX_ATTRIBUTION_PLUGIN_ID")
         if (attributionPlugin != null) {
-            val attributionBuilder = attributionPlugin.g.a()
-            attributionBuilder.a = false
-            val attributionSettings = attributionBuilder.a()
-            val enabled = attributionSettings.c
-            val currentSettings = attributionPlugin.g
+            val attributionBuilder = attributionPlugin.settings.toBuilder()
+            attributionBuilder.enabled = false
+            val attributionSettings = attributionBuilder.build()
+            val enabled = attributionSettings.enabled
+            val currentSettings = attributionPlugin.settings
             // The same two-step pattern as the scale bar: enable state first, then the full
             // settings.
-            if (currentSettings.c != enabled) {
-                val enabledBuilder = currentSettings.a()
-                enabledBuilder.a = enabled
-                attributionPlugin.g = enabledBuilder.a()
-                attributionPlugin.a()
+            if (currentSettings.enabled != enabled) {
+                val enabledBuilder = currentSettings.toBuilder()
+                enabledBuilder.enabled = enabled
+                attributionPlugin.settings = enabledBuilder.build()
             }
 
-            attributionPlugin.g = attributionSettings
-            attributionPlugin.a()
+            attributionPlugin.settings = attributionSettings
         }
 
         // All four caches are emptied before reload, and traces before the style loads and
@@ -4465,7 +4445,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         // also animates.
         if (Math.abs(currentBearing - currentLocation.bearing) >= 5.0) {
             val cameraOptions = CameraOptions.Builder().bearing(CompassSensor.sensor.getBearing().toDouble()).build()
-            CameraAnimator.animateTo( mapView.mapboxMap, cameraOptions, null, null)
+            mapView.mapboxMap.cameraAnimationsPlugin { it.easeTo(cameraOptions, null, null) }
         }
     }
 

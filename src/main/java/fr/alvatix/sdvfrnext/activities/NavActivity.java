@@ -51,7 +51,7 @@ public final class NavActivity extends BaseActivity {
     public final ArrayList navIcons = new ArrayList();
 
     @Override
-    public final String getTagName() {
+    public final String getScreenName() {
         return "NavActivity";
     }
 

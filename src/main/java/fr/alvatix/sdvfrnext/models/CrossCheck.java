@@ -10,13 +10,13 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.locationtech.jts.geom.GeometryFactory;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.GeoUtils;
 import unnamed.Intrinsics;
 import unnamed.ListUtils;
 import unnamed.PrefsHelper;
-import unnamed.ShapeFactory;
 import unnamed.StringUtils;
 import unnamed.Util;
 
@@ -78,7 +78,7 @@ public final class CrossCheck {
 	 */
 	public final double qdm() {
 
-		ShapeFactory crs = GeoUtils.wgs84Crs;
+		GeometryFactory crs = GeoUtils.wgs84Crs;
 
 		Point source = this.navigationPoint.toGeojsonPoint();
 
@@ -95,7 +95,7 @@ public final class CrossCheck {
 	 */
 	public final double qdr() {
 
-		ShapeFactory crs = GeoUtils.wgs84Crs;
+		GeometryFactory crs = GeoUtils.wgs84Crs;
 
 		Point source = Point.fromLngLat(this.lon, this.lat);
 
@@ -217,7 +217,7 @@ public final class CrossCheck {
 			check.setType(navaid.getType());
 			check.setCode(navaid.getCode());
 			check.setFreq(navaid.getFrequency());
-			ShapeFactory crs = GeoUtils.wgs84Crs;
+			GeometryFactory crs = GeoUtils.wgs84Crs;
 			Point location = GeoUtils.firstPoint(navaid.getGeom());
 			check.setLat(location.latitude());
 			check.setLon(location.longitude());

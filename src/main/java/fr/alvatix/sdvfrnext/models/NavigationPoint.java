@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.UUID;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.GeoPoint;
+import org.locationtech.jts.geom.Coordinate;
 
 /**
  * A single route point. estimatedTime and realTime have no default and their setters accept null,
@@ -183,8 +183,8 @@ public final class NavigationPoint {
     /**
      * Longitude is passed first, then latitude. Swapping the arguments would swap the coordinates.
      */
-    public final GeoPoint toCoordinate() {
-        return new GeoPoint(this.lon, this.lat);
+    public final Coordinate toCoordinate() {
+        return new Coordinate(this.lon, this.lat);
     }
 
     public final Point toGeojsonPoint() {

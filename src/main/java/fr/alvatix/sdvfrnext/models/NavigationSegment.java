@@ -1,18 +1,19 @@
 package fr.alvatix.sdvfrnext.models;
 
 import android.util.Log;
+import android.util.Pair;
 
 import com.mapbox.geojson.Point;
 
 import java.util.ArrayList;
 
+import org.locationtech.jts.geom.Coordinate;
+
 import unnamed.DatabaseManager;
 import unnamed.ElevationDatabase;
-import unnamed.GeoPoint;
 import unnamed.GeoUtils;
 import unnamed.Intrinsics;
 import unnamed.ListUtils;
-import unnamed.MapSurface;
 import unnamed.NavManager;
 import unnamed.WintemRepository;
 
@@ -89,7 +90,7 @@ public final class NavigationSegment {
    }
 
    // Returns the average absolute drift and the average effective wind of the wintem layers between the two altitudes
-   private final MapSurface computeDriftAndWindOnRange(double startInMetersAMSL, double endInMetersAMSL, boolean base) {
+   private final Pair computeDriftAndWindOnRange(double startInMetersAMSL, double endInMetersAMSL, boolean base) {
       // Used as both drift and effective wind when no wintem covers the range, so callers get
       // cos(0) * speed, which is still-air ground speed.
       Double valueOf = 0.0;
@@ -161,7 +162,7 @@ public final class NavigationSegment {
       }
 
       if (wintemList.isEmpty()) {
-         return new MapSurface(valueOf, valueOf);
+         return new Pair(valueOf, valueOf);
       } else {
          double speed;
          // A true base selects the climbing speed; false selects the descending speed.
@@ -184,7 +185,7 @@ public final class NavigationSegment {
 
          // Drift is averaged by absolute value so that left and right drift don't cancel: drifts
          // of -4 and +6 average to 5, not 1.
-         return new MapSurface(drift / wintemList.size(), effective / wintemList.size());
+         return new Pair(drift / wintemList.size(), effective / wintemList.size());
       }
    }
 
@@ -229,7 +230,7 @@ public final class NavigationSegment {
          Aircraft aircraft = this.acft();
          double rate = variation > 0.0 ? aircraft.getClimbingRateFpm() : aircraft.getDescendingRateFpm();
          double speed = variation > 0.0 ? this.acft().getClimbingSpeedKts() : this.acft().getDescendingSpeedKts();
-         MapSurface driftAndWind = this.computeDriftAndWindOnRange(departureAltitude, this.firstPoint.getAlt(), this.climb);
+         Pair driftAndWind = this.computeDriftAndWindOnRange(departureAltitude, this.firstPoint.getAlt(), this.climb);
          // For example, 2000 ft at 500 fpm takes 4 minutes; at 80 kt ground speed that covers 5.33
          // NM.
          double transitionMinutes = Math.abs(variation / rate);
@@ -246,7 +247,7 @@ public final class NavigationSegment {
             altitude = distance / groundSpeed * 60.0 * rate * (climb ? 1 : -1) + departureAltitude;
             // The wind is averaged again over the altitude range actually flown, not over the
             // planned one.
-            MapSurface partialDriftAndWind = this.computeDriftAndWindOnRange(departureAltitude, altitude, climb);
+            Pair partialDriftAndWind = this.computeDriftAndWindOnRange(departureAltitude, altitude, climb);
             double partialGroundSpeed = ((Number) partialDriftAndWind.second).doubleValue()
                   + Math.cos(Math.toRadians(((Number) partialDriftAndWind.first).doubleValue())) * speed;
             double segmentDistance = this.distance;
@@ -290,7 +291,7 @@ public final class NavigationSegment {
             // When the aircraft is already at or below the target, no descent is computed and the
             // arrival descent is flagged as unable.
             if (altitude - targetAltitude > 0.0) {
-               MapSurface arrivalDriftAndWind = this.computeDriftAndWindOnRange(altitude, targetAltitude, false);
+               Pair arrivalDriftAndWind = this.computeDriftAndWindOnRange(altitude, targetAltitude, false);
                double descentMinutes = (altitude - this.arrivalAltitude) / this.acft().getDescendingRateFpm();
                double descendingSpeedKts = this.acft().getDescendingSpeedKts();
                Number effective = (Number) arrivalDriftAndWind.second;
@@ -344,8 +345,8 @@ public final class NavigationSegment {
       this.trueRoute = GeoUtils.bearing(this.firstPoint.toGeojsonPoint(), this.secondPoint.toGeojsonPoint(), false);
       this.distance = GeoUtils.vincentyDistance(this.firstPoint.toGeojsonPoint(), this.secondPoint.toGeojsonPoint());
       if (this.elevationToUpdate) {
-         GeoPoint[] coordinates = {this.getFirstPoint().toCoordinate(), this.getSecondPoint().toCoordinate()};
-         ArrayList databases = DatabaseManager.getElevationDatabases(GeoUtils.shapeFactory.create(coordinates));
+         Coordinate[] coordinates = {this.getFirstPoint().toCoordinate(), this.getSecondPoint().toCoordinate()};
+         ArrayList databases = DatabaseManager.getElevationDatabases(GeoUtils.wgs84Crs.createLineString(coordinates));
          int databaseCount = databases.size();
          int averageCount = 0;
          int averageSum = 0;
@@ -359,8 +360,8 @@ public final class NavigationSegment {
             int total = 0;
             int databaseMaxElevation = -9999;
             for (int step = 0; step <= steps; step++) {
-               Point point = GeoUtils.destination(this.getFirstPoint().toGeojsonPoint(), bearing, this.getDistance() * step / steps);
-               int elevation = database.getElevation(point.latitude(), point.longitude(), true);
+               Point point = GeoUtils.destinationPoint(this.getFirstPoint().toGeojsonPoint(), bearing, this.getDistance() * step / steps);
+               int elevation = database.lookupElevation(point.latitude(), point.longitude(), true);
                databaseMaxElevation = Math.max(databaseMaxElevation, elevation);
                // -9999 marks a point with no data. It is dropped from the average, and since the
                // maximum also starts at -9999 it never raises it.

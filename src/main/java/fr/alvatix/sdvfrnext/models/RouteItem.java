@@ -69,7 +69,7 @@ public final class RouteItem {
             }
             // Only the magnitude is converted from NM, and it is printed with no decimals. For
             // example, -12.4 shows as "12 <unit label> / <left text>".
-            return String.format(Locale.US, "%.0f %s / %s", Arrays.copyOf(new Object[]{Double.valueOf(UnitConverter.convert(Math.abs(this.crossDistance), "NM", null)), UnitConverter.getUnitLabel(), side}, 3));
+            return String.format(Locale.US, "%.0f %s / %s", Arrays.copyOf(new Object[]{Double.valueOf(UnitConverter.convertDistance(Math.abs(this.crossDistance), "NM", null)), UnitConverter.getDistanceUnit(), side}, 3));
         }
 
         public final void setCrossDistance(double crossDistance) {

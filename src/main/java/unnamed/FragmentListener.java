@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the log page as a host of the navigation point dialog.
+ */
+public interface FragmentListener {
+}

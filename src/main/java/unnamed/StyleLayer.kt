@@ -1,0 +1,4 @@
+package unnamed
+
+/** A style layer; see MapLayer2. */
+typealias StyleLayer = MapLayer2

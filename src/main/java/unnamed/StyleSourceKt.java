@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.mapbox.maps.MapboxStyleManager;
+
+/**
+ * Reads a style source back; see StyleSources.
+ */
+public final class StyleSourceKt {
+    private StyleSourceKt() {
+    }
+
+    public static StyleSource getSource(MapboxStyleManager style, String sourceId) {
+        return StyleSources.getSource(style, sourceId);
+    }
+}
