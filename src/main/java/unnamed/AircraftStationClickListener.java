@@ -32,7 +32,7 @@ public final class AircraftStationClickListener implements View.OnClickListener 
                 AircraftFormActivity activity = (AircraftFormActivity) ((ActivityHolder) adapter.info).activity;
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 // The tag lookup keeps repeated clicks from stacking a second dialog.
-                if (fragmentManager.B("AircraftStationDialog") == null) {
+                if (fragmentManager.findFragmentByTag("AircraftStationDialog") == null) {
                     StationDialogFragment stationDialogFragment = new StationDialogFragment();
                     stationDialogFragment.station = station;
                     stationDialogFragment.show(fragmentManager, "AircraftStationDialog");

@@ -13,6 +13,19 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import com.mapbox.bindgen.Value;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+import androidx.core.content.FileProvider;
+import java.util.Locale;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.FilesKt;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
 
 /**
  * The device id sent with the login and the sync requests; file downloads.
@@ -66,5 +79,91 @@ public final class ByteUtils {
     /** The style's JSON value of a property value; see ValueConverter. */
     public static Value toValue(Object value) {
         return ValueConverter.toValue(value);
+    }
+
+    public static int checkRadix(int radix) {
+        return CharsKt.checkRadix(radix);
+    }
+
+    public static int clamp(int value, int minimum, int maximum) {
+        return RangesKt.coerceIn(value, minimum, maximum);
+    }
+
+    public static IntRange until(int from, int to) {
+        return RangesKt.until(from, to);
+    }
+
+    public static IntProgression step(IntProgression progression, int step) {
+        return RangesKt.step(progression, step);
+    }
+
+    public static String getExtension(String fileName) {
+        return FilesKt.getExtension(new File(fileName));
+    }
+
+    public static String withoutExtension(String fileName) {
+        return FilesKt.getNameWithoutExtension(new File(fileName));
+    }
+
+    /** The file name of path without its extension: "/data/LFxx.sqlite" gives "LFxx". */
+    public static String readText(String path) {
+        return FilesKt.getNameWithoutExtension(new File(path));
+    }
+
+    public static void writeText(String path, String text) {
+        FilesKt.writeText(new File(path), text, Charsets.UTF_8);
+    }
+
+    /** Deletes the file or the directory with all it holds; the flag is not used. */
+    public static boolean deleteRecursively(File file, boolean unused) {
+        return FilesKt.deleteRecursively(file);
+    }
+
+    /** Copies what uri holds into file; throws if it cannot be read or written. */
+    public static void copyUriToFile(Context context, Uri uri, File file) throws IOException {
+        try (InputStream input = context.getContentResolver().openInputStream(uri);
+             OutputStream output = new FileOutputStream(file)) {
+            if (input == null) {
+                throw new IOException("Cannot read " + uri);
+            }
+            ByteStreamsKt.copyTo(input, output, 8192);
+        }
+    }
+
+    public static boolean downloadFile(File file, String url) {
+        return download(file, url);
+    }
+
+    /**
+     * Hands file to another app through the app's FileProvider: with view set, to a viewer for its
+     * type (ACTION_VIEW); otherwise to the share sheet (ACTION_SEND).
+     */
+    public static void openFile(Context context, File file, boolean view) {
+        Uri uri = FileProvider.getUriForFile(context, "fr.alvatix.sdvfrnext.fileprovider", file);
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(FilesKt.getExtension(file).toLowerCase(Locale.ROOT));
+        if (type == null) {
+            type = "application/octet-stream";
+        }
+        Intent intent;
+        if (view) {
+            intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type);
+        } else {
+            intent = new Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, uri);
+            intent = Intent.createChooser(intent, file.getName());
+        }
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void handleFile(Context context, File file, boolean view) {
+        openFile(context, file, view);
+    }
+
+    public static void copyToFile(Context context, File file, boolean view) {
+        openFile(context, file, view);
+    }
+
+    public static void saveToDownloads(Context context, File file, boolean view) {
+        openFile(context, file, view);
     }
 }

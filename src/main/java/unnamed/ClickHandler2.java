@@ -42,6 +42,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.CopyOnWriteArraySet;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Dispatches a click by kind. Each kind casts target and payload to its own pair of types, so the
@@ -381,9 +382,9 @@ public final class ClickHandler2 implements View.OnClickListener {
                                 }
                             case DIRECT:
                                 {
-                                    FragmentRegistry registry = activity.getFragmentRegistry();
+                                    FragmentManager registry = activity.getSupportFragmentManager();
                                     // only one direct dialog at a time
-                                    if (registry.findByTag("DirectDialog") == null) {
+                                    if (registry.findFragmentByTag("DirectDialog") == null) {
                                         new DirectSearchFragment().show(registry, "DirectDialog");
                                     }
                                     break;

@@ -359,7 +359,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 int defaultValue = WeatherMapActivity.DEFAULT_VALUE;
                 WeatherZonesDialog weatherZonesDialog = new WeatherZonesDialog();
                 weatherZonesDialog.weatherMapActivity = weatherMapActivity;
-                weatherZonesDialog.show(weatherMapActivity.getDialogManager(), "WeatherZonesDialog");
+                weatherZonesDialog.show(weatherMapActivity.getSupportFragmentManager(), "WeatherZonesDialog");
                 return;
         }
     }

@@ -13,6 +13,13 @@ import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import kotlin.jvm.functions.Function1;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.room.util.StringUtil;
+import java.util.concurrent.Executor;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 /**
  * Opens a page of the app's website in the browser; unpacks downloaded archives.
@@ -59,5 +66,50 @@ public final class CoroutineUtils {
     /** A new GeoJSON source set up by the block; see GeoJsonSourceDsl. */
     public static GeoJsonDataSource createGeoJsonSource(String sourceId, Function1 block) {
         return GeoJsonSourceDsl.create(sourceId, block);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return NetworkState.isAvailable();
+    }
+
+    public static boolean isConnected() {
+        return NetworkState.isAvailable();
+    }
+
+    public static boolean isOnline() {
+        return NetworkState.isAvailable();
+    }
+
+    /** The device part of the sync key: the device name also sent at login. */
+    public static String getSessionKey() {
+        return UnitConverter.getUnitSystem();
+    }
+
+    public static String getAltitudeUnit() {
+        return UnitConverter.getAltitudeUnit();
+    }
+
+    public static double convertAltitude(double value, String from, String to) {
+        return UnitConverter.convertAltitude(value, from, to);
+    }
+
+    public static float dpToPx(float dp, Context context) {
+        return UnitConverter.dpToPx(dp, context);
+    }
+
+    public static LifecycleCoroutineScope scopeOf(LifecycleOwner owner) {
+        return LifecycleOwnerKt.getLifecycleScope(owner);
+    }
+
+    public static LifecycleCoroutineScope lifecycleScope(LifecycleOwner owner) {
+        return LifecycleOwnerKt.getLifecycleScope(owner);
+    }
+
+    public static void appendPlaceholders(int count, StringBuilder builder) {
+        StringUtil.appendPlaceholders(builder, count);
+    }
+
+    public static CoroutineDispatcher fromExecutor(Executor executor) {
+        return ExecutorsKt.from(executor);
     }
 }

@@ -28,6 +28,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.regex.Pattern;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class DirectSearchFragment extends BaseDialogFragment {
 
@@ -191,9 +193,9 @@ public final class DirectSearchFragment extends BaseDialogFragment {
                 GeoPosition position = GridReference.parse(mgrsQuery).toPosition();
                 mgrsResult = Point.fromLngLat(position.longitude, position.latitude);
             } catch (Throwable t) {
-                mgrsResult = new Failure(t);
+                mgrsResult = ResultKt.createFailure(t);
             }
-            Point mgrsPoint = mgrsResult instanceof Failure ? null : (Point) mgrsResult;
+            Point mgrsPoint = mgrsResult instanceof Result.Failure ? null : (Point) mgrsResult;
             if (mgrsPoint != null) {
                 ParsedLocation loc2 = new ParsedLocation();
                 loc2.setCode(String.format("%s,%s", MiscHelpers.formatCoordinate(mgrsPoint.latitude(), true, null), MiscHelpers.formatCoordinate(mgrsPoint.longitude(), false, null)));

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 import kotlin.Unit;
+import kotlinx.coroutines.flow.internal.AbortFlowException;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Dispatches on n_that. Each branch casts m_that to the type that branch needs.
@@ -34,7 +36,7 @@ public final class FragmentInvalidateContinuation implements ValueCollector {
                 // returns COROUTINE_SUSPENDED only if the await suspended.
                 if (!(collector.state.getValue() instanceof PendingState)) {
                     Object result = BufferedCollector.awaitCompletion(collector, true, continuation);
-                    if (result == SuspendState.COROUTINE_SUSPENDED) {
+                    if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                         done = result;
                     }
                 }
@@ -42,7 +44,7 @@ public final class FragmentInvalidateContinuation implements ValueCollector {
             case 2:
                 ((ValueRef) o).value = obj;
                 // Stores the value and then throws to end collection, so only one value is taken.
-                throw new FlowAbortException(this);
+                throw new AbortFlowException(this);
             case 3:
                 ((Number) obj).longValue();
                 Log.d("LogLoadSavePage", "Invalidate aircraftsNavigations");

@@ -119,7 +119,7 @@ public final class LambdaDispatcher implements ActionFunction2 {
                 if (other.alternatesRecyclerView.getItemDecorationCount() == 0) {
                     final DividerDecoration alternatesDivider = new DividerDecoration(alternatesContext);
                     final Drawable alternatesDrawable = alternatesContext.getDrawable(R.drawable.divider_list);
-                    alternatesDivider.drawable = alternatesDrawable;
+                    alternatesDivider.setDrawable(alternatesDrawable);
                     other.alternatesRecyclerView.addItemDecoration(alternatesDivider);
                 }
 
@@ -283,7 +283,7 @@ public final class LambdaDispatcher implements ActionFunction2 {
                 if (recyclerView_69.getItemDecorationCount() == 0) {
                     final DividerDecoration notamDivider = new DividerDecoration(notamContext);
                     final Drawable notamDrawable = notamContext.getDrawable(R.drawable.divider_list);
-                    notamDivider.drawable = notamDrawable;
+                    notamDivider.setDrawable(notamDrawable);
                     recyclerView_69.addItemDecoration(notamDivider);
                 }
                 return result;
@@ -339,7 +339,7 @@ public final class LambdaDispatcher implements ActionFunction2 {
                 if (routeRecyclerView.getItemDecorationCount() == 0) {
                     final DividerDecoration routeDivider = new DividerDecoration(routeContext);
                     final Drawable routeDrawable = routeContext.getDrawable(R.drawable.divider_list);
-                    routeDivider.drawable = routeDrawable;
+                    routeDivider.setDrawable(routeDrawable);
                     routeRecyclerView.addItemDecoration(routeDivider);
                 }
 

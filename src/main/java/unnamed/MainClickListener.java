@@ -10,6 +10,8 @@ import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.MainActivity;
 import fr.alvatix.sdvfrnext.activities.WeatherMapActivity;
 import fr.alvatix.sdvfrnext.ui.DataBlocksView;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.view.GravityCompat;
 
 /**
  * One listener class serves many buttons. The action code given at construction picks the branch,
@@ -45,7 +47,7 @@ public final class MainClickListener implements View.OnClickListener {
                         throw null;
                     }
                 } else {
-                    ConfigSource manager = mainActivity.getSupportFragmentManager();
+                    FragmentManager manager = mainActivity.getSupportFragmentManager();
                     manager.getClass();
                     // Looking the dialog up by tag first keeps repeated taps from stacking a
                     // second copy while one is showing.
@@ -147,16 +149,9 @@ public final class MainClickListener implements View.OnClickListener {
                 mainActivity.elevationLoaded = !mainActivity.elevationLoaded;
                 DrawerLayout drawerLayout = (DrawerLayout) mainActivity.findViewById(R.id.mainDrawer);
                 if (mainActivity.elevationLoaded) {
-                    // 8388613 is Gravity.END
-                    View drawerView = drawerLayout.findDrawerWithGravity(8388613);
-                    if (drawerView != null) {
-                        drawerLayout.openDrawer(drawerView);
-                        break;
-                    } else {
-                        // The flag has already been flipped when no end drawer is found.
-                        CompletionListener.throwIllegalArgument("No drawer view found with gravity ", DrawerLayout.gravityToString(8388613));
-                        break;
-                    }
+                    // Throws when the layout has no end drawer; the flag has already been flipped then.
+                    drawerLayout.openDrawer(GravityCompat.END);
+                    break;
                 } else {
                     // closeDrawers closes every open drawer, not only the end one.
                     drawerLayout.closeDrawers();

@@ -102,7 +102,7 @@ public final class NavPointFrequencyFragment extends BaseFragment {
         // same list does not stack dividers.
         if (frequencyList.getItemDecorationCount() == 0) {
             DividerDecoration divider = new DividerDecoration(context);
-            divider.drawable = context.getDrawable(R.drawable.divider_list);
+            divider.setDrawable(context.getDrawable(R.drawable.divider_list));
             frequencyList.addItemDecoration(divider);
         }
 

@@ -147,7 +147,7 @@ public final class NavigationListPage extends BaseFragment {
             DividerDecoration dividerDecoration = new DividerDecoration(ctx);
             Drawable dividerDrawable = ctx.getDrawable(R.drawable.divider_list);
             dividerDrawable.getClass();
-            dividerDecoration.drawable = dividerDrawable;
+            dividerDecoration.setDrawable(dividerDrawable);
             recyclerView.addItemDecoration(dividerDecoration);
         }
 

@@ -73,7 +73,7 @@ public final class OverlayDialogFragment extends BaseDialogFragment {
             DividerDecoration divider = new DividerDecoration(baseContext);
             Drawable dividerDrawable = baseContext.getDrawable(R.drawable.divider_list);
             Objects.requireNonNull(dividerDrawable);
-            divider.drawable = dividerDrawable;
+            divider.setDrawable(dividerDrawable);
             recyclerView.addItemDecoration(divider);
         }
         // When an adapter is already attached, only its layer list is swapped and refreshed.

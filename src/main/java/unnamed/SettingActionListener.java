@@ -5,6 +5,7 @@ import android.content.Intent;
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.RegionActivity;
 import fr.alvatix.sdvfrnext.activities.SettingActivity;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * One listener per setting. The action value picks the reaction and the changed value is not read.
@@ -27,7 +28,7 @@ public final class SettingActionListener implements SettingListener2 {
                 break;
             case 1:
                 SettingActivity settingActivity2 = this.activity;
-                ConfigSource supportFragmentManager = settingActivity2.getSupportFragmentManager();
+                FragmentManager supportFragmentManager = settingActivity2.getSupportFragmentManager();
                 // A dialog is shown only if none with the same tag is open, so repeated changes do
                 // not stack copies.
                 if (supportFragmentManager.findFragmentByTag("ExternalTrafficDialog") == null) {
@@ -36,14 +37,14 @@ public final class SettingActionListener implements SettingListener2 {
                 break;
             case 2:
                 SettingActivity settingActivity3 = this.activity;
-                ConfigSource supportFragmentManager2 = settingActivity3.getSupportFragmentManager();
+                FragmentManager supportFragmentManager2 = settingActivity3.getSupportFragmentManager();
                 if (supportFragmentManager2.findFragmentByTag("AutoMapDialog") == null) {
                     new AutoMapDialog().show(supportFragmentManager2, "AutoMapDialog");
                 }
                 break;
             case 3:
                 SettingActivity settingActivity4 = this.activity;
-                ConfigSource supportFragmentManager3 = settingActivity4.getSupportFragmentManager();
+                FragmentManager supportFragmentManager3 = settingActivity4.getSupportFragmentManager();
                 if (supportFragmentManager3.findFragmentByTag("TopBarDialog") == null) {
                     new TopBarDialog().show(supportFragmentManager3, "TopBarDialog");
                 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import fr.alvatix.sdvfrnext.activities.SettingActivity;
 import fr.alvatix.sdvfrnext.services.MainService;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * One listener class serves several settings screens: the action fixed at construction picks the
@@ -22,10 +23,10 @@ public final class SettingsPreferenceListener implements PreferenceChangeListene
         switch (this.action) {
             case 0:
                 SettingActivity settingActivity = this.activity;
-                DialogManager metarManager = settingActivity.getDialogManager();
+                FragmentManager metarManager = settingActivity.getSupportFragmentManager();
                 // Looking the dialog up by its tag first keeps repeated preference changes from
                 // stacking a second copy of the same dialog.
-                if (metarManager.findByTag("MetarTafWidgetDialog") == null) {
+                if (metarManager.findFragmentByTag("MetarTafWidgetDialog") == null) {
                     new MetarTafWidgetDialog().show(metarManager, "MetarTafWidgetDialog");
                     return;
                 }
@@ -46,22 +47,22 @@ public final class SettingsPreferenceListener implements PreferenceChangeListene
                 }
                 return;
             case 2:
-                DialogManager gnssManager = this.activity.getDialogManager();
-                if (gnssManager.findByTag("GnssDialog") == null) {
+                FragmentManager gnssManager = this.activity.getSupportFragmentManager();
+                if (gnssManager.findFragmentByTag("GnssDialog") == null) {
                     new GnssSourceDialog().show(gnssManager, "GnssDialog");
                     return;
                 }
                 return;
             case 3:
-                DialogManager tempoManager = this.activity.getDialogManager();
-                if (tempoManager.findByTag("AutoTempoAirspaceDialog") == null) {
+                FragmentManager tempoManager = this.activity.getSupportFragmentManager();
+                if (tempoManager.findFragmentByTag("AutoTempoAirspaceDialog") == null) {
                     new AutoTempoAirspaceDialog().show(tempoManager, "AutoTempoAirspaceDialog");
                     return;
                 }
                 return;
             default:
-                DialogManager blocksManager = this.activity.getDialogManager();
-                if (blocksManager.findByTag("DataBlocksDialog") == null) {
+                FragmentManager blocksManager = this.activity.getSupportFragmentManager();
+                if (blocksManager.findFragmentByTag("DataBlocksDialog") == null) {
                     new DataBlocksDialog().show(blocksManager, "DataBlocksDialog");
                     return;
                 }

@@ -36,6 +36,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Iterator;
 import androidx.fragment.app.FragmentActivity;
+import kotlinx.coroutines.Job;
 
 /**
  * Runs one of many unrelated actions chosen by type. Each case casts subject to its own class, so

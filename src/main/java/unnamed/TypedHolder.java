@@ -56,6 +56,9 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.json.JSONArray;
 import org.json.JSONException;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
+import okhttp3.ResponseBody;
 
 /**
  * Holder whose behaviour depends on {@code type}; each constructor decides what kind of value it keeps.
@@ -626,11 +629,11 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
                     circleMenu.show(true, true);
                 }
             } else {
-                DialogManager manager = activity.getDialogManager();
+                FragmentManager manager = activity.getSupportFragmentManager();
                 manager.getClass();
                 // Opens the weather dialog only when none is showing, so repeated taps do not
                 // stack dialogs.
-                if (manager.findByTag("WeatherStationDialog") == null) {
+                if (manager.findFragmentByTag("WeatherStationDialog") == null) {
                     WeatherStationDialog dialog = new WeatherStationDialog();
                     dialog.item = item;
                     dialog.showIn(manager, "WeatherStationDialog");

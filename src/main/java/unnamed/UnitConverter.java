@@ -1,6 +1,14 @@
 package unnamed;
 
 import android.os.Build;
+import android.content.Context;
+import android.util.TypedValue;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import java.io.File;
+import java.util.concurrent.Executor;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 /**
  * The device description sent with the login requests, for example "Google Pixel 7"; and
@@ -47,5 +55,66 @@ public final class UnitConverter {
         if (source.equals(target)) return value;
         double nauticalMiles = source.equals("KM") ? value / 1.852 : value;
         return target.equals("KM") ? nauticalMiles * 1.852 : nauticalMiles;
+    }
+
+    public static String distanceUnit() {
+        return getDistanceUnit();
+    }
+
+    public static String distanceUnitLabel() {
+        return getDistanceUnit();
+    }
+
+    public static String distanceUnitString() {
+        return getDistanceUnit();
+    }
+
+    public static String getUnitLabel() {
+        return getDistanceUnit();
+    }
+
+    public static String altitudeUnit() {
+        return getAltitudeUnit();
+    }
+
+    public static String currentUnit() {
+        return getAltitudeUnit();
+    }
+
+    public static String unitLabel() {
+        return getAltitudeUnit();
+    }
+
+    /** A distance when from is "NM" or "KM", otherwise an altitude. */
+    public static double convert(double value, String from, String to) {
+        return "NM".equals(from) || "KM".equals(from) ? convertDistance(value, from, to) : convertAltitude(value, from, to);
+    }
+
+    public static double formatWithUnit(double value, String from, String to) {
+        return convertDistance(value, from, to);
+    }
+
+    public static float dpToPx(float dp, Context context) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public static boolean isReady(Context context) {
+        return NetworkState.isAvailable();
+    }
+
+    public static boolean canExport(Context context) {
+        return NetworkState.isAvailable();
+    }
+
+    public static boolean unzipTo(File zipFile, File directory) {
+        return CoroutineUtils.unzip(zipFile, directory);
+    }
+
+    public static <T extends RoomDatabase> RoomDatabase.Builder<T> databaseBuilder(Context context, Class<T> databaseClass, String name) {
+        return Room.databaseBuilder(context, databaseClass, name);
+    }
+
+    public static CoroutineDispatcher toDispatcher(Executor executor) {
+        return ExecutorsKt.from(executor);
     }
 }

@@ -74,7 +74,7 @@ public final class WeatherZonesDialog extends BaseDialogFragment {
 			// A missing divider drawable throws a NullPointerException here.
 			drawable.getClass();
 			dividerDecoration.setDrawable(drawable);
-			recyclerView3.g(dividerDecoration);
+			recyclerView3.addItemDecoration(dividerDecoration);
 		}
 
 		FrequencyAdapter frequencyAdapter = new FrequencyAdapter(WeatherMapCache.zones, new AppHelper(26));

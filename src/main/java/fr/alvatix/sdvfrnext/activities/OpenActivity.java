@@ -216,7 +216,7 @@ public final class OpenActivity extends BaseActivity {
                     supportFragmentManager.getClass();
                     // Only one dialog tagged "UWImportDialog" is shown. If one exists, the
                     // activity neither opens another nor finishes.
-                    if (supportFragmentManager.B("UWImportDialog") == null) {
+                    if (supportFragmentManager.findFragmentByTag("UWImportDialog") == null) {
                         UwImportDialog importDialog = new UwImportDialog();
                         importDialog.file = file;
                         importDialog.show(supportFragmentManager, "UWImportDialog");
