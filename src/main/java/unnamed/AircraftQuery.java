@@ -1,17 +1,24 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import fr.alvatix.sdvfrnext.models.Aircraft;
 import fr.alvatix.sdvfrnext.models.AircraftWithChildren;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Loads aircraft together with their points and stations from the connection passed to invoke.
  * Kind 0 returns only rows with softDeleted = 0, sorted by registration; any other kind returns
  * every row in table order.
  */
-public final class AircraftQuery implements ActionFunction2 {
+public final class AircraftQuery implements Function1 {
    /**
     * 0 selects the filtered, sorted query; every other value selects the unfiltered one.
     */
@@ -28,12 +35,12 @@ public final class AircraftQuery implements ActionFunction2 {
       // Any failure, including checked exceptions from the database layer, is rethrown unchanged
       // by the catch below rather than wrapped.
       try {
-         DbStatement statement;
+         SQLiteStatement statement;
          SyncController helper;
          switch (this.kind) {
             case 0: {
                helper = this.helper;
-               DbConnection connection = (DbConnection)input;
+               SQLiteConnection connection = (SQLiteConnection)input;
                statement = connection.prepare("SELECT * FROM aircraft WHERE softDeleted = 0 ORDER BY registration ASC");
                ArrayList result;
                try {
@@ -61,8 +68,8 @@ public final class AircraftQuery implements ActionFunction2 {
                   int _cursorIndexOfWeightUnit = StatementUtils.getColumnIndexOrThrow(statement, "weightUnit");
                   // Each map is keyed by aircraft localId and starts with an empty list per key,
                   // which the helper fetch calls then fill.
-                  MultiMap _collectionAircraftPoints = new MultiMap(0);
-                  MultiMap _collectionAircraftStations = new MultiMap(0);
+                  ArrayMap _collectionAircraftPoints = new ArrayMap(0);
+                  ArrayMap _collectionAircraftStations = new ArrayMap(0);
 
                   // Collect the aircraft keys first so the related rows can be loaded in bulk.
                   String _tmpPointsKey;
@@ -127,9 +134,9 @@ public final class AircraftQuery implements ActionFunction2 {
                      aircraft.setWeightUnit((int)statement.getLong(_cursorIndexOfWeightUnit));
                      // Looks up by the same localId used in the first pass, so it finds the list
                      // created there.
-                     Object pointsValue = Map2.getValue(_collectionAircraftPoints, statement.getText(_cursorIndexOfLocalId));
+                     Object pointsValue = MapsKt.getValue(_collectionAircraftPoints, statement.getText(_cursorIndexOfLocalId));
                      List _tmpAircraftPointsCollection = (List)pointsValue;
-                     Object stationsValue = Map2.getValue(_collectionAircraftStations, statement.getText(_cursorIndexOfLocalId));
+                     Object stationsValue = MapsKt.getValue(_collectionAircraftStations, statement.getText(_cursorIndexOfLocalId));
                      List _tmpAircraftStationsCollection = (List)stationsValue;
                      AircraftWithChildren _item = new AircraftWithChildren();
                      _item.setAircraft(aircraft);
@@ -146,7 +153,7 @@ public final class AircraftQuery implements ActionFunction2 {
             }
             default: {
                helper = this.helper;
-               DbConnection connection = (DbConnection)input;
+               SQLiteConnection connection = (SQLiteConnection)input;
                // Same mapping as kind 0, but soft-deleted rows are included and no ORDER BY is
                // applied, so row order is whatever the database returns.
                statement = connection.prepare("SELECT * FROM aircraft");
@@ -172,8 +179,8 @@ public final class AircraftQuery implements ActionFunction2 {
                   int _cursorIndexOfDensity = StatementUtils.getColumnIndexOrThrow(statement, "density");
                   int _cursorIndexOfArmUnit = StatementUtils.getColumnIndexOrThrow(statement, "armUnit");
                   int _cursorIndexOfWeightUnit = StatementUtils.getColumnIndexOrThrow(statement, "weightUnit");
-                  MultiMap _collectionAircraftPoints = new MultiMap(0);
-                  MultiMap _collectionAircraftStations = new MultiMap(0);
+                  ArrayMap _collectionAircraftPoints = new ArrayMap(0);
+                  ArrayMap _collectionAircraftStations = new ArrayMap(0);
 
                   // Collect the aircraft keys first so the related rows can be loaded in bulk.
                   String _tmpPointsKey;
@@ -224,9 +231,9 @@ public final class AircraftQuery implements ActionFunction2 {
                      aircraft.setDensity(statement.getDouble(_cursorIndexOfDensity));
                      aircraft.setArmUnit((int)statement.getLong(_cursorIndexOfArmUnit));
                      aircraft.setWeightUnit((int)statement.getLong(_cursorIndexOfWeightUnit));
-                     Object pointsValue = Map2.getValue(_collectionAircraftPoints, statement.getText(_cursorIndexOfLocalId));
+                     Object pointsValue = MapsKt.getValue(_collectionAircraftPoints, statement.getText(_cursorIndexOfLocalId));
                      List _tmpAircraftPointsCollection = (List)pointsValue;
-                     Object stationsValue = Map2.getValue(_collectionAircraftStations, statement.getText(_cursorIndexOfLocalId));
+                     Object stationsValue = MapsKt.getValue(_collectionAircraftStations, statement.getText(_cursorIndexOfLocalId));
                      List _tmpAircraftStationsCollection = (List)stationsValue;
                      AircraftWithChildren _item = new AircraftWithChildren();
                      _item.setAircraft(aircraft);

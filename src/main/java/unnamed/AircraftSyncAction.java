@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteConnection;
+
 import fr.alvatix.sdvfrnext.models.Aircraft;
 import fr.alvatix.sdvfrnext.models.AircraftPoint;
 import fr.alvatix.sdvfrnext.models.AircraftStation;
@@ -8,12 +11,16 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Database action chosen by classId: 0 inserts the aircraft, 1 deletes it, 2 reconciles it with
- * the stored copy, and any other value updates it. invoke expects a non-null DbConnection and
+ * the stored copy, and any other value updates it. invoke expects a non-null SQLiteConnection and
  * returns Unit.
  */
-public final class AircraftSyncAction implements ActionFunction2 {
+public final class AircraftSyncAction implements Function1 {
    public final int classId;
    public final SyncController controller;
    public final Aircraft aircraft;
@@ -34,15 +41,15 @@ public final class AircraftSyncAction implements ActionFunction2 {
             // getClass() here only forces a NullPointerException when p1 is null, before the
             // adapter runs.
             p1.getClass();
-            controller.aircraftInsertAdapter.insert((DbConnection)p1, aircraft);
+            controller.aircraftInsertAdapter.insert((SQLiteConnection)p1, aircraft);
             return unit;
          case 1:
             p1.getClass();
-            controller.aircraftDeleteAdapter.handle((DbConnection)p1, aircraft);
+            controller.aircraftDeleteAdapter.handle((SQLiteConnection)p1, aircraft);
             return unit;
          case 2:
-            BaseDB db = controller.database;
-            ((DbConnection)p1).getClass();
+            Database db = controller.database;
+            ((SQLiteConnection)p1).getClass();
             aircraft.getClass();
 
             // Every point and station is stamped with the aircraft's local id first, so the rows
@@ -59,13 +66,13 @@ public final class AircraftSyncAction implements ActionFunction2 {
             localId.getClass();
             // Reads the stored aircraft, then its stored points and stations, all keyed by the
             // same local id. A null dbAircraft means nothing is stored yet.
-            Aircraft dbAircraft = (Aircraft)CameraAnimator.perform(db, true, false, new WorkDatabaseQuery(localId, 0));
+            Aircraft dbAircraft = (Aircraft)DBUtil.performBlocking(db, true, false, new WorkDatabaseQuery(localId, 0));
             String pointsLocalId = aircraft.getLocalId();
             pointsLocalId.getClass();
-            List dbAircraftPoints = (List)CameraAnimator.perform(db, true, false, new WorkDatabaseQuery(pointsLocalId, 1));
+            List dbAircraftPoints = (List)DBUtil.performBlocking(db, true, false, new WorkDatabaseQuery(pointsLocalId, 1));
             String stationsLocalId = aircraft.getLocalId();
             stationsLocalId.getClass();
-            List dbAircraftStations = (List)CameraAnimator.perform(db, true, false, new WorkDatabaseQuery(stationsLocalId, 2));
+            List dbAircraftStations = (List)DBUtil.performBlocking(db, true, false, new WorkDatabaseQuery(stationsLocalId, 2));
 
             // Stored points that are no longer on the aircraft
             List removedPoints = new ArrayList();
@@ -179,21 +186,21 @@ public final class AircraftSyncAction implements ActionFunction2 {
             // classId 3, which lands in the update branch. The aircraft is written before any
             // point or station list.
             if (dbAircraft == null) {
-               CameraAnimator.perform(db, false, true, new AircraftSyncAction(controller, aircraft, 0));
+               DBUtil.performBlocking(db, false, true, new AircraftSyncAction(controller, aircraft, 0));
             } else {
-               CameraAnimator.perform(db, false, true, new AircraftSyncAction(controller, aircraft, 3));
+               DBUtil.performBlocking(db, false, true, new AircraftSyncAction(controller, aircraft, 3));
             }
 
-            CameraAnimator.perform(db, false, true, new ListUpdateTask(controller, removedPoints, 3));
-            CameraAnimator.perform(db, false, true, new ListUpdateTask(controller, addedPoints, 1));
-            CameraAnimator.perform(db, false, true, new ListUpdateTask(controller, keptPoints, 2));
-            CameraAnimator.perform(db, false, true, new ListUpdateTask(controller, removedStations, 5));
-            CameraAnimator.perform(db, false, true, new ListUpdateTask(controller, addedStations, 4));
-            CameraAnimator.perform(db, false, true, new ListUpdateTask(controller, keptStations, 0));
+            DBUtil.performBlocking(db, false, true, new ListUpdateTask(controller, removedPoints, 3));
+            DBUtil.performBlocking(db, false, true, new ListUpdateTask(controller, addedPoints, 1));
+            DBUtil.performBlocking(db, false, true, new ListUpdateTask(controller, keptPoints, 2));
+            DBUtil.performBlocking(db, false, true, new ListUpdateTask(controller, removedStations, 5));
+            DBUtil.performBlocking(db, false, true, new ListUpdateTask(controller, addedStations, 4));
+            DBUtil.performBlocking(db, false, true, new ListUpdateTask(controller, keptStations, 0));
             return unit;
          default:
             p1.getClass();
-            controller.aircraftUpdateAdapter.handle((DbConnection)p1, aircraft);
+            controller.aircraftUpdateAdapter.handle((SQLiteConnection)p1, aircraft);
             return unit;
       }
    }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.graphics.Color;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import fr.alvatix.sdvfrnext.activities.MainActivity;
 import fr.alvatix.sdvfrnext.activities.OpenActivity;
 import fr.alvatix.sdvfrnext.models.Frequency;
@@ -14,12 +17,14 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Each instance runs one body of invoke(), chosen by opcode. Every body casts its argument to the
  * type that body expects, so the caller must pair the opcode with a matching argument type.
  * Checked exceptions from a body reach the caller unwrapped and undeclared.
  */
-public final class DaoDispatcher implements ActionFunction2 {
+public final class DaoDispatcher implements Function1 {
    // Selects which of the merged lambda bodies invoke() runs.
    public final int opcode;
 
@@ -35,8 +40,8 @@ public final class DaoDispatcher implements ActionFunction2 {
     * order is whatever the store returns. The statement is closed even when reading a row throws.
     */
    private final Object loadUserWaypoints(Object input) throws Exception {
-      DbConnection connection = (DbConnection)input;
-      Closeable2 statement = connection.query("SELECT * FROM userwaypoint");
+      SQLiteConnection connection = (SQLiteConnection)input;
+      SQLiteStatement statement = connection.prepare("SELECT * FROM userwaypoint");
       ArrayList waypoints;
       try {
          // Column indexes are looked up by name once, before the loop, so the mapping does not
@@ -54,9 +59,9 @@ public final class DaoDispatcher implements ActionFunction2 {
          int colorColumn = Closeables.getColumnIndex(statement, "color");
          waypoints = new ArrayList();
 
-         while(statement.moveToNext()) {
+         while(statement.step()) {
             UserWaypoint waypoint = new UserWaypoint();
-            waypoint.setLocalId(statement.getString(localIdColumn));
+            waypoint.setLocalId(statement.getText(localIdColumn));
             // The version column is read as a long and narrowed to int. Values outside the int
             // range wrap.
             waypoint.setVersion((int)statement.getLong(versionColumn));
@@ -67,16 +72,16 @@ public final class DaoDispatcher implements ActionFunction2 {
             if (statement.isNull(idColumn)) {
                waypoint.setId((String)null);
             } else {
-               waypoint.setId(statement.getString(idColumn));
+               waypoint.setId(statement.getText(idColumn));
             }
 
-            waypoint.setName(statement.getString(nameColumn));
-            waypoint.setDescription(statement.getString(descriptionColumn));
-            waypoint.setType(statement.getString(typeColumn));
+            waypoint.setName(statement.getText(nameColumn));
+            waypoint.setDescription(statement.getText(descriptionColumn));
+            waypoint.setType(statement.getText(typeColumn));
             waypoint.setLat(statement.getDouble(latColumn));
             waypoint.setLon(statement.getDouble(lonColumn));
-            waypoint.setShape(statement.getString(shapeColumn));
-            waypoint.setColor(statement.getString(colorColumn));
+            waypoint.setShape(statement.getText(shapeColumn));
+            waypoint.setColor(statement.getText(colorColumn));
             waypoints.add(waypoint);
          }
       } finally {
@@ -229,17 +234,17 @@ public final class DaoDispatcher implements ActionFunction2 {
             ((Unreachable)input).getClass();
             throw new ExceptionStub(0);
          case 14: {
-            DbConnection connection = (DbConnection)input;
+            SQLiteConnection connection = (SQLiteConnection)input;
             connection.getClass();
             // Only one column is selected, so index 0 is that column. DISTINCT removes duplicate
             // ids.
-            Closeable2 statement = connection.query("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
+            SQLiteStatement statement = connection.prepare("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
             ArrayList ids;
             try {
                ids = new ArrayList();
 
-               while(statement.moveToNext()) {
-                  ids.add(statement.getString(0));
+               while(statement.step()) {
+                  ids.add(statement.getText(0));
                }
             } finally {
                statement.close();
@@ -248,12 +253,12 @@ public final class DaoDispatcher implements ActionFunction2 {
             return ids;
          }
          case 15: {
-            DbConnection connection = (DbConnection)input;
+            SQLiteConnection connection = (SQLiteConnection)input;
             connection.getClass();
             // Returns the earliest finished trace, meaning endTime is nonzero and the row is not
             // soft-deleted. It returns null when no row matches. LIMIT 1 is why this body uses if
             // instead of while.
-            Closeable2 statement = connection.query("SELECT * FROM trace WHERE endTime <> 0 AND softDeleted = 0 ORDER BY startTime ASC LIMIT 1");
+            SQLiteStatement statement = connection.prepare("SELECT * FROM trace WHERE endTime <> 0 AND softDeleted = 0 ORDER BY startTime ASC LIMIT 1");
             Trace trace;
             try {
                int localIdColumn = Closeables.getColumnIndex(statement, "localId");
@@ -267,24 +272,24 @@ public final class DaoDispatcher implements ActionFunction2 {
                int distanceColumn = Closeables.getColumnIndex(statement, "distance");
                int typeColumn = Closeables.getColumnIndex(statement, "type");
                int crcColumn = Closeables.getColumnIndex(statement, "crc");
-               if (statement.moveToNext()) {
+               if (statement.step()) {
                   trace = new Trace();
-                  trace.setLocalId(statement.getString(localIdColumn));
+                  trace.setLocalId(statement.getText(localIdColumn));
                   trace.setVersion((int)statement.getLong(versionColumn));
                   trace.setSoftDeleted((int)statement.getLong(softDeletedColumn) != 0);
                   if (statement.isNull(idColumn)) {
                      trace.setId((String)null);
                   } else {
-                     trace.setId(statement.getString(idColumn));
+                     trace.setId(statement.getText(idColumn));
                   }
 
                   trace.setStartTime(statement.getLong(startTimeColumn));
                   trace.setEndTime(statement.getLong(endTimeColumn));
-                  trace.setDeparture(statement.getString(departureColumn));
-                  trace.setArrival(statement.getString(arrivalColumn));
+                  trace.setDeparture(statement.getText(departureColumn));
+                  trace.setArrival(statement.getText(arrivalColumn));
                   trace.setDistance(statement.getDouble(distanceColumn));
-                  trace.setType(statement.getString(typeColumn));
-                  trace.setCrc(statement.getString(crcColumn));
+                  trace.setType(statement.getText(typeColumn));
+                  trace.setCrc(statement.getText(crcColumn));
                } else {
                   trace = null;
                }
@@ -295,11 +300,11 @@ public final class DaoDispatcher implements ActionFunction2 {
             return trace;
          }
          case 16: {
-            DbConnection connection = (DbConnection)input;
+            SQLiteConnection connection = (SQLiteConnection)input;
             connection.getClass();
             // All finished, non-deleted traces, newest startTime first. An empty table gives an
             // empty list, not null.
-            Closeable2 statement = connection.query("SELECT * FROM trace WHERE endTime <> 0 AND softDeleted = 0 ORDER BY startTime DESC");
+            SQLiteStatement statement = connection.prepare("SELECT * FROM trace WHERE endTime <> 0 AND softDeleted = 0 ORDER BY startTime DESC");
             ArrayList traces;
             try {
                int localIdColumn = Closeables.getColumnIndex(statement, "localId");
@@ -315,24 +320,24 @@ public final class DaoDispatcher implements ActionFunction2 {
                int crcColumn = Closeables.getColumnIndex(statement, "crc");
                traces = new ArrayList();
 
-               while(statement.moveToNext()) {
+               while(statement.step()) {
                   Trace trace = new Trace();
-                  trace.setLocalId(statement.getString(localIdColumn));
+                  trace.setLocalId(statement.getText(localIdColumn));
                   trace.setVersion((int)statement.getLong(versionColumn));
                   trace.setSoftDeleted((int)statement.getLong(softDeletedColumn) != 0);
                   if (statement.isNull(idColumn)) {
                      trace.setId((String)null);
                   } else {
-                     trace.setId(statement.getString(idColumn));
+                     trace.setId(statement.getText(idColumn));
                   }
 
                   trace.setStartTime(statement.getLong(startTimeColumn));
                   trace.setEndTime(statement.getLong(endTimeColumn));
-                  trace.setDeparture(statement.getString(departureColumn));
-                  trace.setArrival(statement.getString(arrivalColumn));
+                  trace.setDeparture(statement.getText(departureColumn));
+                  trace.setArrival(statement.getText(arrivalColumn));
                   trace.setDistance(statement.getDouble(distanceColumn));
-                  trace.setType(statement.getString(typeColumn));
-                  trace.setCrc(statement.getString(crcColumn));
+                  trace.setType(statement.getText(typeColumn));
+                  trace.setCrc(statement.getText(crcColumn));
                   traces.add(trace);
                }
             } finally {
@@ -342,11 +347,11 @@ public final class DaoDispatcher implements ActionFunction2 {
             return traces;
          }
          case 17: {
-            DbConnection connection = (DbConnection)input;
+            SQLiteConnection connection = (SQLiteConnection)input;
             connection.getClass();
             // Unlike case 16, this keeps soft-deleted rows but requires a non-null id. The
             // softDeleted flag in each result therefore varies.
-            Closeable2 statement = connection.query("SELECT * FROM trace WHERE endTime <> 0 AND id IS NOT NULL ORDER BY startTime DESC");
+            SQLiteStatement statement = connection.prepare("SELECT * FROM trace WHERE endTime <> 0 AND id IS NOT NULL ORDER BY startTime DESC");
             ArrayList traces;
             try {
                int localIdColumn = Closeables.getColumnIndex(statement, "localId");
@@ -362,24 +367,24 @@ public final class DaoDispatcher implements ActionFunction2 {
                int crcColumn = Closeables.getColumnIndex(statement, "crc");
                traces = new ArrayList();
 
-               while(statement.moveToNext()) {
+               while(statement.step()) {
                   Trace trace = new Trace();
-                  trace.setLocalId(statement.getString(localIdColumn));
+                  trace.setLocalId(statement.getText(localIdColumn));
                   trace.setVersion((int)statement.getLong(versionColumn));
                   trace.setSoftDeleted((int)statement.getLong(softDeletedColumn) != 0);
                   if (statement.isNull(idColumn)) {
                      trace.setId((String)null);
                   } else {
-                     trace.setId(statement.getString(idColumn));
+                     trace.setId(statement.getText(idColumn));
                   }
 
                   trace.setStartTime(statement.getLong(startTimeColumn));
                   trace.setEndTime(statement.getLong(endTimeColumn));
-                  trace.setDeparture(statement.getString(departureColumn));
-                  trace.setArrival(statement.getString(arrivalColumn));
+                  trace.setDeparture(statement.getText(departureColumn));
+                  trace.setArrival(statement.getText(arrivalColumn));
                   trace.setDistance(statement.getDouble(distanceColumn));
-                  trace.setType(statement.getString(typeColumn));
-                  trace.setCrc(statement.getString(crcColumn));
+                  trace.setType(statement.getText(typeColumn));
+                  trace.setCrc(statement.getText(crcColumn));
                   traces.add(trace);
                }
             } finally {
@@ -394,18 +399,18 @@ public final class DaoDispatcher implements ActionFunction2 {
          // Advances the statement by one row and reports whether a row exists. The statement is
          // not closed here; the caller keeps ownership of it.
          case 19: {
-            Closeable2 statement = (Closeable2)input;
+            SQLiteStatement statement = (SQLiteStatement)input;
             statement.getClass();
-            return statement.moveToNext();
+            return statement.step();
          }
          case 20: {
-            Closeable2 statement = (Closeable2)input;
+            SQLiteStatement statement = (SQLiteStatement)input;
             statement.getClass();
             // Reads the first column of each row as an int. Duplicates collapse in the set, and
             // the statement stays open for the caller to close.
             MutableKeySet keys = new MutableKeySet();
 
-            while(statement.moveToNext()) {
+            while(statement.step()) {
                keys.add((int)statement.getLong(0));
             }
 
@@ -415,16 +420,16 @@ public final class DaoDispatcher implements ActionFunction2 {
             ((UnitValue)input).getClass();
             return UnitValue.INSTANCE;
          case 22: {
-            DbConnection connection = (DbConnection)input;
+            SQLiteConnection connection = (SQLiteConnection)input;
             connection.getClass();
             // Non-deleted waypoint types, each listed once and sorted by type.
-            Closeable2 statement = connection.query("SELECT DISTINCT type FROM userwaypoint where softDeleted = 0 ORDER BY type");
+            SQLiteStatement statement = connection.prepare("SELECT DISTINCT type FROM userwaypoint where softDeleted = 0 ORDER BY type");
             ArrayList types;
             try {
                types = new ArrayList();
 
-               while(statement.moveToNext()) {
-                  types.add(statement.getString(0));
+               while(statement.step()) {
+                  types.add(statement.getText(0));
                }
             } finally {
                statement.close();
@@ -433,11 +438,11 @@ public final class DaoDispatcher implements ActionFunction2 {
             return types;
          }
          case 23: {
-            DbConnection connection = (DbConnection)input;
+            SQLiteConnection connection = (SQLiteConnection)input;
             connection.getClass();
             // Non-deleted waypoints sorted by name. The mapping matches loadUserWaypoints, which
             // has neither filter nor sort.
-            Closeable2 statement = connection.query("SELECT * FROM userwaypoint WHERE softDeleted = 0 ORDER BY name");
+            SQLiteStatement statement = connection.prepare("SELECT * FROM userwaypoint WHERE softDeleted = 0 ORDER BY name");
             ArrayList waypoints;
             try {
                int localIdColumn = Closeables.getColumnIndex(statement, "localId");
@@ -453,24 +458,24 @@ public final class DaoDispatcher implements ActionFunction2 {
                int colorColumn = Closeables.getColumnIndex(statement, "color");
                waypoints = new ArrayList();
 
-               while(statement.moveToNext()) {
+               while(statement.step()) {
                   UserWaypoint waypoint = new UserWaypoint();
-                  waypoint.setLocalId(statement.getString(localIdColumn));
+                  waypoint.setLocalId(statement.getText(localIdColumn));
                   waypoint.setVersion((int)statement.getLong(versionColumn));
                   waypoint.setSoftDeleted((int)statement.getLong(softDeletedColumn) != 0);
                   if (statement.isNull(idColumn)) {
                      waypoint.setId((String)null);
                   } else {
-                     waypoint.setId(statement.getString(idColumn));
+                     waypoint.setId(statement.getText(idColumn));
                   }
 
-                  waypoint.setName(statement.getString(nameColumn));
-                  waypoint.setDescription(statement.getString(descriptionColumn));
-                  waypoint.setType(statement.getString(typeColumn));
+                  waypoint.setName(statement.getText(nameColumn));
+                  waypoint.setDescription(statement.getText(descriptionColumn));
+                  waypoint.setType(statement.getText(typeColumn));
                   waypoint.setLat(statement.getDouble(latColumn));
                   waypoint.setLon(statement.getDouble(lonColumn));
-                  waypoint.setShape(statement.getString(shapeColumn));
-                  waypoint.setColor(statement.getString(colorColumn));
+                  waypoint.setShape(statement.getText(shapeColumn));
+                  waypoint.setColor(statement.getText(colorColumn));
                   waypoints.add(waypoint);
                }
             } finally {
@@ -480,16 +485,16 @@ public final class DaoDispatcher implements ActionFunction2 {
             return waypoints;
          }
          case 24: {
-            DbConnection connection = (DbConnection)input;
+            SQLiteConnection connection = (SQLiteConnection)input;
             connection.getClass();
             // COUNT(id) skips rows whose id is NULL. Waypoints that have no id yet are therefore
             // not counted even when not deleted.
-            Closeable2 statement = connection.query("SELECT COUNT(id) FROM userwaypoint WHERE softDeleted = 0");
+            SQLiteStatement statement = connection.prepare("SELECT COUNT(id) FROM userwaypoint WHERE softDeleted = 0");
             int count;
             try {
                // An aggregate query returns one row, so the else branch only guards a statement
                // that yields none.
-               if (statement.moveToNext()) {
+               if (statement.step()) {
                   count = (int)statement.getLong(0);
                } else {
                   count = 0;
@@ -513,13 +518,13 @@ public final class DaoDispatcher implements ActionFunction2 {
             return map.getZone();
          }
          case 28: {
-            DbConnection connection = (DbConnection)input;
+            SQLiteConnection connection = (SQLiteConnection)input;
             connection.getClass();
-            // A delete returns no rows. moveToNext() is called once to step the statement before
+            // A delete returns no rows. step() is called once to step the statement before
             // it is closed.
-            Closeable2 statement = connection.query("DELETE FROM WorkProgress");
+            SQLiteStatement statement = connection.prepare("DELETE FROM WorkProgress");
             try {
-               statement.moveToNext();
+               statement.step();
             } finally {
                statement.close();
             }
@@ -527,11 +532,11 @@ public final class DaoDispatcher implements ActionFunction2 {
             return UnitValue.INSTANCE;
          }
          default: {
-            DbConnection connection = (DbConnection)input;
+            SQLiteConnection connection = (SQLiteConnection)input;
             connection.getClass();
             // Loads every work spec whose stored state is 1. The opcode for this branch is any
             // value other than 0 to 28, including negatives.
-            Closeable2 statement = connection.query("SELECT * FROM workspec WHERE state=1");
+            SQLiteStatement statement = connection.prepare("SELECT * FROM workspec WHERE state=1");
             ArrayList specs;
             try {
                int idColumn = Closeables.getColumnIndex(statement, "id");
@@ -569,13 +574,13 @@ public final class DaoDispatcher implements ActionFunction2 {
                int contentUriTriggersColumn = Closeables.getColumnIndex(statement, "content_uri_triggers");
                specs = new ArrayList();
 
-               while(statement.moveToNext()) {
-                  String id = statement.getString(idColumn);
+               while(statement.step()) {
+                  String id = statement.getText(idColumn);
                   // Enum-like columns are stored as integers and mapped back through
                   // WorkStateUtils.
                   WorkInfoState state = WorkStateUtils.stateFromId((int)statement.getLong(stateColumn));
-                  String workerClassName = statement.getString(workerClassNameColumn);
-                  String inputMergerClassName = statement.getString(inputMergerClassNameColumn);
+                  String workerClassName = statement.getText(workerClassNameColumn);
+                  String inputMergerClassName = statement.getText(inputMergerClassNameColumn);
                   byte[] inputBytes = statement.getBlob(inputColumn);
                   DataHolder empty = DataHolder.EMPTY;
                   DataHolder inputData = ByteUtils.fromBytes(inputBytes);
@@ -601,7 +606,7 @@ public final class DaoDispatcher implements ActionFunction2 {
                   if (statement.isNull(traceTagColumn)) {
                      traceTag = null;
                   } else {
-                     traceTag = statement.getString(traceTagColumn);
+                     traceTag = statement.getText(traceTagColumn);
                   }
 
                   Integer interruptionFlag;

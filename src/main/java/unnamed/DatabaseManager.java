@@ -30,6 +30,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.spatialite.database.SQLiteDatabase;
 
 /**
@@ -62,7 +67,7 @@ public final class DatabaseManager {
         File[] listFiles = file.listFiles(new FileNameFilter(extension));
         if (listFiles != null) {
             for (File file2 : listFiles) {
-                if (file2.renameTo(new File(Util.concat(file2.getAbsolutePath(), ".backup")))) {
+                if (file2.renameTo(new File(file2.getAbsolutePath() + ".backup"))) {
                     Log.d("DatabaseManager", "Backup: " + file2.getAbsolutePath());
                 } else {
                     Log.e("DatabaseManager", "Backup: Unable to rename " + file2.getAbsolutePath());
@@ -102,7 +107,7 @@ public final class DatabaseManager {
             SpatialDataStore spatialDataStore = (SpatialDataStore) it.next();
             if (spatialDataStore.isDatabaseOpen()) {
                 String[] strings = new String[]{"AZBA", "SUPAIP", "ZSM"};
-                List<String> listOf = ListUtils2.listOf(strings);
+                List<String> listOf = CollectionsKt.listOf(strings);
                 StringBuilder inString = new StringBuilder("DELETE FROM airspace WHERE type IN (");
                 inString.append(SpatialDataStore.joinQuotedValues(listOf));
                 inString.append(")");
@@ -110,7 +115,7 @@ public final class DatabaseManager {
                 if (database != null) {
                     database.execSQL(inString.toString());
                 } else {
-                    Checks.throwUninitialized("database");
+                    Intrinsics.throwUninitializedPropertyAccessException("database");
                     throw null;
                 }
             }
@@ -159,18 +164,18 @@ public final class DatabaseManager {
                         } catch (Throwable th) {
                             // The cursor is closed on both paths: here with the failure attached,
                             // and after the loop on success.
-                            CloseUtils.closeSuppressed(cursor, th);
+                            CloseableKt.closeFinally(cursor, th);
                             throw th;
                         }
                         cursor.close();
                     } else {
-                        Checks.throwUninitialized("database");
+                        Intrinsics.throwUninitializedPropertyAccessException("database");
                         throw null;
                     }
                 } else {
                     // An open store whose metadata had no "sources" row has a null regionSources
                     // and ends here.
-                    Checks.throwUninitialized("regionSources");
+                    Intrinsics.throwUninitializedPropertyAccessException("regionSources");
                     throw null;
                 }
             }
@@ -221,7 +226,7 @@ public final class DatabaseManager {
                         // gives "%ABC%", "%ABC%", then the polygon for ORDER BY. Without text, the
                         // polygon is bound twice, once for Contains and once for Centroid.
                         String[] args = search.length() > 0
-                                ? new String[]{UnitConverter2.concat("%", search, "%"), UnitConverter2.concat("%", search, "%"), wktPolygon}
+                                ? new String[]{"%" + search + "%", "%" + search + "%", wktPolygon}
                                 : new String[]{wktPolygon, wktPolygon};
                         SQLiteDatabase database = db.database;
                         if (database != null) {
@@ -244,16 +249,16 @@ public final class DatabaseManager {
                                     list.add(waypoint);
                                 }
                             } catch (Throwable th) {
-                                CloseUtils.closeSuppressed(cursor, th);
+                                CloseableKt.closeFinally(cursor, th);
                                 throw th;
                             }
                             cursor.close();
                         } else {
-                            Checks.throwUninitialized("database");
+                            Intrinsics.throwUninitializedPropertyAccessException("database");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitialized("regionSources");
+                        Intrinsics.throwUninitializedPropertyAccessException("regionSources");
                         throw null;
                     }
                 }
@@ -275,7 +280,7 @@ public final class DatabaseManager {
                         sb3.append("AND (type LIKE 'R%' OR type LIKE 'C%') ");
                         sb3.append("ORDER BY Distance(geometry, Centroid(GeomFromText(?, 4326)), 1) ASC");
                         String[] args2 = search.length() > 0
-                                ? new String[]{UnitConverter2.concat("%", search, "%"), UnitConverter2.concat("%", search, "%"), wktPolygon}
+                                ? new String[]{"%" + search + "%", "%" + search + "%", wktPolygon}
                                 : new String[]{wktPolygon, wktPolygon};
                         SQLiteDatabase database2 = db.database;
                         if (database2 != null) {
@@ -298,16 +303,16 @@ public final class DatabaseManager {
                                     list2.add(waypoint2);
                                 }
                             } catch (Throwable th) {
-                                CloseUtils.closeSuppressed(cursor2, th);
+                                CloseableKt.closeFinally(cursor2, th);
                                 throw th;
                             }
                             cursor2.close();
                         } else {
-                            Checks.throwUninitialized("database");
+                            Intrinsics.throwUninitializedPropertyAccessException("database");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitialized("regionSources");
+                        Intrinsics.throwUninitializedPropertyAccessException("regionSources");
                         throw null;
                     }
                 }
@@ -328,7 +333,7 @@ public final class DatabaseManager {
                 filteredMap.put(entry.getKey(), entry.getValue());
             }
         }
-        return MapUtils.entries(filteredMap);
+        return MapsKt.toList(filteredMap);
     }
 
     /**
@@ -359,7 +364,7 @@ public final class DatabaseManager {
         SpatialDataStore firstSpatialDatabase = getFirstSpatialDatabase();
         String wktPolygon = GeoUtils.wktWriter.write(polygonWgs84);
         Set keySet = spatialDatabases.keySet();
-        ArrayList regionNames = firstSpatialDatabase.findRegionNames(wktPolygon, ListUtils.toList(keySet));
+        ArrayList regionNames = firstSpatialDatabase.findRegionNames(wktPolygon, CollectionsKt.toList(keySet));
         ArrayList list2 = new ArrayList<>();
         Iterator it = regionNames.iterator();
         while (it.hasNext()) {
@@ -428,16 +433,16 @@ public final class DatabaseManager {
                                 list3.add(frequency);
                             }
                         } catch (Throwable th) {
-                            CloseUtils.closeSuppressed(cursor, th);
+                            CloseableKt.closeFinally(cursor, th);
                             throw th;
                         }
                         cursor.close();
                     } else {
-                        Checks.throwUninitialized("database");
+                        Intrinsics.throwUninitializedPropertyAccessException("database");
                         throw null;
                     }
                 } else {
-                    Checks.throwUninitialized("regionSources");
+                    Intrinsics.throwUninitializedPropertyAccessException("regionSources");
                     throw null;
                 }
             }
@@ -483,7 +488,7 @@ public final class DatabaseManager {
         String wktPolygon = GeoUtils.wktWriter.write(polygonWgs84);
         LinkedHashMap databases = spatialDatabases;
         Set keySet = databases.keySet();
-        ArrayList regionNames = firstSpatialDatabase.findRegionNames(wktPolygon, ListUtils.toList(keySet));
+        ArrayList regionNames = firstSpatialDatabase.findRegionNames(wktPolygon, CollectionsKt.toList(keySet));
         ArrayList all = new ArrayList<>();
         Iterator it = regionNames.iterator();
         while (it.hasNext()) {
@@ -530,7 +535,7 @@ public final class DatabaseManager {
                 // character. Values follow the ? order: the LIKE pattern comes before the ceiling,
                 // and without a search only the ceiling is bound.
                 String[] args = request.getSearch().length() > 0
-                        ? new String[]{UnitConverter2.concat("%", CsvSanitizer.replaceAll(request.getSearch(), " ", "_"), "%"), String.valueOf(request.getCeiling())}
+                        ? new String[]{"%" + request.getSearch().replace(" ", "_") + "%", String.valueOf(request.getCeiling())}
                         : new String[]{String.valueOf(request.getCeiling())};
                 String sql = new StringBuilder("SELECT id, source_name, type, local_type, clazz, code, label, lower_limit, lower_limit_unit, lower_limit_reference,minimum_limit, minimum_limit_unit, minimum_limit_reference, upper_limit, upper_limit_unit,upper_limit_reference, maximum_limit, maximum_limit_unit, maximum_limit_reference, lower_limit_msl, upper_limit_msl, description, start_validity, end_validity, AsText(geometry) FROM airspace WHERE type IN (")
                         .append(joinQuotedValues).append(") ").append(format).append(" ").append(str2)
@@ -545,12 +550,12 @@ public final class DatabaseManager {
                             list2.add(airspace);
                         }
                     } catch (Throwable th) {
-                        CloseUtils.closeSuppressed(cursor, th);
+                        CloseableKt.closeFinally(cursor, th);
                         throw th;
                     }
                     cursor.close();
                 } else {
-                    Checks.throwUninitialized("database");
+                    Intrinsics.throwUninitializedPropertyAccessException("database");
                     throw null;
                 }
             }
@@ -606,7 +611,7 @@ public final class DatabaseManager {
             return newDbs;
         }
         for (File file : listFiles) {
-            String dbReference = Util.concat(prefix, getDatabaseName(file));
+            String dbReference = prefix + getDatabaseName(file);
             // Recorded before the duplicate check, so layers already open survive the pruning in
             // openDatabases.
             openedCartoNames.add(dbReference);
@@ -666,10 +671,10 @@ public final class DatabaseManager {
         }
         // The sorted entries are written back into the same map instance, so every holder of
         // cartoDatabases sees the new order that getTile and getDatabasesByType rely on.
-        List rawSorted = MapUtils.entries(cartoDatabases);
+        List rawSorted = MapsKt.toList(cartoDatabases);
         List sortedItems = ListUtils.sortedBy(rawSorted, new SortComparator(8));
         LinkedHashMap newSortedCarto = new LinkedHashMap();
-        MapUtils.fillMap(sortedItems, newSortedCarto);
+        MapsKt.toMap(sortedItems, newSortedCarto);
         cartoDatabases.clear();
         for (Map.Entry entry : (Set<Map.Entry>) newSortedCarto.entrySet()) {
             cartoDatabases.put((String) entry.getKey(), (MapLayer) entry.getValue());
@@ -700,7 +705,7 @@ public final class DatabaseManager {
                             database.execSQL("SELECT PROJ_SetDatabasePath('" + AppStorage.projDir.getAbsolutePath() + "')");
                             Log.d("SpatialDatabase", "Database " + file.getName() + " has been opened");
                         } else {
-                            Checks.throwUninitialized("database");
+                            Intrinsics.throwUninitializedPropertyAccessException("database");
                             throw null;
                         }
                     } catch (Exception e) {
@@ -720,12 +725,12 @@ public final class DatabaseManager {
                                     spatialDb.regionSources = (RegionSources) fromJson;
                                 }
                             } catch (Throwable th) {
-                                CloseUtils.closeSuppressed(cursor, th);
+                                CloseableKt.closeFinally(cursor, th);
                                 throw th;
                             }
                             cursor.close();
                         } else {
-                            Checks.throwUninitialized("database");
+                            Intrinsics.throwUninitializedPropertyAccessException("database");
                             throw null;
                         }
                     }
@@ -754,7 +759,7 @@ public final class DatabaseManager {
                         if (hgtDatabase != null) {
                             Log.d("ElevationDatabase", "Database " + name + " has been opened (v" + hgtDatabase.getVersion() + ')');
                         } else {
-                            Checks.throwUninitialized("database");
+                            Intrinsics.throwUninitializedPropertyAccessException("database");
                             throw null;
                         }
                     } catch (Exception e2) {
@@ -801,7 +806,7 @@ public final class DatabaseManager {
             return false;
         }
         boolean hasFilesToRename = listFiles.length != 0;
-        boolean isStyleDir = Checks.areEqual(dir.getAbsolutePath(), AppStorage.styleDir.getAbsolutePath());
+        boolean isStyleDir = Intrinsics.areEqual(dir.getAbsolutePath(), AppStorage.styleDir.getAbsolutePath());
         // Partial files are dropped before restoring, except in the style directory
         if (hasFilesToRename && !isStyleDir) {
             // Nothing is deleted when there are no backups, so partial files remain until a
@@ -822,11 +827,11 @@ public final class DatabaseManager {
             String absolutePath = file2.getAbsolutePath();
             // Removes the first ".backup" found, 7 being its length, e.g. "/d/a.db.backup" becomes
             // "/d/a.db".
-            int index = StringSearch.indexOf(absolutePath, 6, ".backup");
+            int index = absolutePath.indexOf(".backup");
             if (index > -1) {
                 String substring = absolutePath.substring(0, index);
                 String substring2 = absolutePath.substring(index + 7);
-                absolutePath = Util.concat(substring, "", substring2);
+                absolutePath = substring + substring2;
             }
             // A path without ".backup" is left unchanged.
             if (file2.renameTo(new File(absolutePath))) {

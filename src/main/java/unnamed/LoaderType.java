@@ -13,6 +13,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import androidx.work.WorkerParameters;
 
 import com.google.android.gms.dynamite.DynamiteModule;
@@ -256,13 +258,13 @@ public class LoaderType implements PairConsumer, ProviderCallback, ScrollCallbac
                 if (resolvedDatabase == null) {
                     App app = App.instance;
                     app.getClass();
-                    DatabaseBuilder builder = UnitConverter.databaseBuilder(app, UserDatabase.class, "user");
-                    builder.allowMainThreadQueries=true;
+                    RoomDatabase.Builder builder = Room.databaseBuilder(app, UserDatabase.class, "user");
+                    builder.allowMainThreadQueries();
                     resolvedDatabase = (UserDatabase) builder.build();
-                    UserDao dao = resolvedDatabase.dao();
-                        // initialize runs before the field is published, so the fast path never
-                        // returns a database whose initialize has not returned.
-                        dao.initialize();
+                        // The database is opened (created or migrated) before the field is
+                        // published, so a failed open throws here and the fast path never returns
+                        // a database that could not be opened.
+                        resolvedDatabase.getOpenHelper().getWritableDatabase();
                     database = resolvedDatabase;
                 }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.sqlite.SQLiteStatement;
+
 import fr.alvatix.sdvfrnext.models.Aircraft;
 import fr.alvatix.sdvfrnext.models.AircraftPoint;
 import fr.alvatix.sdvfrnext.models.AircraftStation;
@@ -14,15 +17,15 @@ import fr.alvatix.sdvfrnext.models.UserWaypoint;
  * localId, and the rest update. createQuery and bind switch on the same kind, so the SQL and the
  * bound values must be edited together.
  */
-public final class LocalEntityDeleteUpdateAdapter extends EmptyObjects {
+public final class LocalEntityDeleteUpdateAdapter extends EntityDeleteOrUpdateAdapter {
     public final int kind;
 
     public LocalEntityDeleteUpdateAdapter(int i) {
-        super(0);
+        super();
         this.kind = i;
     }
 
-    @Override // unnamed.EmptyObjects
+    @Override // androidx.room.EntityDeleteOrUpdateAdapter
     public final String createQuery() {
         // The number of placeholders in each statement must equal the highest index bound in bind
         // for the same kind. For example, kind 3 has six: five SET columns plus the WHERE localId.
@@ -72,8 +75,8 @@ public final class LocalEntityDeleteUpdateAdapter extends EmptyObjects {
      * follow the column order of that SQL. The last index always repeats localId for the WHERE
      * clause.
      */
-    @Override // unnamed.EmptyObjects
-    public final void bind(Closeable2 closeable2, Object obj) {
+    @Override // androidx.room.EntityDeleteOrUpdateAdapter
+    public final void bind(SQLiteStatement closeable2, Object obj) {
         Aircraft aircraft;
         switch (this.kind) {
             case 0:

@@ -1,13 +1,21 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import fr.alvatix.sdvfrnext.models.NavigationPoint;
 import fr.alvatix.sdvfrnext.models.NavigationStation;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
- * Loads navigation child rows into lists already present in a MultiMap, grouped by
+ * Loads navigation child rows into lists already present in an ArrayMap, grouped by
  * `localNavigationId`.
  */
 public final class NavigationLoader
@@ -16,60 +24,59 @@ public final class NavigationLoader
     public final EntityAdapter buffers4;
     public final EntityAdapter buffers5;
     public final EntityAdapter buffers6;
-    public final EntityUpdateAdapter buffersB6;
-    public final EntityUpdateAdapter buffersB7;
-    public final EntityUpdateAdapter buffersB8;
-    public final EntityUpdateAdapter buffersB9;
-    public final EntityUpdateAdapter buffersB10;
-    public final EntityUpdateAdapter buffersB11;
+    public final LocalEntityDeleteUpdateAdapter buffersB6;
+    public final LocalEntityDeleteUpdateAdapter buffersB7;
+    public final LocalEntityDeleteUpdateAdapter buffersB8;
+    public final LocalEntityDeleteUpdateAdapter buffersB9;
+    public final LocalEntityDeleteUpdateAdapter buffersB10;
+    public final LocalEntityDeleteUpdateAdapter buffersB11;
 
     public NavigationLoader(final Database database) {
         this.database = database;
         buffers4 = new EntityAdapter(4);
         buffers5 = new EntityAdapter(5);
         buffers6 = new EntityAdapter(6);
-        buffersB6 = new EntityUpdateAdapter(6);
-        buffersB7 = new EntityUpdateAdapter(7);
-        buffersB8 = new EntityUpdateAdapter(8);
-        buffersB9 = new EntityUpdateAdapter(9);
-        buffersB10 = new EntityUpdateAdapter(10);
-        buffersB11 = new EntityUpdateAdapter(11);
+        buffersB6 = new LocalEntityDeleteUpdateAdapter(6);
+        buffersB7 = new LocalEntityDeleteUpdateAdapter(7);
+        buffersB8 = new LocalEntityDeleteUpdateAdapter(8);
+        buffersB9 = new LocalEntityDeleteUpdateAdapter(9);
+        buffersB10 = new LocalEntityDeleteUpdateAdapter(10);
+        buffersB11 = new LocalEntityDeleteUpdateAdapter(11);
     }
 
     /**
      * Appends one NavigationStation to the map's list for each matching row. An empty key set runs
      * no query.
      */
-    public final void loadNavigationStations(final CoroutineScope coroutineScope, final MultiMap multiMap) {
-        final MapKeySetView keySet = (MapKeySetView) multiMap.keySet();
-        IndexedMap map = keySet.map;
-        if (map.isEmpty()) {
+    public final void loadNavigationStations(final SQLiteConnection coroutineScope, final ArrayMap multiMap) {
+        final Set keySet = multiMap.keySet();
+        if (keySet.isEmpty()) {
             return;
         }
         // Too many keys for one query: split the work into chunks
-        if (multiMap.size > 999) {
-            CoroutineCore.processInChunks(multiMap, new ScopedActionHandler(this, coroutineScope, 0));
+        if (multiMap.size() > 999) {
+            RelationUtil.recursiveFetchArrayMap(multiMap, true, new ScopedActionHandler(this, coroutineScope, 0));
             return;
         }
         // The IN list gets one placeholder per key, and the loop below binds each key in iteration
         // order.
         final StringBuilder builder = new StringBuilder();
         builder.append("SELECT `localId`,`id`,`order`,`value`,`localNavigationId`,`localAircraftStationId` FROM `NavigationStation` WHERE `localNavigationId` IN (");
-        CoroutineUtils.appendPlaceholders(map.size, builder);
+        StringUtil.appendPlaceholders(builder, keySet.size());
         builder.append(")");
-        final Closeable2 statement = coroutineScope.prepare(builder.toString());
+        final SQLiteStatement statement = coroutineScope.prepare(builder.toString());
         final Iterator iterator = keySet.iterator();
         int n;
         // Bind parameter indices start at 1, not 0.
-        for (int i = 1; ((MapIterator)iterator).hasNext(); i = n) {
-            final String s = (String)((MapIterator)iterator).next();
+        for (int i = 1; iterator.hasNext(); i = n) {
+            final String s = (String)iterator.next();
             n = i + 1;
             statement.bindText(i, s);
         }
         try {
             // If the column is missing, nothing is added. The finally block still closes the
             // statement.
-            final int columnIndex = CursorUtil.getColumnIndex(statement, "localNavigationId");
+            final int columnIndex = SQLiteStatementUtil.getColumnIndex(statement, "localNavigationId");
             if (columnIndex == -1) {
                 return;
             }
@@ -107,31 +114,30 @@ public final class NavigationLoader
      * Same flow as loadNavigationStations but for NavigationPoint. Here `localNavigationId` is
      * column 9.
      */
-    public final void loadNavigationPoints(final CoroutineScope coroutineScope, final MultiMap multiMap) {
-        final MapKeySetView keySet = (MapKeySetView) multiMap.keySet();
-        IndexedMap map = keySet.map;
-        if (map.isEmpty()) {
+    public final void loadNavigationPoints(final SQLiteConnection coroutineScope, final ArrayMap multiMap) {
+        final Set keySet = multiMap.keySet();
+        if (keySet.isEmpty()) {
             return;
         }
         // Too many keys for one query: split the work into chunks
-        if (multiMap.size > 999) {
-            CoroutineCore.processInChunks(multiMap, new ScopedActionHandler(this, coroutineScope, 1));
+        if (multiMap.size() > 999) {
+            RelationUtil.recursiveFetchArrayMap(multiMap, true, new ScopedActionHandler(this, coroutineScope, 1));
             return;
         }
         final StringBuilder builder = new StringBuilder();
         builder.append("SELECT `localId`,`order`,`name`,`lat`,`lon`,`alt`,`frequency`,`crossCheck`,`notes`,`localNavigationId` FROM `NavigationPoint` WHERE `localNavigationId` IN (");
-        CoroutineUtils.appendPlaceholders(map.size, builder);
+        StringUtil.appendPlaceholders(builder, keySet.size());
         builder.append(")");
-        final Closeable2 statement = coroutineScope.prepare(builder.toString());
+        final SQLiteStatement statement = coroutineScope.prepare(builder.toString());
         final Iterator iterator = keySet.iterator();
         int n;
-        for (int i = 1; ((MapIterator)iterator).hasNext(); i = n) {
-            final String s = (String)((MapIterator)iterator).next();
+        for (int i = 1; iterator.hasNext(); i = n) {
+            final String s = (String)iterator.next();
             n = i + 1;
             statement.bindText(i, s);
         }
         try {
-            final int columnIndex = CursorUtil.getColumnIndex(statement, "localNavigationId");
+            final int columnIndex = SQLiteStatementUtil.getColumnIndex(statement, "localNavigationId");
             if (columnIndex == -1) {
                 return;
             }
@@ -158,5 +164,19 @@ public final class NavigationLoader
         finally {
             statement.close();
         }
+    }
+
+    /**
+     * One chunk of loadNavigationStations.
+     */
+    public final void handleAction(final SQLiteConnection connection, final ArrayMap multiMap) {
+        loadNavigationStations(connection, multiMap);
+    }
+
+    /**
+     * One chunk of loadNavigationPoints.
+     */
+    public final void handleDefaultAction(final SQLiteConnection connection, final ArrayMap multiMap) {
+        loadNavigationPoints(connection, multiMap);
     }
 }

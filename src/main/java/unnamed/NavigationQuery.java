@@ -1,16 +1,24 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import fr.alvatix.sdvfrnext.models.Navigation;
 import fr.alvatix.sdvfrnext.models.NavigationWithChildren;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Loads navigations together with their points and stations. kind 0 skips soft-deleted rows and
  * orders newest first; any other kind reads every row.
  */
-public final class NavigationQuery implements ActionFunction2 {
+public final class NavigationQuery implements Function1 {
 
     public final int kind;
     public final NavigationLoader loader;
@@ -28,30 +36,30 @@ public final class NavigationQuery implements ActionFunction2 {
 			NavigationLoader loader = this.loader;
 		switch (kind) {
 			case 0: {
-				ls1 connection = (ls1) arg;
+				SQLiteConnection connection = (SQLiteConnection) arg;
 				connection.getClass();
-				Closeable2 statement = connection.F("SELECT * FROM navigation WHERE softDeleted = 0 ORDER BY timestamp DESC");
+				SQLiteStatement statement = connection.prepare("SELECT * FROM navigation WHERE softDeleted = 0 ORDER BY timestamp DESC");
 				ArrayList result;
 				try {
-					int localIdColumn = mn2.t(statement, "localId");
-					int versionColumn = mn2.t(statement, "version");
-					int softDeletedColumn = mn2.t(statement, "softDeleted");
-					int idColumn = mn2.t(statement, "id");
-					int localAircraftIdColumn = mn2.t(statement, "localAircraftId");
-					int titleColumn = mn2.t(statement, "title");
-					int timestampColumn = mn2.t(statement, "timestamp");
-					int alternatesColumn = mn2.t(statement, "alternates");
-					int taxiColumn = mn2.t(statement, "taxi");
-					int jettisonColumn = mn2.t(statement, "jettison");
-					int marginColumn = mn2.t(statement, "margin");
-					int alternateReserveColumn = mn2.t(statement, "alternateReserve");
-					int finalReserveColumn = mn2.t(statement, "finalReserve");
-					int maneuverabilityColumn = mn2.t(statement, "maneuverability");
-					int extraColumn = mn2.t(statement, "extra");
+					int localIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "localId");
+					int versionColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "version");
+					int softDeletedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "softDeleted");
+					int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+					int localAircraftIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "localAircraftId");
+					int titleColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
+					int timestampColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timestamp");
+					int alternatesColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alternates");
+					int taxiColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "taxi");
+					int jettisonColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "jettison");
+					int marginColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "margin");
+					int alternateReserveColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alternateReserve");
+					int finalReserveColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "finalReserve");
+					int maneuverabilityColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "maneuverability");
+					int extraColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "extra");
 					// Both maps are keyed by localId. The containsKey guard keeps a single list
 					// per key, even if a localId repeats.
-					jb pointsByNavigation = new jb(0);
-					jb stationsByNavigation = new jb(0);
+					ArrayMap pointsByNavigation = new ArrayMap(0);
+					ArrayMap stationsByNavigation = new ArrayMap(0);
 					// First pass: collect the keys whose children must be loaded
 					while (statement.step()) {
 						String pointKey = statement.getText(localIdColumn);
@@ -98,10 +106,10 @@ public final class NavigationQuery implements ActionFunction2 {
 						navigation.setExtra((int) statement.getLong(extraColumn));
 						// The list must exist from the first pass for this localId, and getClass
 						// fails fast if it does not.
-						Object points = t31.Y(pointsByNavigation, statement.getText(localIdColumn));
+						Object points = MapsKt.getValue(pointsByNavigation, statement.getText(localIdColumn));
 						points.getClass();
 						List pointList = (List) points;
-						Object stations = t31.Y(stationsByNavigation, statement.getText(localIdColumn));
+						Object stations = MapsKt.getValue(stationsByNavigation, statement.getText(localIdColumn));
 						stations.getClass();
 						List stationList = (List) stations;
 						NavigationWithChildren children = new NavigationWithChildren();
@@ -116,30 +124,30 @@ public final class NavigationQuery implements ActionFunction2 {
 				return result;
 			}
 			default: {
-				ls1 connection = (ls1) arg;
+				SQLiteConnection connection = (SQLiteConnection) arg;
 				connection.getClass();
 				// Same mapping as kind 0 but with no filter or ordering. Soft-deleted rows are
 				// included and row order is whatever the database returns.
-				Closeable2 statement = connection.F("SELECT * FROM navigation");
+				SQLiteStatement statement = connection.prepare("SELECT * FROM navigation");
 				ArrayList result;
 				try {
-					int localIdColumn = mn2.t(statement, "localId");
-					int versionColumn = mn2.t(statement, "version");
-					int softDeletedColumn = mn2.t(statement, "softDeleted");
-					int idColumn = mn2.t(statement, "id");
-					int localAircraftIdColumn = mn2.t(statement, "localAircraftId");
-					int titleColumn = mn2.t(statement, "title");
-					int timestampColumn = mn2.t(statement, "timestamp");
-					int alternatesColumn = mn2.t(statement, "alternates");
-					int taxiColumn = mn2.t(statement, "taxi");
-					int jettisonColumn = mn2.t(statement, "jettison");
-					int marginColumn = mn2.t(statement, "margin");
-					int alternateReserveColumn = mn2.t(statement, "alternateReserve");
-					int finalReserveColumn = mn2.t(statement, "finalReserve");
-					int maneuverabilityColumn = mn2.t(statement, "maneuverability");
-					int extraColumn = mn2.t(statement, "extra");
-					jb pointsByNavigation = new jb(0);
-					jb stationsByNavigation = new jb(0);
+					int localIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "localId");
+					int versionColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "version");
+					int softDeletedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "softDeleted");
+					int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+					int localAircraftIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "localAircraftId");
+					int titleColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
+					int timestampColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timestamp");
+					int alternatesColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alternates");
+					int taxiColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "taxi");
+					int jettisonColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "jettison");
+					int marginColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "margin");
+					int alternateReserveColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alternateReserve");
+					int finalReserveColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "finalReserve");
+					int maneuverabilityColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "maneuverability");
+					int extraColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "extra");
+					ArrayMap pointsByNavigation = new ArrayMap(0);
+					ArrayMap stationsByNavigation = new ArrayMap(0);
 					// First pass: collect the keys whose children must be loaded
 					while (statement.step()) {
 						String pointKey = statement.getText(localIdColumn);
@@ -179,10 +187,10 @@ public final class NavigationQuery implements ActionFunction2 {
 						navigation.setFinalReserve((int) statement.getLong(finalReserveColumn));
 						navigation.setManeuverability((int) statement.getLong(maneuverabilityColumn));
 						navigation.setExtra((int) statement.getLong(extraColumn));
-						Object points = t31.Y(pointsByNavigation, statement.getText(localIdColumn));
+						Object points = MapsKt.getValue(pointsByNavigation, statement.getText(localIdColumn));
 						points.getClass();
 						List pointList = (List) points;
-						Object stations = t31.Y(stationsByNavigation, statement.getText(localIdColumn));
+						Object stations = MapsKt.getValue(stationsByNavigation, statement.getText(localIdColumn));
 						stations.getClass();
 						List stationList = (List) stations;
 						NavigationWithChildren children = new NavigationWithChildren();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteConnection;
+
 import fr.alvatix.sdvfrnext.models.Navigation;
 import fr.alvatix.sdvfrnext.models.NavigationPoint;
 import fr.alvatix.sdvfrnext.models.NavigationStation;
@@ -10,11 +13,16 @@ import java.util.List;
 import java.util.UUID;
 import androidx.sqlite.SQLiteConnection;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Body of a write transaction. It saves a navigation, then reconciles its stored points and
- * stations with the in-memory ones by local id. Always returns na2.a.
+ * stations with the in-memory ones by local id. Always returns Unit.
  */
-public final class NavigationSyncTask implements kh0 {
+public final class NavigationSyncTask implements Function1 {
 
     public final NavigationLoader store;
 
@@ -44,53 +52,53 @@ public final class NavigationSyncTask implements kh0 {
             uuid.getClass();
             navigation.setLocalId(uuid);
             Iterable<NavigationStation> navigationStations = navigation.getNavigationStations();
-            ArrayList stationResults = new ArrayList(dp.M0(navigationStations));
+            ArrayList stationResults = new ArrayList(CollectionsKt.collectionSizeOrDefault(navigationStations, 10));
             for (NavigationStation navigationStation : navigationStations) {
                 String stationId = UUID.randomUUID().toString();
                 stationId.getClass();
                 navigationStation.setLocalId(stationId);
-                stationResults.add(na2.a);
+                stationResults.add(Unit.INSTANCE);
             }
             Iterable<NavigationPoint> navigationPoints = navigation.getNavigationPoints();
-            ArrayList pointResults = new ArrayList(dp.M0(navigationPoints));
+            ArrayList pointResults = new ArrayList(CollectionsKt.collectionSizeOrDefault(navigationPoints, 10));
             for (NavigationPoint navigationPoint : navigationPoints) {
                 String pointId = UUID.randomUUID().toString();
                 pointId.getClass();
                 navigationPoint.setLocalId(pointId);
-                pointResults.add(na2.a);
+                pointResults.add(Unit.INSTANCE);
             }
         }
         // Linking runs after id generation so that each child carries the navigation's final local
         // id.
         Iterable<NavigationPoint> currentPoints = navigation.getNavigationPoints();
-        ArrayList pointLinkResults = new ArrayList(dp.M0(currentPoints));
+        ArrayList pointLinkResults = new ArrayList(CollectionsKt.collectionSizeOrDefault(currentPoints, 10));
         for (NavigationPoint navigationPoint : currentPoints) {
             navigationPoint.setLocalNavigationId(navigation.getLocalId());
-            pointLinkResults.add(na2.a);
+            pointLinkResults.add(Unit.INSTANCE);
         }
         Iterable<NavigationStation> currentStations = navigation.getNavigationStations();
-        ArrayList stationLinkResults = new ArrayList(dp.M0(currentStations));
+        ArrayList stationLinkResults = new ArrayList(CollectionsKt.collectionSizeOrDefault(currentStations, 10));
         Iterator<NavigationStation> stationIterator = currentStations.iterator();
         while (stationIterator.hasNext()) {
             stationIterator.next().setLocalNavigationId(navigation.getLocalId());
-            stationLinkResults.add(na2.a);
+            stationLinkResults.add(Unit.INSTANCE);
         }
         String localId = navigation.getLocalId();
         localId.getClass();
         // The stored state is read before anything is written. Whether a stored navigation exists
         // decides which NavigationTask mode runs below.
-        Navigation existingNavigation = (Navigation) nr1.R(database, true, false, new WorkDatabaseQuery(localId, 10));
+        Navigation existingNavigation = (Navigation) DBUtil.performBlocking(database, true, false, new WorkDatabaseQuery(localId, 10));
         String pointsQueryId = navigation.getLocalId();
         pointsQueryId.getClass();
-        List oldNavigationPoints = (List) nr1.R(database, true, false, new WorkDatabaseQuery(pointsQueryId, 11));
+        List oldNavigationPoints = (List) DBUtil.performBlocking(database, true, false, new WorkDatabaseQuery(pointsQueryId, 11));
         String stationsQueryId = navigation.getLocalId();
         stationsQueryId.getClass();
-        List oldNavigationStations = (List) nr1.R(database, true, false, new WorkDatabaseQuery(stationsQueryId, 9));
+        List oldNavigationStations = (List) DBUtil.performBlocking(database, true, false, new WorkDatabaseQuery(stationsQueryId, 9));
 
         // Stored points that are no longer part of the navigation
         ArrayList removedPoints = new ArrayList();
-        // Ids are compared with sq0.h. Each of the six diffs scans both lists, so the cost is old
-        // count times new count.
+        // Ids are compared with Intrinsics.areEqual. Each of the six diffs scans both lists, so the
+        // cost is old count times new count.
         for (Object item : oldNavigationPoints) {
             NavigationPoint oldPoint = (NavigationPoint) item;
             List<NavigationPoint> newPoints = navigation.getNavigationPoints();
@@ -98,7 +106,7 @@ public final class NavigationSyncTask implements kh0 {
             if (!newPoints.isEmpty()) {
                 Iterator<NavigationPoint> iterator = newPoints.iterator();
                 while (iterator.hasNext()) {
-                    if (sq0.h(iterator.next().getLocalId(), oldPoint.getLocalId())) {
+                    if (Intrinsics.areEqual(iterator.next().getLocalId(), oldPoint.getLocalId())) {
                         found = true;
                         break;
                     }
@@ -120,7 +128,7 @@ public final class NavigationSyncTask implements kh0 {
             if (!oldNavigationPoints.isEmpty()) {
                 Iterator iterator = oldNavigationPoints.iterator();
                 while (iterator.hasNext()) {
-                    if (sq0.h(((NavigationPoint) iterator.next()).getLocalId(), newPoint.getLocalId())) {
+                    if (Intrinsics.areEqual(((NavigationPoint) iterator.next()).getLocalId(), newPoint.getLocalId())) {
                         found = true;
                         break;
                     }
@@ -139,7 +147,7 @@ public final class NavigationSyncTask implements kh0 {
             if (!oldNavigationPoints.isEmpty()) {
                 Iterator iterator = oldNavigationPoints.iterator();
                 while (iterator.hasNext()) {
-                    if (sq0.h(((NavigationPoint) iterator.next()).getLocalId(), newPoint.getLocalId())) {
+                    if (Intrinsics.areEqual(((NavigationPoint) iterator.next()).getLocalId(), newPoint.getLocalId())) {
                         keptPoints.add(item);
                         break;
                     }
@@ -156,7 +164,7 @@ public final class NavigationSyncTask implements kh0 {
             if (!newStations.isEmpty()) {
                 Iterator<NavigationStation> iterator = newStations.iterator();
                 while (iterator.hasNext()) {
-                    if (sq0.h(iterator.next().getLocalId(), oldStation.getLocalId())) {
+                    if (Intrinsics.areEqual(iterator.next().getLocalId(), oldStation.getLocalId())) {
                         found = true;
                         break;
                     }
@@ -176,7 +184,7 @@ public final class NavigationSyncTask implements kh0 {
             if (!oldNavigationStations.isEmpty()) {
                 Iterator iterator = oldNavigationStations.iterator();
                 while (iterator.hasNext()) {
-                    if (sq0.h(((NavigationStation) iterator.next()).getLocalId(), newStation.getLocalId())) {
+                    if (Intrinsics.areEqual(((NavigationStation) iterator.next()).getLocalId(), newStation.getLocalId())) {
                         found = true;
                         break;
                     }
@@ -195,7 +203,7 @@ public final class NavigationSyncTask implements kh0 {
             if (!oldNavigationStations.isEmpty()) {
                 Iterator iterator = oldNavigationStations.iterator();
                 while (iterator.hasNext()) {
-                    if (sq0.h(((NavigationStation) iterator.next()).getLocalId(), newStation.getLocalId())) {
+                    if (Intrinsics.areEqual(((NavigationStation) iterator.next()).getLocalId(), newStation.getLocalId())) {
                         keptStations.add(item);
                         break;
                     }
@@ -206,18 +214,18 @@ public final class NavigationSyncTask implements kh0 {
         // Mode 2 runs when nothing is stored under this id, and mode 0 runs otherwise. The
         // navigation row is written before any of its items.
         if (existingNavigation == null) {
-            nr1.R(database, false, true, new NavigationTask(navigationLoader, navigation, 2));
+            DBUtil.performBlocking(database, false, true, new NavigationTask(navigationLoader, navigation, 2));
         } else {
-            nr1.R(database, false, true, new NavigationTask(navigationLoader, navigation, 0));
+            DBUtil.performBlocking(database, false, true, new NavigationTask(navigationLoader, navigation, 0));
         }
         // Point writes go before station writes. Within each kind, removed items go first, then
         // added, then kept.
-        nr1.R(database, false, true, new NavigationItemsTask(navigationLoader, removedPoints, 1));
-        nr1.R(database, false, true, new NavigationItemsTask(navigationLoader, addedPoints, 4));
-        nr1.R(database, false, true, new NavigationItemsTask(navigationLoader, keptPoints, 3));
-        nr1.R(database, false, true, new NavigationItemsTask(navigationLoader, removedStations, 2));
-        nr1.R(database, false, true, new NavigationItemsTask(navigationLoader, addedStations, 0));
-        nr1.R(database, false, true, new NavigationItemsTask(navigationLoader, keptStations, 5));
-        return na2.a;
+        DBUtil.performBlocking(database, false, true, new NavigationItemsTask(navigationLoader, removedPoints, 1));
+        DBUtil.performBlocking(database, false, true, new NavigationItemsTask(navigationLoader, addedPoints, 4));
+        DBUtil.performBlocking(database, false, true, new NavigationItemsTask(navigationLoader, keptPoints, 3));
+        DBUtil.performBlocking(database, false, true, new NavigationItemsTask(navigationLoader, removedStations, 2));
+        DBUtil.performBlocking(database, false, true, new NavigationItemsTask(navigationLoader, addedStations, 0));
+        DBUtil.performBlocking(database, false, true, new NavigationItemsTask(navigationLoader, keptStations, 5));
+        return Unit.INSTANCE;
     }
 }

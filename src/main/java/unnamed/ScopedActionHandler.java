@@ -1,13 +1,17 @@
 package unnamed;
 
-import kotlin.Unit;
+import androidx.collection.ArrayMap;
+import androidx.sqlite.SQLiteConnection;
 
-public final class ScopedActionHandler implements ActionFunction2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ScopedActionHandler implements Function1 {
     public final int actionType;
     public final NavigationLoader actionTarget;
-    public final ActionScope actionData;
+    public final SQLiteConnection actionData;
 
-    public ScopedActionHandler(NavigationLoader actionTarget, ActionScope actionData, int actionType) {
+    public ScopedActionHandler(NavigationLoader actionTarget, SQLiteConnection actionData, int actionType) {
         this.actionType = actionType;
         this.actionTarget = actionTarget;
         this.actionData = actionData;
@@ -16,10 +20,10 @@ public final class ScopedActionHandler implements ActionFunction2 {
     @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
-        ActionScope actionData = this.actionData;
+        SQLiteConnection actionData = this.actionData;
         NavigationLoader actionTarget = this.actionTarget;
-        // The cast runs before either handler, so a non-MultiMap argument reaches neither.
-        MultiMap obj2 = (MultiMap) obj;
+        // The cast runs before either handler, so a non-ArrayMap argument reaches neither.
+        ArrayMap obj2 = (ArrayMap) obj;
         int i = this.actionType;
         // Type 0 goes to handleAction. Every other value goes to handleDefaultAction.
         if (i == 0) {

@@ -17,12 +17,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.spatialite.database.SQLiteDatabase;
 import org.spatialite.database.SQLiteStatement;
 
 /**
  * Wraps a SpatiaLite database. Both fields must be assigned before any call: a null database or
- * regionSources throws through RuntimeHelpers. A database that is set but closed instead gives an
+ * regionSources throws through Intrinsics. A database that is set but closed instead gives an
  * empty list, null or a no-op.
  */
 public final class SpatialDataStore {
@@ -89,7 +93,7 @@ public final class SpatialDataStore {
      * the SQL text as given, not as bound parameters.
      */
     public static String joinQuotedValues(List list) {
-        return ListUtils.joinStrings(list, "', '", "'", "'", null, 56);
+        return CollectionsKt.joinToString(list, "', '", "'", "'", -1, "...", null);
     }
 
     /**
@@ -111,7 +115,7 @@ public final class SpatialDataStore {
                 // for Y.
                 cursorRawQuery = sQLiteDatabase2.rawQuery("SELECT X(ST_Centroid(GeomFromText(?, 4326))), Y(ST_Centroid(GeomFromText(?, 4326)))", new String[]{wkt, wkt});
             } else {
-                RuntimeHelpers.throwUninitializedPropertyAccessException("database");
+                Intrinsics.throwUninitializedPropertyAccessException("database");
                 throw null;
             }
             try {
@@ -119,7 +123,7 @@ public final class SpatialDataStore {
                     point = Point.fromLngLat(cursorRawQuery.getDouble(0), cursorRawQuery.getDouble(1));
                 }
             } catch (Throwable e) {
-                Closeables.closeSuppressed(cursorRawQuery, e);
+                CloseableKt.closeFinally(cursorRawQuery, e);
                 throw e;
             }
             cursorRawQuery.close();
@@ -140,7 +144,7 @@ public final class SpatialDataStore {
         }
         SQLiteDatabase sQLiteDatabase3 = this.database;
         if (sQLiteDatabase3 == null) {
-            RuntimeHelpers.throwUninitializedPropertyAccessException("database");
+            Intrinsics.throwUninitializedPropertyAccessException("database");
             throw null;
         }
         // Buffer distances are in CRS units, so the geometry is moved to the metric UTM zone,
@@ -154,7 +158,7 @@ public final class SpatialDataStore {
                 str = cursorRawQuery2.getString(0);
             }
         } catch (Throwable e) {
-            Closeables.closeSuppressed(cursorRawQuery2, e);
+            CloseableKt.closeFinally(cursorRawQuery2, e);
             throw e;
         }
         cursorRawQuery2.close();
@@ -175,18 +179,18 @@ public final class SpatialDataStore {
         }
         RegionSources regionSources = this.regionSources;
         if (regionSources == null) {
-            RuntimeHelpers.throwUninitializedPropertyAccessException("regionSources");
+            Intrinsics.throwUninitializedPropertyAccessException("regionSources");
             throw null;
         }
         String strJoinQuotedValues = joinQuotedValues(regionSources.getAirports().getSources());
-        String strConcatenate = !typeFilters.isEmpty() ? FormatHelper.concatThree(" AND type IN (", joinQuotedValues(typeFilters), ")") : "";
+        String strConcatenate = !typeFilters.isEmpty() ? " AND type IN (" + joinQuotedValues(typeFilters) + ")" : "";
         String str = searchTerm.length() > 0 ? " (code LIKE ? OR label LIKE ?)" : "  Contains(GeomFromText(?, 4326), geometry)";
         // Bind order follows the placeholders: the WHERE values first, then the ORDER BY centroid,
         // which always takes bbox. That is three values in search mode and two in bbox mode.
-        String[] strArr = searchTerm.length() > 0 ? new String[]{FormatHelper.concatThree("%", searchTerm, "%"), FormatHelper.concatThree("%", searchTerm, "%"), bbox} : new String[]{bbox, bbox};
+        String[] strArr = searchTerm.length() > 0 ? new String[]{"%" + searchTerm + "%", "%" + searchTerm + "%", bbox} : new String[]{bbox, bbox};
         SQLiteDatabase sQLiteDatabase = this.database;
         if (sQLiteDatabase == null) {
-            RuntimeHelpers.throwUninitializedPropertyAccessException("database");
+            Intrinsics.throwUninitializedPropertyAccessException("database");
             throw null;
         }
         // Results are nearest first, by distance from the bbox centroid, in both modes.
@@ -215,7 +219,7 @@ public final class SpatialDataStore {
                 arrayList.add(airport);
             }
         } catch (Throwable e) {
-            Closeables.closeSuppressed(cursorRawQuery, e);
+            CloseableKt.closeFinally(cursorRawQuery, e);
             throw e;
         }
         cursorRawQuery.close();
@@ -235,7 +239,7 @@ public final class SpatialDataStore {
         }
         RegionSources regionSources = this.regionSources;
         if (regionSources == null) {
-            RuntimeHelpers.throwUninitializedPropertyAccessException("regionSources");
+            Intrinsics.throwUninitializedPropertyAccessException("regionSources");
             throw null;
         }
         String strJoinQuotedValues = joinQuotedValues(regionSources.getNavaids().getSources());
@@ -243,10 +247,10 @@ public final class SpatialDataStore {
         String str = searchTerm.length() > 0 ? " (code LIKE ? OR label LIKE ?)" : "  Contains(GeomFromText(?, 4326), geometry)";
         // In search mode the term is wrapped in %, so any % or _ inside it also acts as a LIKE
         // wildcard.
-        String[] strArr = searchTerm.length() > 0 ? new String[]{FormatHelper.concatThree("%", searchTerm, "%"), FormatHelper.concatThree("%", searchTerm, "%"), bbox} : new String[]{bbox, bbox};
+        String[] strArr = searchTerm.length() > 0 ? new String[]{"%" + searchTerm + "%", "%" + searchTerm + "%", bbox} : new String[]{bbox, bbox};
         SQLiteDatabase sQLiteDatabase = this.database;
         if (sQLiteDatabase == null) {
-            RuntimeHelpers.throwUninitializedPropertyAccessException("database");
+            Intrinsics.throwUninitializedPropertyAccessException("database");
             throw null;
         }
         String str2 = "SELECT id, source_name, type, frequency, icon, code, label, AsText(geometry) FROM navaid WHERE " + str + " AND source_name IN (" + strJoinQuotedValues + ") " + strConcat + " ORDER BY Distance(geometry, Centroid(GeomFromText(?, 4326)), 1) ASC";
@@ -272,7 +276,7 @@ public final class SpatialDataStore {
                 arrayList.add(navaid);
             }
         } catch (Throwable e) {
-            Closeables.closeSuppressed(cursorRawQuery, e);
+            CloseableKt.closeFinally(cursorRawQuery, e);
             throw e;
         }
         cursorRawQuery.close();
@@ -291,11 +295,11 @@ public final class SpatialDataStore {
         }
         SQLiteDatabase sQLiteDatabase = this.database;
         if (sQLiteDatabase == null) {
-            RuntimeHelpers.throwUninitializedPropertyAccessException("database");
+            Intrinsics.throwUninitializedPropertyAccessException("database");
             throw null;
         }
         // MbrIntersects is the cheap bounding-box test and runs before the exact Intersects.
-        String strConcatThree = FormatHelper.concatThree("WITH wkt AS (SELECT GeomFromText(?, 4326) AS geom)\nSELECT code\nFROM region r, wkt g\nWHERE r.code IN (", strJoinQuotedValues, ")\nAND MbrIntersects(g.geom, r.geometry) AND Intersects(g.geom, r.geometry)");
+        String strConcatThree = "WITH wkt AS (SELECT GeomFromText(?, 4326) AS geom)\nSELECT code\nFROM region r, wkt g\nWHERE r.code IN (" + strJoinQuotedValues + ")\nAND MbrIntersects(g.geom, r.geometry) AND Intersects(g.geom, r.geometry)";
         Cursor cursorRawQuery = sQLiteDatabase.rawQuery(strConcatThree, new String[]{geometryWkt});
         try {
             while (cursorRawQuery.moveToNext()) {
@@ -303,7 +307,7 @@ public final class SpatialDataStore {
                 arrayList.add(MiscHelpers.toSlug(string));
             }
         } catch (Throwable e) {
-            Closeables.closeSuppressed(cursorRawQuery, e);
+            CloseableKt.closeFinally(cursorRawQuery, e);
             throw e;
         }
         cursorRawQuery.close();
@@ -318,14 +322,14 @@ public final class SpatialDataStore {
         if (isDatabaseOpen() && !airspaces.isEmpty()) {
             SQLiteDatabase sQLiteDatabase = this.database;
             if (sQLiteDatabase == null) {
-                RuntimeHelpers.throwUninitializedPropertyAccessException("database");
+                Intrinsics.throwUninitializedPropertyAccessException("database");
                 throw null;
             }
             sQLiteDatabase.beginTransaction();
             try {
                 SQLiteDatabase sQLiteDatabase2 = this.database;
                 if (sQLiteDatabase2 == null) {
-                    RuntimeHelpers.throwUninitializedPropertyAccessException("database");
+                    Intrinsics.throwUninitializedPropertyAccessException("database");
                     throw null;
                 }
                 // 27 placeholders. Bind indices 1 to 27 follow this column list, and the last one
@@ -482,7 +486,7 @@ public final class SpatialDataStore {
                     String coordinates = airspace.getCoordinates();
                     // Drops the "SRID=4326;" prefix so GeomFromText gets plain WKT, with the SRID
                     // passed as its own argument: "SRID=4326;POINT(1 2)" gives "POINT(1 2)".
-                    String str3 = CsvSanitizer.replaceText(coordinates, "SRID=4326;", "");
+                    String str3 = coordinates.replace("SRID=4326;", "");
                     sQLiteStatementCompileStatement.bindString(27, str3);
                     sQLiteStatementCompileStatement.executeInsert();
                 }
@@ -492,13 +496,13 @@ public final class SpatialDataStore {
                     sQLiteDatabase3.setTransactionSuccessful();
                     sQLiteStatementCompileStatement.close();
                 } else {
-                    RuntimeHelpers.throwUninitializedPropertyAccessException("database");
+                    Intrinsics.throwUninitializedPropertyAccessException("database");
                     throw null;
                 }
             } finally {
                 SQLiteDatabase sQLiteDatabase4 = this.database;
                 if (sQLiteDatabase4 == null) {
-                    RuntimeHelpers.throwUninitializedPropertyAccessException("database");
+                    Intrinsics.throwUninitializedPropertyAccessException("database");
                     throw null;
                 }
                 // In finally, this commits if the transaction was marked successful and rolls back
@@ -517,7 +521,7 @@ public final class SpatialDataStore {
         if (sQLiteDatabase != null) {
             return sQLiteDatabase.isOpen();
         }
-        RuntimeHelpers.throwUninitializedPropertyAccessException("database");
+        Intrinsics.throwUninitializedPropertyAccessException("database");
         throw null;
     }
 }

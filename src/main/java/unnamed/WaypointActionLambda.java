@@ -1,10 +1,13 @@
 package unnamed;
 
-import fr.alvatix.sdvfrnext.models.UserWaypoint;
 import androidx.sqlite.SQLiteConnection;
-import kotlin.Unit;
 
-public final class WaypointActionLambda implements ActionFunction2 {
+import fr.alvatix.sdvfrnext.models.UserWaypoint;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class WaypointActionLambda implements Function1 {
     public final int mode;
 
     public final ViewBundle owner;
@@ -19,31 +22,32 @@ public final class WaypointActionLambda implements ActionFunction2 {
     @Override
     public final Object invoke(Object input) {
         int mode = this.mode;
-        Unit wpt = na2.a;
+        Unit wpt = Unit.INSTANCE;
 
 
-        // Mode 0 submits to shortBuffer, mode 1 calls submitAll on intBuffer, and any other mode
-        // submits to floatBuffer. Every branch returns na2.a.
+        // Mode 0 updates through shortBuffer, mode 1 inserts through intBuffer, and any other mode
+        // deletes through floatBuffer. Every branch returns Unit.
         switch (mode) {
             case 0: {
-                // Each branch casts the input to ls1, so any other type throws ClassCastException.
+                // Each branch casts the input to SQLiteConnection, so any other type throws
+                // ClassCastException.
                 SQLiteConnection receiver = (SQLiteConnection) input;
 
-                owner.shortBuffer.submit(receiver, this.waypoint);
+                owner.shortBuffer.handle(receiver, this.waypoint);
                 return wpt;
             }
 
             case 1: {
                 SQLiteConnection receiver = (SQLiteConnection) input;
 
-                owner.intBuffer.submitAll(receiver, this.waypoint);
+                owner.intBuffer.insert(receiver, this.waypoint);
                 return wpt;
             }
 
             default: {
                 SQLiteConnection receiver = (SQLiteConnection) input;
 
-                owner.floatBuffer.submit(receiver, this.waypoint);
+                owner.floatBuffer.handle(receiver, this.waypoint);
                 return wpt;
             }
         }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.graphics.Color;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import fr.alvatix.sdvfrnext.activities.MainActivity;
 import fr.alvatix.sdvfrnext.models.Aircraft;
 import fr.alvatix.sdvfrnext.models.AircraftPoint;
@@ -17,8 +20,12 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import kotlin.Unit;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 // Runs one database query or map layer setup, chosen by type, with the given string argument.
-public final class WorkDatabaseQuery implements ActionFunction2 {
+public final class WorkDatabaseQuery implements Function1 {
    public final int type;
    public final String argument;
 
@@ -38,14 +45,14 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
          case 0: {
             SQLiteConnection _connection = (SQLiteConnection) connection;
             String _sql = "SELECT * FROM aircraft WHERE localId = ?";
-            final SQLiteStatement _stmt = _connection.query(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             // The result is declared outside the try so that the finally block can close the
             // statement before the possibly-null result is returned. Null means no aircraft has
             // this localId.
             Aircraft _result = null;
             try {
                int _argIndex = 1;
-               _stmt.bindString(_argIndex, nameParameter);
+               _stmt.bindText(_argIndex, nameParameter);
                // Column positions are resolved once by name, before stepping, so the mapping does
                // not depend on the column order of SELECT *.
                int _columnIndexOfLocalId = Closeables.columnIndex(_stmt, "localId");
@@ -70,7 +77,7 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
                int _columnIndexOfWeightUnit = Closeables.columnIndex(_stmt, "weightUnit");
                if (_stmt.step()) {
                   _result = new Aircraft();
-                  _result.setLocalId(_stmt.getString(_columnIndexOfLocalId));
+                  _result.setLocalId(_stmt.getText(_columnIndexOfLocalId));
                   // The (int) cast keeps only the low 32 bits of the stored long. Values outside
                   // the int range would wrap.
                   _result.setVersion((int) (_stmt.getLong(_columnIndexOfVersion)));
@@ -81,12 +88,12 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
                   if (_stmt.isNull(_columnIndexOfId)) {
                      _result.setId(null);
                   } else {
-                     _result.setId(_stmt.getString(_columnIndexOfId));
+                     _result.setId(_stmt.getText(_columnIndexOfId));
                   }
-                  _result.setRegistration(_stmt.getString(_columnIndexOfRegistration));
-                  _result.setModel(_stmt.getString(_columnIndexOfModel));
-                  _result.setCategory(_stmt.getString(_columnIndexOfCategory));
-                  _result.setIcao24(_stmt.getString(_columnIndexOfIcao24));
+                  _result.setRegistration(_stmt.getText(_columnIndexOfRegistration));
+                  _result.setModel(_stmt.getText(_columnIndexOfModel));
+                  _result.setCategory(_stmt.getText(_columnIndexOfCategory));
+                  _result.setIcao24(_stmt.getText(_columnIndexOfIcao24));
                   _result.setSpeedUnit((int) (_stmt.getLong(_columnIndexOfSpeedUnit)));
                   _result.setCruisingSpeed((int) (_stmt.getLong(_columnIndexOfCruisingSpeed)));
                   _result.setClimbingSpeed((int) (_stmt.getLong(_columnIndexOfClimbingSpeed)));
@@ -112,10 +119,10 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
             // The column is quoted with backticks because order is an SQL keyword. The list keeps
             // ascending `order`, and it is empty, never null, when the aircraft has no points.
             String _sql = "SELECT * FROM aircraftpoint WHERE localAircraftId = ? ORDER BY `order` ASC";
-            final SQLiteStatement _stmt = _connection.query(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                int _argIndex = 1;
-               _stmt.bindString(_argIndex, nameParameter);
+               _stmt.bindText(_argIndex, nameParameter);
                int _columnIndexOfLocalId = Closeables.columnIndex(_stmt, "localId");
                int _columnIndexOfOrder = Closeables.columnIndex(_stmt, "order");
                int _columnIndexOfArm = Closeables.columnIndex(_stmt, "arm");
@@ -126,11 +133,11 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
                while (_stmt.step()) {
                   final AircraftPoint _item;
                   _item = new AircraftPoint();
-                  _item.setLocalId(_stmt.getString(_columnIndexOfLocalId));
+                  _item.setLocalId(_stmt.getText(_columnIndexOfLocalId));
                   _item.setOrder((int) (_stmt.getLong(_columnIndexOfOrder)));
                   _item.setArm((double) (_stmt.getDouble(_columnIndexOfArm)));
                   _item.setWeight((double) (_stmt.getDouble(_columnIndexOfWeight)));
-                  _item.setLocalAircraftId(_stmt.getString(_columnIndexOfLocalAircraftId));
+                  _item.setLocalAircraftId(_stmt.getText(_columnIndexOfLocalAircraftId));
                   _result.add(_item);
                }
                return _result;
@@ -143,10 +150,10 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
             // The column is quoted with backticks because order is an SQL keyword. The list is
             // empty, never null, when no station belongs to the aircraft.
             String _sql = "SELECT * FROM aircraftstation WHERE localAircraftId = ? ORDER BY `order` ASC";
-            final SQLiteStatement _stmt = _connection.query(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                int _argIndex = 1;
-               _stmt.bindString(_argIndex, nameParameter);
+               _stmt.bindText(_argIndex, nameParameter);
                int _columnIndexOfLocalId = Closeables.columnIndex(_stmt, "localId");
                int _columnIndexOfId = Closeables.columnIndex(_stmt, "id");
                int _columnIndexOfOrder = Closeables.columnIndex(_stmt, "order");
@@ -159,18 +166,18 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
                while (_stmt.step()) {
                   final AircraftStation _item;
                   _item = new AircraftStation();
-                  _item.setLocalId(_stmt.getString(_columnIndexOfLocalId));
+                  _item.setLocalId(_stmt.getText(_columnIndexOfLocalId));
                   if (_stmt.isNull(_columnIndexOfId)) {
                      _item.setId(null);
                   } else {
-                     _item.setId(_stmt.getString(_columnIndexOfId));
+                     _item.setId(_stmt.getText(_columnIndexOfId));
                   }
                   _item.setOrder((int) (_stmt.getLong(_columnIndexOfOrder)));
-                  _item.setName(_stmt.getString(_columnIndexOfName));
+                  _item.setName(_stmt.getText(_columnIndexOfName));
                   _item.setArm((double) (_stmt.getDouble(_columnIndexOfArm)));
                   _item.setMaxValue((double) (_stmt.getDouble(_columnIndexOfMaxValue)));
                   _item.setType((int) (_stmt.getLong(_columnIndexOfType)));
-                  _item.setLocalAircraftId(_stmt.getString(_columnIndexOfLocalAircraftId));
+                  _item.setLocalAircraftId(_stmt.getText(_columnIndexOfLocalAircraftId));
                   _result.add(_item);
                }
                return _result;
@@ -183,14 +190,14 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
             // Returns the ids of work specs that depend on the given prerequisite. The list is
             // empty, never null, when nothing depends on it.
             String _sql = "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?";
-            final SQLiteStatement _stmt = _connection.query(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                int _argIndex = 1;
-               _stmt.bindString(_argIndex, nameParameter);
+               _stmt.bindText(_argIndex, nameParameter);
                List<String> _result = new ArrayList<>();
                while (_stmt.step()) {
                   final String _item;
-                  _item = _stmt.getString(0);
+                  _item = _stmt.getText(0);
                   _result.add(_item);
                }
                return _result;
@@ -204,10 +211,10 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
             // prerequisite whose state is other than 2, including when it has no prerequisites at
             // all. Otherwise it is 0.
             String _sql = "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)";
-            final SQLiteStatement _stmt = _connection.query(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                int _argIndex = 1;
-               _stmt.bindString(_argIndex, nameParameter);
+               _stmt.bindText(_argIndex, nameParameter);
                boolean _result;
                // An aggregate without GROUP BY always yields exactly one row. The false branch is
                // only a fallback for a step that returns nothing.
@@ -426,10 +433,10 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
             // Stations come back in ascending `order`. The list is empty, never null, for an
             // unknown navigation id.
             String _sql = "SELECT * FROM navigationstation WHERE localNavigationId = ? ORDER BY `order` ASC";
-            final SQLiteStatement _stmt = _connection.query(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                int _argIndex = 1;
-               _stmt.bindString(_argIndex, nameParameter);
+               _stmt.bindText(_argIndex, nameParameter);
                int _columnIndexOfLocalId = Closeables.columnIndex(_stmt, "localId");
                int _columnIndexOfId = Closeables.columnIndex(_stmt, "id");
                int _columnIndexOfOrder = Closeables.columnIndex(_stmt, "order");
@@ -440,16 +447,16 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
                while (_stmt.step()) {
                   final NavigationStation _item;
                   _item = new NavigationStation();
-                  _item.setLocalId(_stmt.getString(_columnIndexOfLocalId));
+                  _item.setLocalId(_stmt.getText(_columnIndexOfLocalId));
                   if (_stmt.isNull(_columnIndexOfId)) {
                      _item.setId(null);
                   } else {
-                     _item.setId(_stmt.getString(_columnIndexOfId));
+                     _item.setId(_stmt.getText(_columnIndexOfId));
                   }
                   _item.setOrder((int) (_stmt.getLong(_columnIndexOfOrder)));
                   _item.setValue((double) (_stmt.getDouble(_columnIndexOfValue)));
-                  _item.setLocalNavigationId(_stmt.getString(_columnIndexOfLocalNavigationId));
-                  _item.setLocalAircraftStationId(_stmt.getString(_columnIndexOfLocalAircraftStationId));
+                  _item.setLocalNavigationId(_stmt.getText(_columnIndexOfLocalNavigationId));
+                  _item.setLocalAircraftStationId(_stmt.getText(_columnIndexOfLocalAircraftStationId));
                   _result.add(_item);
                }
                return _result;
@@ -460,13 +467,13 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
          case 10: {
             SQLiteConnection _connection = (SQLiteConnection) connection;
             String _sql = "SELECT * FROM navigation WHERE localId = ?";
-            final SQLiteStatement _stmt = _connection.query(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             // Null means no navigation has this localId. The statement is closed before the result
             // is returned.
             Navigation _result = null;
             try {
                int _argIndex = 1;
-               _stmt.bindString(_argIndex, nameParameter);
+               _stmt.bindText(_argIndex, nameParameter);
                int _columnIndexOfLocalId = Closeables.columnIndex(_stmt, "localId");
                int _columnIndexOfVersion = Closeables.columnIndex(_stmt, "version");
                int _columnIndexOfSoftDeleted = Closeables.columnIndex(_stmt, "softDeleted");
@@ -484,19 +491,19 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
                int _columnIndexOfExtra = Closeables.columnIndex(_stmt, "extra");
                if (_stmt.step()) {
                   _result = new Navigation();
-                  _result.setLocalId(_stmt.getString(_columnIndexOfLocalId));
+                  _result.setLocalId(_stmt.getText(_columnIndexOfLocalId));
                   _result.setVersion((int) (_stmt.getLong(_columnIndexOfVersion)));
                   _result.setSoftDeleted((int) (_stmt.getLong(_columnIndexOfSoftDeleted)) != 0);
                   if (_stmt.isNull(_columnIndexOfId)) {
                      _result.setId(null);
                   } else {
-                     _result.setId(_stmt.getString(_columnIndexOfId));
+                     _result.setId(_stmt.getText(_columnIndexOfId));
                   }
-                  _result.setLocalAircraftId(_stmt.getString(_columnIndexOfLocalAircraftId));
-                  _result.setTitle(_stmt.getString(_columnIndexOfTitle));
+                  _result.setLocalAircraftId(_stmt.getText(_columnIndexOfLocalAircraftId));
+                  _result.setTitle(_stmt.getText(_columnIndexOfTitle));
                   // The timestamp is kept as a long, so it is not narrowed like the int columns.
                   _result.setTimestamp((long) (_stmt.getLong(_columnIndexOfTimestamp)));
-                  _result.setAlternates(_stmt.getString(_columnIndexOfAlternates));
+                  _result.setAlternates(_stmt.getText(_columnIndexOfAlternates));
                   _result.setTaxi((int) (_stmt.getLong(_columnIndexOfTaxi)));
                   _result.setJettison((int) (_stmt.getLong(_columnIndexOfJettison)));
                   _result.setMargin((int) (_stmt.getLong(_columnIndexOfMargin)));
@@ -515,10 +522,10 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
             // Points come back in ascending `order`, which is the sequence the navigation is
             // stored in. The list is empty, never null, when none match.
             String _sql = "SELECT * FROM navigationpoint WHERE localNavigationId = ? ORDER BY `order` ASC";
-            final SQLiteStatement _stmt = _connection.query(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                int _argIndex = 1;
-               _stmt.bindString(_argIndex, nameParameter);
+               _stmt.bindText(_argIndex, nameParameter);
                int _columnIndexOfLocalId = Closeables.columnIndex(_stmt, "localId");
                int _columnIndexOfOrder = Closeables.columnIndex(_stmt, "order");
                int _columnIndexOfName = Closeables.columnIndex(_stmt, "name");
@@ -533,16 +540,16 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
                while (_stmt.step()) {
                   final NavigationPoint _item;
                   _item = new NavigationPoint();
-                  _item.setLocalId(_stmt.getString(_columnIndexOfLocalId));
+                  _item.setLocalId(_stmt.getText(_columnIndexOfLocalId));
                   _item.setOrder((int) (_stmt.getLong(_columnIndexOfOrder)));
-                  _item.setName(_stmt.getString(_columnIndexOfName));
+                  _item.setName(_stmt.getText(_columnIndexOfName));
                   _item.setLat((double) (_stmt.getDouble(_columnIndexOfLat)));
                   _item.setLon((double) (_stmt.getDouble(_columnIndexOfLon)));
                   _item.setAlt((double) (_stmt.getDouble(_columnIndexOfAlt)));
-                  _item.setFrequency(_stmt.getString(_columnIndexOfFrequency));
-                  _item.setCrossCheck(_stmt.getString(_columnIndexOfCrossCheck));
-                  _item.setNotes(_stmt.getString(_columnIndexOfNotes));
-                  _item.setLocalNavigationId(_stmt.getString(_columnIndexOfLocalNavigationId));
+                  _item.setFrequency(_stmt.getText(_columnIndexOfFrequency));
+                  _item.setCrossCheck(_stmt.getText(_columnIndexOfCrossCheck));
+                  _item.setNotes(_stmt.getText(_columnIndexOfNotes));
+                  _item.setLocalNavigationId(_stmt.getText(_columnIndexOfLocalNavigationId));
                   _result.add(_item);
                }
                return _result;
@@ -624,14 +631,14 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
             // Every type outside 0 to 26, negatives included, ends up here. DISTINCT keeps each
             // tag once even if it is stored several times.
             String _sql = "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?";
-            final SQLiteStatement _stmt = _connection.query(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                int _argIndex = 1;
-               _stmt.bindString(_argIndex, nameParameter);
+               _stmt.bindText(_argIndex, nameParameter);
                List<String> _result = new ArrayList<>();
                while (_stmt.step()) {
                   final String _item;
-                  _item = _stmt.getString(0);
+                  _item = _stmt.getText(0);
                   _result.add(_item);
                }
                return _result;
@@ -648,10 +655,10 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
 
       SQLiteConnection _connection = (SQLiteConnection) connection;
       String _sql = "SELECT long_value FROM Preference where `key`=?";
-      final SQLiteStatement _stmt = _connection.query(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
          int _argIndex = 1;
-         _stmt.bindString(_argIndex, nameParameter);
+         _stmt.bindText(_argIndex, nameParameter);
          Long _result;
          // Null is returned both when no preference has the key and when its long_value is NULL.
          // Callers cannot tell these two cases apart.
@@ -677,10 +684,10 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
 
       SQLiteConnection _connection = (SQLiteConnection) connection;
       String _sql = "DELETE FROM SystemIdInfo where work_spec_id=?";
-      final SQLiteStatement _stmt = _connection.query(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
          int _argIndex = 1;
-         _stmt.bindString(_argIndex, nameParameter);
+         _stmt.bindText(_argIndex, nameParameter);
          // A single step runs the delete. Matching no rows is not an error.
          _stmt.step();
          return Unit.INSTANCE;
@@ -696,11 +703,11 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
       // Without ORDER BY, if several traces share a crc, which one LIMIT 1 returns is not defined.
       // Null is returned when none match.
       String _sql = "SELECT * FROM trace WHERE crc = ? LIMIT 1";
-      final SQLiteStatement _stmt = _connection.query(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       Trace _result = null;
       try {
          int _argIndex = 1;
-         _stmt.bindString(_argIndex, nameParameter);
+         _stmt.bindText(_argIndex, nameParameter);
          int _columnIndexOfLocalId = Closeables.columnIndex(_stmt, "localId");
          int _columnIndexOfVersion = Closeables.columnIndex(_stmt, "version");
          int _columnIndexOfSoftDeleted = Closeables.columnIndex(_stmt, "softDeleted");
@@ -714,21 +721,21 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
          int _columnIndexOfCrc = Closeables.columnIndex(_stmt, "crc");
          if (_stmt.step()) {
             _result = new Trace();
-            _result.setLocalId(_stmt.getString(_columnIndexOfLocalId));
+            _result.setLocalId(_stmt.getText(_columnIndexOfLocalId));
             _result.setVersion((int) (_stmt.getLong(_columnIndexOfVersion)));
             _result.setSoftDeleted((int) (_stmt.getLong(_columnIndexOfSoftDeleted)) != 0);
             if (_stmt.isNull(_columnIndexOfId)) {
                _result.setId(null);
             } else {
-               _result.setId(_stmt.getString(_columnIndexOfId));
+               _result.setId(_stmt.getText(_columnIndexOfId));
             }
             _result.setStartTime((long) (_stmt.getLong(_columnIndexOfStartTime)));
             _result.setEndTime((long) (_stmt.getLong(_columnIndexOfEndTime)));
-            _result.setDeparture(_stmt.getString(_columnIndexOfDeparture));
-            _result.setArrival(_stmt.getString(_columnIndexOfArrival));
+            _result.setDeparture(_stmt.getText(_columnIndexOfDeparture));
+            _result.setArrival(_stmt.getText(_columnIndexOfArrival));
             _result.setDistance((double) (_stmt.getDouble(_columnIndexOfDistance)));
-            _result.setType(_stmt.getString(_columnIndexOfType));
-            _result.setCrc(_stmt.getString(_columnIndexOfCrc));
+            _result.setType(_stmt.getText(_columnIndexOfType));
+            _result.setCrc(_stmt.getText(_columnIndexOfCrc));
          }
       } finally {
          _stmt.close();
@@ -741,10 +748,10 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
 
       SQLiteConnection _connection = (SQLiteConnection) connection;
       String _sql = "DELETE FROM tracepoint WHERE localTraceId = ?";
-      final SQLiteStatement _stmt = _connection.query(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
          int _argIndex = 1;
-         _stmt.bindString(_argIndex, nameParameter);
+         _stmt.bindText(_argIndex, nameParameter);
          // A single step runs the delete. It removes every point of the trace and succeeds even
          // when there are none.
          _stmt.step();
@@ -761,10 +768,10 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
       // Points are sorted by timestamp, so the list follows the recording order. It is empty,
       // never null, for an unknown trace.
       String _sql = "SELECT * FROM tracepoint WHERE localTraceId = ? ORDER BY timestamp ASC";
-      final SQLiteStatement _stmt = _connection.query(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
          int _argIndex = 1;
-         _stmt.bindString(_argIndex, nameParameter);
+         _stmt.bindText(_argIndex, nameParameter);
          int _columnIndexOfLocalId = Closeables.columnIndex(_stmt, "localId");
          int _columnIndexOfLat = Closeables.columnIndex(_stmt, "lat");
          int _columnIndexOfLon = Closeables.columnIndex(_stmt, "lon");
@@ -778,7 +785,7 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
          while (_stmt.step()) {
             final TracePoint _item;
             _item = new TracePoint();
-            _item.setLocalId(_stmt.getString(_columnIndexOfLocalId));
+            _item.setLocalId(_stmt.getText(_columnIndexOfLocalId));
             _item.setLat((double) (_stmt.getDouble(_columnIndexOfLat)));
             _item.setLon((double) (_stmt.getDouble(_columnIndexOfLon)));
             _item.setAlt((double) (_stmt.getDouble(_columnIndexOfAlt)));
@@ -786,7 +793,7 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
             _item.setSpeed((double) (_stmt.getDouble(_columnIndexOfSpeed)));
             _item.setCrs((double) (_stmt.getDouble(_columnIndexOfCrs)));
             _item.setTimestamp((long) (_stmt.getLong(_columnIndexOfTimestamp)));
-            _item.setLocalTraceId(_stmt.getString(_columnIndexOfLocalTraceId));
+            _item.setLocalTraceId(_stmt.getText(_columnIndexOfLocalTraceId));
             _result.add(_item);
          }
          return _result;
@@ -800,14 +807,14 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
 
       SQLiteConnection _connection = (SQLiteConnection) connection;
       String _sql = "SELECT name FROM workname WHERE work_spec_id=?";
-      final SQLiteStatement _stmt = _connection.query(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
          int _argIndex = 1;
-         _stmt.bindString(_argIndex, nameParameter);
+         _stmt.bindText(_argIndex, nameParameter);
          List<String> _result = new ArrayList<>();
          while (_stmt.step()) {
             final String _item;
-            _item = _stmt.getString(0);
+            _item = _stmt.getText(0);
             _result.add(_item);
          }
          return _result;
@@ -821,10 +828,10 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
 
       SQLiteConnection _connection = (SQLiteConnection) connection;
       String _sql = "DELETE from WorkProgress where work_spec_id=?";
-      final SQLiteStatement _stmt = _connection.query(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
          int _argIndex = 1;
-         _stmt.bindString(_argIndex, nameParameter);
+         _stmt.bindText(_argIndex, nameParameter);
          // A single step runs the delete. Matching no rows is not an error.
          _stmt.step();
          return Unit.INSTANCE;
@@ -838,11 +845,11 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
 
       SQLiteConnection _connection = (SQLiteConnection) connection;
       String _sql = "SELECT * FROM workspec WHERE id=?";
-      final SQLiteStatement _stmt = _connection.query(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       SyncSpec _result = null;
       try {
          int _argIndex = 1;
-         _stmt.bindString(_argIndex, nameParameter);
+         _stmt.bindText(_argIndex, nameParameter);
          int _columnIndexOfId = Closeables.columnIndex(_stmt, "id");
          int _columnIndexOfState = Closeables.columnIndex(_stmt, "state");
          int _columnIndexOfWorkerClassName = Closeables.columnIndex(_stmt, "worker_class_name");
@@ -879,13 +886,13 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
          // Only the first row is read. A missing id leaves the result null.
          if (_stmt.step()) {
             final String _tmpId;
-            _tmpId = _stmt.getString(_columnIndexOfId);
+            _tmpId = _stmt.getText(_columnIndexOfId);
             final WorkInfoState _tmpState;
             _tmpState = WorkStateUtils.stateFromInt((int) (_stmt.getLong(_columnIndexOfState)));
             final String _tmpWorkerClassName;
-            _tmpWorkerClassName = _stmt.getString(_columnIndexOfWorkerClassName);
+            _tmpWorkerClassName = _stmt.getText(_columnIndexOfWorkerClassName);
             final String _tmpInputMergerClassName;
-            _tmpInputMergerClassName = _stmt.getString(_columnIndexOfInputMergerClassName);
+            _tmpInputMergerClassName = _stmt.getText(_columnIndexOfInputMergerClassName);
             final DataHolder _tmpInput;
             final byte[] _tmpInputBlob;
             _tmpInputBlob = _stmt.getBlob(_columnIndexOfInput);
@@ -936,7 +943,7 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
             if (_stmt.isNull(_columnIndexOfTraceTag)) {
                _tmpTraceTag = null;
             } else {
-               _tmpTraceTag = _stmt.getString(_columnIndexOfTraceTag);
+               _tmpTraceTag = _stmt.getText(_columnIndexOfTraceTag);
             }
             final Boolean _tmpBackoffOnSystemInterruptions;
             final Integer _tmpBackoffValue;
@@ -990,11 +997,11 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
 
       SQLiteConnection _connection = (SQLiteConnection) connection;
       String _sql = "SELECT state FROM workspec WHERE id=?";
-      final SQLiteStatement _stmt = _connection.query(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       WorkInfoState _result = null;
       try {
          int _argIndex = 1;
-         _stmt.bindString(_argIndex, nameParameter);
+         _stmt.bindText(_argIndex, nameParameter);
          // Null is returned both for an unknown id and for a row whose state is NULL. Only a
          // non-null integer is converted to a state.
          if (_stmt.step()) {
@@ -1027,10 +1034,10 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
       // whose old state is 1 gets stop_reason 1, and any other row gets -256. Swapping the two
       // assignments would not change the result.
       String _sql = "UPDATE workspec SET stop_reason = CASE WHEN state=" + 1 + " THEN " + 1 + " ELSE " + -256 + " END, state=" + 5 + " WHERE id=?";
-      final SQLiteStatement _stmt = _connection.query(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
          int _argIndex = 1;
-         _stmt.bindString(_argIndex, nameParameter);
+         _stmt.bindText(_argIndex, nameParameter);
          _stmt.step();
          // The change count is read right after the step, while this update is still the last
          // statement run on the connection. It is 0 when no work spec has the given id.
@@ -1045,10 +1052,10 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
 
       SQLiteConnection _connection = (SQLiteConnection) connection;
       String _sql = "UPDATE workspec SET run_attempt_count=0 WHERE id=?";
-      final SQLiteStatement _stmt = _connection.query(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
          int _argIndex = 1;
-         _stmt.bindString(_argIndex, nameParameter);
+         _stmt.bindText(_argIndex, nameParameter);
          _stmt.step();
          // Returns how many rows were reset, which is 0 when the id is unknown.
          return DatabaseChanges.changeCount(_connection);
@@ -1062,10 +1069,10 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
 
       SQLiteConnection _connection = (SQLiteConnection) connection;
       String _sql = "UPDATE workspec SET period_count=period_count+1 WHERE id=?";
-      final SQLiteStatement _stmt = _connection.query(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
          int _argIndex = 1;
-         _stmt.bindString(_argIndex, nameParameter);
+         _stmt.bindText(_argIndex, nameParameter);
          // Unlike the run-attempt updates, this one returns Unit rather than a change count.
          // Callers therefore cannot detect an unknown id.
          _stmt.step();
@@ -1082,10 +1089,10 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
       // The result holds one output per prerequisite row found. Without ORDER BY, the order of the
       // list is not defined.
       String _sql = "SELECT output FROM workspec WHERE id IN\n             (SELECT prerequisite_id FROM dependency WHERE work_spec_id=?)";
-      final SQLiteStatement _stmt = _connection.query(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
          int _argIndex = 1;
-         _stmt.bindString(_argIndex, nameParameter);
+         _stmt.bindText(_argIndex, nameParameter);
          List<DataHolder> _result = new ArrayList<>();
          while (_stmt.step()) {
             final DataHolder _item;
@@ -1107,10 +1114,10 @@ public final class WorkDatabaseQuery implements ActionFunction2 {
 
       SQLiteConnection _connection = (SQLiteConnection) connection;
       String _sql = "UPDATE workspec SET run_attempt_count=run_attempt_count+1 WHERE id=?";
-      final SQLiteStatement _stmt = _connection.query(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
          int _argIndex = 1;
-         _stmt.bindString(_argIndex, nameParameter);
+         _stmt.bindText(_argIndex, nameParameter);
          _stmt.step();
          // Returns how many rows were incremented, which is 0 when the id is unknown.
          return DatabaseChanges.changeCount(_connection);

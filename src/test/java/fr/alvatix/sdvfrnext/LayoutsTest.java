@@ -27,14 +27,17 @@ public class LayoutsTest {
      */
     static final Set<String> PENDING = new TreeSet<>(Arrays.asList(
             "activity_main",              // ui.ChronoView, CircleMenuView, DataBlocksView, ProfileNavView,
-                                          // ProfileView, RadarControlView, ScaleView, StatusView, TopBarView
+                                          // ProfileView, RadarControlView, ScaleView, TopBarView
             "activity_scratch_pad",       // ui.ScratchPad
             "activity_setting",           // settings.SettingView
             "data_blocks",                // ui.AutoTextView
+            "dialog_auto_tempo_airspace", // settings.SettingView
             "dialog_datablocks",          // ui.DataBlocksView, settings.SettingView
             "dialog_external_traffic",    // settings.SettingView
             "dialog_gnss",                // settings.SettingView
+            "dialog_graphical_notam",     // settings.SettingView
             "dialog_man_tempo_airspace",  // settings.SettingView
+            "dialog_metar_taf_widget",    // settings.SettingView
             "dialog_tapped_area",         // ui.TappedAreaView
             "fragment_profile",           // ui.ProfileNavView
             "item_log_report",            // unnamed.LogTextView

@@ -13,13 +13,13 @@ import unnamed.ViewBundle;
  */
 public abstract class UserDatabase extends Database {
 
-    public abstract SyncController userWaypointDao();
+    public abstract ViewBundle userWaypointDao();
 
     public abstract NavigationLoader navigationDao();
 
-    public abstract Aggregator aircraftDao();
+    public abstract SyncController aircraftDao();
 
-    public abstract NavigationHolder traceDao();
+    public abstract Aggregator traceDao();
 
-    public abstract ViewBundle tracePointDao();
+    public abstract NavigationHolder tracePointDao();
 }

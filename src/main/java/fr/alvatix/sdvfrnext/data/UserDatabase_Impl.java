@@ -4,23 +4,26 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+
 import unnamed.Aggregator;
-import unnamed.AirspaceType;
-import unnamed.ConnectionChecker;
 import unnamed.DeferredMapCallback;
 import unnamed.NavigationHolder;
 import unnamed.NavigationLoader;
-import unnamed.OpenHelper;
 import unnamed.OpenHelperImpl;
-import unnamed.Reflection;
 import unnamed.SyncController;
 import unnamed.ViewBundle;
 
 /**
  * Accessor return types do not follow the DAO names, for example userWaypointDao returns
- * SyncController. Each cast must match what its holder's factory builds.
+ * ViewBundle. Each cast must match what its holder's factory builds.
  */
 public final class UserDatabase_Impl extends UserDatabase {
 
@@ -28,43 +31,43 @@ public final class UserDatabase_Impl extends UserDatabase {
      * Each holder gets a factory that builds the DAO bound to this database instance.
      */
     public final DeferredMapCallback navigationDaoHolder = new DeferredMapCallback(
-            () -> new NavigationDao_Impl(UserDatabase_Impl.this)
+            () -> new NavigationLoader(UserDatabase_Impl.this)
     );
 
     public final DeferredMapCallback userWaypointDaoHolder = new DeferredMapCallback(
-            () -> new UserWaypointDao_Impl(UserDatabase_Impl.this)
+            () -> new ViewBundle(UserDatabase_Impl.this)
     );
 
     public final DeferredMapCallback aircraftDaoHolder = new DeferredMapCallback(
-            () -> new AircraftDao_Impl(UserDatabase_Impl.this)
+            () -> new SyncController(UserDatabase_Impl.this)
     );
 
     public final DeferredMapCallback traceDaoHolder = new DeferredMapCallback(
-            () -> new TraceDao_Impl(UserDatabase_Impl.this)
+            () -> new Aggregator(UserDatabase_Impl.this)
     );
 
     public final DeferredMapCallback tracePointDaoHolder = new DeferredMapCallback(
-            () -> new TracePointDao_Impl(UserDatabase_Impl.this)
+            () -> new NavigationHolder(UserDatabase_Impl.this)
     );
 
     @Override
-    public final List createAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List createAutoMigrations(Map autoMigrationSpecs) {
         // No automatic migrations are defined, so this list is always empty.
         return new ArrayList();
     }
 
     @Override
-    public final ConnectionChecker createInvalidationTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         LinkedHashMap shadowTablesMap = new LinkedHashMap();
         LinkedHashMap viewTables = new LinkedHashMap();
         // Every table is named here. A table left out of this list is not passed to the tracker.
-        return new ConnectionChecker(this, shadowTablesMap, viewTables, "Navigation",
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "Navigation",
                 "NavigationPoint", "NavigationStation", "Aircraft", "AircraftPoint",
                 "AircraftStation", "Trace", "TracePoint", "UserWaypoint");
     }
 
     @Override
-    public final OpenHelper createOpenHelper() {
+    public final RoomOpenDelegate createOpenDelegate() {
         return new OpenHelperImpl(this);
     }
 
@@ -75,11 +78,11 @@ public final class UserDatabase_Impl extends UserDatabase {
     }
 
     @Override
-    public final LinkedHashMap getRequiredTypeConverters() {
+    public final LinkedHashMap getRequiredTypeConverterClasses() {
         LinkedHashMap map = new LinkedHashMap();
         // All five DAO types map to the same shared value. A new DAO accessor needs its own entry
         // here.
-        AirspaceType noConverters = AirspaceType.INSTANCE;
+        List noConverters = CollectionsKt.emptyList();
         map.put(Reflection.getOrCreateKotlinClass(NavigationLoader.class), noConverters);
         map.put(Reflection.getOrCreateKotlinClass(SyncController.class), noConverters);
         map.put(Reflection.getOrCreateKotlinClass(Aggregator.class), noConverters);
@@ -89,9 +92,9 @@ public final class UserDatabase_Impl extends UserDatabase {
     }
 
     @Override
-    public final SyncController userWaypointDao() {
+    public final ViewBundle userWaypointDao() {
         // A mismatched cast fails only when called, with ClassCastException.
-        return (SyncController) this.userWaypointDaoHolder.getValue();
+        return (ViewBundle) this.userWaypointDaoHolder.getValue();
     }
 
     @Override
@@ -100,17 +103,23 @@ public final class UserDatabase_Impl extends UserDatabase {
     }
 
     @Override
-    public final Aggregator aircraftDao() {
-        return (Aggregator) this.aircraftDaoHolder.getValue();
+    public final SyncController aircraftDao() {
+        return (SyncController) this.aircraftDaoHolder.getValue();
     }
 
     @Override
-    public final NavigationHolder traceDao() {
-        return (NavigationHolder) this.traceDaoHolder.getValue();
+    public final Aggregator traceDao() {
+        return (Aggregator) this.traceDaoHolder.getValue();
     }
 
     @Override
-    public final ViewBundle tracePointDao() {
-        return (ViewBundle) this.tracePointDaoHolder.getValue();
+    public final NavigationHolder tracePointDao() {
+        return (NavigationHolder) this.tracePointDaoHolder.getValue();
+    }
+
+    @Override
+    public final void clearAllTables() {
+        performClear(false, "Navigation", "NavigationPoint", "NavigationStation", "Aircraft",
+                "AircraftPoint", "AircraftStation", "Trace", "TracePoint", "UserWaypoint");
     }
 }

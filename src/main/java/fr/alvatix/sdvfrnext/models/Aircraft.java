@@ -10,11 +10,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import unnamed.StringUtils;
-import unnamed.Util;
-import unnamed.sq0;
 import kotlin.enums.EnumEntries;
-import unnamed.zw;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Aircraft profile: performance figures kept in the units the user chose, plus a
@@ -91,7 +90,7 @@ public final class Aircraft {
             return $ENTRIES;
         }
 
-        private static final EnumEntries $ENTRIES = zw.p(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     public enum SpeedUnits {
@@ -101,7 +100,7 @@ public final class Aircraft {
             return $ENTRIES;
         }
 
-        private static final EnumEntries $ENTRIES = zw.p(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     public enum RateUnits {
@@ -111,7 +110,7 @@ public final class Aircraft {
             return $ENTRIES;
         }
 
-        private static final EnumEntries $ENTRIES = zw.p(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     public final String getLocalId() {
@@ -371,7 +370,7 @@ public final class Aircraft {
      * fails. Registration and model are checked after trimming.
      */
     public final boolean validate() {
-        return (sq0.h(StringUtils.trim(this.registration).toString(), "") ^ true) && (sq0.h(StringUtils.trim(this.model).toString(), "") ^ true) && this.cruisingSpeed > 0 && this.climbingSpeed > 0 && this.descendingSpeed > 0 && this.climbingRate > 0 && this.descendingRate > 0 && this.consumptionRate > 0.0d && this.density > 0.0d;
+        return (Intrinsics.areEqual(StringsKt.trim((CharSequence) this.registration).toString(), "") ^ true) && (Intrinsics.areEqual(StringsKt.trim((CharSequence) this.model).toString(), "") ^ true) && this.cruisingSpeed > 0 && this.climbingSpeed > 0 && this.descendingSpeed > 0 && this.climbingRate > 0 && this.descendingRate > 0 && this.consumptionRate > 0.0d && this.density > 0.0d;
     }
 
     /**
@@ -484,7 +483,7 @@ public final class Aircraft {
             return true;
         }
         // Child list sizes are checked here so the indexed get(i) calls below stay in range.
-        if (!sq0.h(this.registration, aircraft.registration) || !sq0.h(this.model, aircraft.model) || !sq0.h(this.category, aircraft.category) || !sq0.h(this.icao24, aircraft.icao24) || this.speedUnit != aircraft.speedUnit || this.cruisingSpeed != aircraft.cruisingSpeed || this.climbingSpeed != aircraft.climbingSpeed || this.descendingSpeed != aircraft.descendingSpeed || this.rateUnit != aircraft.rateUnit || this.climbingRate != aircraft.climbingRate || this.descendingRate != aircraft.descendingRate || this.consumptionUnit != aircraft.consumptionUnit || this.consumptionRate != aircraft.consumptionRate || this.density != aircraft.density || this.armUnit != aircraft.armUnit || this.weightUnit != aircraft.weightUnit || this.aircraftPoints.size() != aircraft.aircraftPoints.size() || this.aircraftStations.size() != aircraft.aircraftStations.size()) {
+        if (!Intrinsics.areEqual(this.registration, aircraft.registration) || !Intrinsics.areEqual(this.model, aircraft.model) || !Intrinsics.areEqual(this.category, aircraft.category) || !Intrinsics.areEqual(this.icao24, aircraft.icao24) || this.speedUnit != aircraft.speedUnit || this.cruisingSpeed != aircraft.cruisingSpeed || this.climbingSpeed != aircraft.climbingSpeed || this.descendingSpeed != aircraft.descendingSpeed || this.rateUnit != aircraft.rateUnit || this.climbingRate != aircraft.climbingRate || this.descendingRate != aircraft.descendingRate || this.consumptionUnit != aircraft.consumptionUnit || this.consumptionRate != aircraft.consumptionRate || this.density != aircraft.density || this.armUnit != aircraft.armUnit || this.weightUnit != aircraft.weightUnit || this.aircraftPoints.size() != aircraft.aircraftPoints.size() || this.aircraftStations.size() != aircraft.aircraftStations.size()) {
             return false;
         }
 
@@ -551,6 +550,6 @@ public final class Aircraft {
     @Override
     public String toString() {
         // Rendered as "registration / model".
-        return Util.concatThree(this.registration, " / ", this.model);
+        return this.registration + " / " + this.model;
     }
 }

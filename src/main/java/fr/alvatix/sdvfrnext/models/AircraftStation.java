@@ -5,6 +5,8 @@ import fr.alvatix.sdvfrnext.R;
 import java.util.UUID;
 import unnamed.sq0;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A loading station at a given arm with capacity maxValue. Its type is one of the TYPE_ codes
  * below.
@@ -117,7 +119,7 @@ public final class AircraftStation {
         if (this == aircraftStation) {
             return true;
         }
-        return sq0.h(this.name, aircraftStation.name) && this.arm == aircraftStation.arm && this.maxValue == aircraftStation.maxValue && this.type == aircraftStation.type;
+        return Intrinsics.areEqual(this.name, aircraftStation.name) && this.arm == aircraftStation.arm && this.maxValue == aircraftStation.maxValue && this.type == aircraftStation.type;
     }
 
     public final int typeDrawable() {

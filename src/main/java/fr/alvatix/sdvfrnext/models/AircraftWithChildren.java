@@ -2,8 +2,8 @@ package fr.alvatix.sdvfrnext.models;
 
 import java.util.List;
 
-import unnamed.AirspaceType;
-import unnamed.sq0;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An aircraft bundled with its stations and envelope points.
@@ -13,12 +13,12 @@ public final class AircraftWithChildren {
     public Aircraft aircraft;
 
     /**
-     * Both lists start as the same AirspaceType.EMPTY reference, shared by every instance. Use the
+     * Both lists start as the same empty-list reference, shared by every instance. Use the
      * setters to give an instance its own list.
      */
-    private List<AircraftStation> aircraftStations = AirspaceType.EMPTY;
+    private List<AircraftStation> aircraftStations = CollectionsKt.emptyList();
 
-    private List<AircraftPoint> aircraftPoints = AirspaceType.EMPTY;
+    private List<AircraftPoint> aircraftPoints = CollectionsKt.emptyList();
 
     /**
      * Never returns null: if aircraft was not set, the method ends in a throw, so set it before
@@ -30,7 +30,7 @@ public final class AircraftWithChildren {
         if (aircraft != null) {
             return aircraft;
         } else {
-            sq0.Y("aircraft");
+            Intrinsics.throwUninitializedPropertyAccessException("aircraft");
             throw null;
         }
     }

@@ -2,8 +2,8 @@ package fr.alvatix.sdvfrnext.models;
 
 import java.util.List;
 
-import unnamed.AirspaceType;
-import unnamed.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A navigation together with its points and stations.
@@ -17,13 +17,13 @@ public final class NavigationWithChildren {
     private List<NavigationPoint> navigationPoints;
 
     /**
-     * Both lists start as AirspaceType.EMPTY, so the getters return a list rather than null until
+     * Both lists start as the empty list, so the getters return a list rather than null until
      * a setter replaces them.
      */
     public NavigationWithChildren() {
       super();
-      this.navigationPoints = AirspaceType.EMPTY;
-      this.navigationStations = AirspaceType.EMPTY;
+      this.navigationPoints = CollectionsKt.emptyList();
+      this.navigationStations = CollectionsKt.emptyList();
    }
 
     /**

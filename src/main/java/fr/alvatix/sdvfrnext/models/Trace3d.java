@@ -3,7 +3,7 @@ package fr.alvatix.sdvfrnext.models;
 import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.geojson.LineString;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the geometry and altitude figures of one trace. The two geometry fields must be set before

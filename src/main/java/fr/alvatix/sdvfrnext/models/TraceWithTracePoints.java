@@ -2,8 +2,8 @@ package fr.alvatix.sdvfrnext.models;
 
 import java.util.List;
 
-import unnamed.AirspaceType;
-import unnamed.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a trace with its points. The trace must be set before getTrace is called.
@@ -15,7 +15,7 @@ public final class TraceWithTracePoints {
     /**
      * Starts as the shared empty list rather than a new list, so add points by replacing the list.
      */
-    private List<TracePoint> tracePoints = AirspaceType.EMPTY_LIST;
+    private List<TracePoint> tracePoints = CollectionsKt.emptyList();
 
     public final Trace getTrace() {
         Trace trace = this.trace;

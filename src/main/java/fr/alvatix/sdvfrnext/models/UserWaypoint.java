@@ -7,12 +7,12 @@ import com.google.gson.JsonObject;
 import java.util.Iterator;
 import java.util.UUID;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DataCodec;
+import kotlin.collections.CollectionsKt;
 import kotlin.enums.EnumEntries;
-import unnamed.Equality;
-import unnamed.ListUtils;
-import unnamed.StringUtils;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * A user-placed map point. Only name, description, type, lat, lon, shape and color count as
@@ -45,7 +45,7 @@ public final class UserWaypoint {
         GREEN("green"),
         ORANGE("orange");
 
-        private static final EnumEntries $ENTRIES = DataCodec.entriesOf(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         public static final Companion Companion = new Companion(null);
         private final String value;
@@ -63,8 +63,8 @@ public final class UserWaypoint {
              * null; for example, -1 and 7 both give PURPLE.
              */
             public final Color getByIndex(int index) {
-                Color color = (Color) ListUtils.getOrNull(getEntries(), index);
-                return color == null ? (Color) ListUtils.first(getEntries()) : color;
+                Color color = (Color) CollectionsKt.getOrNull(getEntries(), index);
+                return color == null ? (Color) CollectionsKt.first(getEntries()) : color;
             }
 
             /**
@@ -79,7 +79,7 @@ public final class UserWaypoint {
                 }
                 Iterator it = entries.iterator();
                 while (it.hasNext()) {
-                    if (Equality.valuesEqual(((Color) it.next()).getValue(), value)) {
+                    if (Intrinsics.areEqual(((Color) it.next()).getValue(), value)) {
                         return true;
                     }
                 }
@@ -107,7 +107,7 @@ public final class UserWaypoint {
         STAR("star"),
         DIAMOND("diamond");
 
-        private static final EnumEntries $ENTRIES = DataCodec.entriesOf(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         public static final Companion Companion = new Companion(null);
         private final String value;
@@ -124,8 +124,8 @@ public final class UserWaypoint {
              * An out-of-range index falls back to the first entry, so 5 or -1 both give TRIANGLE.
              */
             public final Shape getByIndex(int index) {
-                Shape shape = (Shape) ListUtils.getOrNull(getEntries(), index);
-                return shape == null ? (Shape) ListUtils.first(getEntries()) : shape;
+                Shape shape = (Shape) CollectionsKt.getOrNull(getEntries(), index);
+                return shape == null ? (Shape) CollectionsKt.first(getEntries()) : shape;
             }
 
             public final boolean contains(String value) {
@@ -136,7 +136,7 @@ public final class UserWaypoint {
                 }
                 Iterator it = entries.iterator();
                 while (it.hasNext()) {
-                    if (Equality.valuesEqual(((Shape) it.next()).getValue(), value)) {
+                    if (Intrinsics.areEqual(((Shape) it.next()).getValue(), value)) {
                         return true;
                     }
                 }
@@ -311,7 +311,7 @@ public final class UserWaypoint {
      */
     public final boolean same(UserWaypoint userWaypoint) {
         userWaypoint.getClass();
-        if (!Equality.valuesEqual(this.name, userWaypoint.name) || !Equality.valuesEqual(this.description, userWaypoint.description) || !Equality.valuesEqual(this.type, userWaypoint.type) || this.lat != userWaypoint.lat || this.lon != userWaypoint.lon || !Equality.valuesEqual(this.shape, userWaypoint.shape) || !Equality.valuesEqual(this.color, userWaypoint.color)) {
+        if (!Intrinsics.areEqual(this.name, userWaypoint.name) || !Intrinsics.areEqual(this.description, userWaypoint.description) || !Intrinsics.areEqual(this.type, userWaypoint.type) || this.lat != userWaypoint.lat || this.lon != userWaypoint.lon || !Intrinsics.areEqual(this.shape, userWaypoint.shape) || !Intrinsics.areEqual(this.color, userWaypoint.color)) {
             return false;
         }
         return true;
@@ -338,7 +338,7 @@ public final class UserWaypoint {
                 if (!labelMode.equals("typeFirstLetter")) {
                     break;
                 } else {
-                    label = StringUtils.take(1, this.type);
+                    label = StringsKt.take(this.type, 1);
                     break;
                 }
             case 3373707:
@@ -357,7 +357,7 @@ public final class UserWaypoint {
                     // Names over 8 chars are cut to 8 and get "...", so "Montpellier" (11 chars)
                     // becomes "Montpell...". A name of exactly 8 stays whole.
                     if (waypointName.length() > 8) {
-                        label = StringUtils.take(8, waypointName).concat("...");
+                        label = StringsKt.take(waypointName, 8).concat("...");
                         break;
                     } else {
                         label = waypointName;
@@ -366,7 +366,7 @@ public final class UserWaypoint {
                 }
         }
         // A waypoint named exactly "NIL" gets an empty label whatever labelMode is.
-        if (Equality.valuesEqual(this.name, "NIL")) {
+        if (Intrinsics.areEqual(this.name, "NIL")) {
             label = "";
         }
         jsonObject.addProperty("label", label);
