@@ -1,11 +1,14 @@
 package unnamed;
 
+import android.content.ContentValues;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
 
 import fr.alvatix.sdvfrnext.App;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -163,7 +166,27 @@ public final class ByteUtils {
         openFile(context, file, view);
     }
 
-    public static void saveToDownloads(Context context, File file, boolean view) {
-        openFile(context, file, view);
+    /**
+     * Puts a copy of file in the device's Downloads folder, then offers to share it when share is
+     * set. Returns whether the copy was made.
+     */
+    public static boolean saveToDownloads(Context context, File file, boolean share) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Downloads.DISPLAY_NAME, file.getName());
+        Uri item = context.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
+        if (item == null) {
+            return false;
+        }
+        try (OutputStream output = context.getContentResolver().openOutputStream(item);
+             InputStream input = new FileInputStream(file)) {
+            ByteStreamsKt.copyTo(input, output, 8192);
+        } catch (IOException e) {
+            Log.e("ByteUtils", "Unable to save " + file.getName() + " to Downloads", e);
+            return false;
+        }
+        if (share) {
+            openFile(context, file, false);
+        }
+        return true;
     }
 }

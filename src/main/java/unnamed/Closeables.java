@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteStatement;
+import java.io.Closeable;
+import kotlin.io.CloseableKt;
 
 /**
  * Column lookups of the database query blocks (WorkDatabaseQuery, DaoDispatcher).
@@ -22,5 +24,14 @@ public final class Closeables {
      */
     public static int getColumnIndex(SQLiteStatement statement, String name) {
         return SQLiteStatementUtil.getColumnIndex(statement, name);
+    }
+
+    /** kotlin.io closeFinally: closes, adding a close failure to cause when there is one. */
+    public static void closeFinally(Closeable closeable, Throwable cause) {
+        CloseableKt.closeFinally(closeable, cause);
+    }
+
+    public static void closeSuppressed(Closeable closeable, Throwable cause) {
+        CloseableKt.closeFinally(closeable, cause);
     }
 }

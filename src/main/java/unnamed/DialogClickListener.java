@@ -83,8 +83,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         int initialValue = ScratchPad.INITIAL_VALUE;
         ScratchPadView scratchPadView = scratchPad.scratchPadView;
         // All three path lists are cleared before save, so the saved state is empty.
-        scratchPadView.drawnPaths.clear();
-        scratchPadView.drawnPaints.clear();
+        scratchPadView.paths.clear();
+        scratchPadView.pathPaints.clear();
         scratchPadView.savedPaths.clear();
         scratchPadView.save();
         scratchPadView.invalidate();

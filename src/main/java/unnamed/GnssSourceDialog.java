@@ -17,6 +17,7 @@ import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.SettingActivity;
 import fr.alvatix.sdvfrnext.services.MainService;
 import fr.alvatix.sdvfrnext.settings.SettingView;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Dialog for choosing the GNSS source. Bluetooth device settings are shown only when the Bluetooth
@@ -32,7 +33,7 @@ public final class GnssSourceDialog extends BaseDialogFragment implements Settin
    * Registered in the constructor because result launchers must be registered before the fragment
    * is created.
    */
-  public final ResultLauncher permissionLauncher;
+  public final ActivityResultLauncher permissionLauncher;
 
   /**
    * Set once the permission prompt has been shown. Later refreshes then show the app-settings
@@ -43,7 +44,7 @@ public final class GnssSourceDialog extends BaseDialogFragment implements Settin
   public GnssSourceDialog()
   {
     ContractOptions contract = new ContractOptions(2);
-    permissionLauncher = (ResultLauncher) registerForActivityResult(
+    permissionLauncher = (ActivityResultLauncher) registerForActivityResult(
         new CallbackAdapter(9, this),
         contract
     );

@@ -24,7 +24,7 @@ public final class SettingActionListener implements SettingListener2 {
         switch (this.action) {
             case 0:
                 SettingActivity settingActivity = this.activity;
-                AppHelper.showOkAlert(settingActivity, R.string.warning, settingActivity.getResources().getString(R.string.lightModeRestartWarning)).show();
+                DialogFactory.showOkAlert(settingActivity, R.string.warning, settingActivity.getResources().getString(R.string.lightModeRestartWarning)).show();
                 break;
             case 1:
                 SettingActivity settingActivity2 = this.activity;

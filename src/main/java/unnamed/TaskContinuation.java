@@ -139,7 +139,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
             case 4:
                 MathUtil.checkResult(result);
                 ArrayList updates = (ArrayList) arg;
-                Context context = ClipboardUtils.appContext;
+                Context context = ClipboardUtils.activity;
                 // Without an application context no alert is shown and null is returned.
                 if (context != null) {
                     String template = context.getString(R.string.documentUpdateNeeded);

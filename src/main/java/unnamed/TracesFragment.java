@@ -371,7 +371,7 @@ public final class TracesFragment extends BaseFragment {
             recycler.setAdapter(adapter);
             SelectionCallbackHelper cb = new SelectionCallbackHelper(adapter);
             ItemTouchHelperAttacher helperAttacher = new ItemTouchHelperAttacher(cb);
-            helperAttacher.attach(recycler);
+            helperAttacher.attachToRecyclerView(recycler);
         }
     }
 

@@ -974,7 +974,7 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
     }
 
     @Override
-    public void refreshNearestWidgets(String str) {
+    public void onPreferenceChanged(String str) {
         MapLayerFragment fragment = (MapLayerFragment) value;
         str.getClass();
         // The nearest widgets are refreshed only when the preference is on, which is the default.

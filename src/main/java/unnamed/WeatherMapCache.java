@@ -55,11 +55,11 @@ public abstract class WeatherMapCache {
                     // Download maps that are not cached yet
                     if (!file.exists()) {
                         try {
-                            ApiResponseWrapper response = ApiBuilder.INSTANCE.getApi().weatherMap(zoneMap).execute();
+                            retrofit2.Response<ApiFileResponse> response = ApiBuilder.INSTANCE.getApi().weatherMap(zoneMap).execute();
                             // Only a 200 response with a body writes the file. Any other outcome
                             // leaves it missing, so the next sync tries it again.
-                            if (response.rawResponse.code == 200) {
-                                ApiFileResponse data = (ApiFileResponse) response.body;
+                            if (response.raw().code() == 200) {
+                                ApiFileResponse data = response.body();
                                 if (data != null) {
                                     String encodedFile = data.getFile();
                                     String absolutePath = file.getAbsolutePath();

@@ -3752,7 +3752,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         // stopped along with the activity.
         nr1.i = null
         DataManager.timer.cancel()
-        ClipboardUtils.lastUpdate = 0L
+        ClipboardUtils.lastRunTime = 0L
         this.stopService(Intent(this, MainService::class.java))
     }
 
@@ -3793,7 +3793,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         super.onPause()
         // These static listeners are cleared so they do not hold the paused activity.
         DocumentManager.listener = null
-        ClipboardUtils.listener = null
+        ClipboardUtils.activity = null
         ClipboardUtils.timer.cancel()
         // A cancelled java.util.Timer cannot schedule again, so refreshTimer and timer must be
         // replaced with new instances before reuse.

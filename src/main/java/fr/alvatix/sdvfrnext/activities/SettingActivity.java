@@ -35,7 +35,7 @@ public final class SettingActivity extends BaseActivity implements ActivityCallb
      * Location updates are ignored on this screen.
      */
     @Override
-    public final void onLocationChanged(Location location) {
+    public final void onLocationUpdate(Location location) {
     }
 
     @Override
@@ -167,7 +167,7 @@ public final class SettingActivity extends BaseActivity implements ActivityCallb
     }
 
     @Override
-    public final void onProviderStatusChanged(int status) {
+    public final void onValueChanged(int status) {
     }
 
     @Override

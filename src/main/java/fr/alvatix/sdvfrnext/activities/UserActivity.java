@@ -26,7 +26,6 @@ import unnamed.BaseFragment;
 import unnamed.ClickHandler2;
 import unnamed.DataFragment;
 import unnamed.DocumentsFragment;
-import unnamed.FragmentManager;
 import unnamed.Intrinsics;
 import unnamed.PrefsHelper;
 import unnamed.ProductsFragment;

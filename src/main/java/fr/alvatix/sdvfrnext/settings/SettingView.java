@@ -35,8 +35,8 @@ import unnamed.SettingListener;
 import unnamed.SettingListener2;
 import unnamed.SeekBarDialog;
 import unnamed.ColorDialogShowListener;
-import unnamed.ColorPickerDialog;
-import unnamed.CallbackForwarder;
+import yuku.ambilwarna.AmbilWarnaDialog;
+import unnamed.EditDialog;
 import unnamed.AppConstants;
 import unnamed.MultiChoiceDialog;
 import unnamed.FormatHelper;
@@ -142,11 +142,11 @@ public final class SettingView extends LinearLayout {
             SettingValueCallback colorCallback = new SettingValueCallback(settingView);
             // Color.parseColor throws IllegalArgumentException unless the stored text is a colour
             // such as "#RRGGBB" or "#AARRGGBB".
-            ColorPickerDialog colorPickerDialog = new ColorPickerDialog(settingView.getContext(), Color.parseColor(settingView.getStringValueWithDefault()), settingView.transparency, colorCallback);
+            AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(settingView.getContext(), Color.parseColor(settingView.getStringValueWithDefault()), settingView.transparency, colorCallback);
             Context context = settingView.getContext();
             context.getClass();
             ColorDialogShowListener showListener = new ColorDialogShowListener(colorPickerDialog, context);
-            AlertDialog dialog = colorPickerDialog.dialog;
+            AlertDialog dialog = colorPickerDialog.getDialog();
             dialog.setOnShowListener(showListener);
             Window window = dialog.getWindow();
             window.getClass();
@@ -169,7 +169,7 @@ public final class SettingView extends LinearLayout {
                 Intrinsics.throwUninitializedPropertyAccessException("text");
                 throw null;
             }
-            CallbackForwarder inputDialog = new CallbackForwarder(
+            EditDialog inputDialog = new EditDialog(
                     context,
                     title,
                     inputType,
@@ -408,7 +408,7 @@ public final class SettingView extends LinearLayout {
     public final void notifyListener() {
         SettingListener2 settingListener2 = listener;
         if (settingListener2 != null) {
-            settingListener2.onSettingOpened(getPreference());
+            settingListener2.onSettingChanged(getPreference());
         }
     }
 
@@ -472,6 +472,13 @@ public final class SettingView extends LinearLayout {
 
     public final CharSequence[] getValues() {
         return values;
+    }
+
+    /**
+     * Shows the stored value again, for example after the preference key was changed.
+     */
+    public final void refresh() {
+        setupView();
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 import unnamed.EndIconClickListener;
 import unnamed.GeoUtils;
-import unnamed.IndexedClickListener;
+import unnamed.ClickHandler3;
 import unnamed.KeyboardCallback;
 import unnamed.MiscHelpers;
 
@@ -71,7 +71,7 @@ public final class CoordKeyboardView extends LinearLayout {
         textInputLayout2.setEndIconOnClickListener(new EndIconClickListener(this, textInputLayout2, 1));
         // One listener instance serves every key below, including N/S/E/W, digits, dot, minus,
         // delete and space.
-        IndexedClickListener clickHandler = new IndexedClickListener(5, this);
+        ClickHandler3 clickHandler = new ClickHandler3(5, this);
         ((Button) findViewById(R.id.btnCoordKeyN)).setOnClickListener(clickHandler);
         ((Button) findViewById(R.id.btnCoordKeyS)).setOnClickListener(clickHandler);
         ((Button) findViewById(R.id.btnCoordKeyE)).setOnClickListener(clickHandler);

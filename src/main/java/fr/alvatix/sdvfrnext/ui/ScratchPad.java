@@ -12,7 +12,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import fr.alvatix.sdvfrnext.R;
 
-import unnamed.ContextClickListener;
+import unnamed.ClickHandler2;
 import unnamed.PadClickListener;
 
 /**
@@ -20,6 +20,7 @@ import unnamed.PadClickListener;
  */
 public final class ScratchPad extends LinearLayout {
     public static final int INITIAL_VALUE = 0;
+    public static final int DEFAULT_MODE = 0;
     public final ScratchPadView scratchPadView;
     public final FloatingActionButton colorButton;
     public final TextView strokeLabel;
@@ -43,6 +44,6 @@ public final class ScratchPad extends LinearLayout {
         colorButton.setOnClickListener(new PadClickListener(this, 0));
         strokeButton.setOnClickListener(new PadClickListener(this, 1));
         undoButton.setOnClickListener(new PadClickListener(this, 2));
-        clearButton.setOnClickListener(new ContextClickListener(context, 18, this));
+        clearButton.setOnClickListener(new ClickHandler2(context, 18, this));
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Client of the coordinate keypad (CoordKeyboardView.callback).
+ */
+public interface KeyboardCallback {
+}
