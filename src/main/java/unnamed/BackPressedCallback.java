@@ -38,7 +38,7 @@ public final class BackPressedCallback extends BackHandler {
                 MainActivity mainActivity = (MainActivity) target;
                 int titleId = R.string.confirmation;
                 String message = mainActivity.getResources().getString(R.string.exitConfirmation);
-                AppHelper.buildDialog(mainActivity, titleId, message, R.string.yes, R.string.no, new MainDialogClickListener(mainActivity, 1), new LogoutDialogClickListener(16), true).show();
+                DialogFactory.showTwoButtonAlert(mainActivity, titleId, message, R.string.yes, R.string.no, new MainDialogClickListener(mainActivity, 1), new LogoutDialogClickListener(16), true).show();
                 return;
         }
     }

@@ -148,7 +148,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     }
                     Context context = fragment.requireContext();
                     String message = fragment.getResources().getString(R.string.confirmChoice);
-                    AppHelper.choiceDialog(context, R.string.choice, message, true, list).show();
+                    DialogFactory.createAlertDialog(context, R.string.choice, message, true, list).show();
                     return;
                 }
             case 8:
@@ -201,12 +201,12 @@ public final class ClickHandler2 implements View.OnClickListener {
                     if (page.hideAddButton) {
                         Context context = page.requireContext();
                         String message = page.getResources().getString(R.string.confirmNavLoad);
-                        AppHelper.confirmDialog(context, R.string.confirmation, message, R.string.yes, R.string.no,
+                        DialogFactory.showTwoButtonAlert(context, R.string.confirmation, message, R.string.yes, R.string.no,
                                 new NavigationClickListener(page, navigation), new LogoutDialogClickListener(7), true).show();
                     } else if (page.isNavigationValid()) {
                         Context context = page.requireContext();
                         String message = page.getResources().getString(R.string.confirmNavOverwrite);
-                        AppHelper.confirmDialog(context, R.string.confirmation, message, R.string.yes, R.string.no,
+                        DialogFactory.showTwoButtonAlert(context, R.string.confirmation, message, R.string.yes, R.string.no,
                                 new NavigationClickListener(navigation, page), new LogoutDialogClickListener(8), true).show();
                     }
                     return;
@@ -220,7 +220,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     if (AccessCheck.isGranted(fragment.requireContext())) {
                         Context context = btnReportGenerate.getContext();
                         String message = fragment.getResources().getString(R.string.generateFlightReportHint);
-                        AppHelper.confirmDialog(context, R.string.generateFlightReport, message, R.string.yes, R.string.no,
+                        DialogFactory.showTwoButtonAlert(context, R.string.generateFlightReport, message, R.string.yes, R.string.no,
                                 new NavigationDialogClickListener(fragment, 1), new LogoutDialogClickListener(10), true).show();
                     }
                     return;
@@ -325,7 +325,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     View scratchPad = (ScratchPad) payload;
                     String message = scratchPad.getResources().getString(R.string.clearScratchPad);
                     // The scratch pad is cleared only after the user confirms.
-                    AppHelper.confirmDialog(context, R.string.confirmation, message, R.string.yes, R.string.no,
+                    DialogFactory.showTwoButtonAlert(context, R.string.confirmation, message, R.string.yes, R.string.no,
                             new DialogClickListener(3, scratchPad), new LogoutDialogClickListener(18), true).show();
                     return;
                 }

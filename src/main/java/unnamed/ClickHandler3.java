@@ -226,7 +226,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 // synchronously before the confirmation appears.
                 PrefsHelper.getEditor().putFloat("PREF_DEFAULT_LATITUDE", (float) locationFragment.getSelectedLocation().latitude()).commit();
                 PrefsHelper.getEditor().putFloat("PREF_DEFAULT_LONGITUDE", (float) locationFragment.getSelectedLocation().longitude()).commit();
-                AppHelper.showOkAlert(locationFragment.requireContext(), R.string.confirmation, locationFragment.getResources().getString(R.string.genSaveMessage)).show();
+                DialogFactory.showOkAlert(locationFragment.requireContext(), R.string.confirmation, locationFragment.getResources().getString(R.string.genSaveMessage)).show();
                 return;
             case 9:
                 Context context5 = ((GnssSourceDialog) this.target).requireContext();
@@ -274,7 +274,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 PageFragment itemEditFragment = (ItemEditFragment) this.target;
                 Context context6 = itemEditFragment.requireContext();
                 String deleteMessage = itemEditFragment.getResources().getString(R.string.confirmDelete);
-                AppHelper.showConfirmDialog(context6, R.string.confirmation, deleteMessage, R.string.yes, R.string.no,
+                DialogFactory.showTwoButtonAlert(context6, R.string.confirmation, deleteMessage, R.string.yes, R.string.no,
                         new FragmentCallback(2, itemEditFragment), new SimpleCallback(17), false).show();
                 return;
             case 15:
@@ -304,7 +304,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 // With no region selected only an alert appears and nothing is stored.
                 if (regionActivity.selectedRegions.isEmpty()) {
                     String noRegionMessage = regionActivity.getResources().getString(R.string.noRegionSelected);
-                    AppHelper.showOkAlert(regionActivity, R.string.information, noRegionMessage).show();
+                    DialogFactory.showOkAlert(regionActivity, R.string.information, noRegionMessage).show();
                 } else {
                     ArrayList regions = regionActivity.selectedRegions;
                     // Regions are saved as one comma-joined string, for example "A,B".

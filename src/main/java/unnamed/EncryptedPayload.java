@@ -41,7 +41,7 @@ public final class EncryptedPayload {
 
     @Override
     public final String toString() {
-        return StringKit.appendAll(new StringBuilder("EncryptedPayload(version=1, salt=").append(this.salt).append(", iv=").append(this.iv)
-                .append(", ciphertext="), this.ciphertext, ")");
+        return FormatHelper.appendClosing(new StringBuilder("EncryptedPayload(version=1, salt=").append(this.salt).append(", iv=").append(this.iv)
+                .append(", ciphertext="), this.ciphertext, ')');
     }
 }

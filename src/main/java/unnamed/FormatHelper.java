@@ -96,4 +96,9 @@ public final class FormatHelper {
     public static String appendAndClose(StringBuilder builder, String value, char closing) {
         return builder.append(value).append(closing).toString();
     }
+
+    /** One step of a data class hash: (hash + text's hash) * multiplier. */
+    public static int hashCombine(String text, int hash, int multiplier) {
+        return (hash + text.hashCode()) * multiplier;
+    }
 }

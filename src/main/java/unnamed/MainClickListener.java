@@ -90,7 +90,7 @@ public final class MainClickListener implements View.OnClickListener {
                     int i10 = R.string.information;
                     String string = mainActivity.getResources().getString(R.string.lightDarkWarning);
                     string.getClass();
-                    AppHelper.showOkAlert(mainActivity, i10, string).show();
+                    DialogFactory.showOkAlert(mainActivity, i10, string).show();
                     break;
                 } else if (!mainActivity.airspaceEnabled) {
                     // z is true when the day style is active. The pref flips to the other style,

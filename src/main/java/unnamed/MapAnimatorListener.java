@@ -231,7 +231,7 @@ public final class MapAnimatorListener extends AnimatorListenerAdapter {
                            int confirmation = R.string.confirmation;
                            String message = activity.getResources().getString(R.string.confirmDelete);
                            message.getClass();
-                           AppHelper.showTwoButtonAlert(activity, confirmation, message, R.string.yes, R.string.no, new PositiveClickListener(waypoint, 5, activity), new LogoutDialogClickListener(15), false).show();
+                           DialogFactory.showTwoButtonAlert(activity, confirmation, message, R.string.yes, R.string.no, new PositiveClickListener(waypoint, 5, activity), new LogoutDialogClickListener(15), false).show();
                         }
                         break;
                      }

@@ -45,14 +45,14 @@ public final class NavigationActionListener implements View.OnClickListener {
                 message.getClass();
                 // Reverse and clear build the same dialog. They differ only in the message and in
                 // the ints given to each listener.
-                AppHelper.showTwoButtonAlert(context, titleRes, message, R.string.yes, R.string.no, new NavigationDialogClickListener(navigationFragment, 2), new LogoutDialogClickListener(11), true).show();
+                DialogFactory.showTwoButtonAlert(context, titleRes, message, R.string.yes, R.string.no, new NavigationDialogClickListener(navigationFragment, 2), new LogoutDialogClickListener(11), true).show();
                 return;
             case 2:
                 Context clearContext = navigationFragment.requireContext();
                 int clearTitleRes = R.string.confirmation;
                 String clearMessage = navigationFragment.requireContext().getString(R.string.confirmClear);
                 clearMessage.getClass();
-                AppHelper.showTwoButtonAlert(clearContext, clearTitleRes, clearMessage, R.string.yes, R.string.no, new NavigationDialogClickListener(navigationFragment, 0), new LogoutDialogClickListener(9), true).show();
+                DialogFactory.showTwoButtonAlert(clearContext, clearTitleRes, clearMessage, R.string.yes, R.string.no, new NavigationDialogClickListener(navigationFragment, 0), new LogoutDialogClickListener(9), true).show();
                 return;
             default:
                 // Nothing is shown when canExport returns false.

@@ -31,7 +31,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String string = baseFragment.requireContext().getString(R.string.logoutConfirmation);
                 string.getClass();
                 // The yes and no buttons get separate listeners, created with 0 and 1.
-                AppHelper.showTwoButtonAlert(context, confirmation, string, R.string.yes, R.string.no, new LogoutDialogClickListener(0), new LogoutDialogClickListener(1), true).show();
+                DialogFactory.showTwoButtonAlert(context, confirmation, string, R.string.yes, R.string.no, new LogoutDialogClickListener(0), new LogoutDialogClickListener(1), true).show();
                 return;
         }
     }

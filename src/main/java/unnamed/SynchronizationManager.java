@@ -439,7 +439,7 @@ public final class SynchronizationManager {
             return false;
         } else {
             String resString = context.getResources().getString(R.string.syncWarningAircraftsNavs);
-            AppHelper.showOkAlert(context, R.string.warning, resString).show();
+            DialogFactory.showOkAlert(context, R.string.warning, resString).show();
             return true;
         }
     }
@@ -459,7 +459,7 @@ public final class SynchronizationManager {
             return false;
         } else {
             String resString = context.getResources().getString(R.string.syncWarningUserWaypoints);
-            AppHelper.showOkAlert(context, R.string.warning, resString).show();
+            DialogFactory.showOkAlert(context, R.string.warning, resString).show();
             return true;
         }
     }

@@ -148,7 +148,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                     // three updates fill its placeholder with 3.
                     String message = String.format(template, Arrays.copyOf(new Object[]{updates.size()}, 1));
                     int title = R.string.warning;
-                    AppHelper.showTwoButtonAlert(context, title, message, R.string.now, R.string.later
+                    DialogFactory.showTwoButtonAlert(context, title, message, R.string.now, R.string.later
 
                             , new PositiveClickListener(updates, 4, context), new LogoutDialogClickListener(14)
 

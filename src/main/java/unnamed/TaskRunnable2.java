@@ -64,7 +64,7 @@ public final class TaskRunnable2 implements Runnable {
             case 5:
                 UpdateActivity updateActivity = (UpdateActivity) target;
                 int resultCode = UpdateActivity.DEFAULT_RESULT_CODE;
-                AppHelper.buildDialog(updateActivity, R.string.error, updateActivity.getResources().getString(R.string.downloadError), R.string.retry, new UpdateDialogClickListener(updateActivity, 1)).show();
+                DialogFactory.showSingleButtonAlert(updateActivity, R.string.error, updateActivity.getResources().getString(R.string.downloadError), R.string.retry, new UpdateDialogClickListener(updateActivity, 1)).show();
                 break;
             case 6:
                 UserActivity userActivity = (UserActivity) target;

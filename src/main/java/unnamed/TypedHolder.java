@@ -1,16 +1,9 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
-import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.os.StatFs;
-import android.text.TextUtils;
-import android.util.Log;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.MapView;
 
@@ -39,165 +31,36 @@ import fr.alvatix.sdvfrnext.settings.SettingView;
 import fr.alvatix.sdvfrnext.ui.CircleMenuView;
 
 import java.io.File;
-import java.io.IOException;
-import java.lang.ref.WeakReference;
-import java.nio.channels.FileChannel;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.MissingFormatArgumentException;
-import java.util.Optional;
-import java.util.concurrent.SynchronousQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
+import org.locationtech.jts.geom.GeometryFactory;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.LifecycleOwner;
-import okhttp3.ResponseBody;
+import kotlin.collections.CollectionsKt;
+import org.locationtech.jts.geom.Geometry;
+import com.squareup.picasso.OkHttp3Downloader;
+import fr.alvatix.sdvfrnext.activities.RegionActivity;
+import fr.alvatix.sdvfrnext.models.Region;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 /**
  * Holder whose behaviour depends on {@code type}; each constructor decides what kind of value it keeps.
+ * Kind 2: the tapped-area listener of a ManTempoAirspaceFragment; 9: the image downloader; 14: the
+ * region switches of a RegionActivity; 25: the list callback of a UserWaypointsFragment; a
+ * MainActivity value shows the item picked in a list.
  */
-public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceChangeListener, MenuListener, ResponseMapper, ViewSource, ConfigReader, ActionSink, NotificationParser, FileChannelProvider {
+public final class TypedHolder implements AreaListener, PreferenceChangeListener {
     public final int type;
     /**
-     * What this holds depends on type: 8 a Bundle, 18 SharedPreferences, 21 a thread pool, 23 an
-     * int[], 27 a WeakReference. A method whose cast does not match the stored value throws
-     * ClassCastException.
+     * What this holds depends on type: 9 the image downloader, else the screen given to the
+     * constructor. A method whose cast does not match the stored value throws ClassCastException.
      */
     public Object value;
-
-    public static boolean isEmergency(Bundle bundle) {
-        // Only the exact string "1" marks a message as emergency, under either the short or the
-        // legacy prefix.
-        return "1".equals(bundle.getString("gcm.n.e")) || "1".equals(bundle.getString("gcm.n.e".replace("gcm.n.", "gcm.notification.")));
-    }
-
-    public boolean getBoolean(String key) {
-        String value = getValue(key);
-        // Accepts "1" or "true" in any case. A missing value reads as false.
-        return "1".equals(value) || Boolean.parseBoolean(value);
-    }
-
-    /**
-     * Returns null for a missing, empty or non-integer value; only the non-integer case is logged.
-     */
-    public Integer getInt(String key) {
-        String value = getValue(key);
-        if (!TextUtils.isEmpty(value)) {
-            try {
-                return Integer.parseInt(value);
-            } catch (NumberFormatException e) {
-                Log.w("NotificationParams", "Couldn't parse value of " + stripPrefix(key) + "(" + value + ") into an int");
-            }
-        }
-        return null;
-    }
-
-    public JSONArray getJsonArray(String key) {
-        String value = getValue(key);
-        if (TextUtils.isEmpty(value)) {
-            return null;
-        }
-        try {
-            return new JSONArray(value);
-        } catch (JSONException e) {
-            Log.w("NotificationParams", "Malformed JSON for key " + stripPrefix(key) + ": " + value + ", falling back to default");
-            return null;
-        }
-    }
-
-    public static String stripPrefix(String key) {
-        return !key.startsWith("gcm.n.") ? key : key.substring("gcm.n.".length());
-    }
-
-    /**
-     * A literal value wins over the localized key. Returns null, meaning the caller's default
-     * applies, when the key is missing, the resource is not found, or the arguments do not fill
-     * the format.
-     */
-    public String getLocalizedString(Resources resources, String packageName, String key) {
-        String text = getValue(key);
-        if (!TextUtils.isEmpty(text)) {
-            return text;
-        }
-        String locKey = getValue(key + "_loc_key");
-        if (TextUtils.isEmpty(locKey)) {
-            return null;
-        }
-        int identifier = resources.getIdentifier(locKey, "string", packageName);
-        // An identifier of 0 means no string resource with that name exists in the package.
-        if (identifier == 0) {
-            Log.w("NotificationParams", stripPrefix(key + "_loc_key") + " resource not found: " + key + " Default value will be used.");
-            return null;
-        }
-        // Missing or malformed arguments leave formatArgs null, so the resource text is returned
-        // unformatted.
-        JSONArray jsonArray = getJsonArray(key + "_loc_args");
-        String[] formatArgs = null;
-        if (jsonArray != null) {
-            int length = jsonArray.length();
-            formatArgs = new String[length];
-            for (int i = 0; i < length; i++) {
-                formatArgs[i] = jsonArray.optString(i);
-            }
-        }
-        if (formatArgs == null) {
-            return resources.getString(identifier);
-        }
-        try {
-            return resources.getString(identifier, (Object[]) formatArgs);
-        } catch (MissingFormatArgumentException e) {
-            Log.w("NotificationParams", "Missing format argument for " + stripPrefix(key) + ": " + Arrays.toString(formatArgs) + " Default value will be used.", e);
-            return null;
-        }
-    }
-
-    /**
-     * Falls back to the legacy "gcm.notification." key only when the "gcm.n." key is absent and
-     * the legacy key exists. Returns null when neither is present.
-     */
-    public String getValue(String key) {
-        Bundle bundle = (Bundle) this.value;
-        if (!bundle.containsKey(key) && key.startsWith("gcm.n.")) {
-            String legacyKey;
-            if (!key.startsWith("gcm.n.")) {
-                legacyKey = key;
-            } else {
-                legacyKey = key.replace("gcm.n.", "gcm.notification.");
-            }
-            if (bundle.containsKey(legacyKey)) {
-                key = legacyKey;
-            }
-        }
-        return bundle.getString(key);
-    }
-
-    /**
-     * Keeps only "google.c.a." keys and "from". Keys are removed from the copy while the loop
-     * reads the original, so the map being iterated is never changed.
-     */
-    public Bundle stripNonGoogleExtras() {
-        Bundle bundle = (Bundle) this.value;
-        Bundle filtered = new Bundle(bundle);
-        for (String key : bundle.keySet()) {
-            if (!key.startsWith("google.c.a.") && !key.equals("from")) {
-                filtered.remove(key);
-            }
-        }
-        return filtered;
-    }
-
-    public TypedHolder(Bundle bundle) {
-        this.type = 8;
-        // Copies the bundle, so later changes to the caller's bundle are not seen here.
-        this.value = new Bundle(bundle);
-    }
 
     /**
      * Throws NullPointerException on a null item. In USER mode, METAR and TAF items open the
@@ -208,16 +71,13 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
     public void showSelectedItem(Object item) {
         item.getClass();
         MainActivity activity = (MainActivity) this.value;
-        SheetDialog sheetDialog = activity.bottomSheetDialog;
+        MapLayerStore sheetDialog = activity.getBottomSheet();
         if (sheetDialog == null) {
             Coroutines.throwUninitialized("bottomSheetDialog");
             throw null;
         }
-        if (sheetDialog.behavior == null) {
-            sheetDialog.ensureBehavior();
-        }
-        sheetDialog.behavior.setState(5);
-        if (activity.mapMode == MapMode.USER) {
+        sheetDialog.getBehavior().setState(5);
+        if (activity.getLocationMode() == ProfileMode.USER) {
             if (!(item instanceof Metar) && !(item instanceof Taf)) {
                 if (item instanceof WintemFeature) {
                     TextView callout = activity.lblCallout;
@@ -241,7 +101,7 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
                     Point point;
                     if (isDataModel) {
                         GeometryFactory factory = Geometries.factory;
-                        GeoJsonPayload geom = ((DataModel) item).getGeom();
+                        Geometry geom = ((DataModel) item).getGeom();
                         geom.getClass();
                         point = Geometries.centerOf(geom);
                     } else if (item instanceof NavigationPoint) {
@@ -253,7 +113,7 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
                         point = Geometries.defaultPoint();
                     }
                     point.getClass();
-                    activity.centerMap(point, 9.0);
+                    activity.moveCameraTo(point, 9.0);
                     if (item instanceof Airport) {
                         Airport airport = (Airport) item;
                         ReentrantLock lock = ChartStore.lock;
@@ -267,7 +127,7 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
                             // The chart types depend on the airport type: "UB" looks for ULM only,
                             // "HP" for VACH then AIP, and any other type for VAC then AIP.
                             if (Coroutines.areEqual(airportType, "UB")) {
-                                chartTypes = EmptyObjects.listOf("ULM");
+                                chartTypes = CollectionsKt.listOf("ULM");
                             } else if (Coroutines.areEqual(airportType, "HP")) {
                                 chartTypes = ArrayHelper.asList(new String[]{"VACH", "AIP"});
                             } else {
@@ -287,7 +147,7 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
                                 }
                             }
                             TypeRank rank = new TypeRank(chartTypes, 0);
-                            List sorted = CollectionHelper.sortedWith(matches, new SelectorComparator(1, rank));
+                            List sorted = CollectionsKt.sortedWith(matches, new SelectorComparator(1, rank));
                             if (!sorted.isEmpty()) {
                                 chartNode = (TreeNode) sorted.get(0);
                             } else {
@@ -315,7 +175,7 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
                             }
                             // Geomaps are matched the same way as charts but are all kept, sorted,
                             // for the button row.
-                            geoMaps = CollectionHelper.sortedWith(matches, new NodeComparator(11));
+                            geoMaps = CollectionsKt.sortedWith(matches, new NodeComparator(11));
                         } finally {
                             geoMapLock.unlock();
                         }
@@ -347,7 +207,7 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
                         }
                         int canDownload;
                         // Downloading needs both a connection and an idle chart store.
-                        if (Connectivity.isConnected()) {
+                        if (UnitConverter.isConnected()) {
                             List roots = ChartStore.roots;
                             if (!ChartStore.isBusy()) {
                                 canDownload = 1;
@@ -434,9 +294,9 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
                                 // A geomap whose layer is already in the map style is tinted
                                 // primary, otherwise disabled.
                                 if (MathUtil.styleOf(mapView).styleLayerExists("geomap_" + map.getCode())) {
-                                    button.setBackgroundTintList(EmptyObjects.colorStateList(button.getContext(), R.color.primary));
+                                    button.setBackgroundTintList(ContextCompat.getColorStateList(button.getContext(), R.color.primary));
                                 } else {
-                                    button.setBackgroundTintList(EmptyObjects.colorStateList(button.getContext(), R.color.disabled));
+                                    button.setBackgroundTintList(ContextCompat.getColorStateList(button.getContext(), R.color.disabled));
                                 }
                                 button.setOnClickListener(new ClickHandler(button, activity, map, 2));
                                 // position is 1-based. A missing file at or past the store's
@@ -640,17 +500,17 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
                 }
             }
         }
-        MapMode mode = activity.mapMode;
-        MapMode addMode = MapMode.ADD;
+        ProfileMode mode = activity.getLocationMode();
+        ProfileMode addMode = ProfileMode.ADD;
         // Only ADD and DRAG modes go on to create a waypoint; every other mode ends here.
-        if (mode != addMode && mode != MapMode.DRAG) {
+        if (mode != addMode && mode != ProfileMode.DRAG) {
             return;
         }
         boolean isDataModel = item instanceof DataModel;
         Point point;
         if (isDataModel) {
             GeometryFactory factory = Geometries.factory;
-            GeoJsonPayload geom = ((DataModel) item).getGeom();
+            Geometry geom = ((DataModel) item).getGeom();
             geom.getClass();
             point = Geometries.centerOf(geom);
         } else if (item instanceof UserWaypoint) {
@@ -668,11 +528,11 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
             label = item instanceof UserWaypoint ? ((UserWaypoint) item).getName() : "";
         }
         point.getClass();
-        activity.centerMap(point, null);
+        activity.moveCameraTo(point, null);
         int index;
         // ADD appends at the next index of the current navigation, and DRAG inserts at the stored
         // insert index.
-        if (activity.mapMode == addMode) {
+        if (activity.getLocationMode() == addMode) {
             Navigation navigation = NavigationStore.current;
             index = NavigationStore.nextIndex();
         } else {
@@ -681,258 +541,26 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
         Dispatcher.launch(activity, new WaypointRequest(index, 1, point, label), new ActivityCallback(activity, 11), true);
     }
 
-    // 2 means undecided; any other status ends the search.
-    public static int resolveStatus(ChildContext context, GeoJsonPayload payload) {
-        if (payload instanceof RouteGroup) {
-            return resolveGroupStatus(context, (RouteGroup) payload);
-        }
-        // Visits the parts depth-first and returns the first decided status; an empty composite
-        // stays undecided.
-        if (payload instanceof CompositeGeometry) {
-            CompositeGeometry composite = (CompositeGeometry) payload;
-            GeoJsonPayload[] parts = composite.parts;
-            int length = parts.length;
-            int index = 0;
-            GeometryIterator nested = null;
-            int first = 1;
-            while (true) {
-                int hasNext;
-                findNext: {
-                    if (first == 0) {
-                        if (nested != null) {
-                            if (nested.hasNext()) {
-                                hasNext = 1;
-                                break findNext;
-                            }
-                            nested = null;
-                        }
-                        if (index >= length) {
-                            hasNext = 0;
-                        } else {
-                            hasNext = 1;
-                        }
-                    } else {
-                        hasNext = 1;
-                    }
-                }
-                if (hasNext == 0) {
-                    return 2;
-                }
-                Object next;
-                takeNext: {
-                    // The first item produced is the composite itself. It is skipped by the
-                    // identity check below, so it does not recurse forever.
-                    if (first != 0) {
-                        next = composite;
-                        first = 0;
-                    } else {
-                        if (nested != null) {
-                            if (nested.hasNext()) {
-                                next = nested.next();
-                                break takeNext;
-                            }
-                            nested = null;
-                        }
-                        if (index >= length) {
-                            ErrorUtils.throwNoSuchElement();
-                            return 0;
-                        }
-                        int nextIndex = index + 1;
-                        next = parts[index];
-                        // A nested composite is walked through its own iterator, and its items
-                        // come before the next sibling part.
-                        if (next instanceof CompositeGeometry) {
-                            nested = new GeometryIterator((CompositeGeometry) next);
-                            next = nested.next();
-                        }
-                        index = nextIndex;
-                    }
-                }
-                GeoJsonPayload part = (GeoJsonPayload) next;
-                if (part != payload) {
-                    int status = resolveStatus(context, part);
-                    if (status != 2) {
-                        return status;
-                    }
-                }
-            }
-        }
-        return 2;
-    }
-
     /**
-     * A skipped first node leaves the result undecided. A decided status (1 or 2) from the first
-     * node is returned at once. When the first node gives 0, the others are checked in order: 1
-     * returns 1, 0 returns 2, and 2 moves on; when none decides, the result is 0. For example,
-     * others giving [2, 1] return 1, [2, 0] return 2, and no others return 0.
+     * A row of a list was picked. Kind 14: turns the region's switch, adding its code to the
+     * activity's selectedRegions or taking it out. Any other kind holds a MainActivity, which shows
+     * the item.
      */
-    public static int resolveGroupStatus(ChildContext context, RouteGroup group) {
-        if (!group.first.isSkipped()) {
-            RouteNode routeNode = group.first;
-            int status;
-            // A node outside the context's scope counts as undecided and is not matched.
-            if (!routeNode.getScope().accepts(context)) {
-                status = 2;
-            } else {
-                status = Coroutines.matchStatus(context, routeNode.target.key);
-            }
-            if (status != 0) {
-                return status;
-            }
-            int i = 0;
-            while (true) {
-                RouteNode[] others = group.others;
-                if (i >= others.length) {
-                    return 0;
-                }
-                RouteNode other = others[i];
-                int otherStatus;
-                if (!other.getScope().accepts(context)) {
-                    otherStatus = 2;
+    public void onItemClick(Object item) {
+        switch (this.type) {
+            case 14:
+                ArrayList selectedRegions = ((RegionActivity) this.value).selectedRegions;
+                String code = ((Region) item).getCode();
+                if (selectedRegions.contains(code)) {
+                    selectedRegions.remove(code);
                 } else {
-                    otherStatus = Coroutines.matchStatus(context, other.target.key);
+                    selectedRegions.add(code);
                 }
-                if (otherStatus == 1) {
-                    return 1;
-                }
-                if (otherStatus == 0) {
-                    return 2;
-                }
-                i++;
-            }
+                return;
+            default:
+                showSelectedItem(item);
+                return;
         }
-        return 2;
-    }
-
-    @Override
-    public FileChannel openChannel() throws IOException {
-        ParcelFileDescriptor parcelFileDescriptor = (ParcelFileDescriptor) value;
-        // A stat size of -1 means the descriptor is not a regular file, so no channel can be made.
-        // It is closed here because no stream owns it yet.
-        if (parcelFileDescriptor.getStatSize() != -1) {
-            // The auto-close stream owns the descriptor from here on; closing the channel's stream
-            // also closes the descriptor.
-            return new ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor).getChannel();
-        }
-        parcelFileDescriptor.close();
-        Logger.errorWith("Not a file: ", parcelFileDescriptor);
-        return null;
-    }
-
-    @Override
-    public Response execute() {
-        try {
-            IOException iOException = null;
-            // Tries calls until one returns a response, the owner is canceled, or no routes
-            // remain. Cancelation ends in the "Canceled" error path.
-            while (!((CallState) value).owner.canceled) {
-                try {
-                    Call call = ((CallState) value).nextCall();
-                    if (!call.isReady()) {
-                        ResponseResult result = call.tryConnect();
-                        boolean noResult = true;
-                        // The slower connect is tried only when the quick attempt produced neither
-                        // a follow-up call nor an error.
-                        if (result.next != null || result.error != null) {
-                            noResult = false;
-                        }
-                        if (noResult) {
-                            result = call.connect();
-                        }
-                        Call next = result.next;
-                        Throwable error = result.error;
-                        if (error != null) {
-                            throw error;
-                        }
-                        if (next != null) {
-                            ((CallState) value).pending.addFirst(next);
-                            continue;
-                        }
-                    }
-                    return call.getResponse();
-                } catch (IOException e) {
-                    // The first IOException is the one finally thrown; later ones are attached to
-                    // it as suppressed.
-                    if (iOException == null) {
-                        iOException = e;
-                    } else {
-                        Result.addSuppressed(iOException, e);
-                    }
-                    if (!((CallState) value).hasMore(null)) {
-                        throw iOException;
-                    }
-                }
-            }
-            Logger.error("Canceled");
-            return null;
-        } catch (Throwable thrown) {
-            // Throwables other than IOException, and the final IOException, leave unchanged and
-            // without wrapping.
-            throw sneakyThrow(thrown);
-        }
-    }
-
-    @Override
-    public CallState getCall() {
-        return (CallState) value;
-    }
-
-    @Override
-    public int getStartPadding() {
-        androidx.recyclerview.widget.a manager = (androidx.recyclerview.widget.a) value;
-        return manager.getPaddingLeft();
-    }
-
-    @Override
-    public int getEndPadding() {
-        androidx.recyclerview.widget.a manager = (androidx.recyclerview.widget.a) value;
-        return manager.p - manager.getPaddingRight();
-    }
-
-    @Override
-    public int getStartPosition(View view) {
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ItemLayoutParams) view.getLayoutParams();
-        // The left margin is counted as part of the item's extent.
-        return androidx.recyclerview.widget.a.L(view) - marginLayoutParams.leftMargin;
-    }
-
-    @Override
-    public int getEndPosition(View view) {
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ItemLayoutParams) view.getLayoutParams();
-        // The right margin is counted as part of the item's extent.
-        return androidx.recyclerview.widget.a.O(view) + marginLayoutParams.rightMargin;
-    }
-
-    @Override
-    public View getChildAt(int i) {
-        androidx.recyclerview.widget.a manager = (androidx.recyclerview.widget.a) value;
-        return manager.F(i);
-    }
-
-    @Override
-    public Object toOptional(Object obj) {
-        ResponseBody body = (ResponseBody) obj;
-        // A null result becomes an empty Optional instead of null.
-        return Optional.ofNullable(((ResponseMapper) value).toOptional(body));
-    }
-
-    @Override
-    public boolean onNavigationItemSelected(MenuPresenter menuPresenter, MenuItem menuItem) {
-        PositiveClickListener positiveClickListener = ((BottomNavigationView) value).g;
-        // The item listener is optional; the selection is passed on only when one is set.
-        if (positiveClickListener != null) {
-            positiveClickListener.onItemSelected(menuItem);
-        }
-        return false;
-    }
-
-    @Override
-    public void onNavigationItemReselected(MenuPresenter menuPresenter) {
-    }
-
-    @Override
-    public void onCancel() {
-        ((Cancelable) value).cancel();
     }
 
     @Override
@@ -943,33 +571,8 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
         if (fragment.getActivity() instanceof MainActivity) {
             FragmentActivity host = fragment.getActivity();
             host.getClass();
-            ((MainActivity) host).showTappedAreas(EmptyObjects.listOf(tappedArea));
+            ((MainActivity) host).showTappedAreas(CollectionsKt.listOf(tappedArea));
             fragment.close(false, false);
-        }
-    }
-
-    // Whether every slot still holds -1.
-    public boolean isAllUnset() {
-        // An empty array counts as all unset.
-        int i = 0;
-        while (true) {
-            int[] slots = (int[]) value;
-            if (i >= slots.length) {
-                return true;
-            }
-            if (slots[i] != -1) {
-                return false;
-            }
-            i++;
-        }
-    }
-
-    public void runOnUi() {
-        ActivityHolder holder = (ActivityHolder) value;
-        Activity activity = holder.getAttachedActivity();
-        // Does nothing when no activity is attached.
-        if (activity != null) {
-            activity.runOnUiThread(new Runnable2(holder, 0));
         }
     }
 
@@ -997,74 +600,10 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
         fragment.reload();
     }
 
-    @Override
-    public String toString() {
-        switch (this.type) {
-            case 20:
-                // Type 20 wraps the string in angle brackets.
-                return MathUtil.wrap(new StringBuilder("<"), (String) this.value, '>');
-            case 23:
-                StringBuffer stringBuffer = new StringBuffer();
-                // With more than one slot it prints slot 1, slot 0, then slot 2, so {5, 7, 9}
-                // prints the text of 7, 5, 9. A single slot prints slot 0 only.
-                if (((int[]) this.value).length > 1) {
-                    stringBuffer.append(StringUtils.toText(((int[]) this.value)[1]));
-                }
-                stringBuffer.append(StringUtils.toText(((int[]) this.value)[0]));
-                if (((int[]) this.value).length > 1) {
-                    stringBuffer.append(StringUtils.toText(((int[]) this.value)[2]));
-                }
-                return stringBuffer.toString();
-            default:
-                return super.toString();
-        }
-    }
-
     public TypedHolder(Context context, int i) {
         this.type = i;
-        if (i == 18) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
-            this.value = sharedPreferences;
-            File noBackupFilesDir = context.getNoBackupFilesDir();
-            File markerFile = new File(noBackupFilesDir, "com.google.android.gms.appid-no-backup");
-            // The marker lives in the no-backup directory, so a restore from backup brings back
-            // the preferences but not the marker. Finding stored entries when the marker has to be
-            // created means the state was restored from another install, so it is cleared.
-            if (!markerFile.exists()) {
-                try {
-                    // Only the call that actually creates the marker checks and clears; if the
-                    // file appears in between, createNewFile returns false and nothing is cleared.
-                    if (markerFile.createNewFile()) {
-                        boolean notEmpty = false;
-                        synchronized (this) {
-                            if (!sharedPreferences.getAll().isEmpty()) {
-                                notEmpty = true;
-                            }
-                        }
-                        if (notEmpty) {
-                            Log.i("FirebaseMessaging", "App restored, clearing state");
-                            synchronized (this) {
-                                sharedPreferences.edit().clear().commit();
-                            }
-                        }
-                    }
-                } catch (IOException e) {
-                    // A failure to create the marker is logged only when debug logging (level 3)
-                    // is enabled, and the preferences are left untouched.
-                    if (Log.isLoggable("FirebaseMessaging", 3)) {
-                        String message = e.getMessage();
-                        StringBuilder sb = new StringBuilder(String.valueOf(message).length() + 33);
-                        sb.append("Error creating file in no backup dir: ");
-                        sb.append(message);
-                        Log.d("FirebaseMessaging", sb.toString());
-                    }
-                }
-            }
-            return;
-        }
-        // Any type other than 18 builds an HTTP client with a disk cache under the app cache
+        // Builds the image downloader: an HTTP client with a disk cache under the app cache
         // directory.
-        StringBuilder sharedBuilder = StringBuilderHolder.builder;
         File cacheDir = context.getApplicationContext().getCacheDir();
         File cacheFile = new File(cacheDir, "picasso-cache");
         if (!cacheFile.exists()) {
@@ -1082,97 +621,14 @@ public final class TypedHolder implements TaskExecutor, CallHolder, PreferenceCh
         // Keeps the disk cache between 5 MiB and 50 MiB. For example, a 16 GiB volume gives about
         // 327 MiB, which is cut to 50 MiB. A 100 MiB volume gives 2 MiB, which is raised to 5 MiB.
         long max = Math.max(Math.min(j, 52428800L), 5242880L);
-        HttpClientBuilder builder = new HttpClientBuilder();
-        builder.cache = new DiskCache(cacheFile, max);
-        PicassoCache client = new PicassoCache(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.cache(new Cache(cacheFile, max));
+        OkHttp3Downloader client = new OkHttp3Downloader(builder.build());
         this.value = client;
-    }
-
-    public TypedHolder(LifecycleOwner owner) {
-        this.type = 27;
-        // A weak reference, so this holder does not keep the owner alive.
-        this.value = new WeakReference<>(owner);
-    }
-
-    public TypedHolder(ThreadFactory2 threadFactory) {
-        this.type = 21;
-        // With no core threads and a SynchronousQueue, each task goes straight to an idle thread
-        // or a new one. Threads idle for 60 seconds end, so the pool shrinks to zero when unused.
-        this.value = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), threadFactory);
-    }
-
-    public TypedHolder() {
-        this.type = 23;
-        this.value = new int[3];
-        int i = 0;
-        int[] slots;
-        while (true) {
-            slots = (int[]) this.value;
-            if (i >= slots.length) {
-                break;
-            }
-            slots[i] = -1;
-            i++;
-        }
-        slots[0] = -1;
-        slots[1] = -1;
-        slots[2] = -1;
-    }
-
-    public TypedHolder(TypedHolder other) {
-        this.type = 23;
-        // The copy keeps the source length and ends holding the source values.
-        this.value = new int[((int[]) other.value).length];
-        int i = 0;
-        int i2 = 0;
-        while (true) {
-            int[] slots = (int[]) this.value;
-            if (i2 >= slots.length) {
-                break;
-            }
-            slots[i2] = -1;
-            i2++;
-        }
-        while (true) {
-            int[] slots = (int[]) this.value;
-            if (i < slots.length) {
-                slots[i] = ((int[]) other.value)[i];
-                i++;
-            } else {
-                return;
-            }
-        }
-    }
-
-    public TypedHolder(int i) {
-        this.type = 23;
-        // A single slot, set to -1.
-        this.value = new int[1];
-        int i2 = 0;
-        while (true) {
-            int[] slots = (int[]) this.value;
-            if (i2 >= slots.length) {
-                slots[0] = -1;
-                return;
-            }
-            slots[i2] = -1;
-            i2++;
-        }
     }
 
     public TypedHolder(int i, Object obj) {
         this.type = i;
         this.value = obj;
-    }
-
-    public TypedHolder(int i, byte b) {
-        // value stays null with this constructor.
-        this.type = i;
-    }
-
-    // Rethrows any throwable without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

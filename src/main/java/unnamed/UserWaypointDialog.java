@@ -177,7 +177,7 @@ public final class UserWaypointDialog extends BaseDialogFragment {
         if (!this.getOriginalWaypoint().same(this.getCopiedWaypoint()) || nameChanged) {
             String message = this.requireResources().getString(R.string.confirmSave);
             message.getClass();
-            AppHelper.showTwoButtonAlert(
+            DialogFactory.showTwoButtonAlert(
                 context, R.string.confirmation, message, R.string.yes, R.string.no, new PositiveClickListener(this, 8, context), new LogoutDialogClickListener(19), false
             ).show();
         }
