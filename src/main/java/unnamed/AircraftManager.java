@@ -162,7 +162,7 @@ public final class AircraftManager
      */
     public static ArrayList loadAircrafts(boolean includeAll)
     {
-        LoaderType loader = LoaderType.instance;
+        LoaderType loader = LoaderType.TYPE_7;
         Iterable aircraftsWithChildren;
 
         if (includeAll)
@@ -244,7 +244,7 @@ public final class AircraftManager
             stationIndex = order;
         }
 
-        SyncController controller = LoaderType.instance.getDatabase().getSyncController();
+        SyncController controller = LoaderType.TYPE_7.getDatabase().getSyncController();
         AircraftSyncAction action = new AircraftSyncAction(controller, aircraft, 2);
         CameraAnimator.perform(controller.database, false, true, action);
 

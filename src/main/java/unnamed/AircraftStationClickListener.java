@@ -14,10 +14,10 @@ import androidx.fragment.app.FragmentManager;
  */
 public final class AircraftStationClickListener implements View.OnClickListener {
     public final int action;
-    public final StationAdapter adapter;
+    public final AircraftStationAdapter adapter;
     public final AircraftStation station;
 
-    public AircraftStationClickListener(StationAdapter adapter, AircraftStation station, int action) {
+    public AircraftStationClickListener(AircraftStationAdapter adapter, AircraftStation station, int action) {
         this.action = action;
         this.adapter = adapter;
         this.station = station;
@@ -26,10 +26,10 @@ public final class AircraftStationClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         AircraftStation station = this.station;
-        StationAdapter adapter = this.adapter;
+        AircraftStationAdapter adapter = this.adapter;
         switch (action) {
             case 0: {
-                AircraftFormActivity activity = (AircraftFormActivity) ((ActivityHolder) adapter.info).activity;
+                AircraftFormActivity activity = adapter.activity;
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 // The tag lookup keeps repeated clicks from stacking a second dialog.
                 if (fragmentManager.findFragmentByTag("AircraftStationDialog") == null) {

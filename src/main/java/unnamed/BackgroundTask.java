@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
-import com.mapbox.bindgen.Cleaner;
-
 import fr.alvatix.sdvfrnext.App;
 import fr.alvatix.sdvfrnext.activities.MainActivity;
 import fr.alvatix.sdvfrnext.models.ProfileData;
@@ -18,8 +15,6 @@ import java.io.InputStreamReader;
 import java.util.Objects;
 
 // Runnable whose task is chosen by 'kind':
-// 0: reads AlarmManagerSchedulerBroadcastReceiver.a
-// 1: Cleaner.a();
 // 2: loads the "EGM9615" asset into PrecomputedTable.table
 // other: hands the profile data to the profile view of the main activity
 //
@@ -45,15 +40,7 @@ public final class BackgroundTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0: {
-                // only reads the static field
-                int value = AlarmManagerSchedulerBroadcastReceiver.a;
-                return;
-            }
-            case 1: {
-                Cleaner.a();
-                return;
-            }
+            // Kinds 0 and 1 were library bodies and are not here.
             case 2: {
                 // Parsed values go straight into the shared PrecomputedTable.table array. Readers
                 // should wait for PrecomputedTable.ready, which is set only after the whole asset
@@ -62,7 +49,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     long startTime = System.currentTimeMillis();
                     BufferedReader bufferedReader;
-                    Context context = App.context;
+                    Context context = App.instance;
                     Objects.requireNonNull(context);
                     InputStream inputStream = context.getAssets().open("EGM9615");
                     Objects.requireNonNull(inputStream);

@@ -84,8 +84,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 {
                     AircraftListHolder holder = (AircraftListHolder) target;
                     Aircraft aircraft = (Aircraft) payload;
-                    ItemAdapter adapter = holder.adapter;
-                    ((AircraftListFragment) adapter.owner).selectAircraft(aircraft, true);
+                    holder.owner.selectAircraft(aircraft, true);
                     return;
                 }
             case 2:
@@ -232,7 +231,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 {
                     NavActivity activity = (NavActivity) target;
                     MenuItem item = (MenuItem) payload;
-                    activity.selectPage(item.getItemId());
+                    activity.selectTab(item.getItemId());
                     return;
                 }
             case 13:
@@ -508,7 +507,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 {
                     UserActivity activity = (UserActivity) target;
                     MenuItem item = (MenuItem) payload;
-                    activity.selectPage(item.getItemId());
+                    activity.selectTab(item.getItemId());
                     return;
                 }
             case 26:

@@ -5,17 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.BaseBundle;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.mapbox.maps.CameraOptions;
 
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.RegionActivity;
@@ -29,7 +24,6 @@ import fr.alvatix.sdvfrnext.models.NavigationPoint;
 import fr.alvatix.sdvfrnext.ui.CoordKeyboardView;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -37,7 +31,7 @@ import androidx.fragment.app.FragmentManager;
 /**
  * One listener for many buttons: kind picks the action and the type target must have. A target of
  * another type fails with ClassCastException on click. Any kind above 20 opens the weather zones
- * dialog.
+ * dialog. Kinds 0, 3, 4 and 15 were library bodies and are not here.
  */
 public final class ClickHandler3 implements View.OnClickListener {
 
@@ -55,9 +49,6 @@ public final class ClickHandler3 implements View.OnClickListener {
         ArrayList arrayList2;
 
         switch (i) {
-            case 0:
-                ((ClosablePanel) this.target).close(null, false);
-                return;
             case 1:
                 AlternatesView alternatesView = (AlternatesView) this.target;
                 Context viewContext = alternatesView.getContext();
@@ -93,60 +84,9 @@ public final class ClickHandler3 implements View.OnClickListener {
                     return;
                 } else {
                     // A missing recycler view means the dialog was never set up, and this throws.
-                    LateinitChecks.throwUninitialized("autoMapRecyclerView");
+                    Intrinsics.throwUninitialized("autoMapRecyclerView");
                     throw null;
                 }
-            case 3:
-                SearchInputHolder searchInputHolder = (SearchInputHolder) this.target;
-                EditText editText = searchInputHolder.editText;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    // If the clear button held focus, focus returns to the field before its text
-                    // is wiped.
-                    if (view.hasFocus()) {
-                        searchInputHolder.editText.requestFocus();
-                    }
-                    if (text != null) {
-                        text.clear();
-                    }
-                    // afterClear runs whenever the field exists, even when its text was null.
-                    searchInputHolder.afterClear();
-                    return;
-                }
-                return;
-            case 4:
-                CompassController compassController = ((MapControls) this.target).compass;
-                if (compassController != null) {
-                    boolean z3 = compassController.settings.enabled;
-                    // The camera is reset only while the compass is enabled.
-                    if (z3) {
-                        CameraController cameraController = compassController.animator;
-                        // Bearing 0 turns the map north-up. It animates over 300 ms when an
-                        // animator exists, otherwise it jumps straight there.
-                        if (cameraController != null) {
-                            CameraOptions build = new CameraOptions.Builder().bearing(Double.valueOf(0.0d)).build();
-                            build.getClass();
-                            ((AnimatedCameraController) cameraController).animateCamera(build, new AnimationKey("Maps-Compass", 300L, null), null);
-                        } else {
-                            CameraManager cameraManager = compassController.cameraManager;
-                            if (cameraManager != null) {
-                                CameraOptions build2 = new CameraOptions.Builder().bearing(Double.valueOf(0.0d)).build();
-                                build2.getClass();
-                                cameraManager.setCamera(build2);
-                            } else {
-                                LateinitChecks.throwUninitialized("mapCameraManager");
-                                throw null;
-                            }
-                        }
-                        Iterator listenerIterator = compassController.listeners.iterator();
-                        if (listenerIterator.hasNext()) {
-                            throw FormatHelper.exceptionFor(listenerIterator);
-                        }
-                        return;
-                    }
-                    return;
-                }
-                return;
             case 5:
                 CoordKeyboardView coordKeyboardView = (CoordKeyboardView) this.target;
                 int i5 = CoordKeyboardView.DEFAULT_VALUE;
@@ -180,7 +120,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 coordKeyboardView.appendText(obj);
                 return;
             case 6:
-                PageFragment directSearchFragment = (DirectSearchFragment) this.target;
+                DirectSearchFragment directSearchFragment = (DirectSearchFragment) this.target;
                 String stringOrDefault = PrefsHelper.getStringOrDefault("PREF_DIRECT_FILTERS", "airport,heliport,ulbase,vor,ndb,vfr,ifr,user,geocoding,coordinate");
                 // The saved filters are a comma list, for example "airport,vor" checks just those
                 // two values. An empty string means nothing is checked, rather than one blank
@@ -252,7 +192,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 NavPointCrossCheckFragment crossCheckFragment = (NavPointCrossCheckFragment) this.target;
                 NavigationPoint navPoint = crossCheckFragment.navPoint;
                 if (navPoint == null) {
-                    LateinitChecks.throwUninitialized("navPoint");
+                    Intrinsics.throwUninitialized("navPoint");
                     throw null;
                 }
                 // Clears the point's cross-check text, then redraws the fragment.
@@ -271,33 +211,11 @@ public final class ClickHandler3 implements View.OnClickListener {
                 }
                 return;
             case 14:
-                PageFragment itemEditFragment = (ItemEditFragment) this.target;
+                OverlayDialogFragment itemEditFragment = (OverlayDialogFragment) this.target;
                 Context context6 = itemEditFragment.requireContext();
                 String deleteMessage = itemEditFragment.getResources().getString(R.string.confirmDelete);
                 DialogFactory.showTwoButtonAlert(context6, R.string.confirmation, deleteMessage, R.string.yes, R.string.no,
-                        new FragmentCallback(2, itemEditFragment), new SimpleCallback(17), false).show();
-                return;
-            case 15:
-                PasswordToggleHolder passwordToggleHolder = (PasswordToggleHolder) this.target;
-                TextView passwordField = passwordToggleHolder.editText;
-                if (passwordField != null) {
-                    // Changing the transformation method moves the cursor. The old selection end
-                    // is saved here and restored below. It is negative when there is no selection,
-                    // and then it is not restored.
-                    int selectionEnd = passwordField.getSelectionEnd();
-                    TextView currentField = passwordToggleHolder.editText;
-                    boolean hidden = currentField != null && currentField.getTransformationMethod() instanceof PasswordTransformationMethod;
-                    TextView toggledField = passwordToggleHolder.editText;
-                    if (hidden) {
-                        toggledField.setTransformationMethod(null);
-                    } else {
-                        toggledField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordToggleHolder.editText.setSelection(selectionEnd);
-                    }
-                    passwordToggleHolder.refreshIcon();
-                }
+                        new DialogClickListener(2, itemEditFragment), new LogoutDialogClickListener(17), false).show();
                 return;
             case 16:
                 RegionActivity regionActivity = (RegionActivity) this.target;
@@ -338,13 +256,13 @@ public final class ClickHandler3 implements View.OnClickListener {
                 topBarDialog.setupRecycler();
                 RecyclerView topBarRecylerView = topBarDialog.topBarRecylerView;
                 if (topBarRecylerView == null) {
-                    LateinitChecks.throwUninitialized("topBarRecylerView");
+                    Intrinsics.throwUninitialized("topBarRecylerView");
                     throw null;
                 }
                 topBarRecylerView.smoothScrollToPosition(size - 1);
                 return;
             case 19:
-                ((DocumentsFragment) this.target).pdfPicker.launch(new String[]{"application/pdf"});
+                ((DataFragment) this.target).pdfPicker.launch(new String[]{"application/pdf"});
                 return;
             case 20:
                 PermissionFragment permissionFragment = (PermissionFragment) this.target;

@@ -15,10 +15,10 @@ public final class ConfigClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                SyncStatus status = SyncManager.syncStatus;
-                SyncManager.requestAircraftsNavsSynchronization(true);
-                SyncManager.requestUserWaypointsSynchronization(null, true);
-                SyncManager.requestTracesSynchronization(true, null);
+                TracesFragment status = SynchronizationManager.syncStatus;
+                SynchronizationManager.requestAircraftsNavsSynchronization(true);
+                SynchronizationManager.requestUserWaypointsSynchronization(null, true);
+                SynchronizationManager.requestTracesSynchronization(true, null);
                 return;
             default:
                 return;

@@ -4,12 +4,10 @@ import com.mapbox.geojson.Point;
 
 import fr.alvatix.sdvfrnext.models.Navigation;
 
-import java.io.IOException;
 import kotlin.Unit;
 
 /**
- * kind 0 sends a stream reset on a connection. Any other kind moves and renames a navigation
- * point.
+ * Moves and renames a navigation point.
  */
 public final class DeferredTask implements Invokable {
    public final int kind;
@@ -33,25 +31,7 @@ public final class DeferredTask implements Invokable {
       Object first = this.first;
 
       switch(kind) {
-         case 0: {
-            Connection connection = (Connection)first;
-            ErrorCode errorCode = (ErrorCode)second;
-
-            try {
-               // keeps the catch of IOException below legal for javac
-               if (false) {
-                  throw (IOException)null;
-               }
-               // If the reset cannot be written, the whole connection is closed with
-               // PROTOCOL_ERROR for both codes.
-               connection.writer.sendReset(index, errorCode);
-            } catch (IOException e) {
-               ErrorCode protocolError = ErrorCode.PROTOCOL_ERROR;
-               connection.close(protocolError, protocolError, e);
-            }
-
-            return unit;
-         }
+         // Kind 0 was a library body and is not here.
          default: {
             Point point = (Point)first;
             String name = (String)second;

@@ -32,7 +32,10 @@ public final class DelayedTask extends TimerTask {
             case 0: {
                 Handler handler = (Handler) first;
                 AccountFragment fragment = (AccountFragment) second;
-                handler.post(new TaskRunnable(0, fragment));
+                handler.post(() -> {
+                    fragment.populateDynamicRows();
+                    fragment.populateSyncRows();
+                });
                 break;
             }
             case 1: {

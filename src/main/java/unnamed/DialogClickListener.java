@@ -11,6 +11,8 @@ import fr.alvatix.sdvfrnext.ui.ScratchPadView;
 
 import java.util.ArrayList;
 
+import androidx.fragment.app.DialogFragment;
+
 /**
  * One listener class serves several dialogs. kind selects the action, and target must be the
  * matching type for that kind, or the cast throws ClassCastException.
@@ -76,7 +78,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         }
         editor.commit();
         ClipboardUtils.refresh(category);
-        overlayDialogFragment.dismissInternal(false, false);
+        overlayDialogFragment.dismiss();
         return;
       case 3:
         ScratchPad scratchPad = (ScratchPad) obj;
@@ -91,11 +93,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         return;
       case 4:
         UserWaypointsFragment userWaypointsFragment = (UserWaypointsFragment) obj;
-        ZipUtils.launch(userWaypointsFragment.requireContext(), new GroupingConsumer(userWaypointsFragment, 0), new GroupingFailureConsumer(userWaypointsFragment, 0));
+        ZipUtils.launch(userWaypointsFragment.requireContext(), new UserWaypointTask(userWaypointsFragment, 0), new WaypointExportTask(userWaypointsFragment, 0));
         return;
-      // Any other kind only dismisses the target, which must be a DismissibleDialogFragment.
+      // Any other kind only dismisses the target, which must be a DialogFragment.
       default:
-        ((DismissibleDialogFragment) obj).dismissInternal(false, false);
+        ((DialogFragment) obj).dismiss();
         return;
     }
   }

@@ -6,22 +6,14 @@ import fr.alvatix.sdvfrnext.models.SupAipCode
 import fr.alvatix.sdvfrnext.models.TreeNode
 import fr.alvatix.sdvfrnext.models.UserWaypoint
 import java.io.File
-import java.io.IOException
 import java.nio.file.Files
 import java.nio.file.Paths
 import java.util.Locale
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.isActive
-import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.Semaphore
-import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
@@ -31,22 +23,34 @@ import kotlinx.serialization.json.Json
  * is called under lock.
  */
 object DocumentManager {
-    private val lock = ReentrantLock()
+    @JvmField
+    val lock = ReentrantLock()
 
     var rootNodes: List<TreeNode> = emptyList()
+    @JvmField
     val nodesById = HashMap<String, TreeNode>()
-    private var filter = ""
+    @JvmField
+    var filter = ""
+    @JvmField
     var startTime: Long = 0L
     var progress = 0
 
+    @JvmField
     var state = ResultStatus.IDLE
 
+    @JvmField
     var currentTree: List<TreeNode> = emptyList()
 
     var currentTitle = ""
 
+    /** Documents downloaded so far by a run that reports each one. */
+    var downloadedCount = 0
+
+    @JvmField
     var dirty = false
-    var pendingCallbacks: LifecycleCallbacks? = null
+    @JvmField
+    var lifecycleCallback: LifecycleCallbacks? = null
+    @JvmField
     var currentCode = ""
 
     /**
@@ -101,6 +105,7 @@ object DocumentManager {
         return result
     }
 
+    @JvmStatic
     fun flattenAll(nodes: List<TreeNode>) = nodes.flatMap { node ->
         flattenNode(node, 1, null, "")
     } as ArrayList
@@ -119,6 +124,7 @@ object DocumentManager {
      * The file sits in the parent's path under rootDir and is named by code. The directory is only
      * created when the resolved file stays inside rootDir.
      */
+    @JvmStatic
     fun fileForNode(node: TreeNode, mkpath: Boolean): File {
         val relativeDir = pathOf(node.parent)
         val dir = File(AppStorage.rootDir, relativeDir)
@@ -141,7 +147,7 @@ object DocumentManager {
      * Reparses the written JSON so rootNodes hold exactly what was saved, then rebuildIndex sets
      * parents and the id index.
      */
-    private fun persistTree() {
+    fun persistTree() {
         Log.d("DocumentManager", "persistTree")
         val json = Json.encodeToString(ListSerializer(TreeNode.serializer()), currentTree)
         File(localJsonPath()).writeText(json)
@@ -207,7 +213,8 @@ object DocumentManager {
     /**
      * Marks every ancestor up to the root expanded and visible.
      */
-    private fun expandAncestors(node: TreeNode?) {
+    @JvmStatic
+    fun revealNode(node: TreeNode?) {
         var current = node
         while (current != null) {
             current.expanded = true
@@ -253,7 +260,7 @@ object DocumentManager {
                 // What was visible locally stays visible in the new tree.
                 if(locNode.visible) {
                     srvNode.visible = true
-                    expandAncestors(srvNode.parent)
+                    revealNode(srvNode.parent)
                 }
 
                 continue
@@ -304,6 +311,7 @@ object DocumentManager {
      * A checked or partial (null) node becomes fully unchecked; only an unchecked one becomes
      * checked. Descendants follow, then ancestors are recomputed.
      */
+    @JvmStatic
     fun toggleChecked(node: TreeNode) {
         if (node.checked == false) {
             setCheckedRecursive(node, true)
@@ -315,6 +323,7 @@ object DocumentManager {
     }
 
     //Start download:
+    @JvmStatic
     fun startDownload(title: String, checkedNodes: ArrayList<TreeNode>, recursive: Boolean) {
         // One run at a time; state is set to RUNNING before any work is launched.
         if (isRunning()) return
@@ -325,104 +334,34 @@ object DocumentManager {
         startTime = 0L
         currentCode = ""
 
+        // DocumentTreeUpdater downloads the documents, reports the progress and the current code,
+        // and ends the run in FINISHED or ERROR.
         CoroutineScope(Dispatchers.Default).launch {
-            val jobs = mutableListOf<Job>()
-            // At most two items download at once.
-            val sem = Semaphore(2)
-
-            //Download files in parallel with a semaphore of 2 jobs
-            for (item in checkedNodes) {
-                jobs += launch(Dispatchers.Default) {
-                    sem.withPermit {
-                        try {
-                            val path = pathOf(item)
-                            val dstDir = File(AppStorage.rootDir, path)
-                            val dst = File(dstDir, item.code)
-                            // An id or code whose path leaves rootDir fails that item instead of
-                            // writing there.
-                            if (!isInsideRoot(dst)) {
-                                throw IOException("Invalid path for ${item.id}")
-                            }
-                            if(!dstDir.exists()) dstDir.mkdirs()
-
-                            // Only the recursive download reports progress and the current code.
-                            if (recursive) {
-                                if (!fr.alvatix.sdvfrnext.Airac.instance().downloadFilesRecursive(
-                                        dst.path, item.id
-                                    ) { p: Int, code: String ->
-                                        progress = p
-                                        currentCode = code
-                                    }
-                                ) {
-                                    throw IOException("Failed to get recursive ${item.id}")
-                                }
-                            } else {
-                                if (!fr.alvatix.sdvfrnext.Airac.instance().downloadFile(
-                                        dst.path, item.id
-                                    )
-                                ) {
-                                    throw IOException("Failed to get ${item.id}")
-                                }
-                            }
-
-                            // The item records the server's update value and counts as checked.
-                            // The indexed node is updated too, so collectPendingDownloads no
-                            // longer selects it.
-                            item.update = fr.alvatix.sdvfrnext.Airac.instance().getUpdateInfoNodeById(item.id).update
-                            item.checked = true
-
-                            val node = nodesById[item.id]
-                            if(node != null) {
-                                node.update = item.update
-                                node.checked = item.checked
-                                node.toUpdate = false
-                            }
-                        } catch (e: Exception) {
-                            Log.e("DocumentManager", "Error downloading ${item.id}", e)
-                            // A failed item is logged and cancels the coroutine context it runs
-                            // in.
-                            coroutineContext.cancel(CancellationException(e.message))
-                        }
-                    }
-                }
-            }
-
-            jobs.joinAll()
-            // Success sets progress to 100 and saves the tree. Otherwise currentTree is rebuilt by
-            // flattening every indexed node, and the run ends in ERROR.
-            if (coroutineContext.isActive) {
-                progress = 100
-                state = ResultStatus.SUCCESS
-                lock.withLock {
-                    persistTree()
-                }
-            } else {
-                currentTree = nodesById.values.flatMap { node ->
-                    flattenNode(node, 1, null, "")
-                } as MutableList<TreeNode>
-                state = ResultStatus.ERROR
-            }
+            with(DocumentTreeUpdater(checkedNodes, recursive)) { updateDocuments() }
         }
     }
 
     //Prepare download: checked files that have an update
     //or whose file does not exist locally
+    @JvmStatic
     fun collectPendingDownloads() =
         flattenAll(currentTree)
             .filter { it.children.isEmpty()
                    && it.checked == true
                    && (it.toUpdate || !fileForNode(it, false).exists())
-            }
+            } as ArrayList
 
     /**
      * The filter is kept in preferences and marks the view dirty.
      */
+    @JvmStatic
     fun setFilter(f: String){
-        Preferences.editor().putString("PREF_DOCS_FILTER", f).apply()
+        PrefsHelper.getEditor().putString("PREF_DOCS_FILTER", f).apply()
         filter = f
         dirty = true
     }
 
+    @JvmStatic
     fun isRunning() = state == ResultStatus.RUNNING
 
     /**
@@ -430,6 +369,7 @@ object DocumentManager {
      * name, ignoring case. Waypoint "XYZ North" matches "xyz.pdf". A file with an empty base name
      * matches every waypoint.
      */
+    @JvmStatic
     fun findFileForWaypoint(waypoint: UserWaypoint) : File? {
         val name = waypoint.name
         for(file in listDocumentFiles()){
@@ -438,6 +378,7 @@ object DocumentManager {
         }
         return null
     }
+    @JvmStatic
     fun listDocumentFiles():ArrayList<File>{
         val res = ArrayList<File>()
         for(dir in AppStorage.storageDirs()){
@@ -445,7 +386,7 @@ object DocumentManager {
             val files = dir.listFiles(ExtensionFilter(6))
             if(files != null) res.addAll(files)
         }
-        res.sortWith(SortComparator(10))
+        res.sortWith(compareBy { it.name })
         return res
     }
 
@@ -454,6 +395,7 @@ object DocumentManager {
      * a later part, then the number in a later part still. With region "ab", year "12" and num
      * "7", "AB_12_07" matches but "12_AB_07" does not. Year and number checks are case-sensitive.
      */
+    @JvmStatic
     fun findMatchingFile(sc: SupAipCode): File? {
         lock.withLock {
             val nodes = nodesById.values.filter { node->
@@ -508,6 +450,32 @@ object DocumentManager {
             }
             return null
         }
+    }
+
+    /**
+     * Hands the current code and progress to the screen that listens, on the main thread.
+     */
+    private fun flush() {
+        lifecycleCallback?.showMessage(currentCode)
+        lifecycleCallback?.showProgress(startTime)
+    }
+
+    /**
+     * A document of a run that reports each one is in place; the listener is told on the main
+     * thread.
+     */
+    fun onDocumentDownloaded(node: TreeNode) {
+        lifecycleCallback?.onNodeClick(node)
+    }
+
+    /**
+     * The run has ended: failures are reported by their count, then the listener reloads the
+     * documents. Runs on the main thread.
+     */
+    fun onUpdateFinished(errorCount: Int) {
+        val callback = lifecycleCallback ?: return
+        if (errorCount > 0) callback.updateProgress(errorCount)
+        callback.reloadDocuments()
     }
 
     /**

@@ -11,7 +11,7 @@ import kotlin.concurrent.withLock
 /**
  * Updates documents in the tree. Persists the tree in the finally block regardless of success/failure.
  */
-private class DocumentTreeUpdater(
+internal class DocumentTreeUpdater(
     private val documents: ArrayList<TreeNode>,
     private val force: Boolean
 ) {
@@ -29,7 +29,7 @@ private class DocumentTreeUpdater(
                 val file = DocumentManager.fileForNode(node, true)
                 val path = DocumentManager.pathOf(node.parent)
                 DocumentManager.setCodeSuspend("$path/${node.code}")
-                val ok = FileDownloader.download(
+                val ok = ByteUtils.download(
                     file,
                     HostSetting.url("https://docs.example/${StringUtils.substringAfter(node.url, "/public/")}")
                 )
@@ -90,7 +90,7 @@ private class DocumentTreeUpdater(
             }
 
             DocumentManager.downloadedCount = 0
-            DocumentManager.title = ""
+            DocumentManager.currentTitle = ""
             DocumentManager.state =
                 if (errorCount > 0) ResultStatus.ERROR else ResultStatus.FINISHED
             withContext(Dispatchers.Main) {

@@ -6,8 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.MainActivity;
@@ -23,13 +26,10 @@ import fr.alvatix.sdvfrnext.ui.ProfileNavView;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Set;
 import java.util.Timer;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 public final class LambdaDispatcher implements ActionFunction2 {
     // Several single-argument lambdas share this class; kind selects the body, payload is the captured value.
@@ -41,14 +41,6 @@ public final class LambdaDispatcher implements ActionFunction2 {
         this.payload = payload;
     }
 
-    /**
-     * The token is ignored. This constructor always yields kind 12, which reports a null result.
-     */
-    public LambdaDispatcher(ResultCallback resultCallback, IgnoredToken token) {
-        this.kind = 12;
-        this.payload = resultCallback;
-    }
-
     @Override
     public Object invoke(Object arg){
 
@@ -57,13 +49,6 @@ public final class LambdaDispatcher implements ActionFunction2 {
         Unit result = Unit.INSTANCE;
 
         switch (int_kind) {
-            case 19:
-                final DatabaseHolder dbhold = ((DatabaseHolder)this.payload);
-
-                final SupportSqliteDatabase supportSQLiteDatabase = (SupportSqliteDatabase) arg;
-                // Stores the database handed in by the caller on the holder.
-                dbhold.database = supportSQLiteDatabase;
-                return (Object) Unit.INSTANCE;
             case 20:
                 Invokable lambda = ((Invokable)this.payload);
                 // arg is ignored, and the payload's own result is returned.
@@ -140,72 +125,18 @@ public final class LambdaDispatcher implements ActionFunction2 {
                 }
 
                 return (Object) Unit.INSTANCE;
-            case 4:
-                DownloadManager downloadManager1 = (DownloadManager)this.payload;
-                downloadManager1.completed = true;
-                return (Object) Unit.INSTANCE;
             case 5:
                 final GeoMap geoMap;
                 geoMap = (GeoMap) this.payload;
                 // Codes are compared with Intrinsics.areEqual, so two null codes count as equal.
                 return (Object) Intrinsics.areEqual(((GeoMap) arg).getCode(), geoMap.getCode());
-            case 6:
-                // keeps only set entries holding the current timestamp key and stores their count under the root key
-
-                StorageWriter clean = ((StorageWriter)this.payload);
-                PropertyBag anyEntryTimestamp = (PropertyBag) arg;
-                PropertyKey rootKey = StorageWriter.ROOT_KEY;
-
-                Map<PropertyKey, Object> unwrapped = anyEntryTimestamp.view();
-                long validCount = 0L;
-
-                for (Map.Entry<PropertyKey, Object> entryTSExtract : unwrapped.entrySet()) {
-                    // Non-Set values are skipped, including the Long count kept under the root
-                    // key, so the count never counts itself. Example: three set entries, two of
-                    // which contain the current timestamp. One entry is removed, the other two are
-                    // cut down to just that timestamp, and the root key ends up holding 2L.
-                    if (!(entryTSExtract.getValue() instanceof Set)) {
-                        continue;
-                    }
-
-                    PropertyKey key = entryTSExtract.getKey();
-                    Set<String> v_childArray = (Set<String>) entryTSExtract.getValue();
-                    // Each entry is checked against the timestamp formatted during its own
-                    // iteration.
-                    long now = System.currentTimeMillis();
-                    String serverTimestamp = clean.formatTimestamp(now);
-
-                    if (!v_childArray.contains(serverTimestamp)) {
-                        // This removal goes to store directly, so the bag is marked dirty
-                        // explicitly before it.
-                        anyEntryTimestamp.markDirty();
-                        anyEntryTimestamp.store.remove(key);
-                    } else {
-                        Set<String> arrayOfOne = Collections.singleton(Objects.requireNonNull(serverTimestamp));
-                        anyEntryTimestamp.put(key, arrayOfOne);
-
-                        validCount = validCount + 1;
-                    }
-                }
-
-                // When no set matched, the root key is removed rather than stored as 0.
-                if (validCount == 0L) {
-                    anyEntryTimestamp.markDirty();
-                    anyEntryTimestamp.store.remove(rootKey);
-                } else {
-                    anyEntryTimestamp.put(rootKey, validCount);
-                }
-
-                // This kind returns null, whereas most other kinds return Unit.
-                return null;
-
             case 7:
                 NavigationListPage navigationListFragment = (NavigationListPage)this.payload;
-                ((ParentDialog) navigationListFragment.host).updateState(false,false);
+                ((DialogFragment) navigationListFragment.getParentFragment()).dismiss();
                 return (Object) Unit.INSTANCE;
             case 8:
                 NavigationFragment navigationFragment = (NavigationFragment)this.payload;
-                ((ParentDialog) navigationFragment.host).updateState(false,false);
+                ((DialogFragment) navigationFragment.getParentFragment()).dismiss();
                 return (Object) Unit.INSTANCE;
 
             case 9:
@@ -236,16 +167,6 @@ public final class LambdaDispatcher implements ActionFunction2 {
                 activityref_398.setProfileNavVisible(true);
                 return (Object) Unit.INSTANCE;
 
-
-            case 11:
-                IntegerConverter intConverter = (IntegerConverter)this.payload;
-                // arg must be an Integer.
-                return intConverter.convert((Integer) arg);
-            case 12:
-                final ResultCallback resultCallback = (ResultCallback)this.payload;
-                // arg is ignored, and the callback always receives null.
-                resultCallback.onResult(null);
-                return (Object) Unit.INSTANCE;
 
             case 13: // keeps stations whose id is not in the captured list
 
@@ -288,12 +209,6 @@ public final class LambdaDispatcher implements ActionFunction2 {
                 }
                 return result;
 
-            case 16:
-                // Produces "name: serialName" for element index arg. Example: element 0 named
-                // "id", whose descriptor has serial name "kotlin.String", gives "id:
-                // kotlin.String". arg must be a valid element index.
-                final Object result_type = ((PluginSerialDescriptor) this.payload).elementNames[(int) ((Integer)arg)] + ": " + ((PluginSerialDescriptor) this.payload).getElementDescriptor((int) ((Integer)arg)).serialName();
-                return result_type;
             case 17:
                 final Product product_546 = (Product) this.payload;
                 // Matches by code, and two null codes count as equal.
@@ -373,31 +288,31 @@ public final class LambdaDispatcher implements ActionFunction2 {
             case 22:
                 // loads the unfinished trace with its points, or null when there is none
                 final Aggregator aggregator = (Aggregator)this.payload;
-                final SqlConnection oo = (SqlConnection)arg;
+                final SQLiteConnection oo = (SQLiteConnection)arg;
                 final String sqlQuery = "SELECT * FROM trace WHERE endTime = 0 AND softDeleted = 0 ORDER BY startTime DESC LIMIT 1";
 
-                final Closeable2 query = oo.query(sqlQuery);
+                final SQLiteStatement query = oo.prepare(sqlQuery);
                 TraceWithTracePoints traceWithTracePoints = null;
                 try {
-                    final int columnIndexOrThrow8 = CursorUtil.getColumnIndex(query, (String)"localId");
-                    final int columnIndexOrThrow9 = CursorUtil.getColumnIndex(query, (String)"version");
-                    final int columnIndexOrThrow10 = CursorUtil.getColumnIndex(query, (String)"softDeleted");
-                    final int columnIndexOrThrow11 = CursorUtil.getColumnIndex(query, (String)"id");
-                    final int columnIndexOrThrow12 = CursorUtil.getColumnIndex(query, (String)"startTime");
-                    final int columnIndexOrThrow13 = CursorUtil.getColumnIndex(query, (String)"endTime");
-                    final int columnIndexOrThrow14 = CursorUtil.getColumnIndex(query, (String)"departure");
-                    final int columnIndexOrThrow15 = CursorUtil.getColumnIndex(query, (String)"arrival");
-                    final int columnIndexOrThrow16 = CursorUtil.getColumnIndex(query, (String)"distance");
-                    final int columnIndexOrThrow17 = CursorUtil.getColumnIndex(query, (String)"type");
-                    final int columnIndexOrThrow18 = CursorUtil.getColumnIndex(query, (String)"crc");
+                    final int columnIndexOrThrow8 = Closeables.getColumnIndex(query, (String)"localId");
+                    final int columnIndexOrThrow9 = Closeables.getColumnIndex(query, (String)"version");
+                    final int columnIndexOrThrow10 = Closeables.getColumnIndex(query, (String)"softDeleted");
+                    final int columnIndexOrThrow11 = Closeables.getColumnIndex(query, (String)"id");
+                    final int columnIndexOrThrow12 = Closeables.getColumnIndex(query, (String)"startTime");
+                    final int columnIndexOrThrow13 = Closeables.getColumnIndex(query, (String)"endTime");
+                    final int columnIndexOrThrow14 = Closeables.getColumnIndex(query, (String)"departure");
+                    final int columnIndexOrThrow15 = Closeables.getColumnIndex(query, (String)"arrival");
+                    final int columnIndexOrThrow16 = Closeables.getColumnIndex(query, (String)"distance");
+                    final int columnIndexOrThrow17 = Closeables.getColumnIndex(query, (String)"type");
+                    final int columnIndexOrThrow18 = Closeables.getColumnIndex(query, (String)"crc");
                     final MultiMap multiMapPoints = new MultiMap(0);
 
                     // The first pass only creates an empty point list for each localId. The
                     // aggregator then fills those lists from the same connection, and the cursor
                     // is rewound so the same row can be read again for the trace itself.
-                    while (query.moveToNext()) {
+                    while (query.step()) {
                         final String string;
-                        string = query.getString(columnIndexOrThrow8);
+                        string = query.getText(columnIndexOrThrow8);
                         if (!multiMapPoints.containsKey(string)) {
                             multiMapPoints.put(string, new ArrayList());
                         }
@@ -413,9 +328,9 @@ public final class LambdaDispatcher implements ActionFunction2 {
                     List list;
                     // Only the first row is turned into a trace. The query's LIMIT 1 means there
                     // is at most one: the latest unfinished trace that is not soft-deleted.
-                    if (query.moveToNext()) {
+                    if (query.step()) {
                         final Trace trace = new Trace();
-                        trace.setLocalId(query.getString(columnIndexOrThrow8));
+                        trace.setLocalId(query.getText(columnIndexOrThrow8));
                         trace.setVersion((int) query.getLong(columnIndexOrThrow9));
                         // softDeleted is stored as an integer, and any nonzero value means true.
                         final int n = (int) query.getLong(columnIndexOrThrow10);
@@ -429,20 +344,20 @@ public final class LambdaDispatcher implements ActionFunction2 {
                             trace.setId(null);
                         }
                         else {
-                            trace.setId(query.getString(columnIndexOrThrow11));
+                            trace.setId(query.getText(columnIndexOrThrow11));
                         }
                         trace.setStartTime(query.getLong(columnIndexOrThrow12));
                         trace.setEndTime(query.getLong(columnIndexOrThrow13));
-                        trace.setDeparture(query.getString(columnIndexOrThrow14));
-                        trace.setArrival(query.getString(columnIndexOrThrow15));
+                        trace.setDeparture(query.getText(columnIndexOrThrow14));
+                        trace.setArrival(query.getText(columnIndexOrThrow15));
                         trace.setDistance(query.getDouble(columnIndexOrThrow16));
-                        trace.setType(query.getString(columnIndexOrThrow17));
+                        trace.setType(query.getText(columnIndexOrThrow17));
 
-                        trace.setCrc(query.getString(columnIndexOrThrow18));
+                        trace.setCrc(query.getText(columnIndexOrThrow18));
 
 
-                        key2_in_multiMapTracepoints = query.getString(columnIndexOrThrow8);
-                        list = (List)MapUtils.lookup(multiMapPoints, key2_in_multiMapTracepoints);
+                        key2_in_multiMapTracepoints = query.getText(columnIndexOrThrow8);
+                        list = (List)MapsKt.getValue(multiMapPoints, key2_in_multiMapTracepoints);
 
                         traceWithTracePoints = new TraceWithTracePoints();
                         traceWithTracePoints.setTrace(trace);

@@ -224,7 +224,7 @@ public final class MapAnimatorListener extends AnimatorListenerAdapter {
                         }
                         break;
                      case 4: {
-                        SyncSettings settings = SynchronizationManager.settings;
+                        TracesFragment settings = SynchronizationManager.syncStatus;
                         // The delete confirmation appears only when no sync warning was shown
                         // instead.
                         if (!SynchronizationManager.showUserWaypointsWarning(activity)) {

@@ -35,12 +35,12 @@ public final class NavigationDialogClickListener implements DialogInterface.OnCl
         }
       case 1:
         {
-          LoaderType.showDialog(owner.requireContext(), new FragmentLambda(9, owner), new SimpleLambda(7), true);
+          LoaderType.runWithProgressDialog(owner.requireContext(), new FragmentLambda(9, owner), new SimpleLambda(7), true);
           return;
         }
       default:
         {
-          LoaderType.showDialog(owner.requireContext(), new StaticLambda(5), new TargetLambda(8, owner), true);
+          LoaderType.runWithProgressDialog(owner.requireContext(), new StaticLambda(5), new TargetLambda(8, owner), true);
           return;
         }
     }

@@ -85,8 +85,8 @@ public final class NavigationListPage extends BaseFragment {
             DialogFactory.showOkAlert(getContext(), R.string.warning, getResources().getString(R.string.atLeastTwoPointsNavigation)).show();
             return false;
         }
-        SyncStatus status = SyncController.syncStatus;
-        if (SyncController.showAircraftsNavsWarning(getContext())) {
+        TracesFragment status = SynchronizationManager.syncStatus;
+        if (SynchronizationManager.showAircraftsNavsWarning(getContext())) {
             return false;
         }
         return true;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.squareup.picasso.PicassoProvider;
+import com.squareup.picasso.Picasso;
 
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.models.Product;
@@ -27,8 +27,8 @@ public final class ProductAdapter extends ArrayAdapter<Product>
 {
     public final Context context;
     public final ArrayList<Product> products;
-	public final TypedHolder imageLoaderProvider;
-    public ProductAdapter(Context c,ArrayList<Product> p,TypedHolder hp)
+	public final FilterListener imageLoaderProvider;
+    public ProductAdapter(Context c,ArrayList<Product> p,FilterListener hp)
 	{
 		super(c,android.R.layout.simple_list_item_1,p);
         context = c;
@@ -67,7 +67,7 @@ public final class ProductAdapter extends ArrayAdapter<Product>
 			getViewById = itemView.findViewById(R.id.btnProductDelete);
 			getViewById.getClass();
             holder.deleteButton = (TextView) getViewById;
-			TypedHolder ih = imageLoaderProvider;
+			FilterListener ih = imageLoaderProvider;
 			ih.getClass();
             holder.imageLoaderProvider = ih;
             itemView.setTag(holder);
@@ -86,120 +86,14 @@ public final class ProductAdapter extends ArrayAdapter<Product>
         }
         holder.label.setText(product.getName());
 
-		// lazily create the shared image loader
-		if(ImageLoader.singleton==null)
-		{
-			synchronized(ImageLoader.class)
-			{
-				// Checked again under the lock so concurrent callers build only one loader.
-				if(ImageLoader.singleton==null)
-				{
-					Context providerContext = PicassoProvider.context;
-					if(providerContext==null)throw new IllegalStateException("context == null");
-					Context appContext = providerContext.getApplicationContext();
-					TypedHolder downloader = new TypedHolder(appContext,9);
-					MemoryCache cache = new MemoryCache(appContext);
-					// Three fixed worker threads take requests from a priority queue.
-					ImageExecutor executor = new ImageExecutor(3,3,0L,TimeUnit.MILLISECONDS,new PriorityBlockingQueue<>(),new WorkerThreadFactory(1));
-					CacheStatsCollector stats = new CacheStatsCollector(cache);
-					ImageDispatcher dispatcher = new ImageDispatcher(appContext,executor,ImageLoader.mainHandler,downloader,cache,stats);
-					ImageLoader.singleton = new ImageLoader(appContext,dispatcher,cache,stats);
-				}
-			}
-		}
-		ImageLoader p=ImageLoader.singleton;
+		// The image is loaded by Picasso, with the map icon until it arrives or when there is none.
 		String path = product.getImageUrl();
-		ImageRequestCreator req;
-		if(path==null)req=new ImageRequestCreator(p, null);
-		else
+		if (path != null && path.trim().length() == 0)
 		{
-			// A blank path makes getView return null after failArgument instead of a row view.
-			if(path.trim().length()==0)
-			{
-				CompletionListener.failArgument("Path must not be empty.");
-				return null;
-			}
-			req=new ImageRequestCreator(p,Uri.parse(path));
-		}
-		int resId;
-		if((resId=R.drawable.ic_map)!=0)req.placeholderResId=resId;
-		else
-		{
-			CompletionListener.failArgument("Placeholder image resource invalid.");
+			CompletionListener.failArgument("Path must not be empty.");
 			return null;
 		}
-		ImageView target;
-		RequestData data;
-		p=req.loader;
-		System.nanoTime();
-		StringBuilder sharedBuilder;
-		// Binding must run on the main thread; on any other thread null is returned after
-		// failState.
-		if (Looper.getMainLooper().getThread() != Thread.currentThread())
-		{
-			CompletionListener.failState("Method call should happen from the main thread.");
-			return null;
-		}
-		else if((target=holder.image)==null)
-		{
-            CompletionListener.failArgument("Target must not be null.");
-			return null;
-		}
-		else if((Uri)(data=req.data).uri== null)
-		{
-			p.cancelRequest(target);
-			Drawable placeholder = (resId = req.placeholderResId)!=0 ? p.context.getDrawable(resId) : null;
-			target.setImageDrawable(placeholder);
-			if(target.getDrawable() instanceof Animatable)((Animatable)target.getDrawable()).start();
-		}
-		else
-		{
-			ImageRequestCreator.nextId.getAndIncrement();
-			// Priority 0 is treated as unset and replaced by 2.
-			if(data.priority==0)data.priority = 2;
-			ImageRequest key = new ImageRequest((Uri)data.uri, data.priority);
-			// The cache key is the uri text plus a newline, e.g. "a/b.png" becomes "a/b.png\n".
-			// The shared builder is cleared after each use.
-			sharedBuilder = ImageUtils.keyBuilder;
-			Uri uri = (Uri)data.uri;
-			if (uri != null)
-			{
-				path = uri.toString();
-				sharedBuilder.ensureCapacity(path.length()+50);
-				sharedBuilder.append(path);
-			}
-			else
-			{
-				sharedBuilder.ensureCapacity(50);
-				sharedBuilder.append(0);
-			}
-			sharedBuilder.append('\n');
-			path = sharedBuilder.toString();
-			sharedBuilder.setLength(0);
-			CacheEntry entry = ((EntryCache)p.cache.entries).get(path);
-			Bitmap bm = entry == null ? (Bitmap)null : entry.bitmap;
-			CacheStatsCollector cacheMetrics = p.stats;
-			// Message 0 is sent on a cache hit, 1 on a miss.
-			if (bm != null)cacheMetrics.handler.sendEmptyMessage(0);
-			else cacheMetrics.handler.sendEmptyMessage(1);
-			if (bm != null)
-			{
-				// A cached bitmap is shown at once, after cancelling any pending request for this
-				// view.
-				p.cancelRequest(target);
-				Drawable previous = target.getDrawable();
-				if(previous instanceof Animatable)((Animatable)previous).stop();
-				target.setImageDrawable(new ImageDrawable(p.context,bm, previous, 1));
-			} 
-			else
-			{
-				Drawable placeholder = (resId = req.placeholderResId)!=0 ? p.context.getDrawable(resId) : null;
-				target.setImageDrawable(placeholder);
-				if(target.getDrawable()instanceof Animatable)((Animatable)target.getDrawable()).start();
-				// On a miss the placeholder stays until the queued action delivers the image.
-				p.enqueueAction(new ImageViewAction(p, target, key, path));
-			}
-		}
+		Picasso.get().load(path).placeholder(R.drawable.ic_map).into(holder.image);
 		// Delete is shown only for TO_UPDATE or TO_DELETE products with no download running.
 		if ((product.getStatus()==Product.Statuses.TO_UPDATE||product.getStatus()==Product.Statuses.TO_DELETE)&&product.getDownloadTask()==null) holder.deleteButton.setVisibility(View.VISIBLE);
         else holder.deleteButton.setVisibility(View.GONE);

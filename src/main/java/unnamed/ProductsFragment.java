@@ -16,6 +16,11 @@ import fr.alvatix.sdvfrnext.R;
 import java.util.ArrayList;
 import java.util.Timer;
 
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 public final class ProductsFragment extends BaseFragment {
 
     /**
@@ -58,9 +63,8 @@ public final class ProductsFragment extends BaseFragment {
         // The spinner stays visible until applyFilter hides it.
         progressBar.setVisibility(View.VISIBLE);
 
-        CoroutineDispatcherBase defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-        // The block runs in a scope on the main dispatcher.
-        KotlinSupport.launch(ScopeFactory.create(MainDispatcherHolder.dispatcher), null, null, new SuspendBlock(this, null, 10), 3);
+        // The block runs in the view's scope, on the main dispatcher.
+        KotlinSupport.launch(CoroutineUtils.scopeOf(getViewLifecycleOwner()), null, null, (scope, continuation) -> SuspendTaskRunnerKt.refreshProducts(this, (Continuation) continuation), 3);
     }
 
     public final void applyFilter() {
@@ -80,5 +84,13 @@ public final class ProductsFragment extends BaseFragment {
         ProgressBar progressBar = (ProgressBar) (getView().findViewById(R.id.pgbProductView));
         // Hides the spinner shown by loadProducts once the list is set.
         progressBar.setVisibility(View.GONE);
+    }
+
+    /**
+     * Asks the server for the account (GET me), which sets ProductStore.products; gives the
+     * answer or an error message. Runs off the main thread.
+     */
+    public static Pair fetchProducts() throws InterruptedException {
+        return (Pair) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ProfileLoader(0).loadProfile((Continuation) continuation));
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.room.util.DBUtil;
+
 import fr.alvatix.sdvfrnext.App;
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.api.ApiSyncRequest;
@@ -174,8 +176,8 @@ public final class SynchronizationManager {
                 if (!iterator6.hasNext()) {
                     Navigation activeNavigation = NavManager.navigation;
                     navigation.getClass();
-                    NavigationLoader navigationLoader = aircraftsNavsLoader.getDatabase().getNavigationLoader();
-                    CameraAnimator.runInTransaction(navigationLoader.database, false, true, new NavigationTask(navigationLoader, navigation, 1));
+                    NavigationLoader navigationLoader = aircraftsNavsLoader.getDatabase().navigationDao();
+                    DBUtil.performBlocking(navigationLoader.database, false, true, new NavigationTask(navigationLoader, navigation, 1));
                     Log.d("SynchronizationManager", "Delete " + navigation.getTitle());
                     hasModifications = true;
                     break;
@@ -193,9 +195,9 @@ public final class SynchronizationManager {
                 if (!iterator8.hasNext()) {
                     int i = AircraftManager.DEFAULT_ORDER;
                     origAircraft.getClass();
-                    SyncController syncController = aircraftsNavsLoader.getDatabase().getSyncController();
+                    SyncController syncController = aircraftsNavsLoader.getDatabase().aircraftDao();
                     syncController.getClass();
-                    CameraAnimator.runInTransaction(syncController.database, false, true, new AircraftSyncAction(syncController, origAircraft, 1));
+                    DBUtil.performBlocking(syncController.database, false, true, new AircraftSyncAction(syncController, origAircraft, 1));
                     Log.d("SynchronizationManager", "Delete " + origAircraft.getRegistration());
                     hasModifications = true;
                     break;
@@ -283,9 +285,9 @@ public final class SynchronizationManager {
                 Trace activeTrace = TraceRegistry.currentTrace;
                 trace.getClass();
                 LoaderType loader = LoaderType.TYPE_7;
-                Aggregator traceAggregator = loader.getDatabase().getTraceAggregator();
+                Aggregator traceAggregator = loader.getDatabase().traceDao();
                 traceAggregator.getClass();
-                CameraAnimator.runInTransaction(traceAggregator.database, false, true, new TraceSyncAction(traceAggregator, trace, 2));
+                DBUtil.performBlocking(traceAggregator.database, false, true, new TraceSyncAction(traceAggregator, trace, 2));
                 Log.d("SynchronizationManager", "Delete " + trace.getCrc());
                 hasModifications = true;
             }
@@ -317,9 +319,9 @@ public final class SynchronizationManager {
                 Trace activeTrace = TraceRegistry.currentTrace;
                 trace.getClass();
                 LoaderType loader = tracesLoader;
-                Aggregator traceAggregator = loader.getDatabase().getTraceAggregator();
+                Aggregator traceAggregator = loader.getDatabase().traceDao();
                 traceAggregator.getClass();
-                CameraAnimator.runInTransaction(traceAggregator.database, false, true, new TraceSyncAction(traceAggregator, trace, 1));
+                DBUtil.performBlocking(traceAggregator.database, false, true, new TraceSyncAction(traceAggregator, trace, 1));
                 Log.d("SynchronizationManager", "Update " + trace.getCrc());
                 hasModifications = true;
             }
@@ -370,9 +372,9 @@ public final class SynchronizationManager {
                 ArrayList activeWaypoints = FilterPrefs.userWaypoints;
                 userWaypoint.getClass();
                 LoaderType loaderType = LoaderType.TYPE_7;
-                UserWaypointDao userWaypointLoader = loaderType.getDatabase().getUserWaypointLoader();
+                ViewBundle userWaypointLoader = loaderType.getDatabase().userWaypointDao();
                 userWaypointLoader.getClass();
-                CameraAnimator.runInTransaction(userWaypointLoader.host, false, true, new WaypointActionLambda(userWaypointLoader, userWaypoint, 2));
+                DBUtil.performBlocking(userWaypointLoader.host, false, true, new WaypointActionLambda(userWaypointLoader, userWaypoint, 2));
                 deletionCount++;
                 hasModifications = true;
             }

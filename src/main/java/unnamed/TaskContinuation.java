@@ -17,8 +17,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * One class carries six coroutine bodies. The taskId picks the body, and arg must have that body's
- * type.
+ * One class carries five coroutine bodies. The taskId picks the body, and arg must have that body's
+ * type. Task 3 was a library body and is not here.
  */
 public final class TaskContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int taskId;
@@ -42,8 +42,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                 return new TaskContinuation((TreeNode) arg, completion, 1);
             case 2:
                 return new TaskContinuation((UpdateState) arg, completion, 2);
-            case 3:
-                return new TaskContinuation((ConnectionChecker) arg, completion, 3);
             case 4:
                 return new TaskContinuation((ArrayList) arg, completion, 4);
             default:
@@ -66,11 +64,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
 
 
                 return ((TaskContinuation) this.create((CoroutineScope) outerScope, (Continuation) completion)).invokeSuspend(unit);
-            case 3:
-
-                ((TaskContinuation) this.create((CollectorScope) outerScope, (Continuation) completion)).invokeSuspend(unit);
-
-                return unit;
             case 4:
 
                 return ((TaskContinuation) this.create((CoroutineScope) outerScope, (Continuation) completion)).invokeSuspend(unit);
@@ -132,10 +125,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
                 }
 
                 return unit;
-            case 3:
-                MathUtil.checkResult(result);
-                ((ConnectionChecker) arg).counter.incrementAndGet();
-                return unit;
             case 4:
                 MathUtil.checkResult(result);
                 ArrayList updates = (ArrayList) arg;
@@ -176,7 +165,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
 
                 // The elevation is set before the write below, so the stored point carries it.
                 tracePoint.setEle(elevation);
-                NavigationHolder holder = LoaderType.instance.getDatabase().getNavigationHolder();
+                NavigationHolder holder = LoaderType.TYPE_7.getDatabase().getNavigationHolder();
 
                 CameraAnimator.perform(holder.database, false, true, new DispatchLambda(holder, 13, tracePoint));
                 return unit;

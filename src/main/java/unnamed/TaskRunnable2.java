@@ -1,16 +1,15 @@
 package unnamed;
 
 import android.graphics.Rect;
-import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.HorizontalScrollView;
 
-import com.google.android.material.textfield.TextInputLayout;
-
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.UpdateActivity;
 import fr.alvatix.sdvfrnext.activities.UserActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches on type to one UI or messaging action. The target must have the class that case casts
@@ -30,9 +29,6 @@ public final class TaskRunnable2 implements Runnable {
         int type = this.type;
         Object target = this.target;
         switch (type) {
-            case 0:
-                ((TextInputLayout) target).g.requestLayout();
-                break;
             case 1:
                 ((TracesFragment) target).refresh();
                 break;
@@ -113,18 +109,8 @@ public final class TaskRunnable2 implements Runnable {
                 break;
             case 8:
                 throw null;
-            case 9:
-                IntentTimeoutTask intentTimeoutTask = (IntentTimeoutTask) target;
-                Log.w("FirebaseMessaging", "Service took too long to process intent: " + intentTimeoutTask.intent.getAction() + " finishing.");
-                // Completes with null when processing times out, so anything waiting on the intent
-                // can continue.
-                intentTimeoutTask.completion.trySetResult(null);
-                break;
-            // Every type not listed above, including negative values, is treated as a
-            // SuspendOwner.
+            // Kinds 0, 9 and the default were library bodies and are not here.
             default:
-                SuspendOwner suspendOwner = (SuspendOwner) target;
-                ((TaskQueue) suspendOwner.taskQueue).enqueue(new ActionRunnable(5, suspendOwner));
                 break;
         }
     }

@@ -1,34 +1,15 @@
 package unnamed;
 
-import android.app.job.JobParameters;
-import android.app.job.JobService;
-import android.graphics.Typeface;
 import android.os.HandlerThread;
-import android.os.StrictMode;
 import android.text.Editable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.material.button.MaterialButton;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
-import com.mapbox.bindgen.Expected;
-import com.mapbox.common.BatteryMonitorObserver;
-import com.mapbox.common.LifecycleMonitorAndroid;
-import com.mapbox.common.LifecycleState;
-import com.mapbox.common.LifecycleUtils;
-import com.mapbox.common.MovementInfo;
-import com.mapbox.common.MovementModeObserver;
-import com.mapbox.common.battery.AndroidBatteryMonitor;
-import com.mapbox.common.location.BaseLocationProvider;
-import com.mapbox.common.location.LocationObserver;
-import com.mapbox.common.movement.AndroidMovementMonitor;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.geojson.LineString;
@@ -36,11 +17,6 @@ import com.mapbox.geojson.Point;
 import com.mapbox.maps.MapView;
 import com.mapbox.maps.MapboxLogger;
 import com.mapbox.maps.Style;
-import com.mapbox.maps.renderer.MapboxRenderThread;
-import com.mapbox.maps.renderer.RenderEvent;
-import com.mapbox.maps.renderer.RendererError;
-import com.mapbox.maps.renderer.RendererSetupErrorListener;
-import com.mapbox.maps.renderer.egl.EGLCore;
 
 import fr.alvatix.sdvfrnext.activities.AircraftFormActivity;
 import fr.alvatix.sdvfrnext.activities.MainActivity;
@@ -49,14 +25,11 @@ import fr.alvatix.sdvfrnext.models.TreeNode;
 import fr.alvatix.sdvfrnext.ui.CircleMenuView;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.Callable;
+
+import org.locationtech.jts.geom.GeometryFactory;
 
 /**
  * Runs one of many small deferred actions chosen by kind. The types expected in m_task and n_task
@@ -94,102 +67,10 @@ public final class TaskRunner implements Runnable {
                 int containerTop = containerLocation[1];
                 int containerBottom = scrollContainer.getHeight() + containerTop;
                 if (childBottom > containerBottom) {
-                    scrollContainer.u(0, childBottom - containerBottom, false);
+                    scrollContainer.smoothScrollBy(0, childBottom - containerBottom);
                     return;
                 }
                 return;
-            case 1:
-                AndroidBatteryMonitor.a((BatteryMonitorObserver) task, (Expected) ntask);
-                return;
-            case 2:
-                AndroidMovementMonitor.a((MovementModeObserver) task, (MovementInfo) ntask);
-                return;
-            case 3:
-                CompletionCallback callback = (CompletionCallback) task;
-                Runnable runnable = (Runnable) ntask;
-                // onComplete runs in finally, so it fires even when the runnable throws, and the
-                // exception still propagates afterwards.
-                try {
-                    runnable.run();
-                    return;
-                } finally {
-                    callback.onComplete();
-                }
-            case 4:
-                BaseLocationProvider.a((LocationObserver) task, (List) ntask);
-                return;
-            case 5:
-                WorkManagerHandle workManager = (WorkManagerHandle) task;
-                String uuid = ((UUID) ntask).toString();
-                uuid.getClass();
-                DatabaseChanges.applyForId(workManager, uuid);
-                return;
-            case 6:
-                // A deferred provider can be resolved only once
-                DeferredProvider deferred = (DeferredProvider) task;
-                ComponentProvider provider = (ComponentProvider) ntask;
-                if (deferred.delegate == DeferredProvider.EMPTY) {
-                    ProviderHandler handler;
-                    // The handler is taken and cleared under the same lock that installs the
-                    // delegate, so it is handed out at most once per store.
-                    synchronized (deferred) {
-                        handler = deferred.handler;
-                        deferred.handler = null;
-                        deferred.delegate = provider;
-                    }
-                    // Throws NullPointerException when no handler was stored.
-                    handler.getClass();
-                } else {
-                    Errors.throwIllegalState("provide() can be called only once.");
-                }
-                return;
-            case 7:
-                LazyValueSet lazySet = (LazyValueSet) task;
-                ComponentProvider lazyProvider = (ComponentProvider) ntask;
-                synchronized (lazySet) {
-                    // A null values list means the set is not materialised yet. The provider is
-                    // queued and its get() deferred. Otherwise get() is called at once while
-                    // holding the set's lock.
-                    if (lazySet.values == null) {
-                        lazySet.pendingProviders.add(lazyProvider);
-                    } else {
-                        lazySet.values.add(lazyProvider.get());
-                    }
-                }
-                return;
-            case 8:
-                List listeners = (List) task;
-                ValueHolder holder = (ValueHolder) ntask;
-                // Listeners are called in list order. A throwing listener stops delivery to the
-                // rest.
-                for (ValueListener listener : (Iterable<ValueListener>) listeners) {
-                    listener.onValue(holder.value);
-                }
-                return;
-            case 9:
-                PriorityThreadFactory threadFactory = (PriorityThreadFactory) task;
-                Runnable runnable2 = (Runnable) ntask;
-                // Priority and StrictMode policy apply to the calling thread, so this must run on
-                // the thread that then runs runnable2. A null policy keeps the current one.
-                android.os.Process.setThreadPriority(threadFactory.priority);
-                StrictMode.ThreadPolicy threadPolicy = threadFactory.threadPolicy;
-                if (threadPolicy != null) {
-                    StrictMode.setThreadPolicy(threadPolicy);
-                }
-                runnable2.run();
-                return;
-            case 10:
-                Callable callable = (Callable) task;
-                BaseFuture future = (CompleterFuture) ((FutureCompleter) ntask).future;
-                // Any Exception from the call goes into the future instead of propagating. Errors
-                // are not caught and leave the future unset.
-                try {
-                    future.set(callable.call());
-                    return;
-                } catch (Exception exception) {
-                    future.setException(exception);
-                    return;
-                }
             case 11:
                 DocumentsFragment documentsFragment = (DocumentsFragment) task;
                 String text = (String) ntask;
@@ -202,52 +83,8 @@ public final class TaskRunner implements Runnable {
                 }
                 progressLabel.setText(text);
                 return;
-            case 12:
-                EGLCore.a((HashSet) task, (RendererError) ntask);
-                return;
-            case 13:
-                EGLCore.b((LinkedList) task, (RendererSetupErrorListener) ntask);
-                return;
-            case 14:
-                FirebaseMessaging firebaseMessaging = (FirebaseMessaging) task;
-                ResultSource resultSource = (ResultSource) ntask;
-                // Exceptions from the call are delivered through resultSource rather than thrown
-                // to the caller of run.
-                try {
-                    resultSource.setResult(firebaseMessaging.a());
-                    return;
-                } catch (Exception exception) {
-                    resultSource.setException(exception);
-                    return;
-                }
             case 15:
                 ((MainActivityCallback) task).invoke((ArrayList) ntask);
-                return;
-            case 16:
-                ((EventReceiver) task).handleEvent((ReceivedEvent) ntask);
-                return;
-            case 17:
-                ValueProducer producer = (ValueProducer) task;
-                ResultSource resultSource2 = (ResultSource) ntask;
-                try {
-                    resultSource2.setResult(producer.compute());
-                    return;
-                } catch (Exception exception) {
-                    resultSource2.setException(exception);
-                    return;
-                }
-            case 18:
-                JobService jobService = (JobInfoSchedulerService) task;
-                JobParameters jobParameters = (JobParameters) ntask;
-                int schedulerConstant = JobInfoSchedulerService.c;
-                // wantsReschedule is false, so the system does not retry this job.
-                jobService.jobFinished(jobParameters, false);
-                return;
-            case 19:
-                LifecycleMonitorAndroid.b((Map.Entry) task, (LifecycleState) ntask);
-                return;
-            case 20:
-                LifecycleUtils.c((ActionFunction2) task, (LifecycleState) ntask);
                 return;
             case 21:
                 MainActivity mainActivity = (MainActivity) task;
@@ -269,7 +106,7 @@ public final class TaskRunner implements Runnable {
                 ArrayList<Feature> vectorFeatures = new ArrayList<>();
                 // The vector time in minutes defaults to 1 when the preference is unset.
                 int vectorMinutes = PrefsHelper.prefs.getInt("PREF_TRAFFIC_VECTOR_TIME", 1);
-                ShapeFactory shapeFactory = GeoUtils.wgs84Crs;
+                GeometryFactory shapeFactory = GeoUtils.wgs84Crs;
                 Point origin = GeoUtils.pointFromLocation(CompassSensor.lastLocation);
                 Iterator trafficIterator = traffics.iterator();
                 while (trafficIterator.hasNext()) {
@@ -282,11 +119,11 @@ public final class TaskRunner implements Runnable {
                     List line;
                     if (traffic.getBearingless()) {
                         // Circle around the reference point passing through the traffic position
-                        ShapeFactory factory = GeoUtils.wgs84Crs;
+                        GeometryFactory factory = GeoUtils.wgs84Crs;
                         trafficPoint.getClass();
                         // The radius is measured from the last known own location, so the ring is
                         // centred on the own position, not on the traffic.
-                        double radius = GeoUtils.distanceBetween(origin, trafficPoint);
+                        double radius = GeoUtils.vincentyDistance(origin, trafficPoint);
                         ArrayList circle = new ArrayList<>();
                         line = circle;
                         // 37 steps of 10 degrees cover 0 through 360 inclusive, so the last point
@@ -296,7 +133,7 @@ public final class TaskRunner implements Runnable {
                         }
                     } else {
                         // Vector along the track covering the configured number of minutes
-                        ShapeFactory factory = GeoUtils.wgs84Crs;
+                        GeometryFactory factory = GeoUtils.wgs84Crs;
                         trafficPoint.getClass();
                         Point[] points = new Point[2];
                         points[0] = trafficPoint;
@@ -361,7 +198,7 @@ public final class TaskRunner implements Runnable {
                         ((View) shownIterator.next()).setVisibility(0);
                     }
                 } else if (Checks.areEqual(treeNode.getType(), "GEOMAP")) {
-                    ViewGroup viewGroup = activity.flexboxLayout;
+                    ViewGroup viewGroup = activity.flexboxVacs;
                     if (viewGroup == null) {
                         Checks.throwUninitializedProperty("flexboxVacs");
                         throw null;
@@ -405,55 +242,9 @@ public final class TaskRunner implements Runnable {
                 PrefsHelper.getEditor().putString("PREF_MAN_TEMPO_AIRSPACE_SEARCH", newText).commit();
                 manTempoAirspaceFragment.refreshContent();
                 return;
-            case 24:
-                MapboxRenderThread.e((MapboxRenderThread) task, (RenderEvent) ntask);
-                return;
-            case 25:
-                MaterialButton button = (MaterialButton) task;
-                Runnable cancellableAnimation = (Runnable) ntask;
-                int[] checkableStates = MaterialButton.Q;
-                // The animation runnable runs first. Saved layout params are restored only once
-                // and then cleared, and a null F means nothing is pending.
-                cancellableAnimation.run();
-                LinearLayout.LayoutParams layoutParams = button.F;
-                if (layoutParams != null) {
-                    button.setLayoutParams(layoutParams);
-                    button.F = null;
-                    button.C = -2.1474836E09F;
-                }
-                button.requestLayout();
-                return;
-            case 26:
-                SnapshotTracker tracker = (SnapshotTracker) task;
-                TaskSnapshot taskSnapshot = (TaskSnapshot) ntask;
-                // Listeners run while tracker.lock is held, so the list cannot change during
-                // iteration. A listener must not wait on anything that needs this lock.
-                synchronized (tracker.lock) {
-                    Iterator listenerIterator = tracker.listeners.iterator();
-                    while (listenerIterator.hasNext()) {
-                        ((SnapshotListener) listenerIterator.next()).onSnapshot(taskSnapshot, false);
-                    }
-                }
-                return;
-            case 27:
-                ((DataCodec) task).applyTypeface((Typeface) ntask);
-                return;
-            case 28:
-                GeneratePdf generatePdf = (GeneratePdf) task;
-                ResultEntry resultEntry = (ResultEntry) ntask;
-                ((MultiChoiceDialog) generatePdf.owner).handleResult(resultEntry, 3);
-                return;
+            // The other kinds were library bodies and are not here.
             default:
-                // Same as kind 3 with the roles swapped: task is the runnable and ntask the
-                // callback.
-                Runnable runnable3 = (Runnable) task;
-                CompletionCallback callback2 = (CompletionCallback) ntask;
-                try {
-                    runnable3.run();
-                    return;
-                } finally {
-                    callback2.onComplete();
-                }
+                return;
         }
     }
 }

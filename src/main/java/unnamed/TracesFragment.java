@@ -79,15 +79,15 @@ public final class TracesFragment extends BaseFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        // Only the resumed fragment stays registered; clearing it on pause stops SyncController
+        // Only the resumed fragment stays registered; clearing it on pause stops SynchronizationManager
         // from reaching a paused view.
-        SyncController.syncStatus = null;
+        SynchronizationManager.syncStatus = null;
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        SyncController.syncStatus = this;
+        SynchronizationManager.syncStatus = this;
         // The list is rebuilt on every resume, so changes made while paused show up.
         refreshTraces();
     }
@@ -360,10 +360,10 @@ public final class TracesFragment extends BaseFragment {
         // An existing adapter is reused, so the touch helper below is attached only once. onDelete
         // is used only when the adapter is first built.
         if (recycler.getAdapter() != null) {
-            AdapterBase adapterBase = recycler.getAdapter();
+            RecyclerView.Adapter adapterBase = recycler.getAdapter();
             adapterBase.getClass();
             ((TraceAdapter) adapterBase).items = finalTraces;
-            AdapterBase adapterBase2 = recycler.getAdapter();
+            RecyclerView.Adapter adapterBase2 = recycler.getAdapter();
             adapterBase2.getClass();
             ((TraceAdapter) adapterBase2).refresh();
         } else {

@@ -1,15 +1,10 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.View;
-
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.MainActivity;
 
-import java.lang.ref.Reference;
 import java.util.Arrays;
 
 /**
@@ -31,7 +26,7 @@ public final class UiTaskRunnable implements Runnable {
    public final void run() {
       switch (this.classId) {
          case 0:
-            DocumentFragment ft = (DocumentFragment)this.target;
+            DocumentsFragment ft = (DocumentsFragment)this.target;
             Context ctx = ft.getContext();
             // A detached fragment has no context, so the error dialog is skipped.
             if (ctx != null) {
@@ -52,27 +47,9 @@ public final class UiTaskRunnable implements Runnable {
             message.getClass();
             DialogFactory.showOkAlert(activity, title, message).show();
             break;
-         case 2:
-            MaterialButton button = (MaterialButton)this.target;
-            int[] states = MaterialButton.Q;
-            // Here value is the icon size in pixels.
-            button.setIconSize(this.value);
-            break;
-         case 3:
-            ((DataCodec)this.target).update(this.value);
-            break;
+         // Kinds 2, 3 and the default were library bodies and are not here.
          default:
-            SideSheetBehavior behavior = (SideSheetBehavior)this.target;
-            Reference viewRef = behavior.r;
-            View view = null;
-            if (viewRef != null) {
-               view = (View)viewRef.get();
-            }
-
-            // The sheet's view may be gone by the time this runs; then nothing happens.
-            if (view != null) {
-               behavior.y(view, this.value, false);
-            }
+            break;
       }
    }
 }

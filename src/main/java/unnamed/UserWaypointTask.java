@@ -37,8 +37,8 @@ public final class UserWaypointTask implements ActionFunction2 {
             case 0:
                 ProgressReporter reporter = (ProgressReporter) progress;
                 reporter.getClass();
-                TracesFragment status = SyncController.syncStatus;
-                String uid = SyncController.acquireUserWaypointsLock();
+                TracesFragment status = SynchronizationManager.syncStatus;
+                String uid = SynchronizationManager.acquireUserWaypointsLock();
                 // With no uid returned, nothing is saved and no sync is requested.
                 if (uid != null) {
                     RecyclerView uwswpts = this.screen.uwRecyclerView;
@@ -46,17 +46,17 @@ public final class UserWaypointTask implements ActionFunction2 {
                     adapter.getClass();
                     WaypointAdapter adapter2 = (WaypointAdapter) adapter;
                     int index = 0;
-                    for (UserWaypoint uwx : (ArrayList<UserWaypoint>) adapter2.points) {
+                    for (UserWaypoint uwx : (ArrayList<UserWaypoint>) adapter2.items) {
                         FilterPrefs.saveWaypoint(uwx, false);
                         // Progress is computed before the increment, so it never reaches 100: four
                         // points report 0, 25, 50, 75. Multiplying first keeps integer division
                         // from truncating to 0. The size is at least 1 inside the loop.
-                        reporter.setProgress((index * 100) / adapter2.points.size());
+                        reporter.setProgress((index * 100) / adapter2.items.size());
                         index++;
                     }
-                    TracesFragment status2 = SyncController.syncStatus;
+                    TracesFragment status2 = SynchronizationManager.syncStatus;
                     // Requested only after every point has been saved.
-                    SyncController.requestUserWaypointsSynchronization(uid, false);
+                    SynchronizationManager.requestUserWaypointsSynchronization(uid, false);
                 }
                 return unit;
             default:
@@ -109,7 +109,7 @@ public final class UserWaypointTask implements ActionFunction2 {
                     RecyclerView.Adapter recyclerView5 = recyclerView4.getAdapter();
                     recyclerView5.getClass();
                     WaypointAdapter a1 = (WaypointAdapter) recyclerView5;
-                    a1.points = uwx;
+                    a1.items = uwx;
                     RecyclerView recyclerView6 = this.screen.uwRecyclerView;
                     RecyclerView.Adapter recyclerView7 = recyclerView6.getAdapter();
                     recyclerView7.getClass();

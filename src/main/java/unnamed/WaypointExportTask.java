@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class WaypointExportTask implements zg0 {
+public final class WaypointExportTask implements Invokable {
     public final int action;
     public final UserWaypointsFragment fragment;
 

@@ -16,7 +16,6 @@ import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.models.Aircraft;
 
 import unnamed.ActivityCallback;
-import unnamed.AccessibilityInfo;
 import unnamed.AddClickListener;
 import unnamed.AircraftStationAdapter;
 import unnamed.BaseActivity;
@@ -404,7 +403,7 @@ public final class AircraftFormActivity extends BaseActivity {
         this.aircraftStationAdapter =
                 new AircraftStationAdapter(
                         this.aircraft.getAircraftStations(),
-                        new AccessibilityInfo(5, this));
+                        this);
         recyclerView2.setAdapter(this.aircraftStationAdapter);
         AircraftStationAdapter aircraftStationAdapter = this.aircraftStationAdapter;
         if (aircraftStationAdapter == null) {

@@ -3074,7 +3074,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
     }
 
     override fun onComplete() {
-        LoaderType.launch(this, DismissAction(8), MainActivityCallback(this, 4), true)
+        LoaderType.runWithProgressDialog(this, DismissAction(8), MainActivityCallback(this, 4), true)
     }
 
     /**
@@ -3733,7 +3733,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             }
         }
 
-        SynchronizationManager.requestNavsSynchronization(true)
+        SynchronizationManager.requestAircraftsNavsSynchronization(true)
         SynchronizationManager.requestUserWaypointsSynchronization(null, true)
         SynchronizationManager.requestTracesSynchronization(true, null)
         sq0.M(

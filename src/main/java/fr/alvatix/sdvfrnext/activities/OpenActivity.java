@@ -20,7 +20,7 @@ import unnamed.AppStorage;
 import unnamed.BaseActivity;
 import unnamed.ByteUtils;
 import unnamed.CharsetConstants;
-import unnamed.Closeables;
+import unnamed.CloseUtils;
 import unnamed.DialogFactory;
 import unnamed.DialogListener;
 import unnamed.DispatchLambda;
@@ -28,9 +28,7 @@ import unnamed.ListUtils;
 import unnamed.ListUtils2;
 import unnamed.LoaderType;
 import unnamed.MbtilesChoiceListener;
-import unnamed.OnceSequence;
 import unnamed.OpenUriChoiceListener;
-import unnamed.ReaderLineSequence;
 import unnamed.StringUtils;
 import unnamed.UriCopyTask;
 import unnamed.UwImportDialog;
@@ -114,7 +112,7 @@ public final class OpenActivity extends BaseActivity {
                         try {
                             throw e;
                         } finally {
-                            Closeables.closeFinally(cursorQuery, e);
+                            CloseUtils.closeFinally(cursorQuery, e);
                         }
                     }
                     cursorQuery.close();
@@ -166,7 +164,7 @@ public final class OpenActivity extends BaseActivity {
                         try {
                             // Scans line by line and stops at the first line containing "<trkpt".
                             // The rest of the file is not read.
-                            Iterator it = new OnceSequence(new ReaderLineSequence(1, bufferedReader)).iterator();
+                            Iterator it = ((BufferedReader) bufferedReader).lines().iterator();
                             while (it.hasNext()) {
                                 if (StringUtils.contains((String) it.next(), "<trkpt", false)) {
                                     hasTrackPoint = true;
@@ -177,7 +175,7 @@ public final class OpenActivity extends BaseActivity {
                             try {
                                 throw e;
                             } finally {
-                                Closeables.closeFinally(bufferedReader, e);
+                                CloseUtils.closeFinally(bufferedReader, e);
                             }
                         }
                         bufferedReader.close();

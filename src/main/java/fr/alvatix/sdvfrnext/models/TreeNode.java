@@ -2,30 +2,26 @@ package fr.alvatix.sdvfrnext.models;
 
 import java.util.List;
 
-import unnamed.AirspaceType;
-import unnamed.BooleanSerializer;
-import unnamed.CollectionSerializer;
-import unnamed.CompositeEncoder;
-import unnamed.Composer;
-import unnamed.Decoder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DismissAction;
-import unnamed.Encoder;
-import unnamed.FrequencyClickHandler;
-import unnamed.GeneratedSerializer;
-import unnamed.Intrinsics;
-import unnamed.JsonConfig;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
-import unnamed.Lazy;
-import unnamed.LongSerializer;
-import unnamed.NullableSerializer;
-import unnamed.NullsafeCompare;
-import unnamed.PluginHelpers;
-import unnamed.PluginSerialDescriptor;
-import unnamed.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.NullableSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.SerializationConstructorMarker;
-import unnamed.StreamingJsonEncoder;
-import unnamed.StringSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * One node of a catalog tree. Of its fields, twelve are serialized in the descriptor order. Level,
@@ -33,7 +29,7 @@ import unnamed.StringSerializer;
  */
 public final class TreeNode {
    // Serializers for the elements, by element index; only "children" needs a lazily built one
-   private static final Lazy[] $childSerializers = new Lazy[]{null, null, null, null, null, NullsafeCompare.lazy(new DismissAction(13)), null, null, null, null, null, null};
+   private static final Lazy[] $childSerializers = new Lazy[]{null, null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, TreeNode::_childSerializers$_anonymous_), null, null, null, null, null, null};
    public static final String TYPE_AIP = "AIP";
    public static final String TYPE_GEOMAP = "GEOMAP";
    public static final String TYPE_SUPAIP = "SUPAIP";
@@ -58,7 +54,7 @@ public final class TreeNode {
    private boolean tagged;
 
    private static final KSerializer _childSerializers$_anonymous_() {
-      return new CollectionSerializer(TreeNode.$serializer.INSTANCE);
+      return new ArrayListSerializer(TreeNode.$serializer.INSTANCE);
    }
 
    /**
@@ -67,6 +63,11 @@ public final class TreeNode {
     */
    public static KSerializer childrenSerializer() {
       return _childSerializers$_anonymous_();
+   }
+
+   /** The node's serializer, as Kotlin callers name it on the class. */
+   public static KSerializer<TreeNode> serializer() {
+      return Companion.serializer();
    }
 
    /**
@@ -107,7 +108,7 @@ public final class TreeNode {
       }
 
       if ((seen0 & 32) == 0) {
-         this.children = AirspaceType.EMPTY_LIST;
+         this.children = CollectionsKt.emptyList();
       } else {
          this.children = children;
       }
@@ -167,9 +168,7 @@ public final class TreeNode {
    // Writes only the elements that differ from their default values
    public static final void write$Self$app(TreeNode node, CompositeEncoder output, SerialDescriptor descriptor) {
       Lazy[] childSerializers = $childSerializers;
-      StreamingJsonEncoder encoder = (StreamingJsonEncoder) output;
-      Composer composer = (Composer) encoder.composer;
-      JsonConfig configuration = (JsonConfig) encoder.configuration;
+      CompositeEncoder encoder = output;
       // Each skip test must match the default given in the decoding constructor. Otherwise an
       // omitted element would come back with a different value.
       if (!Intrinsics.areEqual(node.code, "")) {
@@ -186,21 +185,13 @@ public final class TreeNode {
       }
       long update = node.update;
       if (update != 0L) {
-         encoder.encodeElement(descriptor, 4);
-         // With forceQuoting the long is written as a JSON string, for example "1700", and
-         // otherwise as a bare number.
-         if (encoder.forceQuoting) {
-            encoder.encodeString(String.valueOf(update));
-         } else {
-            ((FrequencyClickHandler) composer.writer).write(String.valueOf(update));
-         }
+         encoder.encodeLongElement(descriptor, 4, update);
       }
       // A node with no children writes no children key.
-      if (!Intrinsics.areEqual(node.children, AirspaceType.EMPTY_LIST)) {
+      if (!Intrinsics.areEqual(node.children, CollectionsKt.emptyList())) {
          KSerializer childrenSerializer = (KSerializer) childSerializers[5].getValue();
          List<TreeNode> children = node.children;
-         encoder.encodeElement(descriptor, 5);
-         encoder.encodeSerializableValue(childrenSerializer, children);
+         encoder.encodeSerializableElement(descriptor, 5, childrenSerializer, children);
       }
       if (!Intrinsics.areEqual(node.id, "")) {
          encoder.encodeStringElement(descriptor, 6, node.id);
@@ -209,50 +200,27 @@ public final class TreeNode {
       if (!Intrinsics.areEqual(node.properties, new TreeNodeProperties())) {
          TreeNodeProperties.$serializer propertiesSerializer = TreeNodeProperties.$serializer.INSTANCE;
          TreeNodeProperties properties = node.properties;
-         encoder.encodeElement(descriptor, 7);
-         encoder.encodeSerializableValue(propertiesSerializer, properties);
+         encoder.encodeSerializableElement(descriptor, 7, propertiesSerializer, properties);
       }
       // Checked is a nullable Boolean. False is skipped. Null is written as a literal null only
       // when explicitNulls is on, and is otherwise dropped without any output.
       if (!Intrinsics.areEqual(node.checked, Boolean.FALSE)) {
          BooleanSerializer booleanSerializer = BooleanSerializer.INSTANCE;
          Boolean checked = node.checked;
-         if (checked != null || configuration.explicitNulls) {
-            encoder.encodeElement(descriptor, 8);
-            if (checked == null) {
-               ((FrequencyClickHandler) composer.writer).write("null");
-            } else {
-               encoder.encodeSerializableValue(booleanSerializer, checked);
-            }
-         }
+         encoder.encodeNullableSerializableElement(descriptor, 8, booleanSerializer, checked);
       }
       // Flags are written only when true, so false and an absent key read the same way.
       boolean toUpdate = node.toUpdate;
       if (toUpdate) {
-         encoder.encodeElement(descriptor, 9);
-         if (encoder.forceQuoting) {
-            encoder.encodeString(String.valueOf(toUpdate));
-         } else {
-            ((FrequencyClickHandler) composer.writer).write(String.valueOf(toUpdate));
-         }
+         encoder.encodeBooleanElement(descriptor, 9, toUpdate);
       }
       boolean expanded = node.expanded;
       if (expanded) {
-         encoder.encodeElement(descriptor, 10);
-         if (encoder.forceQuoting) {
-            encoder.encodeString(String.valueOf(expanded));
-         } else {
-            ((FrequencyClickHandler) composer.writer).write(String.valueOf(expanded));
-         }
+         encoder.encodeBooleanElement(descriptor, 10, expanded);
       }
       boolean visible = node.visible;
       if (visible) {
-         encoder.encodeElement(descriptor, 11);
-         if (encoder.forceQuoting) {
-            encoder.encodeString(String.valueOf(visible));
-            return;
-         }
-         ((FrequencyClickHandler) composer.writer).write(String.valueOf(visible));
+         encoder.encodeBooleanElement(descriptor, 11, visible);
       }
    }
 
@@ -385,7 +353,7 @@ public final class TreeNode {
       this.type = "";
       this.label = "";
       this.url = "";
-      this.children = AirspaceType.EMPTY_LIST;
+      this.children = CollectionsKt.emptyList();
       this.id = "";
       this.properties = new TreeNodeProperties();
       this.checked = false;
@@ -399,12 +367,12 @@ public final class TreeNode {
       private Companion() {
       }
 
-      public final KSerializer serializer() {
+      public final KSerializer<TreeNode> serializer() {
          return TreeNode.$serializer.INSTANCE;
       }
    }
 
-   public static final class $serializer implements GeneratedSerializer {
+   public static final class $serializer implements GeneratedSerializer<TreeNode> {
       public static final TreeNode.$serializer INSTANCE;
       private static final SerialDescriptor descriptor;
 
@@ -429,7 +397,7 @@ public final class TreeNode {
          serializers[6] = stringSerializer;
          serializers[7] = TreeNodeProperties.$serializer.INSTANCE;
          BooleanSerializer booleanSerializer = BooleanSerializer.INSTANCE;
-         serializers[8] = new NullableSerializer();
+         serializers[8] = new NullableSerializer(booleanSerializer);
          serializers[9] = booleanSerializer;
          serializers[10] = booleanSerializer;
          serializers[11] = booleanSerializer;
@@ -438,30 +406,22 @@ public final class TreeNode {
 
       @Override
       public final TreeNode deserialize(Decoder decoder) {
-         decoder.beginStructure();
+         decoder.beginStructure(descriptor);
          Lazy[] childSerializers = TreeNode.$childSerializers;
          throw null;
       }
 
-      /**
-       * The encoder is cast to StreamingJsonEncoder, so this serializer works only with streaming
-       * JSON output. Any other encoder fails with a ClassCastException.
-       */
+      @Override
       public final void serialize(Encoder encoder, TreeNode value) {
          SerialDescriptor desc = $serializer.descriptor;
-         StreamingJsonEncoder enc = ((StreamingJsonEncoder) encoder).beginStructure(desc);
+         CompositeEncoder enc = encoder.beginStructure(desc);
          TreeNode.write$Self$app(value, enc, desc);
          enc.endStructure(desc);
       }
 
       @Override
-      public void serialize(Encoder encoder, Object value) {
-         serialize(encoder, (TreeNode) value);
-      }
-
-      @Override
       public KSerializer[] typeParametersSerializers() {
-         return PluginHelpers.EMPTY_SERIALIZER_ARRAY;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
 
       @Override
@@ -475,19 +435,19 @@ public final class TreeNode {
          // bits.
          TreeNode.$serializer serializer = new TreeNode.$serializer();
          INSTANCE = serializer;
-         PluginSerialDescriptor pluginDescriptor = new PluginSerialDescriptor("fr.alvatix.sdvfrnext.models.TreeNode", serializer, 12);
-         pluginDescriptor.addElement("code");
-         pluginDescriptor.addElement("label");
-         pluginDescriptor.addElement("type");
-         pluginDescriptor.addElement("url");
-         pluginDescriptor.addElement("update");
-         pluginDescriptor.addElement("children");
-         pluginDescriptor.addElement("id");
-         pluginDescriptor.addElement("properties");
-         pluginDescriptor.addElement("checked");
-         pluginDescriptor.addElement("toUpdate");
-         pluginDescriptor.addElement("expanded");
-         pluginDescriptor.addElement("visible");
+         PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("fr.alvatix.sdvfrnext.models.TreeNode", serializer, 12);
+         pluginDescriptor.addElement("code", true);
+         pluginDescriptor.addElement("label", true);
+         pluginDescriptor.addElement("type", true);
+         pluginDescriptor.addElement("url", true);
+         pluginDescriptor.addElement("update", true);
+         pluginDescriptor.addElement("children", true);
+         pluginDescriptor.addElement("id", true);
+         pluginDescriptor.addElement("properties", true);
+         pluginDescriptor.addElement("checked", true);
+         pluginDescriptor.addElement("toUpdate", true);
+         pluginDescriptor.addElement("expanded", true);
+         pluginDescriptor.addElement("visible", true);
          descriptor = pluginDescriptor;
       }
    }

@@ -1,19 +1,18 @@
 package fr.alvatix.sdvfrnext.models;
 
-import unnamed.CompositeEncoder;
-import unnamed.Decoder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DoubleSerializer;
-import unnamed.Encoder;
-import unnamed.GeneratedSerializer;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
-import unnamed.PluginHelpers;
-import unnamed.PluginSerialDescriptor;
-import unnamed.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.SerializationConstructorMarker;
-import unnamed.StreamingJsonEncoder;
-import unnamed.StringSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Bounds and rotation of a tree node. It has no setters, so values come only from construction.
@@ -79,7 +78,7 @@ public final class TreeNodeProperties {
 
    // Writes only the elements that differ from their default values
    public static final void write$Self$app(TreeNodeProperties properties, CompositeEncoder output, SerialDescriptor descriptor) {
-      StreamingJsonEncoder encoder = (StreamingJsonEncoder) output;
+      CompositeEncoder encoder = output;
       if (!Intrinsics.areEqual(properties.subType, "")) {
          encoder.encodeStringElement(descriptor, 0, properties.subType);
       }
@@ -87,28 +86,23 @@ public final class TreeNodeProperties {
       // would skip -0.0.
       if (Double.compare(properties.minLat, 0.0) != 0) {
          double minLat = properties.minLat;
-         encoder.encodeElement(descriptor, 1);
-         encoder.encodeDouble(minLat);
+         encoder.encodeDoubleElement(descriptor, 1, minLat);
       }
       if (Double.compare(properties.minLon, 0.0) != 0) {
          double minLon = properties.minLon;
-         encoder.encodeElement(descriptor, 2);
-         encoder.encodeDouble(minLon);
+         encoder.encodeDoubleElement(descriptor, 2, minLon);
       }
       if (Double.compare(properties.maxLat, 0.0) != 0) {
          double maxLat = properties.maxLat;
-         encoder.encodeElement(descriptor, 3);
-         encoder.encodeDouble(maxLat);
+         encoder.encodeDoubleElement(descriptor, 3, maxLat);
       }
       if (Double.compare(properties.maxLon, 0.0) != 0) {
          double maxLon = properties.maxLon;
-         encoder.encodeElement(descriptor, 4);
-         encoder.encodeDouble(maxLon);
+         encoder.encodeDoubleElement(descriptor, 4, maxLon);
       }
       if (Double.compare(properties.rotation, 0.0) != 0) {
          double rotation = properties.rotation;
-         encoder.encodeElement(descriptor, 5);
-         encoder.encodeDouble(rotation);
+         encoder.encodeDoubleElement(descriptor, 5, rotation);
       }
    }
 
@@ -136,7 +130,7 @@ public final class TreeNodeProperties {
       return this.rotation;
    }
 
-   public static final class $serializer implements GeneratedSerializer {
+   public static final class $serializer implements GeneratedSerializer<TreeNodeProperties> {
       /**
        * This initializer comes before the static block, so INSTANCE is already set when the
        * descriptor is built with it.
@@ -145,13 +139,13 @@ public final class TreeNodeProperties {
       private static final SerialDescriptor descriptor;
 
       static {
-         PluginSerialDescriptor pluginDescriptor = new PluginSerialDescriptor("fr.alvatix.sdvfrnext.models.TreeNodeProperties", INSTANCE, 6);
-         pluginDescriptor.addElement("subType");
-         pluginDescriptor.addElement("minLat");
-         pluginDescriptor.addElement("minLon");
-         pluginDescriptor.addElement("maxLat");
-         pluginDescriptor.addElement("maxLon");
-         pluginDescriptor.addElement("rotation");
+         PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("fr.alvatix.sdvfrnext.models.TreeNodeProperties", INSTANCE, 6);
+         pluginDescriptor.addElement("subType", true);
+         pluginDescriptor.addElement("minLat", true);
+         pluginDescriptor.addElement("minLon", true);
+         pluginDescriptor.addElement("maxLat", true);
+         pluginDescriptor.addElement("maxLon", true);
+         pluginDescriptor.addElement("rotation", true);
          descriptor = pluginDescriptor;
       }
 
@@ -167,28 +161,21 @@ public final class TreeNodeProperties {
 
       @Override
       public final TreeNodeProperties deserialize(Decoder decoder) {
-         decoder.beginStructure();
+         decoder.beginStructure(descriptor);
          throw null;
       }
 
-      /**
-       * This works only with a StreamingJsonEncoder. Any other encoder fails at the cast.
-       */
+      @Override
       public final void serialize(Encoder encoder, TreeNodeProperties value) {
          SerialDescriptor desc = $serializer.descriptor;
-         StreamingJsonEncoder enc = ((StreamingJsonEncoder) encoder).beginStructure(desc);
+         CompositeEncoder enc = encoder.beginStructure(desc);
          TreeNodeProperties.write$Self$app(value, enc, desc);
          enc.endStructure(desc);
       }
 
       @Override
-      public void serialize(Encoder encoder, Object value) {
-         serialize(encoder, (TreeNodeProperties) value);
-      }
-
-      @Override
       public KSerializer[] typeParametersSerializers() {
-         return PluginHelpers.EMPTY_SERIALIZER_ARRAY;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
 
       @Override
@@ -202,7 +189,7 @@ public final class TreeNodeProperties {
          this();
       }
 
-      public final KSerializer serializer() {
+      public final KSerializer<TreeNodeProperties> serializer() {
          return TreeNodeProperties.$serializer.INSTANCE;
       }
 
