@@ -208,7 +208,7 @@ public final class AccountFragment extends BaseFragment {
         populateDynamicRows();
 
         View btnRefreshDynamicData = view.findViewById(R.id.btnRefreshDynamicData);
-        ((ImageButton) btnRefreshDynamicData).setOnClickListener(new ViewClickHandler(view, 0, this));
+        ((ImageButton) btnRefreshDynamicData).setOnClickListener(new ClickHandler2(view, 0, this));
 
         View llyAccountSync = view.findViewById(R.id.llyAccountSync);
         syncLayout = (LinearLayout) llyAccountSync;

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.mapbox.maps.IndoorFloor;
-import com.mapbox.maps.IndoorManager;
 
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.MainActivity;
@@ -41,7 +39,6 @@ import fr.alvatix.sdvfrnext.ui.TopBarView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.CopyOnWriteArraySet;
 import androidx.fragment.app.FragmentManager;
 
 /**
@@ -70,12 +67,12 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 0:
                 {
                     View source = (View) target;
-                    BaseFragment fragment = (TaskFragment) payload;
+                    AccountFragment fragment = (AccountFragment) payload;
                     Context context = source.getContext();
                     // The task runs only when AccessCheck grants the view's context; otherwise the
                     // click does nothing.
                     if (AccessCheck.isGranted(context)) {
-                        LoaderType.runWithProgressDialog(fragment.requireContext(), new FragmentTask(0, fragment),
+                        LoaderType.runWithProgressDialog(fragment.requireContext(), new SwitchTask(0, fragment),
                                 new LambdaDispatcher(1, fragment), true);
                     }
                     return;
@@ -89,7 +86,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
             case 2:
                 {
-                    BaseFragment fragment = (PopupDialogCallback) target;
+                    AirportDialog fragment = (AirportDialog) target;
                     File file = (File) payload;
                     ByteUtils.openFile(fragment.requireContext(), file, true);
                     return;
@@ -117,7 +114,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 5:
                 {
                     AutoMapConfiguration configuration = (AutoMapConfiguration) target;
-                    RecyclerAdapter adapter = (AutoMapAdapter) payload;
+                    AutoMapAdapter adapter = (AutoMapAdapter) payload;
                     // The configuration is removed, the store is saved, and only then is the
                     // adapter notified, so the list redraws from the saved state.
                     AutoMapStore.configurations.remove(configuration);
@@ -150,44 +147,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     DialogFactory.createAlertDialog(context, R.string.choice, message, true, list).show();
                     return;
                 }
-            case 8:
-                {
-                    IndoorSelectorView selectorView = (IndoorSelectorView) target;
-                    IndoorFloor floor = (IndoorFloor) payload;
-                    IndoorController controller = selectorView.controller;
-                    // With no controller, only the selector's own highlight changes, at the end of
-                    // this case.
-                    if (controller != null) {
-                        String floorId = floor.getId();
-                        // Nothing more happens when the floor is already selected. Otherwise the
-                        // id is stored first, then the controller's view is refreshed, then the
-                        // floor is pushed to each map.
-                        if (!ErrorUtils.areEqual(controller.selectedFloorId, floorId)) {
-                            controller.selectedFloorId = floorId;
-                            IndoorSelectorView controllerView = controller.selectorView;
-                            // The controller's selector view must be set by now; if it is missing,
-                            // this throws.
-                            if (controllerView == null) {
-                                ErrorUtils.throwUninitialized("indoorSelectorView");
-                                throw null;
-                            }
-                            controllerView.refresh(floorId, controller.floors);
-                            // The managers are a CopyOnWriteArraySet, so the loop walks a snapshot
-                            // and managers added or removed during it do not disturb it. Maps
-                            // without an indoor manager are skipped.
-                            for (IndoorLayerManager manager : (CopyOnWriteArraySet<IndoorLayerManager>) controller.managers) {
-                                IndoorManager indoorManager = manager.map.indoorManager;
-                                if (indoorManager != null) {
-                                    indoorManager.selectFloor(floorId);
-                                }
-                            }
-                        }
-                    }
-                    // This runs whether or not a controller exists and whether or not the floor
-                    // changed.
-                    selectorView.selectFloor(floor.getId());
-                    return;
-                }
+            // Kind 8 was a library body and is not here.
             case 9:
                 {
                     NavigationHolder holder = (NavigationHolder) target;
@@ -225,7 +185,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     return;
                 }
             case 11:
-                ((TypedHolder) ((ListItemViewHolder) target).listener).onItemClick(payload);
+                ((TypedHolder) ((ItemListAdapter) target).auxPaint).onItemClick(payload);
                 return;
             case 12:
                 {
@@ -330,9 +290,9 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
             case 19:
                 {
-                    TappedAreaHolder holder = (TappedAreaHolder) target;
+                    TappedAreaAdapter holder = (TappedAreaAdapter) target;
                     TappedArea area = (TappedArea) payload;
-                    holder.listener.onAreaSelected(area);
+                    holder.listener.onAreaTapped(area);
                     return;
                 }
             case 20:
@@ -349,7 +309,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 21:
                 {
                     fr.alvatix.sdvfrnext.models.MenuItem item = (fr.alvatix.sdvfrnext.models.MenuItem) target;
-                    RecyclerAdapter adapter = (MenuItemAdapter) payload;
+                    MenuItemAdapter adapter = (MenuItemAdapter) payload;
                     // Same order as the map configurations: remove, save, then notify.
                     MenuData.items.remove(item);
                     MenuData.save();
@@ -446,7 +406,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                                 break;
                             default:
                                 // Reached only for a menu type that no case lists.
-                                WhenErrors.noBranchMatched();
+                                ErrorUtils.noWhenBranchMatched();
                                 break;
                         }
                     }
@@ -455,7 +415,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 23:
                 {
                     File wac = (File) target;
-                    BaseFragment fragment = (ChartFragment) payload;
+                    UserWaypointDialog fragment = (UserWaypointDialog) payload;
                     // With no file, nothing is opened.
                     if (wac != null) {
                         ByteUtils.openFile(fragment.requireContext(), wac, true);

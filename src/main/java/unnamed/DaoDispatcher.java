@@ -29,13 +29,6 @@ public final class DaoDispatcher implements Function1 {
    public final int opcode;
 
    /**
-    * This constructor ignores the database and always selects case 13.
-    */
-   public DaoDispatcher(AppDatabase database) {
-      this.opcode = 13;
-   }
-
-   /**
     * Loads every waypoint row, including soft-deleted ones. The query has no ORDER BY, so the row
     * order is whatever the store returns. The statement is closed even when reading a row throws.
     */
@@ -95,82 +88,16 @@ public final class DaoDispatcher implements Function1 {
    public final Object invoke(Object input) {
       try {
          switch(this.opcode) {
-         // Acts as a type filter. It returns the element only when it is a ThreadLocalMarker and
-         // null otherwise, so it never throws on a mismatch.
-         case 0: {
-            ContextElement element = (ContextElement)input;
-            if (element instanceof ThreadLocalMarker) {
-               input = element;
-            } else {
-               input = null;
-            }
-
-            return (ThreadLocalMarker)input;
-         }
-         case 1: {
-            Map.Entry entry = (Map.Entry)input;
-            // The bare getClass() calls in these cases only force a NullPointerException on a null
-            // argument.
-            entry.getClass();
-            String key = (String)entry.getKey();
-            Object value = entry.getValue();
-            StringBuilder builder = new StringBuilder();
-            builder.append(key);
-            builder.append(" : ");
-            // Array values go through Arrays.toString so their contents are printed, not the array
-            // identity. For example, key "a" with {1, 2} gives "a : [1, 2]".
-            input = value;
-            if (value instanceof Object[]) {
-               Object[] values = (Object[])value;
-               input = Arrays.toString(values);
-            }
-
-            builder.append(input);
-            return builder.toString();
-         }
-         case 2: {
-            ContextElement element = (ContextElement)input;
-            if (element instanceof ClosableKeyedElement) {
-               input = element;
-            } else {
-               input = null;
-            }
-
-            return (ClosableKeyedElement)input;
-         }
          case 3: {
             Frequency frequency = (Frequency)input;
             frequency.getClass();
             return frequency.toString();
          }
-         // Follows the link to the next pair. Returns null when next is not a KeyValuePair, which
-         // includes null and marks the end of the chain.
-         case 4: {
-            KeyValuePair pair = (KeyValuePair)input;
-            pair.getClass();
-            if (pair.next instanceof KeyValuePair) {
-               input = (KeyValuePair)pair.next;
-            } else {
-               input = null;
-            }
-
-            return (KeyValuePair)input;
-         }
-         case 5: {
-            KeyValuePair pair = (KeyValuePair)input;
-            pair.getClass();
-            // Formats the pair as key=value. For example, key "x" with value 3 gives "x=3".
-            StringBuilder text = new StringBuilder();
-            text.append(pair.key);
-            text.append('=');
-            text.append(pair.value);
-            return text.toString();
-         }
          case 6:
-            ((CallbackScope)input).getClass();
+            input.getClass();
             return UnitValue.INSTANCE;
          case 7:
-            ((CallbackScope)input).getClass();
+            input.getClass();
             return UnitValue.INSTANCE;
          // Styles the symbol layer from feature properties. Rotation comes from "heading" and the
          // image from "icon", with rotation aligned to the viewport. Overlap is allowed for both
@@ -219,20 +146,17 @@ public final class DaoDispatcher implements Function1 {
             return UnitValue.INSTANCE;
          }
          case 11: {
-            CallbackScope scope = (CallbackScope)input;
+            Object scope = input;
             int resultCode = OpenActivity.DEFAULT_RESULT_CODE;
             scope.getClass();
             return UnitValue.INSTANCE;
          }
          case 12: {
-            CallbackScope scope = (CallbackScope)input;
+            Object scope = input;
             int resultCode = OpenActivity.DEFAULT_RESULT_CODE;
             scope.getClass();
             return UnitValue.INSTANCE;
          }
-         case 13:
-            ((Unreachable)input).getClass();
-            throw new ExceptionStub(0);
          case 14: {
             SQLiteConnection connection = (SQLiteConnection)input;
             connection.getClass();
@@ -394,7 +318,7 @@ public final class DaoDispatcher implements Function1 {
             return traces;
          }
          case 18:
-            ((CallbackScope)input).getClass();
+            input.getClass();
             return UnitValue.INSTANCE;
          // Advances the statement by one row and reports whether a row exists. The statement is
          // not closed here; the caller keeps ownership of it.
@@ -402,19 +326,6 @@ public final class DaoDispatcher implements Function1 {
             SQLiteStatement statement = (SQLiteStatement)input;
             statement.getClass();
             return statement.step();
-         }
-         case 20: {
-            SQLiteStatement statement = (SQLiteStatement)input;
-            statement.getClass();
-            // Reads the first column of each row as an int. Duplicates collapse in the set, and
-            // the statement stays open for the caller to close.
-            MutableKeySet keys = new MutableKeySet();
-
-            while(statement.step()) {
-               keys.add((int)statement.getLong(0));
-            }
-
-            return Closeables.copyOf(keys);
          }
          case 21:
             ((UnitValue)input).getClass();
@@ -531,122 +442,9 @@ public final class DaoDispatcher implements Function1 {
 
             return UnitValue.INSTANCE;
          }
-         default: {
-            SQLiteConnection connection = (SQLiteConnection)input;
-            connection.getClass();
-            // Loads every work spec whose stored state is 1. The opcode for this branch is any
-            // value other than 0 to 28, including negatives.
-            SQLiteStatement statement = connection.prepare("SELECT * FROM workspec WHERE state=1");
-            ArrayList specs;
-            try {
-               int idColumn = Closeables.getColumnIndex(statement, "id");
-               int stateColumn = Closeables.getColumnIndex(statement, "state");
-               int workerClassNameColumn = Closeables.getColumnIndex(statement, "worker_class_name");
-               int inputMergerClassNameColumn = Closeables.getColumnIndex(statement, "input_merger_class_name");
-               int inputColumn = Closeables.getColumnIndex(statement, "input");
-               int outputColumn = Closeables.getColumnIndex(statement, "output");
-               int initialDelayColumn = Closeables.getColumnIndex(statement, "initial_delay");
-               int intervalDurationColumn = Closeables.getColumnIndex(statement, "interval_duration");
-               int flexDurationColumn = Closeables.getColumnIndex(statement, "flex_duration");
-               int runAttemptCountColumn = Closeables.getColumnIndex(statement, "run_attempt_count");
-               int backoffPolicyColumn = Closeables.getColumnIndex(statement, "backoff_policy");
-               int backoffDelayDurationColumn = Closeables.getColumnIndex(statement, "backoff_delay_duration");
-               int lastEnqueueTimeColumn = Closeables.getColumnIndex(statement, "last_enqueue_time");
-               int minimumRetentionDurationColumn = Closeables.getColumnIndex(statement, "minimum_retention_duration");
-               int scheduleRequestedAtColumn = Closeables.getColumnIndex(statement, "schedule_requested_at");
-               int runInForegroundColumn = Closeables.getColumnIndex(statement, "run_in_foreground");
-               int outOfQuotaPolicyColumn = Closeables.getColumnIndex(statement, "out_of_quota_policy");
-               int periodCountColumn = Closeables.getColumnIndex(statement, "period_count");
-               int generationColumn = Closeables.getColumnIndex(statement, "generation");
-               int nextScheduleTimeOverrideColumn = Closeables.getColumnIndex(statement, "next_schedule_time_override");
-               int nextScheduleTimeOverrideGenerationColumn = Closeables.getColumnIndex(statement, "next_schedule_time_override_generation");
-               int stopReasonColumn = Closeables.getColumnIndex(statement, "stop_reason");
-               int traceTagColumn = Closeables.getColumnIndex(statement, "trace_tag");
-               int backoffOnSystemInterruptionsColumn = Closeables.getColumnIndex(statement, "backoff_on_system_interruptions");
-               int requiredNetworkTypeColumn = Closeables.getColumnIndex(statement, "required_network_type");
-               int requiredNetworkRequestColumn = Closeables.getColumnIndex(statement, "required_network_request");
-               int requiresChargingColumn = Closeables.getColumnIndex(statement, "requires_charging");
-               int requiresDeviceIdleColumn = Closeables.getColumnIndex(statement, "requires_device_idle");
-               int requiresBatteryNotLowColumn = Closeables.getColumnIndex(statement, "requires_battery_not_low");
-               int requiresStorageNotLowColumn = Closeables.getColumnIndex(statement, "requires_storage_not_low");
-               int triggerContentUpdateDelayColumn = Closeables.getColumnIndex(statement, "trigger_content_update_delay");
-               int triggerMaxContentDelayColumn = Closeables.getColumnIndex(statement, "trigger_max_content_delay");
-               int contentUriTriggersColumn = Closeables.getColumnIndex(statement, "content_uri_triggers");
-               specs = new ArrayList();
-
-               while(statement.step()) {
-                  String id = statement.getText(idColumn);
-                  // Enum-like columns are stored as integers and mapped back through
-                  // WorkStateUtils.
-                  WorkInfoState state = WorkStateUtils.stateFromId((int)statement.getLong(stateColumn));
-                  String workerClassName = statement.getText(workerClassNameColumn);
-                  String inputMergerClassName = statement.getText(inputMergerClassNameColumn);
-                  byte[] inputBytes = statement.getBlob(inputColumn);
-                  DataHolder empty = DataHolder.EMPTY;
-                  DataHolder inputData = ByteUtils.fromBytes(inputBytes);
-                  DataHolder outputData = ByteUtils.fromBytes(statement.getBlob(outputColumn));
-                  long initialDelay = statement.getLong(initialDelayColumn);
-                  long intervalDuration = statement.getLong(intervalDurationColumn);
-                  long flexDuration = statement.getLong(flexDurationColumn);
-                  int runAttemptCount = (int)statement.getLong(runAttemptCountColumn);
-                  BackoffMode backoffPolicy = WorkStateUtils.backoffFromId((int)statement.getLong(backoffPolicyColumn));
-                  long backoffDelayDuration = statement.getLong(backoffDelayDurationColumn);
-                  long lastEnqueueTime = statement.getLong(lastEnqueueTimeColumn);
-                  long minimumRetentionDuration = statement.getLong(minimumRetentionDurationColumn);
-                  long scheduleRequestedAt = statement.getLong(scheduleRequestedAtColumn);
-                  boolean runInForeground = (int)statement.getLong(runInForegroundColumn) != 0;
-                  QuotaPolicy outOfQuotaPolicy = WorkStateUtils.policyFromId((int)statement.getLong(outOfQuotaPolicyColumn));
-                  int periodCount = (int)statement.getLong(periodCountColumn);
-                  int generation = (int)statement.getLong(generationColumn);
-                  long nextScheduleTimeOverride = statement.getLong(nextScheduleTimeOverrideColumn);
-                  int nextScheduleTimeOverrideGeneration = (int)statement.getLong(nextScheduleTimeOverrideGenerationColumn);
-                  int stopReason = (int)statement.getLong(stopReasonColumn);
-                  String traceTag;
-                  // trace_tag is nullable and is kept as null rather than read as text.
-                  if (statement.isNull(traceTagColumn)) {
-                     traceTag = null;
-                  } else {
-                     traceTag = statement.getText(traceTagColumn);
-                  }
-
-                  Integer interruptionFlag;
-                  // backoff_on_system_interruptions has three states: NULL stays null, 0 becomes
-                  // false, and any other value becomes true. Collapsing NULL into false would lose
-                  // the unset case.
-                  if (statement.isNull(backoffOnSystemInterruptionsColumn)) {
-                     interruptionFlag = null;
-                  } else {
-                     interruptionFlag = (int)statement.getLong(backoffOnSystemInterruptionsColumn);
-                  }
-
-                  Boolean backoffOnSystemInterruptions;
-                  if (interruptionFlag == null) {
-                     backoffOnSystemInterruptions = null;
-                  } else {
-                     backoffOnSystemInterruptions = interruptionFlag.intValue() != 0;
-                  }
-
-                  NetworkRequirement requiredNetworkType = WorkStateUtils.networkFromId((int)statement.getLong(requiredNetworkTypeColumn));
-                  NetworkRequestData requiredNetworkRequest = WorkStateUtils.networkRequestFromBlob(statement.getBlob(requiredNetworkRequestColumn));
-                  boolean requiresCharging = (int)statement.getLong(requiresChargingColumn) != 0;
-                  boolean requiresDeviceIdle = (int)statement.getLong(requiresDeviceIdleColumn) != 0;
-                  boolean requiresBatteryNotLow = (int)statement.getLong(requiresBatteryNotLowColumn) != 0;
-                  boolean requiresStorageNotLow = (int)statement.getLong(requiresStorageNotLowColumn) != 0;
-                  long triggerContentUpdateDelay = statement.getLong(triggerContentUpdateDelayColumn);
-                  long triggerMaxContentDelay = statement.getLong(triggerMaxContentDelayColumn);
-                  // Constraints are assembled first because the spec takes them as a single
-                  // argument.
-                  LinkedHashSet contentUriTriggers = WorkStateUtils.triggersFromBlob(statement.getBlob(contentUriTriggersColumn));
-                  WorkConstraints constraints = new WorkConstraints(requiredNetworkRequest, requiredNetworkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
-                  SyncSpec spec = new SyncSpec(id, state, workerClassName, inputMergerClassName, inputData, outputData, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt, runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions);
-                  specs.add(spec);
-               }
-            } finally {
-               statement.close();
-            }
-
-            return specs;
-         }
+         // Opcodes 0, 1, 2, 4, 5, 13, 20 and the default were library bodies and are not here.
+         default:
+            return null;
          }
       } catch (Throwable thrown) {
          // sneakyThrow never returns. The throw keyword is there only to satisfy the compiler.
@@ -655,7 +453,7 @@ public final class DaoDispatcher implements Function1 {
    }
 
    /**
-    * The opcode picks the body of invoke(). Values without a case run the default work-spec query.
+    * The opcode picks the body of invoke(). Values without a case return null.
     */
    public DaoDispatcher(int opcode) {
       this.opcode = opcode;

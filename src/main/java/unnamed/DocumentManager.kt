@@ -50,6 +50,9 @@ object DocumentManager {
     var dirty = false
     @JvmField
     var lifecycleCallback: LifecycleCallbacks? = null
+    /** The main screen while it is shown. */
+    @JvmField
+    var pendingJob: DocumentJob? = null
     @JvmField
     var currentCode = ""
 
@@ -190,6 +193,18 @@ object DocumentManager {
 
         node.children.forEach {
             setCheckedRecursive(it, checked)
+        }
+    }
+
+    /**
+     * Opens a closed folder, showing the children that pass the filter and what was open below
+     * them, or closes an open one, hiding everything below it.
+     */
+    @JvmStatic
+    fun toggleExpanded(node: TreeNode) {
+        lock.withLock {
+            node.expanded = !node.expanded
+            if (node.expanded) applyFilterVisibility(node) else hideDescendants(node)
         }
     }
 

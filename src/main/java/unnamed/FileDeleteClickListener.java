@@ -7,10 +7,10 @@ import java.io.File;
 public final class FileDeleteClickListener implements DialogInterface.OnClickListener
 {
     public final int mode;
-    public final FileListFragment owner;
+    public final TracesFragment owner;
     public final File file;
 
-    public FileDeleteClickListener(FileListFragment owner, File file, int mode)
+    public FileDeleteClickListener(TracesFragment owner, File file, int mode)
     {
         this.mode = mode;
         this.owner = owner;

@@ -6,24 +6,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Holder for one row's views. The constructor assigns none of these fields, so they stay null
- * until set elsewhere.
+ * Holder for one tapped-area row's views (TappedAreaAdapter). The constructor assigns none of
+ * these fields, so they stay null until set elsewhere.
  */
 public final class ItemViewHolder extends ViewHolderBase {
 
-    public TextView subHeaderText;
-    public TextView firstText;
-    public TextView secondText;
-    public TextView thirdText;
-    public TextView fourthText;
-    public TextView fifthText;
-    public TextView footerText;
-    public LinearLayout headerContainer;
-    public LinearLayout subHeaderContainer;
-    public LinearLayout footerContainer;
-    public ImageButton firstButton;
-    public ImageButton secondButton;
-    public TextView headerText;
+    public TextView freqTitle;
+    public TextView upperText;
+    public TextView lowerText;
+    public TextView classText;
+    public TextView freqText;
+    public TextView descText;
+    public TextView descTitle;
+    public LinearLayout upperContainer;
+    public LinearLayout lowerContainer;
+    public LinearLayout classContainer;
+    public ImageButton btnBase;
+    public ImageButton btnDoc;
+    public TextView labelText;
 
     public ItemViewHolder(View itemView) {
         super(itemView);

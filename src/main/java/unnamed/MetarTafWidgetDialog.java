@@ -30,7 +30,7 @@ public final class MetarTafWidgetDialog extends BaseDialogFragment {
         this.settingWidgetNearest = (SettingView) view.findViewById(R.id.settingWidgetNearest);
         this.settingWidgetMetar = (SettingView) view.findViewById(R.id.settingWidgetMetar);
         this.settingWidgetTaf = (SettingView) view.findViewById(R.id.settingWidgetTaf);
-        // Switching to the nearest stations stores them at once (TypedHolder.refreshNearestWidgets).
+        // Switching to the nearest stations stores them at once (TypedHolder.onPreferenceChanged).
         this.settingWidgetNearest.setListener(new TypedHolder(28, this));
         reload();
     }

@@ -105,7 +105,7 @@ public final class NavigationFragment extends BaseFragment {
         Button flightReportButton = view.findViewById(R.id.btnFlightReport);
         // The flight report handler also gets the button itself, unlike the other action
         // listeners.
-        flightReportButton.setOnClickListener(new ViewClickHandler(this, 10, flightReportButton));
+        flightReportButton.setOnClickListener(new ClickHandler2(this, 10, flightReportButton));
         
         // With no segments, the actions that work on segments are hidden. Their listeners stay
         // attached anyway.

@@ -8,6 +8,8 @@ import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.models.TracePoint;
 import fr.alvatix.sdvfrnext.models.TreeNode;
 
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import kotlin.Unit;
@@ -165,9 +167,9 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
 
                 // The elevation is set before the write below, so the stored point carries it.
                 tracePoint.setEle(elevation);
-                NavigationHolder holder = LoaderType.TYPE_7.getDatabase().getNavigationHolder();
+                NavigationHolder holder = LoaderType.TYPE_7.getDatabase().tracePointDao();
 
-                CameraAnimator.perform(holder.database, false, true, new DispatchLambda(holder, 13, tracePoint));
+                DBUtil.performBlocking(holder.database, false, true, new DispatchLambda(holder, 13, tracePoint));
                 return unit;
         }
     }

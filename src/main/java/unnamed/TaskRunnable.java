@@ -47,7 +47,7 @@ public final class TaskRunnable implements Runnable {
                 ((FragmentActivity) this.subject).invalidateOptionsMenu();
                 return;
             case 9:
-                ((DirectSearchFragment) this.subject).refreshResults();
+                ((DirectSearchFragment) this.subject).search();
                 return;
             case 15:
                 Job job = (Job) this.subject;
@@ -82,7 +82,7 @@ public final class TaskRunnable implements Runnable {
                 logFragment.shouldRefresh = false;
                 return;
             case 17:
-                ((NavigationListPage) this.subject).refreshList();
+                ((NavigationListPage) this.subject).refreshNavigations();
                 return;
             case 18:
                 MainActivity mainActivity = (MainActivity) this.subject;

@@ -30,7 +30,7 @@ public final class TaskRunnable2 implements Runnable {
         Object target = this.target;
         switch (type) {
             case 1:
-                ((TracesFragment) target).refresh();
+                ((TracesFragment) target).refreshTraces();
                 break;
             case 2:
                 ((DataFragment) target).refresh();

@@ -176,7 +176,7 @@ public final class TaskRunner implements Runnable {
                 TreeNode treeNode = (TreeNode) task;
                 MainActivity activity = (MainActivity) ntask;
                 int flags = MainActivity.DEFAULT_FLAGS;
-                List documents = DocumentManager.documents;
+                List documents = DocumentManager.currentTree;
                 String absolutePath = DocumentManager.fileForNode(treeNode, false).getAbsolutePath();
                 absolutePath.getClass();
                 if (StringMatching.endsWith(absolutePath, "pdf", false)) {

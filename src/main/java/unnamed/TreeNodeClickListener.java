@@ -14,12 +14,12 @@ import java.util.List;
 public final class TreeNodeClickListener implements View.OnClickListener {
     public final int mode;
     public final TreeNode node;
-    public final ListFragmentHost owner;
+    public final TableHost owner;
 
     /**
      * This constructor always uses mode 0.
      */
-    public TreeNodeClickListener(TreeNode node2, ListFragmentHost listFragmentHost) {
+    public TreeNodeClickListener(TreeNode node2, TableHost listFragmentHost) {
         this.mode = 0;
         this.node = node2;
         this.owner = listFragmentHost;
@@ -28,7 +28,7 @@ public final class TreeNodeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         List list;
-        ListFragmentHost listFragmentHost = this.owner;
+        TableHost listFragmentHost = this.owner;
         TreeNode treeNode = this.node;
         switch (this.mode) {
             case 0:
@@ -45,7 +45,7 @@ public final class TreeNodeClickListener implements View.OnClickListener {
                 return;
             case 2:
                 ResultCallback resultCallback = (ResultCallback) listFragmentHost.callback;
-                DocumentFragment documentFragment = (DocumentFragment) resultCallback.fragment;
+                DocumentsFragment documentFragment = (DocumentsFragment) resultCallback.fragment;
                 View view2 = documentFragment.updateButton;
                 if (view2 != null) {
                     view2.setVisibility(0);
@@ -64,7 +64,7 @@ public final class TreeNodeClickListener implements View.OnClickListener {
         }
     }
 
-    public TreeNodeClickListener(ListFragmentHost listFragmentHost, TreeNode node2, int mode) {
+    public TreeNodeClickListener(TableHost listFragmentHost, TreeNode node2, int mode) {
         this.mode = mode;
         this.owner = listFragmentHost;
         this.node = node2;

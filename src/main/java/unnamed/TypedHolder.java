@@ -51,8 +51,9 @@ import okhttp3.OkHttpClient;
 /**
  * Holder whose behaviour depends on {@code type}; each constructor decides what kind of value it keeps.
  * Kind 2: the tapped-area listener of a ManTempoAirspaceFragment; 9: the image downloader; 14: the
- * region switches of a RegionActivity; 25: the list callback of a UserWaypointsFragment; a
- * MainActivity value shows the item picked in a list.
+ * region switches of a RegionActivity; 25: the list callback of a UserWaypointsFragment; 28: the
+ * nearest-stations switch of a MetarTafWidgetDialog; a MainActivity value shows the item picked
+ * in a list.
  */
 public final class TypedHolder implements AreaListener, PreferenceChangeListener {
     public final int type;
@@ -533,12 +534,12 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
         // ADD appends at the next index of the current navigation, and DRAG inserts at the stored
         // insert index.
         if (activity.getLocationMode() == addMode) {
-            Navigation navigation = NavigationStore.current;
+            Navigation navigation = NavManager.navigation;
             index = NavigationStore.nextIndex();
         } else {
             index = NavigationStore.insertIndex;
         }
-        Dispatcher.launch(activity, new WaypointRequest(index, 1, point, label), new ActivityCallback(activity, 11), true);
+        LoaderType.runWithProgressDialog(activity, new WaypointRequest(index, 1, point, label), new ActivityCallback(activity, 11), true);
     }
 
     /**
@@ -572,18 +573,18 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
             FragmentActivity host = fragment.getActivity();
             host.getClass();
             ((MainActivity) host).showTappedAreas(CollectionsKt.listOf(tappedArea));
-            fragment.close(false, false);
+            fragment.dismiss();
         }
     }
 
     @Override
     public void onPreferenceChanged(String str) {
-        MapLayerFragment fragment = (MapLayerFragment) value;
+        MetarTafWidgetDialog fragment = (MetarTafWidgetDialog) value;
         str.getClass();
         // The nearest widgets are refreshed only when the preference is on, which is the default.
         // The fragment reloads in every case.
         if (PrefsHelper.prefs.getBoolean("PREF_WIDGET_NEAREST", true)) {
-            CursorUtil.update(CompassSensor.current, true);
+            CursorUtil.update(CompassSensor.location, true);
             SettingView metarSetting = fragment.settingWidgetMetar;
             if (metarSetting == null) {
                 Coroutines.throwUninitialized("settingWidgetMetar");

@@ -1,20 +1,13 @@
 package unnamed;
 
-import android.content.res.TypedArray;
-import android.media.MediaDrm;
-import android.media.MediaMetadataRetriever;
 
-import com.mapbox.bindgen.RecordUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.ForkJoinPool;
-import java.util.concurrent.TimeUnit;
 
-public abstract class Util implements Marker2 {
+public abstract class Util {
 	public static final int[] INDEX_VALUES = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32};
 
 	/**
@@ -33,10 +26,6 @@ public abstract class Util implements Marker2 {
 			throw null;
 		}
 		return value == other;
-	}
-
-	public static int sumOffsets(int value, int offset1, int offset2, int offset3) {
-		return Bits.encodedSize(value) + offset1 + offset2 + offset3;
 	}
 
 	/**
@@ -84,12 +73,6 @@ public abstract class Util implements Marker2 {
 		return a + b + c;
 	}
 
-	public static String appendFieldString(String fieldName, StringBuilder sb, String suffix) {
-		sb.append(RecordUtils.fieldToString(fieldName));
-		sb.append(suffix);
-		return sb.toString();
-	}
-
 	public static String appendIntString(StringBuilder sb, int value, String suffix) {
 		sb.append(value);
 		sb.append(suffix);
@@ -110,82 +93,8 @@ public abstract class Util implements Marker2 {
 		return new StringBuilder(a).append(b).append(c);
 	}
 
-	public static HashMap singletonMap(Class key, ResponseHandler value) {
-		HashMap map = new HashMap();
-		map.put(key, value);
-		return map;
-	}
-
 	public static Map copyUnmodifiable(HashMap source) {
 		return Collections.unmodifiableMap(new HashMap(source));
-	}
-
-	public static void appendLongField(long value, StringBuilder sb, String suffix) {
-		sb.append(RecordUtils.fieldToString(Long.valueOf(value)));
-		sb.append(suffix);
-	}
-
-	public static void closeQuietly(Closeable2 resource) throws Exception {
-		if(resource instanceof AutoCloseable) {
-			resource.close();
-			return;
-		}
-		// The common pool is never shut down, since it is shared.
-		if(resource instanceof ExecutorService) {
-			ExecutorService service = (ExecutorService)resource;
-			if(service != ForkJoinPool.commonPool()) {
-				boolean terminated = service.isTerminated();
-				if(!terminated) {
-					service.shutdown();
-					int interruptFlag = 0;
-					// Waits in one-day slices until terminated. The first interrupt escalates to
-					// shutdownNow, and later interrupts only keep the wait going.
-					while(!terminated) {
-						try {
-							terminated = service.awaitTermination(1L, TimeUnit.DAYS);
-						}
-						catch(InterruptedException e) {
-							if(interruptFlag == 0) {
-								service.shutdownNow();
-								interruptFlag = 1;
-							}
-						}
-					}
-					// Restores the interrupt status swallowed during the wait, so the caller still
-					// sees it.
-					if(interruptFlag != 0) {
-						Thread.currentThread().interrupt();
-					}
-				}
-			}
-			return;
-		}
-		if(resource instanceof TypedArray) {
-			((TypedArray)resource).recycle();
-			return;
-		}
-		if(resource instanceof MediaMetadataRetriever) {
-			((MediaMetadataRetriever)resource).release();
-			return;
-		}
-		if((Object)resource instanceof MediaDrm) {
-			((MediaDrm)((Object)resource)).release();
-			return;
-		}
-		ErrorUtils.fail();
-	}
-
-	public static void failIfNotNull(Object value) {
-		// Only null passes.
-		if(value == null) {
-			return;
-		}
-		AssertionHelper.fail();
-	}
-
-	public static void appendField(String fieldName, StringBuilder sb, String suffix) {
-		sb.append(RecordUtils.fieldToString(fieldName));
-		sb.append(suffix);
 	}
 
 	public static String concat(String first, String second) {

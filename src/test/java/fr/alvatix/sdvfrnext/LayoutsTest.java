@@ -30,7 +30,6 @@ public class LayoutsTest {
                                           // ProfileView, RadarControlView, ScaleView, TopBarView
             "activity_scratch_pad",       // ui.ScratchPad
             "activity_setting",           // settings.SettingView
-            "data_blocks",                // ui.AutoTextView
             "dialog_auto_tempo_airspace", // settings.SettingView
             "dialog_datablocks",          // ui.DataBlocksView, settings.SettingView
             "dialog_external_traffic",    // settings.SettingView

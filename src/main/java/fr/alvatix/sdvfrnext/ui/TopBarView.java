@@ -18,10 +18,10 @@ import org.jetbrains.annotations.NotNull;
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.models.MenuItem;
 
+import unnamed.AppStorage;
 import unnamed.Intrinsics;
 import unnamed.MapGestureCallbacks;
 import unnamed.PrefsHelper;
-import unnamed.UnitConvKt;
 
 /**
  * Top bar whose ImageButton children are sized from preferences and tinted by tag.
@@ -31,30 +31,30 @@ public final class TopBarView extends LinearLayout {
     @Nullable
     public MapGestureCallbacks callback;
 
-    public final LinearLayout topBar;
+    public final LinearLayout llyTopBar;
 
     public TopBarView(final Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         LayoutInflater.from(getContext()).inflate(R.layout.top_bar_view, this, true);
 
-        this.topBar = findViewById(R.id.llyTopBar);
+        this.llyTopBar = findViewById(R.id.llyTopBar);
     }
 
     public final void updateButtonSize() {
         SharedPreferences prefs = PrefsHelper.prefs;
-        // Stored in dp-like units (default 34) and multiplied by UnitConvKt.scale; with a scale of
+        // Stored in dp-like units (default 34) and multiplied by the screen density; with a density of
         // 2 that gives 68 px. Buttons are kept square, and children other than ImageButton are
         // left alone.
         int height = prefs.getInt("PREF_TOP_BAR_HEIGHT", 34);
-        int count = topBar.getChildCount();
+        int count = llyTopBar.getChildCount();
         for (int i = 0; i < count; i++) {
-            View view = topBar.getChildAt(i);
+            View view = llyTopBar.getChildAt(i);
             if (view instanceof ImageButton) {
                 ImageButton btn = (ImageButton) view;
                 ViewGroup.LayoutParams bp = btn.getLayoutParams();
-                bp.width = (int) ((float) height * UnitConvKt.scale);
-                bp.height = (int) ((float) height * UnitConvKt.scale);
+                bp.width = (int) ((float) height * AppStorage.density);
+                bp.height = (int) ((float) height * AppStorage.density);
                 btn.setLayoutParams(bp);
             }
         }
@@ -68,9 +68,9 @@ public final class TopBarView extends LinearLayout {
     }
 
     public final void tintByType(@NotNull final MenuItem.MenuItemType type, final boolean enabled) {
-        int count = topBar.getChildCount();
+        int count = llyTopBar.getChildCount();
         for (int i = 0; i < count; i++) {
-            View view = topBar.getChildAt(i);
+            View view = llyTopBar.getChildAt(i);
             if (view instanceof ImageButton) {
                 ImageButton button = (ImageButton) view;
                 // A button's tag must equal the enum constant's name; every button carrying that

@@ -26,7 +26,7 @@ import unnamed.CsvSanitizer;
 import unnamed.FormatHelper;
 import unnamed.GeoUtils;
 import unnamed.Intrinsics;
-import unnamed.TimestampFormatter;
+import unnamed.TimeFormatter;
 import unnamed.UnitConverter;
 
 public final class WeatherView extends LinearLayout {
@@ -85,7 +85,7 @@ public final class WeatherView extends LinearLayout {
             Object[] objects = new Object[]{((Metar) station).getCode(), ((Metar) station).getLabel()};
             String code = String.format("%s %s", objects);
             lblStationTitle.setText(code);
-            lblStationSince.setText(TimestampFormatter.formatTimestamp(getContext(), ((Metar) station).getTimestamp().getTime()));
+            lblStationSince.setText(TimeFormatter.formatTimestamp(getContext(), ((Metar) station).getTimestamp().getTime()));
             // METAR older than one hour is outdated
             if (System.currentTimeMillis() - ((Metar) station).getTimestamp().getTime() > 60 * 60 * 1000) {
                 lblStationSince.setTextColor(Color.RED);
@@ -116,7 +116,7 @@ public final class WeatherView extends LinearLayout {
             Object[] objects = new Object[]{((Taf) station).getCode(), ((Taf) station).getLabel()};
             String code = String.format("%s %s", objects);
             lblStationTitle.setText(code);
-            lblStationSince.setText(TimestampFormatter.formatTimestamp(getContext(), ((Taf) station).getTimestamp().getTime()));
+            lblStationSince.setText(TimeFormatter.formatTimestamp(getContext(), ((Taf) station).getTimestamp().getTime()));
             // TAF older than one day is outdated
             if (System.currentTimeMillis() - ((Taf) station).getTimestamp().getTime() > 60 * 60 * 1000 * 24) {
                 lblStationSince.setTextColor(Color.RED);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The screen a TopBarView hands its button clicks to: the map activity.
+ */
+public interface MapGestureCallbacks {
+}
