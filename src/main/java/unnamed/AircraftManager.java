@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
 import android.content.SharedPreferences;
 
 import fr.alvatix.sdvfrnext.models.Aircraft;
@@ -167,13 +168,13 @@ public final class AircraftManager
 
         if (includeAll)
         {
-            SyncController controller = loader.getDatabase().getSyncController();
-            aircraftsWithChildren = (List) CameraAnimator.perform(controller.database, true, false, new AircraftQuery(controller, 1));
+            SyncController controller = loader.getDatabase().aircraftDao();
+            aircraftsWithChildren = (List) DBUtil.performBlocking(controller.database, true, false, new AircraftQuery(controller, 1));
         }
         else
         {
-            SyncController controller = loader.getDatabase().getSyncController();
-            aircraftsWithChildren = (List) CameraAnimator.perform(controller.database, true, false, new AircraftQuery(controller, 0));
+            SyncController controller = loader.getDatabase().aircraftDao();
+            aircraftsWithChildren = (List) DBUtil.performBlocking(controller.database, true, false, new AircraftQuery(controller, 0));
         }
 
         for (AircraftWithChildren children : (Iterable<AircraftWithChildren>) aircraftsWithChildren)
@@ -244,9 +245,9 @@ public final class AircraftManager
             stationIndex = order;
         }
 
-        SyncController controller = LoaderType.TYPE_7.getDatabase().getSyncController();
+        SyncController controller = LoaderType.TYPE_7.getDatabase().aircraftDao();
         AircraftSyncAction action = new AircraftSyncAction(controller, aircraft, 2);
-        CameraAnimator.perform(controller.database, false, true, action);
+        DBUtil.performBlocking(controller.database, false, true, action);
 
         if (synchronize)
         {

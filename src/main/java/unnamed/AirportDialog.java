@@ -25,6 +25,8 @@ import java.util.concurrent.locks.ReentrantLock;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import kotlin.io.FilesKt;
+
 /**
  * Shows one airport: code, name, elevation and tabs. The PDF button's action depends on how many
  * local documents match the airport code.
@@ -34,8 +36,6 @@ public final class AirportDialog extends BaseDialogFragment {
     public ImageButton pdfButton;
     public AirportInfoFragment infoFragment;
     public AirportNotamsFragment notamsFragment;
-    public AirportMapFragment mapFragment;
-    public AirportPdfFragment pdfFragment;
 
     public PopupWindow popupWindow;
     public BaseFragment currentFragment;
@@ -130,7 +130,7 @@ public final class AirportDialog extends BaseDialogFragment {
         List documentFiles = DocumentManager.listDocumentFiles();
         for (Object entry : documentFiles) {
             File file = (File) entry;
-            String fileName = FileUtils.getBaseName(file);
+            String fileName = FilesKt.getNameWithoutExtension(file);
             Locale locale = Locale.ROOT;
             fileName = fileName.toLowerCase(locale);
             fileName.getClass();
@@ -191,12 +191,12 @@ public final class AirportDialog extends BaseDialogFragment {
                 }
             }
         }
-        BottomNavBar bottomNavBar = tabsView;
+        BottomNavigationView bottomNavBar = tabsView;
         if (bottomNavBar != null) {
             // The listener is attached before the initial selection, so that selection goes
             // through it.
             bottomNavBar.setOnItemSelectedListener(new CallbackAdapter(1, this));
-            BottomNavBar bottomNavBar2 = this.tabsView;
+            BottomNavigationView bottomNavBar2 = this.tabsView;
             if (bottomNavBar2 != null) {
                 // openNotams picks the NOTAMs tab first; otherwise the info tab is shown.
                 bottomNavBar2.setSelectedItemId(this.openNotams ? R.id.menuAirportNotams : R.id.menuAirportInfos);

@@ -48,7 +48,7 @@ public final class AirspaceSourceUpdater implements ActionFunction2 {
         }
         // Runs whether or not the source was updated.
         if (this.replaceGeometry) {
-            activity.showGeometry((Geometry) surface.geometry);
+            activity.fitCameraToGeometry((Geometry) surface.geometry);
         }
         return NoResult.INSTANCE;
     }

@@ -34,7 +34,7 @@ public final class DataBlocksDialog extends BaseDialogFragment implements Settin
     @Override
     public final void onViewCreated(View view){
         dataBlocksView=(DataBlocksView)view.findViewById(R.id.dataBlocksViewPreview);
-        dataBlocksView.reloadBlocks();
+        dataBlocksView.updateHeights();
         dataBlocksView.updateBlocks();
         presetLayout1=(LinearLayout)view.findViewById(R.id.llyDataBlocksPreset1);
         presetLayout2=(LinearLayout)view.findViewById(R.id.llyDataBlocksPreset2);
@@ -92,7 +92,7 @@ public final class DataBlocksDialog extends BaseDialogFragment implements Settin
         } else if(!shown){
             dataBlocksView.setVisibility(8);
         }
-        dataBlocksView.reloadBlocks();
+        dataBlocksView.updateHeights();
         dataBlocksView.updateBlocks();
     }
 

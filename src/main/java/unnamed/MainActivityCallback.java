@@ -13,7 +13,7 @@ import kotlin.Unit;
  * One callback class for several events, chosen by switching_field. obj must be of the type that
  * branch casts to, or a ClassCastException is thrown. Every branch returns na2.a.
  */
-public final class MainActivityCallback implements kh0 {
+public final class MainActivityCallback implements ActionFunction2 {
     public final MainActivity activity;
     public final int switching_field;
 
@@ -30,7 +30,7 @@ public final class MainActivityCallback implements kh0 {
         switch (i) {
             case 0: {
                 Unit value = (Unit) obj;
-                int flag = MainActivity.initFlag;
+                int flag = MainActivity.DEFAULT_FLAGS;
                 // getClass() makes a null argument throw NullPointerException before the activity
                 // is touched.
                 value.getClass();
@@ -40,7 +40,7 @@ public final class MainActivityCallback implements kh0 {
             }
             case 1: {
                 CameraOptions options = (CameraOptions) obj;
-                int flag = MainActivity.initFlag;
+                int flag = MainActivity.DEFAULT_FLAGS;
                 options.getClass();
                 // mapView must be initialised before camera options arrive.
                 MapView mapView = mainActivity.mapView;
@@ -48,29 +48,29 @@ public final class MainActivityCallback implements kh0 {
                     sq0.Y("mapView");
                     throw null;
                 }
-                mapView.getMapboxMap().cameraAnimationsPlugin(plugin -> plugin.easeTo(options, null, mainActivity.cameraAnimatorListener));
+                mapView.getMapboxMap().cameraAnimationsPlugin(plugin -> plugin.easeTo(options, null, mainActivity.animationOptions));
                 return unit;
             }
             case 2: {
                 List list = (List) obj;
-                int flag = MainActivity.initFlag;
+                int flag = MainActivity.DEFAULT_FLAGS;
                 list.getClass();
                 // Maps are shown one by one in list order.
                 for (GeoMap map : (List<GeoMap>) list) {
-                    mainActivity.showGeoMap(map);
+                    mainActivity.addGeoMapLayer(map);
                 }
                 return unit;
             }
             case 3: {
                 Unit value = (Unit) obj;
-                int flag = MainActivity.initFlag;
+                int flag = MainActivity.DEFAULT_FLAGS;
                 value.getClass();
                 mainActivity.reloadData(true);
                 return unit;
             }
             case 4: {
                 Unit value = (Unit) obj;
-                int flag = MainActivity.initFlag;
+                int flag = MainActivity.DEFAULT_FLAGS;
                 value.getClass();
                 mainActivity.resetInteraction();
                 // Same as case 0 except that updateMap gets false.
@@ -79,14 +79,14 @@ public final class MainActivityCallback implements kh0 {
             }
             case 5: {
                 Unit value = (Unit) obj;
-                int flag = MainActivity.initFlag;
+                int flag = MainActivity.DEFAULT_FLAGS;
                 value.getClass();
                 mainActivity.refreshPanels();
                 return unit;
             }
             case 6: {
                 Unit value = (Unit) obj;
-                int flag = MainActivity.initFlag;
+                int flag = MainActivity.DEFAULT_FLAGS;
                 value.getClass();
                 mainActivity.resetInteraction();
                 mainActivity.updateMap(true);
@@ -96,35 +96,35 @@ public final class MainActivityCallback implements kh0 {
             // updateMap(true).
             case 7: {
                 ((Unit) obj).getClass();
-                int flag = MainActivity.initFlag;
+                int flag = MainActivity.DEFAULT_FLAGS;
                 mainActivity.resetInteraction();
                 mainActivity.updateMap(true);
                 return unit;
             }
             case 8: {
                 ((Unit) obj).getClass();
-                int flag = MainActivity.initFlag;
+                int flag = MainActivity.DEFAULT_FLAGS;
                 mainActivity.resetInteraction();
                 mainActivity.updateMap(true);
                 return unit;
             }
             case 9: {
                 ((Unit) obj).getClass();
-                int flag = MainActivity.initFlag;
+                int flag = MainActivity.DEFAULT_FLAGS;
                 mainActivity.resetInteraction();
                 mainActivity.updateMap(true);
                 return unit;
             }
             case 10: {
                 ((Unit) obj).getClass();
-                int flag = MainActivity.initFlag;
+                int flag = MainActivity.DEFAULT_FLAGS;
                 mainActivity.resetInteraction();
                 mainActivity.updateMap(true);
                 return unit;
             }
             default: {
                 ((Unit) obj).getClass();
-                int flag = MainActivity.initFlag;
+                int flag = MainActivity.DEFAULT_FLAGS;
                 mainActivity.resetInteraction();
                 mainActivity.updateMap(true);
                 return unit;

@@ -36,7 +36,7 @@ public final class MainClickListener implements View.OnClickListener {
                 // If airspace layers were removed, only the indicator is turned off. Otherwise the
                 // manual airspace dialog is opened.
                 if (mainActivity.removeAirspaceLayers()) {
-                    ImageView imageView = mainActivity.imageView;
+                    ImageView imageView = mainActivity.imgTempoAirspaces;
                     if (imageView != null) {
                         mainActivity.setIndicatorState(imageView, false);
                         break;

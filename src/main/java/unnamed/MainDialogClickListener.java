@@ -43,7 +43,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 PrefsHelper.getEditor().putString("PREF_USER_ACTIVITY_LAST_TAB", str).commit();
 
                 Intent intent = new Intent(mainActivity, UserActivity.class);
-                mainActivity.notificationLauncher.launch(intent);
+                mainActivity.userLauncher.launch(intent);
                 break;
             }
             default: {

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.util.Log;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.mapbox.bindgen.Expected;
 import com.mapbox.maps.AsyncOperationResultCallback;
 import com.mapbox.maps.CameraChanged;
@@ -17,10 +20,10 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The mode picks which style-loaded reaction onResult runs. The camera and cache callbacks ignore
+ * The mode picks which style-loaded reaction onActivityResult runs. The camera and cache callbacks ignore
  * it.
  */
-public final class MapCallbacks implements ResultCallback, CameraChangedCallback, AsyncOperationResultCallback {
+public final class MapCallbacks implements ActivityResultCallback<ActivityResult>, CameraChangedCallback, AsyncOperationResultCallback {
     public final int mode;
     public final MainActivity activity;
 
@@ -30,10 +33,10 @@ public final class MapCallbacks implements ResultCallback, CameraChangedCallback
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onActivityResult(ActivityResult obj) {
         switch (this.mode) {
             case 0:
-                Payload payload = (Payload) obj;
+                ActivityResult payload = (ActivityResult) obj;
                 MainActivity mainActivity = this.activity;
                 MapView mapView = mainActivity.mapView;
                 // Nothing is done until a style is loaded, because every step below works on style
@@ -48,10 +51,10 @@ public final class MapCallbacks implements ResultCallback, CameraChangedCallback
                     mainActivity.updateNavLineLayers();
                     mainActivity.updateNavigationLayers();
                     mainActivity.rebuildLiveTrace();
-                    mainActivity.updateLocationLeash2();
-                    mainActivity.updateLocationVector();
+                    mainActivity.setupLocationLeash();
+                    mainActivity.setupLocationVector();
                     mainActivity.updateLocationBubbles();
-                    mainActivity.updateLocationMarker();
+                    mainActivity.setupLocationMarker();
                     mainActivity.refreshTempoAirspace();
                     mainActivity.updateTrafficLayers();
                     mainActivity.setupAutoMapSwitcher(true);
@@ -60,7 +63,7 @@ public final class MapCallbacks implements ResultCallback, CameraChangedCallback
                 }
                 return;
             case 1:
-                Payload payload2 = (Payload) obj;
+                ActivityResult payload2 = (ActivityResult) obj;
                 MainActivity mainActivity2 = this.activity;
                 MapView mapView2 = mainActivity2.mapView;
                 if (mapView2.getMapboxMap().getStyle() != null) {
@@ -79,7 +82,7 @@ public final class MapCallbacks implements ResultCallback, CameraChangedCallback
                 }
                 return;
             default:
-                Payload payload3 = (Payload) obj;
+                ActivityResult payload3 = (ActivityResult) obj;
                 MainActivity mainActivity3 = this.activity;
                 MapView mapView3 = mainActivity3.mapView;
                 if (mapView3.getMapboxMap().getStyle() != null) {
@@ -96,7 +99,7 @@ public final class MapCallbacks implements ResultCallback, CameraChangedCallback
     public void run(CameraChanged cameraChanged) {
         // Here cameraZoom holds the previously seen pitch. Layers change only when the pitch
         // crosses 10 degrees.
-        int classState = MainActivity.classState;
+        int classState = MainActivity.DEFAULT_FLAGS;
         MainActivity mainActivity = this.activity;
         cameraChanged.getClass();
         boolean z = cameraChanged.getCameraState().getPitch() > 10.0d;

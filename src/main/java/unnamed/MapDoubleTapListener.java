@@ -33,8 +33,8 @@ public final class MapDoubleTapListener implements GestureDetector.OnDoubleTapLi
     @Override
     public boolean onDoubleTap(MotionEvent event) {
         int flags = MainActivity.DEFAULT_FLAGS;
-        // While map gestures are blocked the tap is consumed and nothing is queried.
-        if (activity.isMapGestureBlocked()) {
+        // A double tap that closes the circle menu is consumed and queries nothing.
+        if (activity.hideCircleMenu()) {
             return true;
         } else {
             ScreenCoordinate coordinate = new ScreenCoordinate(event.getX(), event.getY());

@@ -40,12 +40,12 @@ public final class MenuItemAdapter extends AdapterBase implements ItemMoveCallba
     }
 
     @Override
-    public void onItemMove(final int fromPosition, final int toPosition) {
+    public void moveItem(final int fromPosition, final int toPosition) {
         // Swap, persist, then notify. Saving after the swap stores the new order, and the view
         // hears of the move only once the list matches it.
         Collections.swap(items, fromPosition, toPosition);
         MenuData.saveMenuOrder();
-        this.notifier.notifyMoved(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override

@@ -28,8 +28,8 @@ public final class MenuTypeSelectionListener implements AdapterView.OnItemSelect
         // The holder given to the constructor must be a MenuItemViewHolder, or this cast throws.
         MenuItemViewHolder viewHolder = (MenuItemViewHolder) holder;
         // Refreshes the icon and description in place so the row shows the new type.
-        MenuItemAdapter.bindIcon(viewHolder.iconView, menuItem);
-        viewHolder.descriptionView.setText(menuItem.getDescription());
+        MenuItemAdapter.bindIcon(viewHolder.icon, menuItem);
+        viewHolder.description.setText(menuItem.getDescription());
     }
 
     @Override

@@ -91,10 +91,10 @@ public final class StyleLoadedListener implements Style.OnStyleLoaded {
                 ((MainActivity) target).updateNavLineLayers();
                 ((MainActivity) target).updateNavigationLayers();
                 ((MainActivity) target).rebuildLiveTrace();
-                ((MainActivity) target).updateLocationLeash2();
-                ((MainActivity) target).updateLocationVector();
+                ((MainActivity) target).setupLocationLeash();
+                ((MainActivity) target).setupLocationVector();
                 ((MainActivity) target).updateLocationBubbles();
-                ((MainActivity) target).updateLocationMarker();
+                ((MainActivity) target).setupLocationMarker();
                 // Only with the preference on are user waypoints loaded, behind a progress dialog.
                 if (prefs.getBoolean("PREF_USER_WAYPOINTS", false)) {
                     ProgressTask task = new ProgressTask(9);

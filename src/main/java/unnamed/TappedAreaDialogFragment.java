@@ -20,11 +20,13 @@ import fr.alvatix.sdvfrnext.ui.TappedAreaView;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Lists the areas under a tapped point and draws them. tapPoint must be set before the view is
  * created, and the same tappedAreas list is shared with the view and the adapter.
  */
-public final class TappedAreaDialogFragment extends BaseDialogFragment implements TappedAreaCallback {
+public final class TappedAreaDialogFragment extends BaseDialogFragment implements TappedAreaCallback, AreaListener {
    public ScrollView scrollView;
    public HorizontalScrollView horizontalScrollView;
    public TappedAreaView tappedAreaView;
@@ -66,12 +68,11 @@ public final class TappedAreaDialogFragment extends BaseDialogFragment implement
             LinkedHashMap databases = DatabaseManager.spatialDatabases;
             double lat = this.getTapPoint().latitude();
             double lon = this.getTapPoint().longitude();
-            ShapeFactory crs = GeoUtils.wgs84Crs;
             // fromLngLat takes longitude first.
             Point point = Point.fromLngLat(lon, lat);
             point.getClass();
 
-            for (Object element : DatabaseManager.getAirspaces(GeoUtils.toGeometry(point), AirspaceType.DEFAULT)) {
+            for (Object element : DatabaseManager.getAirspaces(GeoUtils.toGeometry(point), CollectionsKt.emptyList())) {
                this.tappedAreas.add(TappedArea.Companion.fromAirspace((Airspace)element));
             }
          }
@@ -104,11 +105,10 @@ public final class TappedAreaDialogFragment extends BaseDialogFragment implement
             // the list show after the next invalidate.
             areaView.areas = this.tappedAreas;
             LinkedHashMap databases = DatabaseManager.spatialDatabases;
-            areaView.location = DatabaseManager.locate(point, null);
+            areaView.altitudeFt = DatabaseManager.getElevation(point, null);
             areaView.invalidate();
          }
 
-         ClickCallback callback = new ClickCallback(17, this);
          RecyclerView list = this.recyclerView;
          if (list == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tappedAreaRecyclerView");
@@ -121,7 +121,7 @@ public final class TappedAreaDialogFragment extends BaseDialogFragment implement
                throw null;
             } else {
                list.setHasFixedSize(true);
-               TappedAreaAdapter areaAdapter = new TappedAreaAdapter(this.tappedAreas, callback, this.isMainActivity);
+               TappedAreaAdapter areaAdapter = new TappedAreaAdapter(this.tappedAreas, this, this.isMainActivity);
                this.adapter = areaAdapter;
                list = this.recyclerView;
                if (list == null) {
@@ -132,6 +132,18 @@ public final class TappedAreaDialogFragment extends BaseDialogFragment implement
                }
             }
          }
+      }
+   }
+
+   /**
+    * The display button of a row: the map shows that area alone and the dialog closes. Only a map
+    * host shows the button (isMainActivity).
+    */
+   @Override
+   public final void onAreaTapped(TappedArea tappedArea) {
+      if (this.getActivity() instanceof MainActivity) {
+         ((MainActivity)this.getActivity()).showTappedAreas(CollectionsKt.listOf(tappedArea));
+         this.dismissInternal(false, false);
       }
    }
 

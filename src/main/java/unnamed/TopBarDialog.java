@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +41,7 @@ public final class TopBarDialog extends BaseDialogFragment {
             MenuItemAdapter adapter = new MenuItemAdapter();
             adapter.items = MenuData.items;
             recyclerView.setAdapter(adapter);
-            new ItemTouchHelper(new ItemTouchCallback(adapter)).attachTo(recyclerView);
+            new ItemTouchHelper(new SelectionCallbackHelper(adapter)).attachToRecyclerView(recyclerView);
         } else {
             MenuItemAdapter adapter = (MenuItemAdapter) recyclerView.getAdapter();
             adapter.items = MenuData.items;

@@ -10,7 +10,10 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import fr.alvatix.sdvfrnext.api.ApiDocumentsResponse;
+import fr.alvatix.sdvfrnext.models.Notam;
 import fr.alvatix.sdvfrnext.models.TreeNode;
 
 import java.io.File;
@@ -22,6 +25,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -38,7 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 89: the documents repository. The tree comes from the server stand-in; DocumentManager merges
- * and stores it, downloads the checked documents and deletes those unchecked.
+ * and stores it, downloads the checked documents and deletes those unchecked. A NOTAM's SUP AIP
+ * reference then links to the downloaded document, and a later tree from the server asks for what it
+ * updated and drops what it withdrew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsRepositoryTest {
@@ -111,9 +117,10 @@ public class DocumentsRepositoryTest {
         assertTrue(node("france/VAC").getVisible());
         assertFalse(node("france/VAC/LFPN.pdf").getVisible());
 
-        // the VAC folder is checked, as its row's box does
+        // the VAC and SUP AIP folders are checked, as their rows' boxes do
         DocumentManager.toggleChecked(node("france/VAC"));
-        assertEquals(2, DocumentManager.collectPendingDownloads().size());
+        DocumentManager.toggleChecked(node("france/SUPAIP"));
+        assertEquals(3, DocumentManager.collectPendingDownloads().size());
         download();
 
         assertEquals(ResultStatus.FINISHED, DocumentManager.state);
@@ -122,6 +129,16 @@ public class DocumentsRepositoryTest {
         assertTrue(DocumentManager.fileForNode(node("france/VAC/LFPB.pdf"), false).exists());
         assertFalse(DocumentManager.fileForNode(node("france/AIP/GEN_1_2.pdf"), false).exists());
         assertTrue(DocumentManager.collectPendingDownloads().isEmpty());
+
+        // a NOTAM naming the SUP AIP links to its downloaded file; one naming another does not
+        Notam notam = new Notam();
+        notam.setItemA("LFFF");
+        notam.setStartValidity(new Date());
+        notam.setItemE("AIR SHOW, SEE SUP AIP 101/26 AND SUP AIP 102/26");
+        String html = NotamFormatter.formatNotam(notam, ApplicationProvider.getApplicationContext());
+        File sup = DocumentManager.fileForNode(node("france/SUPAIP/LF_2026_101.pdf"), false);
+        assertTrue(html.contains("<a href=\"" + sup.getAbsolutePath() + "\">SUP AIP 101/26</a>"));
+        assertFalse(html.contains(">SUP AIP 102/26</a>"));
 
         // local.json holds the tree with the checks: the folder and its leaves checked, the region partly
         TreeNode region = saved()[0];
@@ -135,6 +152,20 @@ public class DocumentsRepositoryTest {
         }
         assertEquals(Boolean.TRUE, vac.getChecked());
         assertEquals(Boolean.TRUE, vac.getChildren().get(0).getChecked());
+
+        // the server updates LFPN and withdraws the SUP AIP: the next tree asks for LFPN again, still
+        // checked, and the withdrawn document's file goes
+        File served = new File(data, "hosts/docs.example/france/VAC/LFPN.pdf");
+        assertTrue(served.setLastModified(served.lastModified() + 3600000L));
+        assertTrue(new File(data, "hosts/docs.example/france/SUPAIP/LF_2026_101.pdf").delete());
+        DocumentManager.INSTANCE.onDocumentsReceived(fetchTree());
+        assertFalse(sup.exists());
+        List pending = DocumentManager.collectPendingDownloads();
+        assertEquals(1, pending.size());
+        assertEquals("france/VAC/LFPN.pdf", ((TreeNode) pending.get(0)).getId());
+        assertEquals(Boolean.TRUE, ((TreeNode) pending.get(0)).getChecked());
+        download();
+        assertTrue(DocumentManager.collectPendingDownloads().isEmpty());
 
         // unchecking a document deletes its file on the next update
         DocumentManager.toggleChecked(node("france/VAC/LFPB.pdf"));

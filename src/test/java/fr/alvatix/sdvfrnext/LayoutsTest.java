@@ -27,10 +27,11 @@ public class LayoutsTest {
      */
     static final Set<String> PENDING = new TreeSet<>(Arrays.asList(
             "activity_main",              // ui.ChronoView, CircleMenuView, DataBlocksView, ProfileNavView,
-                                          // ProfileView, RadarControlView, ScaleView, TopBarView
+                                          // ProfileView, RadarControlView
             "activity_scratch_pad",       // ui.ScratchPad
             "activity_setting",           // settings.SettingView
             "dialog_auto_tempo_airspace", // settings.SettingView
+            "dialog_chrono",              // settings.SettingView
             "dialog_datablocks",          // ui.DataBlocksView, settings.SettingView
             "dialog_external_traffic",    // settings.SettingView
             "dialog_gnss",                // settings.SettingView

@@ -33,6 +33,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -87,54 +88,46 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.AccordionClickListener
 import unnamed.ActionFunction
-import unnamed.ActionListener
 import unnamed.ActivityCallbacks
 import unnamed.ActivityCallbacks2
-import unnamed.ActivityEventListener
-import unnamed.ActivityListener
-import unnamed.ActivityRunnable
-import unnamed.AffineTransformation
+import unnamed.DocumentJob
+import org.locationtech.jts.geom.util.AffineTransformation
 import unnamed.AircraftManager
-import unnamed.AircraftUpdateAction
+import unnamed.AircraftSyncAction
 import com.mapbox.maps.plugin.animation.MapAnimationOptions
 import unnamed.AnimationUtils2
 import unnamed.AppConstants
-import unnamed.AppLifecycleCallback
 import unnamed.AppStorage
+import unnamed.ActionListener
 import unnamed.AssertionHelper
-import unnamed.AutoMapLayers
-import unnamed.AutoMapRegistry
+import unnamed.AutoMapStore
 import unnamed.BackPressedCallback
 import unnamed.BaseActivity
 import unnamed.BaseLayer
 import unnamed.CacheRegistry
 import unnamed.Callback
 import unnamed.CameraSnapshotTask
-import unnamed.CentroidAccumulator
 import unnamed.ClickHandler
 import unnamed.ClickHandler2
 import unnamed.ClickListener
 import unnamed.ClipboardUtils
-import unnamed.ColorHelper
 import unnamed.CompassSensor
 import unnamed.CompletionListener
-import unnamed.ConstraintEditor
-import unnamed.ContractOptions
-import unnamed.CoordinateBuffer
+import androidx.constraintlayout.widget.ConstraintSet as ConstraintEditor
+import androidx.activity.result.contract.ActivityResultContracts
+import org.locationtech.jts.geom.impl.CoordinateArraySequence as CoordinateBuffer
 import unnamed.CoroutineUtils
 import unnamed.CursorUtil
 import unnamed.DataManager
 import unnamed.DataRefreshTask
 import unnamed.TileSourceInitializer as DataSourceSetup
 import unnamed.DatabaseChanges
-import unnamed.DatabaseHolder
 import unnamed.DatabaseManager
 import unnamed.DialogCallback
 import unnamed.DialogFactory
 import unnamed.DialogHelper
 import unnamed.DismissAction
 import unnamed.DispatchLambda
-import unnamed.DisplayUtils
 import unnamed.DocumentManager
 import unnamed.EmptyObjects
 import unnamed.ErrorUtils
@@ -152,9 +145,9 @@ import unnamed.GeoJsonCodec
 import unnamed.GeoJsonDataSource
 import unnamed.GeoJsonSourceDsl
 import unnamed.GeoJsonSources
-import unnamed.GeoPoint
+import org.locationtech.jts.geom.Coordinate as GeoPoint
 import unnamed.GeoUtils
-import unnamed.GestureDetectorListener
+import unnamed.TapGestureListener
 import com.mapbox.maps.plugin.gestures.GesturesPlugin
 import com.mapbox.maps.plugin.gestures.GesturesPluginImpl
 import unnamed.IconCache
@@ -169,7 +162,6 @@ import unnamed.WorkDatabaseQuery as LayerStyleAction
 import unnamed.DaoDispatcher as LayerStyleBlock
 import unnamed.LayerStyler
 import unnamed.LayerToggleListener
-import unnamed.LifecycleCallbacks
 import unnamed.LineLayerBuilder
 import unnamed.ActionFunction as LineLayerStyleAction
 import unnamed.LiteralExpression
@@ -178,41 +170,31 @@ import unnamed.LoaderType
 import unnamed.LongClickHandler
 import unnamed.MainActivityCallback
 import unnamed.MainClickListener
-import unnamed.MainController
 import unnamed.MainCoroutine
 import unnamed.MainDrawerListener
 import unnamed.MainLongClickListener
 import unnamed.MainLongClickListener2
-import unnamed.MainServiceConnection
 import unnamed.MapCallbacks
-import unnamed.MapClickCallback
-import unnamed.MapController
-import unnamed.MapController2
 import unnamed.MapDoubleTapListener
-import unnamed.MapEventHandler
 import unnamed.MapEventListener
 import unnamed.MapGestureCallbacks
-import unnamed.MapGestureListener
-import unnamed.MapGestureListener2
+import unnamed.MapMoveListener
+import unnamed.MapClickListener
 import unnamed.MapLayer
 import unnamed.MapLayer2
 import unnamed.MapLayerClickListener
 import unnamed.MapLayerStore
-import unnamed.MapLongClickCallback
-import unnamed.MapStateCallbacks
+import unnamed.MapLongClickListener
 import unnamed.MapStyleLayerConfigurator
 import unnamed.MapStyles
 import unnamed.MapUtils
 import unnamed.MapViewUtils
 import unnamed.MathUtil
 import unnamed.MenuData
-import unnamed.NavigationStore
+import unnamed.NavManager
 import unnamed.NextPointDialogFragment
 import unnamed.OverlayState
 import unnamed.PluginCallback
-import unnamed.Precision
-import unnamed.Preferences
-import unnamed.PrefsEditor
 import unnamed.PrefsHelper
 import unnamed.ProfileDialog
 import unnamed.ProfileManager
@@ -225,9 +207,8 @@ import unnamed.RasterSourceBuilder
 import unnamed.ReadOnlyMap
 import unnamed.RefreshTask
 import unnamed.ResultCallback
-import unnamed.ResultLauncher
-import unnamed.RouteGroup
-import unnamed.RouteNode
+import org.locationtech.jts.geom.Polygon as RouteGroup
+import org.locationtech.jts.geom.LinearRing as RouteNode
 import unnamed.SeekBarListener
 import unnamed.SelectedMapHolder
 import unnamed.SourceDataBlock
@@ -249,14 +230,12 @@ import unnamed.StyleSourceUtils
 import unnamed.StyleUtils
 import unnamed.StyleValue
 import unnamed.SymbolLayerBuilder
-import unnamed.SyncService
 import unnamed.SynchronizationManager
 import unnamed.TaggedLayer
 import unnamed.TaskRunnable
 import unnamed.TaskRunner
 import unnamed.TileCallback
 import unnamed.TilesProperty
-import unnamed.TraceCache
 import unnamed.MapStyleLayerConfigurator as TraceExtrusionStyle
 import unnamed.TraceRegistry
 import unnamed.TraceUnderlineStyle
@@ -279,8 +258,7 @@ import com.mapbox.maps.plugin.scalebar.ScaleBarPlugin
 import unnamed.dh
 import unnamed.ej0
 import unnamed.fu
-import unnamed.lw0
-import unnamed.m81
+import unnamed.MapController2
 import unnamed.m90
 import unnamed.mn2
 import unnamed.nr1
@@ -291,7 +269,6 @@ import unnamed.requireStyle
 import unnamed.rf2
 import unnamed.sq0
 import unnamed.um0
-import unnamed.up0
 import unnamed.vk1
 import com.mapbox.maps.plugin.compass.CompassPlugin
 import unnamed.yu0
@@ -302,7 +279,6 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.Locale
 import java.util.Timer
-import java.util.logging.Level
 import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.cos
@@ -317,38 +293,34 @@ import kotlin.math.sqrt
  * map plugins and side drawer, and on pause stops timers, the web server and the service binding.
  */
 class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListener, ActivityCallbacks,
-    MapGestureCallbacks, LifecycleCallbacks, AppLifecycleCallback, MapLongClickCallback, MapClickCallback,
-    ActivityListener, MapEventHandler, MapStateCallbacks, ActivityEventListener, RadarControlCallback {
+    MapGestureCallbacks, DocumentJob, RadarControlCallback {
     lateinit var mapView: MapView
-    lateinit var webServer: lw0
+    lateinit var webServer: MapController2
     var mainService: MainService? = null
 
     var firstCameraPending: Boolean = true
 
-    var elevationLoaded: Boolean = false
+    @JvmField var elevationLoaded: Boolean = false
     /**
      * Set to true by showHillshade; while it is true, addForeshoreLayer no longer calls
      * showHillshade.
      */
-    var followCamera: Boolean = false
+    @JvmField var followCamera: Boolean = false
     var autoMap: Boolean = false
-    var airspaceEnabled  = false // Set once the map style load has been started
-    var cameraZoom: Double = 0.0
+    @JvmField var airspaceEnabled  = false // Set once the map style load has been started
+    @JvmField var cameraZoom: Double = 0.0
     lateinit var topBarView: TopBarView
     lateinit var scaleView: ScaleView
     lateinit var profileView: ProfileView
     lateinit var profileNavView: ProfileNavView
     lateinit var dataBlocksView: DataBlocksView
-    var calloutLabel: TextView? = null
     lateinit var circleMenu: CircleMenuView
-    lateinit var flexboxLayout: FlexboxLayout
     var bottomSheet: MapLayerStore? = null
-    lateinit var imageView: ImageView
     var lastTapTime: Long = 0L
     var lastTraceTimestamp: Long = 0
     var lastAutoCenterTime: Long = 0
     lateinit var gestureDetector: GestureDetector
-    var panelsEnabled: Boolean = true
+    @JvmField var panelsEnabled: Boolean = true
 
     var appState: OverlayState = OverlayState()
     var activeLayerId: String = ""
@@ -362,32 +334,28 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
     var refreshTimer = Timer()
     var timer = Timer()
     val serviceConnection: ClickHandler = ClickHandler(this, 0)
-    val locationPermissionLauncher = registerForResult(
-        MapCallbacks(this, 0),
-        ContractOptions(3)
+    @JvmField val settingsLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        MapCallbacks(this, 0)
     )
-    val notificationLauncher = registerForResult(
-        MapCallbacks(this, 1),
-        ContractOptions(3)
+    @JvmField val userLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        MapCallbacks(this, 1)
     )
-    val filePickerLauncher = registerForResult(
-        MapCallbacks(this, 2),
-        ContractOptions(3)
+    @JvmField val navLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        MapCallbacks(this, 2)
     )
 
     val actionListener: ActionListener = ActionListener(this, 0)
-    val cameraListener: ActionListener = ActionListener(this, 1)
+    @JvmField val mapTouchListener: ActionListener = ActionListener(this, 1)
 
-    val animationOptions: ClickListener = ClickListener(2, this)
-    private lateinit var mapController: MapController
+    @JvmField val animationOptions: ClickListener = ClickListener(2, this)
     lateinit var lblCallout: TextView
     lateinit var flexboxVacs: FlexboxLayout
-    lateinit var controller: MainController
     var lastRefreshTime: Long = 0
     var lastBearingUpdateTime: Long = 0
     var currentName = ""
-    val taskRunner = TaskRunner(this, 0)
-    lateinit var adapter: MapController2
     var instance: MainService? = null
     /**
      * Fresh timers are created per activity instance, since onPause cancels them.
@@ -525,7 +493,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         )
     }
 
-    override fun getScreenTag(): String {
+    override fun getScreenName(): String {
         return "MainActivity"
     }
 
@@ -541,13 +509,14 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
     fun arrangeCallout(orientation: Int) {
         val conLyt = findViewById<ConstraintLayout>(R.id.mainCenterConstraintLayout)
-        val constraints = ConstraintEditor().apply { copyFrom(conLyt) }
+        val constraints = ConstraintEditor().apply { clone(conLyt) }
         // 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape the callout sits beside the menu
         // and the flexbox becomes a single column to its left.
         if (orientation == 2) {
             constraints.connect(lblCallout.id, ConstraintSet.START, circleMenu.id, ConstraintSet.END)
             constraints.connect(lblCallout.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-            constraints.clear(lblCallout.id, ConstraintSet.TOP, ConstraintSet.BOTTOM)
+            constraints.clear(lblCallout.id, ConstraintSet.TOP)
+            constraints.clear(lblCallout.id, ConstraintSet.BOTTOM)
 
             val density: Int = resources.displayMetrics.densityDpi
 
@@ -556,16 +525,17 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             constraints
                 .getConstraint(lblCallout.id)
                 .layout
-                .width = (200.0f * density / 160.0f).toInt()
+                .mWidth = (200.0f * density / 160.0f).toInt()
 
             constraints
                 .getConstraint(lblCallout.id)
                 .layout
-                .height = ConstraintSet.WRAP_CONTENT
+                .mHeight = ConstraintSet.WRAP_CONTENT
 
             constraints.connect(flexboxVacs.id, ConstraintSet.END, circleMenu.id, ConstraintSet.START)
             constraints.connect(flexboxVacs.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
-            constraints.clear(flexboxVacs.id, ConstraintSet.TOP, ConstraintSet.BOTTOM)
+            constraints.clear(flexboxVacs.id, ConstraintSet.TOP)
+            constraints.clear(flexboxVacs.id, ConstraintSet.BOTTOM)
 
             flexboxVacs.flexDirection = FlexDirection.COLUMN
             flexboxVacs.flexWrap = FlexWrap.NOWRAP
@@ -581,12 +551,12 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             constraints
                 .getConstraint(lblCallout.id)
                 .layout
-                .width = (250.0f * density / 160.0f).toInt()
+                .mWidth = (250.0f * density / 160.0f).toInt()
 
             constraints
                 .getConstraint(lblCallout.id)
                 .layout
-                .height = ConstraintSet.WRAP_CONTENT
+                .mHeight = ConstraintSet.WRAP_CONTENT
 
             constraints.connect(flexboxVacs.id, ConstraintSet.TOP, circleMenu.id, ConstraintSet.BOTTOM)
             constraints.connect(flexboxVacs.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
@@ -727,20 +697,20 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         // function to update layer sources
         if (autoMap) {
             val newCodes = mutableListOf<AutoMapConfiguration>()
-            val compatible = AutoMapRegistry.configurations
+            val compatible = AutoMapStore.configurations
                 .filter { it.minZoom <= zoom && zoom < it.maxZoom }
 
             // add missing layers and drop configurations that cannot be shown
             compatible.forEach { config ->
-                if (config.mapCode !in AutoMapRegistry.activeCodes) {
+                if (config.mapCode !in AutoMapStore.activeCodes) {
                     if (showMapConfiguration(config)) {
                         newCodes.add(config)
                     } else {
                         // A configuration that cannot be shown is dropped from the registry and
                         // persisted. `compatible` is the separate list built by filter, so it
                         // still holds this entry.
-                        AutoMapRegistry.configurations.remove(config)
-                        AutoMapRegistry.save()
+                        AutoMapStore.configurations.remove(config)
+                        AutoMapStore.save()
                     }
                 }
             }
@@ -770,30 +740,30 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             }
             val allCodes = compatible.map { it.mapCode }
             // remove old ones
-            AutoMapRegistry.activeCodes.forEach { code ->
+            AutoMapStore.activeCodes.forEach { code ->
                 if (code !in allCodes) {
                     // Codes outside the current zoom range are passed to showMapConfiguration
                     // again. The comment above treats this call as taking the layer off the map.
-                    AutoMapRegistry.findConfiguration(code)?.let { config ->
+                    AutoMapStore.findConfiguration(code)?.let { config ->
                         showMapConfiguration(config)
                     }
                 }
             }
             // activeCodes is replaced only after the loops above, so they read the previous set of
             // codes.
-            AutoMapRegistry.activeCodes.clear()
-            AutoMapRegistry.activeCodes.addAll(allCodes)
+            AutoMapStore.activeCodes.clear()
+            AutoMapStore.activeCodes.addAll(allCodes)
         } else {
             // remove all active layers
-            AutoMapRegistry.activeCodes.forEach { code ->
-                AutoMapRegistry.findConfiguration(code)?.let { it ->
+            AutoMapStore.activeCodes.forEach { code ->
+                AutoMapStore.findConfiguration(code)?.let { it ->
                     showMapConfiguration(it)
                 }
             }
-            AutoMapRegistry.activeCodes.clear()
+            AutoMapStore.activeCodes.clear()
         }
         // Both branches end with `pending` empty.
-        AutoMapRegistry.pending.clear()
+        AutoMapStore.pending.clear()
     }
 
     fun toggleAutoGeoMap(onlyUpdate: Boolean) {
@@ -860,8 +830,8 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
                     }
                     // Codes with no database entry are only tried as online maps when they end in
                     // "_online". Any other unknown code is removed as unavailable.
-                    code.endsWith("_online") && SelectedMapHolder.isOnlineMap(code) -> {
-                        val onlineMap = SelectedMapHolder.getOnlineMap(code)
+                    code.endsWith("_online") && SelectedMapHolder.hasMap(code) -> {
+                        val onlineMap = SelectedMapHolder.getMap(code)
                         addForeshoreLayer(onlineMap)
                     }
                     else -> {
@@ -945,7 +915,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             AutoMapConfiguration.MapType.CUSTOM_OVERLAY -> {
                 val isBase = configuration.mapType != AutoMapConfiguration.MapType.CUSTOM_OVERLAY
                 // An unknown map code adds nothing and falls through to false.
-                MapLayerStore.layers[configuration.mapCode]
+                DatabaseManager.cartoDatabases[configuration.mapCode]
                     ?.let {
                         addVectorLayer(it, isBase)
                         return true
@@ -959,13 +929,13 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
     fun checkPermissions(): Boolean {
         Log.d("MainActivity", "checkPermissions")
-        val fineLocation = EmptyObjects.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val finePrecise = EmptyObjects.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        val fineLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val finePrecise = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
 
         var permissionsNotification = PackageManager.PERMISSION_GRANTED
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionsNotification =
-                EmptyObjects.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+                ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
         }
 
         // All three must be granted. POST_NOTIFICATIONS only exists from API 33, so older releases
@@ -979,7 +949,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         // flipped and saved synchronously with commit.
         if (!forceStatus) {
             bool = !bool
-            PrefsHelper.editor.putBoolean("PREF_CHRONO_VISIBILITY", bool).commit()
+            PrefsHelper.getEditor().putBoolean("PREF_CHRONO_VISIBILITY", bool).commit()
         }
 
         val chronoView: ChronoView = findViewById(R.id.chronoView)
@@ -1028,18 +998,18 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         var visible = prefs.getBoolean("PREF_PROFILE_VISIBILITY", false)
         if (!forceStatus) {
             visible = !visible
-            PrefsHelper.editor.putBoolean("PREF_PROFILE_VISIBILITY", visible).commit()
+            PrefsHelper.getEditor().putBoolean("PREF_PROFILE_VISIBILITY", visible).commit()
         }
         profileView.visibility = if (visible) View.VISIBLE else View.GONE
         if (visible) {
             // The listener is set only while visible and cleared on hide, so profile updates never
             // reach a hidden view.
-            ProfileManager.listener = this
+            ProfileManager.mainActivity = this
             ProfileManager.start()
         } else {
-            ProfileManager.listener = null
-            ProfileManager.timer.cancel()
-            ProfileManager.isRunning = false
+            ProfileManager.mainActivity = null
+            ProfileManager.refreshTimer.cancel()
+            ProfileManager.refreshScheduled = false
         }
         val chronoobmenu: ImageView = findViewById(R.id.imgProfileView)
         setIndicatorState(chronoobmenu, visible)
@@ -1076,106 +1046,54 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             val poly = RouteNode(
                 CoordinateBuffer(
                     arrayOf(
-                        GeoUtils.toMercator(map.minLon, map.maxLat),
-                        GeoUtils.toMercator(map.maxLon, map.maxLat),
-                        GeoUtils.toMercator(map.maxLon, map.minLat),
-                        GeoUtils.toMercator(map.minLon, map.minLat),
-                        GeoUtils.toMercator(map.minLon, map.maxLat)
+                        GeoJsonCodec.toWebMercator(map.minLon, map.maxLat),
+                        GeoJsonCodec.toWebMercator(map.maxLon, map.maxLat),
+                        GeoJsonCodec.toWebMercator(map.maxLon, map.minLat),
+                        GeoJsonCodec.toWebMercator(map.minLon, map.minLat),
+                        GeoJsonCodec.toWebMercator(map.minLon, map.maxLat)
                     )
                 ),
-                GeoUtils.mercatorFactory
+                GeoJsonCodec.webMercatorCrs
             )
 
 
-            val firstPoly = RouteGroup(poly, null, GeoUtils.mercatorFactory)
+            val firstPoly = RouteGroup(poly, null, GeoJsonCodec.webMercatorCrs)
             val angle = Math.toRadians(map.rotation)
 
             val rotatedToXMP = firstPoly
             // Centroid of the polygon (by area, else by length, else by points)
-            val xMarkedPoint = if (rotatedToXMP.shell.isEmpty()) {
-                GeoUtils.mercatorFactory.createEmptyPoint()
-            } else {
-                val centroid = CentroidAccumulator()
-                centroid.triangleCentroid = GeoPoint()
-                centroid.areaSum2 = 0.0
-                val areaCentroidSum = GeoPoint()
-                centroid.areaCentroidSum = areaCentroidSum
-                val lineCentroidSum = GeoPoint()
-                centroid.lineCentroidSum = lineCentroidSum
-                centroid.totalLength = 0.0
-                centroid.pointCount = 0
-                val pointCentroidSum = GeoPoint()
-                centroid.pointCentroidSum = pointCentroidSum
-                centroid.areaBasePoint = null
-                centroid.add(firstPoly)
-
-                val center = GeoPoint()
-                val hasCenter = if (Math.abs(centroid.areaSum2) > 0.0) {
-                    // Area weighting takes priority. Dividing by 3 turns summed vertex totals into
-                    // triangle centroids. The length and point fallbacks only apply when the
-                    // polygon has zero area.
-                    center.x = areaCentroidSum.x / 3.0 / centroid.areaSum2
-                    center.y = areaCentroidSum.y / 3.0 / centroid.areaSum2
-                    true
-                } else if (centroid.totalLength > 0.0) {
-                    center.x = lineCentroidSum.x / centroid.totalLength
-                    center.y = lineCentroidSum.y / centroid.totalLength
-                    true
-                } else if (centroid.pointCount > 0) {
-                    center.x = pointCentroidSum.x / centroid.pointCount
-                    center.y = pointCentroidSum.y / centroid.pointCount
-                    true
-                } else {
-                    false
-                }
-
-                if (!hasCenter) {
-                    GeoUtils.mercatorFactory.createEmptyPoint()
-                } else {
-                    val precision = GeoUtils.mercatorFactory.precisionModel
-                    if (precision.modelType !== Precision.FLOATING) {
-                        center.x = precision.makePrecise(center.x)
-                        center.y = precision.makePrecise(center.y)
-                    }
-                    GeoUtils.mercatorFactory.createPoint(center)
-                }
-            }
+            val xMarkedPoint = rotatedToXMP.centroid
 
             // An empty centroid aborts before any source or layer is touched, so the style is left
             // unchanged.
-            if (xMarkedPoint.coordinate() == null) {
+            if (xMarkedPoint.coordinate == null) {
                 CompletionListener.illegalState("getX called on empty Point")
                 return false
             }
-            val originX = xMarkedPoint.coordinate()!!.x
+            val originX = xMarkedPoint.coordinate!!.x
 
-            if (xMarkedPoint.coordinate() == null) {
+            if (xMarkedPoint.coordinate == null) {
                 CompletionListener.illegalState("getY called on empty Point")
                 return false
             }
-            val originY = xMarkedPoint.coordinate()!!.y
+            val originY = xMarkedPoint.coordinate!!.y
 
             // Matrice de rotation autour de (originX, originY)
             val transfo = AffineTransformation().apply {
                 val cosA = cos(angle)
                 val sinA = sin(angle)
-                m00 = cosA
-                m01 = -sinA
                 // Translation terms that keep (originX, originY) fixed: substituting the origin
                 // into x' = cosA·x − sinA·y + m02 gives back originX. Without them the footprint
                 // would turn about the Mercator origin.
-                m02 = originX - originX * cosA + originY * sinA
-                m10 = sinA
-                m11 = cosA
-                m12 = originY - originX * sinA - originY * cosA
+                setTransformation(cosA, -sinA, originX - originX * cosA + originY * sinA, sinA, cosA, originY - originX * sinA - originY * cosA)
             }
 
             // Appliquer la rotation à firstPoly
-            val rotatedPoly = rotatedToXMP.copy().apply { transform(transfo) }
+            val rotatedPoly = rotatedToXMP.copy().apply { apply(transfo) }
 
             // Conversion mercator → lon/lat
             val geoPoints = rotatedPoly
-                .coordinates().map { coordinate ->
+                .coordinates.map { coordinate ->
                     val x = 180.0 * (coordinate.x / 20037508.34)
                     // Inverse Web Mercator, where 20037508.34 m is half the projected world width:
                     // x = 20037508.34 gives 180°, y = 0 gives 0°. The "* 180.0 * PI / 180.0"
@@ -1187,14 +1105,14 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
             // Créer un GeoPolygon et récupérer les limites
             val geoPolygon = RouteGroup(
-                RouteNode(CoordinateBuffer(geoPoints.toTypedArray()), GeoUtils.geoFactory),
+                RouteNode(CoordinateBuffer(geoPoints.toTypedArray()), GeoUtils.wgs84Crs),
                 null,
-                GeoUtils.geoFactory
+                GeoUtils.wgs84Crs
             )
             // Starts from inverted world extremes so the first coordinate replaces every slot. The
             // result is the axis-aligned box around the rotated footprint, larger than the
             // unrotated one.
-            val bounds = geoPolygon.coordinates().fold(
+            val bounds = geoPolygon.coordinates.fold(
                 doubleArrayOf(180.0, 90.0, -180.0, -90.0)
             ) { acc, e ->
                 if (e.x < acc[0]) acc[0] = e.x // minLon
@@ -1419,7 +1337,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
     }
 
     fun showPointDetails(point: Point, content: String) {
-        val point2 = GeoUtils.toPoint(MathUtil.currentPosition)
+        val point2 = GeoUtils.pointFromLocation(CompassSensor.location)
         DialogHelper.showDialog(
             this, FeatureDialogCallback(point2, this, point, content),
             DialogCallback(
@@ -1430,13 +1348,13 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         )
     }
 
-    fun updateMapOrientation(keepCurrent: Boolean) {
+    fun toggleMapOrientation(keepCurrent: Boolean) {
         var orientationEnabled = PrefsHelper.prefs.getBoolean("PREF_MAP_ORIENTATION", false)
         if (!keepCurrent) {
             val toggled = !orientationEnabled
             // commit() writes synchronously, so the new value is stored before the compass sync
             // reads preferences.
-            PrefsHelper.editor().putBoolean("PREF_MAP_ORIENTATION", toggled).commit()
+            PrefsHelper.getEditor().putBoolean("PREF_MAP_ORIENTATION", toggled).commit()
             lastBearingUpdateTime = 0L
             syncBearingWithCompass()
             // This is the value before the toggle, so true here means orientation has just been
@@ -1516,7 +1434,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
                 val rest = speed - pennants * 50
                 val fullBarbs = rest / 10
                 val halfBarbs = (rest - fullBarbs * 10) / 5
-                val unit = DisplayUtils.density.toInt()
+                val unit = AppStorage.density.toInt()
                 // The canvas is 100 units square with the staff at x = 50. At density 3 that is a
                 // 300×300 px bitmap.
                 val size = unit * 100
@@ -1695,7 +1613,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
     fun addVectorLayer(dataLayer: MapLayer, addBeforeLocation: Boolean): Boolean {
         val isPbf = "pbf" == dataLayer.format
-        val sourceId = dataLayer.sourceId
+        val sourceId = dataLayer.id
         // Any format other than "pbf" is added as a raster source with a single layer.
         if (!isPbf) {
             val style = MapStyles.requireStyle(mapView)
@@ -1714,7 +1632,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             }
         } else {
             val style = MapStyles.requireStyle(mapView)
-            val children = dataLayer.vectorLayers()
+            val children = dataLayer.getLayers()
             // A vector set with no child layers adds nothing and returns false.
             if (children.isNotEmpty() && !removeOverlaySource(sourceId, addBeforeLocation)) {
                 val sourceBuilder = VectorSourceBuilder(sourceId)
@@ -1847,7 +1765,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
     }
 
     fun setProfileNavVisible2(newState: Boolean) {
-        val prefs = Preferences.prefs
+        val prefs = PrefsHelper.prefs
         // When the vertical profile is shown, a user click (newState false) also hides it.
         if (prefs.getBoolean("PREF_PROFILE_VISIBILITY", false)) {
             // Au clic utilisateur, le profil vertical est masqué
@@ -1861,11 +1779,11 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             // A user click flips the stored state and saves it. With newState true the saved state
             // is just applied again.
             oldState = oldState xor true
-            Preferences.getEditor().putBoolean("PREF_PROFILE_NAV_VISIBILITY", oldState).commit()
+            PrefsHelper.getEditor().putBoolean("PREF_PROFILE_NAV_VISIBILITY", oldState).commit()
         }
         profileNavView.setVisibility(if (oldState) View.VISIBLE else View.GONE)
         if (oldState) {
-            refreshProfileNav(true)
+            setProfileNavVisible(true)
         }
         val imgProfile = findViewById<ImageView>(R.id.imgProfileNavView)
         setIndicatorState(imgProfile,oldState)
@@ -1887,7 +1805,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
                 } else it
             }
             lineSource!!.update(
-                NavigationStore.buildSegmentFeatures(), ""
+                NavManager.buildSegmentFeatures(), ""
             )
         }
         if (style.styleSourceExists("dynamic_nav_point")) {
@@ -1900,14 +1818,14 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
                     null
                 } else it
             }!!
-            val showLabel = Preferences.prefs.getString("PREF_NAVPOINTS_LABEL", "none")
+            val showLabel = PrefsHelper.prefs.getString("PREF_NAVPOINTS_LABEL", "none")
             // Clé de position -> nombre de points au même endroit
             val posCount = mutableMapOf<String, Int>()
             // Counts points per rounded position. Both loops must build the key the same way, or
             // the counts and occurrences will not match. Locale.US keeps the decimal point a dot
             // so the comma still separates lon from lat. Points equal to 5 decimals are treated as
             // one spot.
-            NavigationStore.getNavigation().navigationPoints.forEach { point ->
+            NavManager.getNavigation().navigationPoints.forEach { point ->
                 val key = String.format(Locale.US, "%.5f,%.5f", point.lon, point.lat)
                 posCount[key] = (posCount[key] ?: 0) + 1
             }
@@ -1915,7 +1833,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             // Index courant par position pendant la boucle
             val posOccurrence = mutableMapOf<String, Int>()
 
-            val features = NavigationStore.getNavigation().navigationPoints.mapIndexed { index, point ->
+            val features = NavManager.getNavigation().navigationPoints.mapIndexed { index, point ->
                 val key = String.format(Locale.US, "%.5f,%.5f", point.lon, point.lat)
                 val total = posCount[key] ?: 1
                 val occurrence = posOccurrence[key] ?: 0
@@ -1960,8 +1878,8 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
                         when (index) {
                             // previousIndex is checked first, so if it equals selectedIndex the
                             // point shows the drag icon.
-                            NavigationStore.previousIndex -> "NAV_ICON_DRAG"
-                            NavigationStore.selectedIndex -> "NAV_ICON_CURRENT"
+                            NavManager.previousIndex -> "NAV_ICON_DRAG"
+                            NavManager.selectedIndex -> "NAV_ICON_CURRENT"
                             else -> "NAV_ICON"
                         }
                     )
@@ -2019,7 +1937,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             }
             // The label source is fed the same segment features as the line source.
             labelSource!!.update(
-                NavigationStore.buildSegmentFeatures(), ""
+                NavManager.buildSegmentFeatures(), ""
             )
         }
 
@@ -2035,7 +1953,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
                 } else it
             }
             crossLineSource!!.update(
-                NavigationStore.buildCrossCheckFeatures(), ""
+                NavManager.buildCrossCheckFeatures(), ""
             )
         }
 
@@ -2051,7 +1969,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             }
             // The cross-check label uses the same features as the cross-check line.
             crossLabelSource!!.update(
-                NavigationStore.buildCrossCheckFeatures(), ""
+                NavManager.buildCrossCheckFeatures(), ""
             )
         }
     }
@@ -2270,7 +2188,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         topBarView.tintByType(MenuItem.MenuItemType.SIGMET, true)
 
         // 2. Conversion des Sigmets en FeatureCollection
-        val features = SyncService.sigmetList.map { sigmet ->
+        val features = DataManager.sigmetList.map { sigmet ->
             Feature.fromGeometry(
                 GeoJsonCodec.geometryToPolygon(sigmet.geom!!),
                 sigmet.toJsonObject()
@@ -2387,7 +2305,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
     }
 
-    override fun onMessage(msg: String) {
+    override fun showMessage(msg: String) {
         // Aucun traitement
     }
 
@@ -2404,9 +2322,9 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         var globalBounds: BoundingBox? = null
 
         areasToDraw.forEach { area ->
-            val geometry = GeoJsonCodec.fromWkt(area.coordinates)
+            val geometry = GeoJsonCodec.parseWkt(area.coordinates)
             // Le feature contient tout : géométrie + label + type etc...
-            val feature = Feature.fromGeometry(GeoJsonCodec.toPolygon(geometry), area.toJsonObject())
+            val feature = Feature.fromGeometry(GeoJsonCodec.geometryToPolygon(geometry), area.toJsonObject())
             // Bounds grow to the union of every area's envelope. With boxes (1,1,2,2) and
             // (0,3,4,5) the result is (0,1,4,5).
             val box = geometry.envelope()
@@ -2465,6 +2383,8 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
     fun withMapPrefix(base: String): String = if (followCamera) "map_$base" else base
 
+    fun stripMapPrefix(id: String): String = id.removePrefix("map_")
+
     fun toggleUserWaypointLayer(): Boolean {
         val style = mapView.requireStyle()
         // The returned value is the new visibility: false after removal, true after adding.
@@ -2475,7 +2395,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             return false
         } else {
             val builder = SourceDsl.geoJsonSource("dynamic_user_waypoint", StyleBoundAction(style, 1))
-            val pref = Preferences.prefs
+            val pref = PrefsHelper.prefs
             val labelSize = pref.getInt("PREF_UW_LABEL_SIZE", 12).toDouble()
             val iconSize = pref.getInt("PREF_UW_ICON_SIZE", 25).toDouble()
             val styler = UserWaypointLayerStyle(labelSize, iconSize)
@@ -2487,12 +2407,12 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         }
     }
 
-    override fun showTreeNode(root: TreeNode) {
-        runOnUiThread(ActivityRunnable(root, 22, this))
+    override fun showNode(root: TreeNode) {
+        runOnUiThread(TaskRunner(root, 22, this))
     }
 
     fun setupAutoMapSwitcher(isRestart: Boolean) {
-        val isEmpty = AutoMapLayers.layers.isEmpty()
+        val isEmpty = AutoMapStore.configurations.isEmpty()
         val btn: LinearLayout = findViewById(R.id.btnAutoMapSwitcher)
         // The button shows only when at least one auto-map layer exists.
         btn.visibility = if (!isEmpty) View.VISIBLE else View.GONE
@@ -2501,14 +2421,14 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         if (isRestart) {
             // On restart, an auto map still switched on with no layers left is turned off.
             // Otherwise its layers are refreshed.
-            if (autoMap && AutoMapLayers.layers.isEmpty()) {
+            if (autoMap && AutoMapStore.configurations.isEmpty()) {
                 // On éteint l'ancienne instance proprement
                 toggleAutoMap()
             } else {
                 updateMapLayers()
             }
         } else {
-            val prefs = Preferences.prefs
+            val prefs = PrefsHelper.prefs
             // On first setup the saved preference decides whether auto map starts on.
             if (prefs.getBoolean("PREF_AUTO_MAP", false)) {
                 toggleAutoMap()
@@ -2531,8 +2451,8 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             setIndicatorState(icon, false)
             topBarView.tintByType(MenuItem.MenuItemType.WINTEM, false)
         } else {
-            val fm = dialogManager()
-            val dlg = fm.findByTag("WintemDialog")
+            val fm = supportFragmentManager
+            val dlg = fm.findFragmentByTag("WintemDialog")
             // Repeated taps do not stack a second dialog while one with this tag is already shown.
             if (dlg == null) {
                 WintemDialog().show(fm, "WintemDialog")
@@ -2540,7 +2460,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         }
     }
 
-    override fun onDismissed() {}
+    override fun advance() {}
 
     fun applyCeilingFilter() {
         val style = mapView.requireStyle()
@@ -2555,7 +2475,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
         // The default equals the slider maximum set below, so an unset preference starts at the
         // top of the range.
-        val maxAltitude = Preferences.prefs.getInt("PREF_CEILING_FILTER", 11500)
+        val maxAltitude = PrefsHelper.prefs.getInt("PREF_CEILING_FILTER", 11500)
 
         // 1. On construit le filtre attendu : ["<=", ["get", "lower_limit_msl"], maxAltitude]
         val heightBuilder = StyleExpressionBuilder("get")
@@ -2601,7 +2521,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         // The max is set before progress so a stored value up to 11500 is not clamped to an older
         // maximum.
         slider.max = 11500
-        slider.progress = Preferences.prefs.getInt("PREF_CEILING_FILTER", 11500)
+        slider.progress = PrefsHelper.prefs.getInt("PREF_CEILING_FILTER", 11500)
         slider.setOnSeekBarChangeListener(SeekBarListener(0, this))
     }
 
@@ -2612,15 +2532,15 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         // pixel.
         val iconPixel = ScreenCoordinate(gpPixel.x, gpPixel.y + AppStorage.density * -44.0f)
         val targetPoint = mapView.mapboxMap.coordinateForPixel(iconPixel)
-        NavigationStore.pointAt(NavigationStore.currentIndex).setLat(targetPoint.latitude())
-        NavigationStore.pointAt(NavigationStore.currentIndex).setLon(targetPoint.longitude())
+        NavManager.getPoint(NavManager.selectedIndex).setLat(targetPoint.latitude())
+        NavManager.getPoint(NavManager.selectedIndex).setLon(targetPoint.longitude())
         updateNavigationLayers()
         return targetPoint
     }
 
     fun setupDataBlocksView() {
         dataBlocksView = findViewById(R.id.dataBlocksView)
-        val prefs = Preferences.prefs
+        val prefs = PrefsHelper.prefs
         val isVisible = prefs.getBoolean("PREF_DATABLOCK_VISIBILITY", true)
 
         // Blocks are built before being refreshed. Listeners are attached even when the view
@@ -2673,8 +2593,8 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
     fun updateLocationLeash() {
         val style = mapView.mapboxMap.style
         if (style != null && style.styleSourceExists("dynamic_location_leash")) {
-            val strokeWidthInt = Preferences.prefs.getInt("PREF_LOCATION_LEASH_STROKE", 0)
-            val actualLoc = NavigationStore.activePoint()
+            val strokeWidthInt = PrefsHelper.prefs.getInt("PREF_LOCATION_LEASH_STROKE", 0)
+            val actualLoc = NavManager.getSelectedPoint()
             val source = SourceUtils.getSource(style, "dynamic_location_leash")
             var leashSource: FeatureSource? = null
             if (source !is FeatureSource) {
@@ -2698,7 +2618,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         }
     }
 
-    override fun onTimeSelected(time: Long) {
+    fun onTimeSelected(time: Long) {
 
     }
 
@@ -2721,7 +2641,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         val sourceBuilder = SourceFactory.createGeoJsonSource("dynamic_livetrace")
 
         // 2. Lecture directe des préférences
-        var traceColor = Preferences.getString("PREF_LIVE_TRACE_COLOR", "#FFDB00")
+        var traceColor = PrefsHelper.getString("PREF_LIVE_TRACE_COLOR", "#FFDB00")
 
         // --- CONVERSION #AARRGGBB -> #RRGGBB + OPACITÉ ---
         var opacity = 1.0
@@ -2738,7 +2658,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             traceColor = "#" + traceColor.substring(3)
         }
 
-        val strokeWidth = Preferences.prefs.getInt("PREF_LIVE_TRACE_STROKE", 7)
+        val strokeWidth = PrefsHelper.prefs.getInt("PREF_LIVE_TRACE_STROKE", 7)
 
         // 3. Styleur de la couche de soulignement
         val styler = LiveTraceLayersStyle(traceColor, strokeWidth, opacity)
@@ -2764,7 +2684,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 	fun updateScaleView() {
         if (scaleView.visibility == View.VISIBLE) {
             val distance = getViewportDiagonal()
-            val unit = Preferences.getString("PREF_DISTANCE_UNIT", "NM")
+            val unit = PrefsHelper.getString("PREF_DISTANCE_UNIT", "NM")
             // distance is taken as nautical miles. KM uses 1.852 km per NM. Any other unit gives
             // -1.0.
             val montantKm = when (unit) {
@@ -2787,8 +2707,8 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
     override fun onUserWaypointSelected(waypoint: UserWaypoint) {
         UserWaypointRepository.addToNavigation(waypoint, true, true)
         refreshWaypointLayer()
-        if(NavigationStore.getState() == 0) {
-            NavigationStore.setState(0)
+        if(NavManager.getState() == 0) {
+            NavManager.setState(0)
             updateNavigationLayers()
             setProfileNavVisible(true)
         }
@@ -2809,7 +2729,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         }
 
         val markerJson = mn2.r("dynamic_location_bubbles")
-        val layerColor = Preferences.getStringOrDefault("PREF_LOCATION_COLOR", "#000000")
+        val layerColor = PrefsHelper.getStringOrDefault("PREF_LOCATION_COLOR", "#000000")
         // For example, "#80FF0000" becomes "#FF0000". A seven-character "#RRGGBB" value is kept as
         // it is.
         val layerColorRgb =
@@ -2825,7 +2745,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         val r = density * 35
 
         // Strip the alpha part of a #AARRGGBB color
-        var locationColor = Preferences.getStringOrDefault("PREF_LOCATION_COLOR", "#000000")
+        var locationColor = PrefsHelper.getStringOrDefault("PREF_LOCATION_COLOR", "#000000")
         if (locationColor.length == 9 && locationColor.startsWith("#")) locationColor =
             "#" + locationColor.substring(3)
 
@@ -2890,7 +2810,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             })!!
 
             val iconRotate: Number =
-                if (Preferences.getStringOrDefault("PREF_LOCATION_ICON", "plane") == "balloon") 0.0
+                if (PrefsHelper.getStringOrDefault("PREF_LOCATION_ICON", "plane") == "balloon") 0.0
                 else CompassSensor.location.bearing
             val properties = JsonObject()
             properties.addProperty("heading", iconRotate)
@@ -2973,7 +2893,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         syncBearingWithCompass()
         autoCenterMap()
 
-        if (Preferences.prefs.getInt("PREF_LIVE_TRACE_STROKE", 7) != 0) {
+        if (PrefsHelper.prefs.getInt("PREF_LIVE_TRACE_STROKE", 7) != 0) {
             // A new trace id discards the accumulated points, so the new trace is never drawn
             // joined to the old one.
             val isTraceChanged = activeLayerId != TraceRegistry.currentTrace.getLocalId()
@@ -3034,24 +2954,24 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
         // Auto-advance applies only with a route of at least two waypoints, and not on the last
         // leg.
-        if (NavigationStore.getWaypointCount() >= 2) {
-            if (NavigationStore.currentIndex < NavigationStore.getLastLegIndex()) {
-                if (NavigationStore.getDistanceToNext() < 2.0) {
+        if (NavManager.getPointCount() >= 2) {
+            if (NavManager.selectedIndex < NavManager.getLastPointIndex()) {
+                if (NavManager.distanceToSelectedPoint() < 2.0) {
                     // For example, a time-to-next of 0.02 gives 1.2, which is under 1.5, so the
                     // waypoint is marked reached.
-                    val eta = NavigationStore.getTimeToNext() * 60.0
+                    val eta = NavManager.getHoursToNextPoint() * 60.0
                     if (eta < 1.5) {
-                        NavigationStore.markPointReached(NavigationStore.currentIndex, false)
-                        NavigationStore.currentIndex++
+                        NavManager.updateTimes(NavManager.selectedIndex, false)
+                        NavManager.selectedIndex++
 
                         updateNavigationLayers()
 
-                        if (Preferences.prefs.getBoolean("PREF_NEXT_POINT_DIALOG", false)) {
-                            val fm = B()
+                        if (PrefsHelper.prefs.getBoolean("PREF_NEXT_POINT_DIALOG", false)) {
+                            val fm = supportFragmentManager
                             // The tag lookup keeps repeated arrivals from stacking a second
                             // dialog.
-                            if (fm.B("NextPointDialog") == null) {
-                                NextPointDialogFragment().h0(fm, "NextPointDialog")
+                            if (fm.findFragmentByTag("NextPointDialog") == null) {
+                                NextPointDialogFragment().show(fm, "NextPointDialog")
                             }
                         }
                     }
@@ -3059,7 +2979,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             }
         }
 
-        if (Preferences.prefs.getBoolean("PREF_DATABLOCK_VISIBILITY", true)) {
+        if (PrefsHelper.prefs.getBoolean("PREF_DATABLOCK_VISIBILITY", true)) {
             dataBlocksView.refresh()
         }
 
@@ -3070,7 +2990,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         }
     }
 
-    override fun onDisplayStateChanged(i: Int) {
+    override fun setTotal(i: Int) {
     }
 
     override fun onComplete() {
@@ -3089,7 +3009,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         }
 
         val leashSource = mn2.r("dynamic_location_leash")
-        val leashColor = Preferences.getStringOrDefault("PREF_LOCATION_LEASH_COLOR", "#FF00FF")
+        val leashColor = PrefsHelper.getStringOrDefault("PREF_LOCATION_LEASH_COLOR", "#FF00FF")
 
         // A #AARRGGBB color carries its own opacity
         val opacity = if (leashColor.length == 9 && leashColor.startsWith("#")) {
@@ -3100,7 +3020,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         }
         val leashColorRgb =
             if (leashColor.length == 9 && leashColor.startsWith("#")) "#" + leashColor.substring(3) else leashColor
-        val stroke = Preferences.prefs.getInt("PREF_LOCATION_LEASH_STROKE", 0)
+        val stroke = PrefsHelper.prefs.getInt("PREF_LOCATION_LEASH_STROKE", 0)
 
         val leashLayer = yu0("dynamic_location_leash_stroke", "dynamic_location_leash")
         leashLayer.m(leashColorRgb)
@@ -3137,12 +3057,12 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
         val markerSource = mn2.r("dynamic_location_marker")
         val alignment =
-            if (Preferences.getStringOrDefault("PREF_LOCATION_ICON", "plane") == "balloon") po0.c else po0.b
+            if (PrefsHelper.getStringOrDefault("PREF_LOCATION_ICON", "plane") == "balloon") po0.c else po0.b
         val styleAction = IconLayerStyleAction(9, alignment)
         val markerLayer = p22("dynamic_location_marker", "dynamic_location_marker")
         styleAction.invoke(markerLayer)
 
-        val locationColor = Preferences.getStringOrDefault("PREF_LOCATION_COLOR", "#000000")
+        val locationColor = PrefsHelper.getStringOrDefault("PREF_LOCATION_COLOR", "#000000")
         var lightColor = false
         val locationColorRgb =
             if (locationColor.length == 9 && locationColor.startsWith("#")) "#" + locationColor.substring(3) else locationColor
@@ -3157,7 +3077,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         }
 
         // Light colors use the white icon variant, dark ones the black variant
-        val iconName = Preferences.getStringOrDefault("PREF_LOCATION_ICON", "plane")
+        val iconName = PrefsHelper.getStringOrDefault("PREF_LOCATION_ICON", "plane")
             .plus(if (lightColor) "_white" else "_black")
         // The drawable is looked up by name through reflection on R.drawable, for example "plane"
         // + "_black" gives "plane_black".
@@ -3191,7 +3111,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         markerLayer.c(style, null)
     }
 
-    fun zoomBy(delta: Double) {
+    fun zoom(delta: Double) {
         val zoom = mapView.getMapboxMap().getCameraState().zoom
         // The zoom is relative to the current camera, so a negative delta zooms out.
         val options = CameraOptions.Builder().zoom(zoom + delta).build()
@@ -3213,11 +3133,11 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         }
 
         val vectorSource = mn2.r("dynamic_location_vector")
-        var locationColor = Preferences.getStringOrDefault("PREF_LOCATION_COLOR", "#000000")
+        var locationColor = PrefsHelper.getStringOrDefault("PREF_LOCATION_COLOR", "#000000")
         if (locationColor.length == 9 && locationColor.startsWith("#")) {
             locationColor = "#" + locationColor.substring(3)
         }
-        val stroke = Preferences.prefs.getInt("PREF_LOCATION_STROKE", 7)
+        val stroke = PrefsHelper.prefs.getInt("PREF_LOCATION_STROKE", 7)
 
         val styleAction = LineLayerStyleAction(locationColor, stroke, 0)
         val underlineLayer = yu0("dynamic_location_vector_underline", "dynamic_location_vector")
@@ -3245,14 +3165,14 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         findViewById<LinearLayout>(R.id.llyProducts).removeAllViews()
         findViewById<LinearLayout>(R.id.llyMaps).removeAllViews()
 
-        val displayedMaps = Preferences.getStringOrDefault("PREF_DISPLAYED_MAPS", "")
+        val displayedMaps = PrefsHelper.getStringOrDefault("PREF_DISPLAYED_MAPS", "")
         // An empty preference gives an empty list, because splitting "" would give one empty id.
         val displayedMapsList: ArrayList<String> =
             if (displayedMaps.isEmpty()) ArrayList() else ArrayList(displayedMaps.split(","))
 
 
         // --- MAP LAYER ITEMS ---
-        val disabledRoutesData: List<Pair<String, MapLayer>> = TraceCache.getLayers("map_")
+        val disabledRoutesData: List<Pair<String, MapLayer>> = DatabaseManager.getDatabasesByType("map_")
         val filteredRoutes = disabledRoutesData
         var haveRoutes = false
         var haveMaps = false
@@ -3268,16 +3188,16 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
             // Layers with a product key go under products and are labelled from the preference of
             // that key, falling back to the key itself. Other layers go under maps.
-            if (mapLayer.productKey.isNotEmpty()) {
+            if (mapLayer.productCode.isNotEmpty()) {
                 findViewById<LinearLayout>(R.id.llyProducts).addView(itemView); haveRoutes = true
             } else {
                 findViewById<LinearLayout>(R.id.llyMaps).addView(itemView); haveMaps = true
             }
 
             itemView.findViewById<TextView>(R.id.lblLayer).text =
-                if (mapLayer.productKey.isNotEmpty()) Preferences.getStringOrDefault(
-                    mapLayer.productKey,
-                    mapLayer.productKey
+                if (mapLayer.productCode.isNotEmpty()) PrefsHelper.getStringOrDefault(
+                    mapLayer.productCode,
+                    mapLayer.productCode
                 ) else {
                     mapLayer.name
                 }
@@ -3296,7 +3216,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
         // --- DISPLAYED MAPS ---
         for (routePgId in displayedMapsList) {
-            val layer = TraceCache.layers[routePgId]
+            val layer = DatabaseManager.cartoDatabases[routePgId]
             if (layer != null) {
                 // With refreshDisabled set, available maps are not re-added.
                 if (!refreshDisabled) {
@@ -3308,7 +3228,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
                 }
             } else {
                 // Drop maps that are no longer available
-                DatabaseChanges.setListEntry("PREF_DISPLAYED_MAPS", routePgId, false)
+                DatabaseChanges.setPreference("PREF_DISPLAYED_MAPS", routePgId, false)
                 // Unavailable maps are always pruned from the preference. Their overlay source is
                 // removed only when refreshDisabled is set.
                 if (refreshDisabled) {
@@ -3361,7 +3281,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         }
         // Assigned in onCreate because onPause reads it, and reading a lateinit before assignment
         // throws.
-        this.webServer = lw0()
+        this.webServer = MapController2()
         // Must come before any findViewById below, which returns null without the layout.
         this.setContentView(R.layout.activity_main)
         this.refreshTopBar(true)
@@ -3369,16 +3289,16 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         // Visibility 4 is View.INVISIBLE: hidden but still taking layout space.
         this.circleMenu.menuButton.setVisibility(4)
         this.circleMenu.setEventListener(ResultCallback(this))
-        this.calloutLabel = this.findViewById<TextView>(R.id.lblCallout)
-        this.flexboxLayout = this.findViewById<FlexboxLayout>(R.id.flexboxVacs)
+        this.lblCallout = this.findViewById<TextView>(R.id.lblCallout)
+        this.flexboxVacs = this.findViewById<FlexboxLayout>(R.id.flexboxVacs)
         this.arrangeCallout(this.getResources().getConfiguration().orientation)
         val drawerLayout = this.findViewById<DrawerLayout>(R.id.mainDrawer)
-        drawerLayout.d()
+        drawerLayout.closeDrawers()
         // A transparent scrim leaves the map undimmed while the drawer is open.
         drawerLayout.setScrimColor(0)
         // Lock mode 1 keeps the drawer closed against swipes, so only code can open it.
         drawerLayout.setDrawerLockMode(1)
-        drawerLayout.a(MainDrawerListener(this))
+        drawerLayout.addDrawerListener(MainDrawerListener(this))
         // The second argument picks the action. Click indexes 1 to 15 are each used once on this
         // screen, and long-click indexes 2 to 4 once each.
         this.findViewById<View>(R.id.btnAutoCenter).setOnClickListener(MainClickListener(this, 1))
@@ -3622,15 +3542,15 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         this.setupDataBlocksView()
         this.gestureDetector = GestureDetector(
             this,
-            GestureDetectorListener(0)
+            TapGestureListener(0)
         )
         this.gestureDetector.setOnDoubleTapListener(MapDoubleTapListener(this))
         this.mapView.setOnTouchListener(actionListener)
         this.mapView.getMapboxMap().subscribeCameraChanged(MapCallbacks(this, 3))
         val mapboxMap = this.mapView.getMapboxMap()
-        mapboxMap.gesturesPlugin(PluginCallback(3, MapGestureListener2(this)))
-        this.mapView.getMapboxMap().gesturesPlugin(PluginCallback(2, MapEventListener(this)))
-        this.mapView.getMapboxMap().gesturesPlugin(PluginCallback(4, MapGestureListener(this)))
+        mapboxMap.gesturesPlugin(PluginCallback(3, MapClickListener(this)))
+        this.mapView.getMapboxMap().gesturesPlugin(PluginCallback(2, MapLongClickListener(this)))
+        this.mapView.getMapboxMap().gesturesPlugin(PluginCallback(4, MapMoveListener(this)))
         val compassPlugin = this.mapView.getPlugin<CompassPlugin>("MAPBOX_COMPASS_PLUGIN_ID")
         if (compassPlugin != null) {
             val compassBuilder = compassPlugin.settings.toBuilder()
@@ -3728,8 +3648,8 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
                     station.name = station.name + " #" + index
                 }
 
-                val aircraftDao = DatabaseHolder.instance.getDatabase().aircraftDao()
-                nr1.R(aircraftDao.database, false, true, AircraftUpdateAction(aircraftDao, acf, 2))
+                val aircraftDao = LoaderType.TYPE_7.getDatabase().getSyncController()
+                nr1.R(aircraftDao.database, false, true, AircraftSyncAction(aircraftDao, acf, 2))
             }
         }
 
@@ -3737,7 +3657,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         SynchronizationManager.requestUserWaypointsSynchronization(null, true)
         SynchronizationManager.requestTracesSynchronization(true, null)
         sq0.M(
-            up0.T(this),
+            CoroutineUtils.lifecycleScope(this),
             null,
             null,
             MainCoroutine(this, null, 1),
@@ -3750,7 +3670,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         super.onDestroy()
         // Static state is reset so the next activity instance starts from zero, and the service is
         // stopped along with the activity.
-        nr1.i = null
+        ProfileManager.mainActivity = null
         DataManager.timer.cancel()
         ClipboardUtils.lastRunTime = 0L
         this.stopService(Intent(this, MainService::class.java))
@@ -3770,12 +3690,12 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         when (keyCode) {
             24 -> {
                 // Volume haut
-                zoomCameraBy(-1.0)
+                zoom(-1.0)
                 return true // <-- on consomme l'événement
             }
             25 -> {
                 // Volume bas
-                zoomCameraBy(1.0)
+                zoom(1.0)
                 return true // <-- on consomme l'événement
             }
             else -> return super.onKeyUp(keyCode, event)
@@ -3792,7 +3712,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
     override fun onPause() {
         super.onPause()
         // These static listeners are cleared so they do not hold the paused activity.
-        DocumentManager.listener = null
+        DocumentManager.pendingJob = null
         ClipboardUtils.activity = null
         ClipboardUtils.timer.cancel()
         // A cancelled java.util.Timer cannot schedule again, so refreshTimer and timer must be
@@ -3801,25 +3721,9 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         this.timer.cancel()
         this.findViewById<StatusView>(R.id.statusView).timer.cancel()
         val webSv = this.webServer
-        try {
-            lw0.d(webSv.a)
-            val runner = webSv.c
-            // The loop iterates over a copy, so changes to runner.c while clients are closed do
-            // not affect it.
-            val clients = ArrayList<Any?>(runner.c as List<*>)
-            for (client in clients) {
-                val webSvClient = client as m81
-                lw0.d(webSvClient.c)
-                lw0.d(webSvClient.d)
-            }
-
-            // b may be null. join blocks the calling thread, here the main thread, until b ends.
-            webSv.b?.join()
-        } catch (e: Exception) {
-            // Any failure while stopping is logged, and onPause still goes on to unbind the
-            // service.
-            lw0.f.log(Level.SEVERE, "Could not stop all connections", e)
-        }
+        // Any failure while stopping is logged, and onPause still goes on to unbind the
+        // service.
+        webSv.stop()
 
         val service = this.instance
         // The service is unbound only while bound, and instance is cleared first so a second pause
@@ -4012,7 +3916,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             val layer: View = LayoutInflater.from(this).inflate(R.layout.item_layer, llyOverlays, false)
             llyOverlays.addView(layer)
             val textView: TextView = layer.findViewById(R.id.lblLayer) as TextView
-            textView.text = overlay.e
+            textView.text = overlay.name
             val imgLayer = layer.findViewById<ImageView>(R.id.imgLayer)
             imgLayer.setImageDrawable(getDrawable(R.drawable.ic_table_rows))
             setIndicatorState(imgLayer, arrayList.contains(key))
@@ -4033,7 +3937,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             } else {
                 // This edits the stored preference, not the list being iterated, which is a
                 // separate copy of it.
-                PrefsEditor.removeFromPreference(PREF_DISPLAYED_OVERLAYS, key, false)
+                DatabaseChanges.setPreference(PREF_DISPLAYED_OVERLAYS, key, false)
                 if (isRefresh) {
                     removeOverlaySource(key, false)
                 }
@@ -4151,7 +4055,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
                         MenuItem.MenuItemType.WINTEM,
                         MenuItem.MenuItemType.RADAR -> {
                             // Weather buttons follow the state stored in the tag of their map indicator
-                            val callback: Callback? = topView.callback
+                            val callback: MapGestureCallbacks? = topView.callback
                             if (callback != null) {
                                 // topView.callback was set to this activity just above, which is
                                 // what makes this cast hold.
@@ -4208,14 +4112,14 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             // Extract only the six RGB digits (removing the two alpha digits after #)
             color = "#" + color.substring(3)
         }
-        val contrastColor = if (ColorHelper.isDark(Color.parseColor(color))) "#000000" else "#FFFFFF"
+        val contrastColor = if (StyleUtils.isLightColor(Color.parseColor(color))) "#000000" else "#FFFFFF"
         var color2 = PrefsHelper.getStringOrDefault("PREF_TRAFFIC_INACTIVE_COLOR", "#E4AA3F")
         // Ensure format is #RRGGBB
         if (color2.length == 9 && color2.startsWith("#")) {
             // Extract only the six RGB digits (removing the two alpha digits after #)
             color2 = "#" + color2.substring(3)
         }
-        val contrastColor2 = if (ColorHelper.isDark(Color.parseColor(color2))) "#000000" else "#FFFFFF"
+        val contrastColor2 = if (StyleUtils.isLightColor(Color.parseColor(color2))) "#000000" else "#FFFFFF"
         // Features whose "active" property equals true take the active color; false or a missing
         // property falls back to the inactive color.
         val switchCase = ExpressionDsl.switchCase(ExpressionDsl.eq(ExpressionDsl.get("active"), StyleExpression(true)), StyleExpression(color), StyleExpression(color2))
@@ -4585,7 +4489,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             val newState = !currentState
             setRotationAnimated(newState, button, target)
             // commit writes synchronously, so the new state is on disk before this returns.
-            PrefsHelper.editor().putBoolean(key, newState).commit()
+            PrefsHelper.getEditor().putBoolean(key, newState).commit()
         }
 
         fun setRotationAnimated(isExpanded: Boolean, button: ImageButton, target: View) {

@@ -203,7 +203,7 @@ public final class DataBlocksView extends LinearLayout {
 
             case -330258990:
                 if (text.equals("magTrackGps")) {
-                    double declination = GeoUtils.magneticDeclination(GeoUtils.pointFromLocation(CompassSensor.location));
+                    double declination = GeoUtils.declination(GeoUtils.pointFromLocation(CompassSensor.location));
                     // Adding 360 before the modulo keeps the result positive: bearing 5 with
                     // declination 10 gives 355.
                     return String.format(locale, "%03.0f°", (CompassSensor.location.getBearing() + 360.0F - declination) % 360.0);
@@ -216,7 +216,7 @@ public final class DataBlocksView extends LinearLayout {
                     if (target == null) {
                         return "---°";
                     } else {
-                        return String.format(locale, "%03.0f°", GeoUtils.magneticTrack(GeoUtils.pointFromLocation(CompassSensor.location), target.toGeojsonPoint(), true));
+                        return String.format(locale, "%03.0f°", GeoUtils.bearing(GeoUtils.pointFromLocation(CompassSensor.location), target.toGeojsonPoint(), true));
                     }
                 }
                 break;

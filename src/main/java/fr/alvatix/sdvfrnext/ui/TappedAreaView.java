@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AirspaceType;
-import unnamed.GeoUtils;
+import kotlin.collections.CollectionsKt;
+
 import unnamed.Intrinsics;
 import unnamed.ProfileManager;
 import unnamed.TappedAreaAdapter;
@@ -53,7 +53,7 @@ public final class TappedAreaView extends View {
      * Order matters: the position of an area here is the position of its path in hitPaths, which
      * onTouchEvent relies on.
      */
-    public List<TappedArea> areas = AirspaceType.DEFAULT_AREAS;
+    public List<TappedArea> areas = CollectionsKt.emptyList();
     public int maxUpperMsl;
     // -9999 means the altitude is unknown
     public int altitudeFt;
@@ -68,7 +68,6 @@ public final class TappedAreaView extends View {
 
     public TappedAreaView(final Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        GeoUtils.initialize();
         chartWidth = UnitConverter.dpToPx(150.0F, getContext());
         padding = UnitConverter.dpToPx(10.0F, getContext());
         columnWidth = UnitConverter.dpToPx(35.0F, getContext());
@@ -223,7 +222,7 @@ public final class TappedAreaView extends View {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
-                        int index = adapter.items.indexOf(area);
+                        int index = adapter.areas.indexOf(area);
                         RecyclerView recyclerView = tappedAreaDialogFragment.recyclerView;
                         if (recyclerView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("tappedAreaRecyclerView");
