@@ -30,7 +30,7 @@ public final class ActionFunction implements ActionFunction2 {
       try {
          int mode = this.mode;
          double opacity = 1.0;
-         UnitValue unit = UnitValue.INSTANCE;
+         kotlin.Unit unit = UnitValue.INSTANCE;
          String text = this.text;
          int value = this.value;
          switch (mode) {

@@ -39,6 +39,7 @@ import fr.alvatix.sdvfrnext.ui.TopBarView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 /**
@@ -320,7 +321,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 {
                     TopBarView topBarView = (TopBarView) target;
                     fr.alvatix.sdvfrnext.models.MenuItem item = (fr.alvatix.sdvfrnext.models.MenuItem) payload;
-                    MapGestureCallbacks callbacks = topBarView.callbacks;
+                    MapGestureCallbacks callbacks = topBarView.callback;
                     // Without callbacks the click does nothing. The callbacks object must be the
                     // MainActivity, or the cast throws.
                     if (callbacks != null) {
@@ -368,31 +369,31 @@ public final class ClickHandler2 implements View.OnClickListener {
                                 activity.toggleChronometers(false);
                                 break;
                             case FLIGHT_PROFILE:
-                                activity.toggleFlightProfile(false);
+                                activity.toggleProfile(false);
                                 break;
                             case NAV_PROFILE:
-                                activity.toggleNavProfile(false);
+                                activity.setProfileNavVisible2(false);
                                 break;
                             case AUTO_MAP:
-                                activity.showAutoMap();
+                                activity.toggleAutoMap();
                                 break;
                             case METAR:
-                                activity.showMetar();
+                                activity.toggleMetar();
                                 break;
                             case TAF:
-                                activity.showTaf();
+                                activity.toggleTaf();
                                 break;
                             case SIGMET:
-                                activity.showSigmet();
+                                activity.toggleSigmet();
                                 break;
                             case WINTEM:
-                                activity.openWintem();
+                                activity.toggleWintemLayer();
                                 break;
                             case WEATHER_MAPS:
                                 activity.startActivity(new Intent(activity, WeatherMapActivity.class));
                                 break;
                             case RADAR:
-                                activity.showRadar();
+                                activity.toggleRadar();
                                 break;
                             case SCRATCH_PAD:
                                 activity.startActivity(new Intent(activity, ScratchPadActivity.class));
@@ -487,7 +488,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // The callback owner must be a WintemDialog whose activity is a MainActivity.
                     // The layer is shown before the dialog is dismissed.
                     WintemDialog dialog = (WintemDialog) ((ClickCallback) holder.callback).owner;
-                    BaseActivity activity = dialog.getActivity();
+                    FragmentActivity activity = dialog.getActivity();
                     ((MainActivity) activity).showWintem(layer);
                     dialog.dismissInternal(false, false);
                     return;

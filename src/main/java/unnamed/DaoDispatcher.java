@@ -147,13 +147,13 @@ public final class DaoDispatcher implements Function1 {
          }
          case 11: {
             Object scope = input;
-            int resultCode = OpenActivity.DEFAULT_RESULT_CODE;
+            int resultCode = OpenActivity.RESULT_CODE;
             scope.getClass();
             return UnitValue.INSTANCE;
          }
          case 12: {
             Object scope = input;
-            int resultCode = OpenActivity.DEFAULT_RESULT_CODE;
+            int resultCode = OpenActivity.RESULT_CODE;
             scope.getClass();
             return UnitValue.INSTANCE;
          }

@@ -6,6 +6,8 @@ import android.widget.RemoteViews;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.api.ApiMetarTafResponse;
 
@@ -52,5 +54,21 @@ public final class DatabaseChanges {
             return context.getString(R.string.error);
         }
         return source;
+    }
+
+    /**
+     * Adds value to, or takes it out of, the comma-separated list stored under key (the displayed
+     * maps or overlays); a value already there is not added twice.
+     */
+    public static void setPreference(String key, String value, boolean add) {
+        ArrayList<String> values = PrefsHelper.getStringList(key);
+        if (add) {
+            if (!values.contains(value)) {
+                values.add(value);
+            }
+        } else {
+            values.remove(value);
+        }
+        PrefsHelper.getEditor().putString(key, String.join(",", values)).apply();
     }
 }

@@ -54,8 +54,8 @@ public final class DispatchLambda implements ActionFunction2 {
                     ImageView imageView = (ImageView) this.second;
                     // The toggle result is both shown on the button and stored, so the button and
                     // the stored preference agree on the same value.
-                    boolean enabled = activity.toggleUserWaypoints();
-                    activity.updateWaypointsButton(imageView, enabled);
+                    boolean enabled = activity.toggleUserWaypointLayer();
+                    activity.setIndicatorState(imageView, enabled);
                     // commit() writes the preference synchronously before returning.
                     PrefsHelper.getEditor().putBoolean("PREF_USER_WAYPOINTS", enabled).commit();
                     return Unit.INSTANCE;

@@ -61,7 +61,7 @@ public final class LayerToggleListener implements View.OnClickListener {
                     }
                 }
                 // If no layer matches, z stays false, so false is stored and shown.
-                EmailClient.editor().putBoolean(mainActivity.withMapPrefix(str), z).commit();
+                PrefsHelper.getEditor().putBoolean(mainActivity.withMapPrefix(str), z).commit();
                 mainActivity.setIndicatorState(imageView, z);
                 return;
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Color;
 
-import fr.alvatix.sdvfrnext.activities.MainActivity;
+import kotlin.Unit;
 
 public final class LuminanceTextColorizer implements ActionFunction2 {
     public final String colorHex;
@@ -21,7 +21,6 @@ public final class LuminanceTextColorizer implements ActionFunction2 {
     @Override
     public final Object invoke(Object obj) {
         LineLayerBuilder lineLayerBuilder = (LineLayerBuilder) obj;
-        int i = MainActivity.DEFAULT_FLAGS;
         int[] iArr = new int[3];
         // Example: #FFFF00 gives sqrt(255²·0.241 + 255²·0.691) ≈ 246, which is at least 180, so
         // black. #0000FF gives sqrt(255²·0.068) ≈ 66, so white.
@@ -38,6 +37,6 @@ public final class LuminanceTextColorizer implements ActionFunction2 {
         lineLayerBuilder.setLineOpacity(this.lineWidth);
         lineLayerBuilder.setLineCapRound();
         lineLayerBuilder.setLineWidth(this.textSize);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -52,7 +52,7 @@ public final class MultiTask implements QueryRenderedFeaturesCallback {
                 case 6: {
                     MainActivity activity = (MainActivity) target;
                     Point point = (Point) payload;
-                    int staticFlag = MainActivity.staticFlag;
+                    int staticFlag = MainActivity.DEFAULT_FLAGS;
                     expected.getClass();
                     // A result with no value does nothing for kind 6.
                     if (expected.getValue() != null) {

@@ -122,7 +122,7 @@ public abstract class ProfileManager {
 
                 // Elevation databases covering the segment
                 LinkedHashMap spatialDatabases = DatabaseManager.spatialDatabases;
-                List elevationDatabases = DatabaseManager.getElevationDatabases(segmentGeom);
+                ArrayList elevationDatabases = DatabaseManager.getElevationDatabases(segmentGeom);
 
                 for (int i = 0; i < sampleCountForSegment; i++) {
                     GeometryFactory crs2 = GeoUtils.wgs84Crs;
@@ -323,7 +323,7 @@ public abstract class ProfileManager {
                     int minElevation = profileData.getMin();
                     // Skip airspaces whose floor is above the profile top
                     if (airspaceFilter.getLowerLimit() != null) {
-                        Integer num = TextUtils2.toIntOrNull(10, airspaceFilter.getLowerLimit());
+                        Integer num = TextUtils2.parseInt(10, airspaceFilter.getLowerLimit());
                         if (num != null) {
                             if ((Checks.areEqual(airspaceFilter.getLowerLimitUnit(), "FL") && num * 100 > topAltFt2)
                                     || (Checks.areEqual(airspaceFilter.getLowerLimitReference(), "ALT") && ((double) num) > topAltFt2)
@@ -588,12 +588,12 @@ public abstract class ProfileManager {
                 ) >= 180 ? -16777216 : -1
         );
         textPaint.setTextAlign(Paint.Align.CENTER);
-        float finalSize = size * AppStorage.scale;
+        float finalSize = size * AppStorage.density;
         textPaint.setTextSize(finalSize);
         Typeface DEFAULT_BOLD = Typeface.DEFAULT_BOLD;
         textPaint.setTypeface(DEFAULT_BOLD);
         textPaint.setStyle(Paint.Style.STROKE);
-        textPaint.setStrokeWidth(2.0f * AppStorage.scale);
+        textPaint.setStrokeWidth(2.0f * AppStorage.density);
         textPaint.setAntiAlias(true);
 
         textBackgroundPaint.reset();
@@ -652,7 +652,7 @@ public abstract class ProfileManager {
                 fillPaint.setAlpha(102);
                 setStrokePaint(strokePaint);
                 strokePaint.setColor(Color.parseColor("#FF0000"));
-                strokePaint.setStrokeWidth(AppStorage.scale * 3.0f);
+                strokePaint.setStrokeWidth(AppStorage.density * 3.0f);
                 return;
             case "R":
             case "T":
@@ -773,7 +773,7 @@ public abstract class ProfileManager {
                 setStrokePaint(strokePaint);
                 strokePaint.setColor(Color.parseColor("#886408"));
                 strokePaint.setAlpha(180);
-                strokePaint.setStrokeWidth(AppStorage.scale * 1.0f);
+                strokePaint.setStrokeWidth(AppStorage.density * 1.0f);
                 return;
             case "NAT":
                 setFillPaint(fillPaint);
@@ -811,7 +811,7 @@ public abstract class ProfileManager {
                 fillPaint.setAlpha(25);
                 setStrokePaint(strokePaint);
                 strokePaint.setColor(Color.parseColor("#007127"));
-                strokePaint.setStrokeWidth(AppStorage.scale * 3.0f);
+                strokePaint.setStrokeWidth(AppStorage.density * 3.0f);
                 App application = App.instance;
                 application.getClass();
                 float dash = (8.0f * application.getResources().getDisplayMetrics().densityDpi) / 160.0f;

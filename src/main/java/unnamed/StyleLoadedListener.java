@@ -61,7 +61,7 @@ public final class StyleLoadedListener implements Style.OnStyleLoaded {
                 // The terrain source is added first because the terrain set below refers to it by
                 // id.
                 source.addTo(style);
-                SharedPreferences prefs = PrefsHelper.preferences;
+                SharedPreferences prefs = PrefsHelper.prefs;
                 if (prefs.getBoolean("PREF_TERRAIN_3D", false)) {
                     HashMap terrainProperties = new HashMap<>();
                     terrainProperties.put("exaggeration", new PropertyEntry("exaggeration", 1.2));

@@ -40,7 +40,6 @@ public class LayoutsTest {
             "dialog_metar_taf_widget",    // settings.SettingView
             "dialog_tapped_area",         // ui.TappedAreaView
             "fragment_profile",           // ui.ProfileNavView
-            "item_log_report",            // unnamed.LogTextView
             "item_overlay",               // settings.SettingView
             "profile_nav_view",           // ui.ProfileView
             "scratch_pad_view"));         // ui.ScratchPadView

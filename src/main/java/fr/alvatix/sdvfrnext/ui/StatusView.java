@@ -29,8 +29,8 @@ public final class StatusView extends LinearLayout {
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public final ImageView trafficIcon;
-    public final ImageView gpsIcon;
+    public final ImageView imgStatusTrf;
+    public final ImageView imgStatusGps;
     public boolean trafficEnabled;
     public boolean gpsEnabled;
 
@@ -50,7 +50,7 @@ public final class StatusView extends LinearLayout {
         LinearLayout llyStatuses = findViewById(R.id.llyStatuses);
         llyStatuses.setBackgroundColor(newColor);
 
-        this.gpsIcon = findViewById(R.id.imgStatusGps);
-        this.trafficIcon = findViewById(R.id.imgStatusTrf);
+        this.imgStatusGps = findViewById(R.id.imgStatusGps);
+        this.imgStatusTrf = findViewById(R.id.imgStatusTrf);
     }
 }
