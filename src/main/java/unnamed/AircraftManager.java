@@ -161,7 +161,7 @@ public final class AircraftManager
      * The includeAll flag picks which query variant runs. The returned list keeps the query's
      * order.
      */
-    public static ArrayList loadAircrafts(boolean includeAll)
+    public static ArrayList<Aircraft> loadAircrafts(boolean includeAll)
     {
         LoaderType loader = LoaderType.TYPE_7;
         Iterable aircraftsWithChildren;

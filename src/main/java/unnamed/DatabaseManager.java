@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
@@ -50,7 +51,7 @@ public final class DatabaseManager {
      * next() on its iterator.
      */
     public static final LinkedHashMap spatialDatabases = new LinkedHashMap<>();
-    public static final LinkedHashMap cartoDatabases = new LinkedHashMap<>();
+    public static final LinkedHashMap<String, MapLayer> cartoDatabases = new LinkedHashMap<>();
     public static final LinkedHashMap elevationDatabases = new LinkedHashMap<>();
     /**
      * Names seen during the current openDatabases pass. Afterwards, any carto entry missing from
@@ -326,9 +327,9 @@ public final class DatabaseManager {
      * Compares prefix exactly, so type must include the trailing underscore, e.g. "map_" or
      * "overlay_". Results follow cartoDatabases order.
      */
-    public static List getDatabasesByType(String type) {
+    public static List<Pair<String, MapLayer>> getDatabasesByType(String type) {
         LinkedHashMap filteredMap = new LinkedHashMap();
-        for (Map.Entry entry : (Set<Map.Entry>) cartoDatabases.entrySet()) {
+        for (Map.Entry entry : cartoDatabases.entrySet()) {
             if (((MapLayer) entry.getValue()).prefix.equals(type)) {
                 filteredMap.put(entry.getKey(), entry.getValue());
             }
@@ -580,7 +581,7 @@ public final class DatabaseManager {
      */
     public static byte[] getTile(String key, int z, int x, int y) {
         if ("sdvfr".equals(key)) {
-            for (Map.Entry entry : (Set<Map.Entry>) cartoDatabases.entrySet()) {
+            for (Map.Entry entry : cartoDatabases.entrySet()) {
                 MapLayer mapLayer = (MapLayer) entry.getValue();
                 if (mapLayer.prefix.equals("sdvfr_")) {
                     byte[] readTile = mapLayer.readTile(z, x, y);

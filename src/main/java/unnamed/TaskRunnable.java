@@ -125,12 +125,12 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 28:
                 StatusView statusView = (StatusView) this.subject;
-                ImageView imageView = statusView.gpsIcon;
+                ImageView imageView = statusView.imgStatusGps;
                 if (imageView != null) {
                     // Each icon is visible while its feature is disabled. The whole view is hidden
                     // only when both GPS and traffic are enabled.
                     imageView.setVisibility(true ^ statusView.gpsEnabled ? 0 : 8);
-                    ImageView imageView2 = statusView.trafficIcon;
+                    ImageView imageView2 = statusView.imgStatusTrf;
                     if (imageView2 != null) {
                         imageView2.setVisibility(true ^ statusView.trafficEnabled ? 0 : 8);
                         statusView.setVisibility((statusView.gpsEnabled && statusView.trafficEnabled) ? 8 : 0);

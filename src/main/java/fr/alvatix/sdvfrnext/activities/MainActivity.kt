@@ -3648,7 +3648,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
                     station.name = station.name + " #" + index
                 }
 
-                val aircraftDao = LoaderType.TYPE_7.getDatabase().getSyncController()
+                val aircraftDao = LoaderType.TYPE_7.getDatabase().aircraftDao()
                 nr1.R(aircraftDao.database, false, true, AircraftSyncAction(aircraftDao, acf, 2))
             }
         }
