@@ -200,7 +200,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     NavaidHolder holder = (NavaidHolder) target;
                     Navaid navaid = (Navaid) payload;
                     NavaidAdapter adapter = holder.adapter;
-                    CrossCheckFragment fragment = adapter.fragment;
+                    NavPointCrossCheckFragment fragment = adapter.fragment;
                     // navPoint is checked both before the cross-check is built and before it is
                     // stored. A missing point throws either time.
                     NavigationPoint navPoint = fragment.navPoint;

@@ -239,7 +239,7 @@ public final class WorkDatabaseQuery implements Function1 {
             layer.addProperty(new PropertyEntry("icon-image", "dynamic_location_bubbles"));
             layer.allowIconOverlap();
             layer.setTextSize(16.0);
-            layer.setTextFont(Locale.fontStack("Open Sans Bold"));
+            layer.setTextFont(EmptyObjects.singletonList("Open Sans Bold"));
             int[] rgb = new int[3];
             // The alpha byte of a nine-character color is ignored by the channel getters, so only
             // red, green and blue drive the contrast choice.
@@ -283,11 +283,11 @@ public final class WorkDatabaseQuery implements Function1 {
             Double[] elements = new Double[]{(double) 0, (double) -22};
             iconOffset.addStops(ListUtils2.toList(elements));
             iconOffset.addDefault((double) 11);
-            iconOffset.addStop(new StopBlock(10));
+            iconOffset.addStop(new DaoDispatcher(10));
             layer.addProperty(new PropertyEntry("icon-offset", iconOffset.build()));
             layer.allowIconOverlap();
             layer.setTextSize(14.0);
-            layer.setTextFont(Locale.fontStack("Open Sans Bold"));
+            layer.setTextFont(EmptyObjects.singletonList("Open Sans Bold"));
             String colorHexa = nameParameter;
             // A nine-character value starting with "#" is treated as #AARRGGBB, and the alpha pair
             // is dropped. For example, "#80FF0000" becomes "#" + "FF0000" = "#FF0000", so the text
@@ -328,7 +328,7 @@ public final class WorkDatabaseQuery implements Function1 {
             Double[] elements2 = new Double[]{(double) 0, (double) 1};
             textOffset.addStops(ListUtils2.toList(elements2));
             textOffset.addDefault((double) 11);
-            textOffset.addStop(new StopBlock(9));
+            textOffset.addStop(new DaoDispatcher(9));
             layer.addProperty(new PropertyEntry("text-offset", textOffset.build()));
             return Unit.INSTANCE;
          }
@@ -341,7 +341,7 @@ public final class WorkDatabaseQuery implements Function1 {
             // feature's "label" property.
             layer.setSymbolPlacement(SymbolPlacement.LINE_CENTER);
             layer.setTextSize(15.0);
-            layer.setTextFont(Locale.fontStack("Open Sans Bold"));
+            layer.setTextFont(EmptyObjects.singletonList("Open Sans Bold"));
             String colorHexa = smtColor;
             // Same #AARRGGBB trimming as for navigation points. Only a nine-character value
             // starting with "#" loses its alpha pair.
@@ -401,7 +401,7 @@ public final class WorkDatabaseQuery implements Function1 {
             // with a larger text size and no offset.
             layer.setSymbolPlacement(SymbolPlacement.LINE_CENTER);
             layer.setTextSize(16.0);
-            layer.setTextFont(Locale.fontStack("Open Sans Bold"));
+            layer.setTextFont(EmptyObjects.singletonList("Open Sans Bold"));
             String colorHexa = smtColor;
             if (colorHexa.length() == 9 && StringsKt.startsWith(colorHexa, "#", false)) {
                String subColor = colorHexa.substring(3);
