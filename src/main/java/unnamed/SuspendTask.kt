@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import android.util.Log
 import android.view.View
+import androidx.room.util.performBlocking
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.Gson
 import fr.alvatix.sdvfrnext.App
@@ -17,6 +18,7 @@ import fr.alvatix.sdvfrnext.api.ApiSyncTracesRequest
 import fr.alvatix.sdvfrnext.api.ApiSyncTracesResponse
 import fr.alvatix.sdvfrnext.api.ApiTraceExportRequest
 import fr.alvatix.sdvfrnext.models.Trace
+import fr.alvatix.sdvfrnext.models.TracePoint
 import java.io.File
 import java.net.HttpURLConnection
 import kotlinx.coroutines.Dispatchers
@@ -26,30 +28,30 @@ object SuspendTask {
 
     suspend fun runSyncTraces(trace: Trace?) {
         try {
-            SyncController.syncStatus = SyncStatus.SYNCHRONIZING
+            SynchronizationManager.tracesStatus = SyncStatus.SYNCHRONIZING
 
             val traces = ArrayList<Trace>()
 
-            // With a null trace, only the registry traces are sent.
+            // With a null trace, only the traces the server already knows are sent.
             if (trace != null) {
-                val traceDao = TraceRepository.getInstance().dao
-                val trace1DB = DatabaseUtils.query(
-                    traceDao.db,
+                val traceDao = LoaderType.TYPE_7.database.tracePointDao()
+                val trace1DB = performBlocking(
+                    traceDao.database,
                     true,
                     false,
-                    TraceQuery(trace.localId))
+                    WorkDatabaseQuery(trace.localId, 17)::invoke) as List<TracePoint>
                 // Points are loaded by localId and appended to the trace before it goes into the
                 // request.
                 trace.tracePoints.addAll(trace1DB)
                 traces.add(trace)
             }
 
-            for (registryTrace in TraceRegistry.traces()) {
+            for (registryTrace in performBlocking(LoaderType.TYPE_7.database.traceDao().database, true, false, DaoDispatcher(17)::invoke) as List<Trace>) {
                 traces.add(registryTrace)
             }
 
-            val request = ApiSyncTracesRequest(SyncController.buildRequestKey(), traces)
-            val api: Api = ApiBuilder.apiWithLongTimeouts
+            val request = ApiSyncTracesRequest(SynchronizationManager.buildRequestKey(), traces)
+            val api: Api = ApiBuilder.INSTANCE.apiWithLongTimeouts
             val rq = api.syncTraces(request)
 
             // Only 201 counts as success. Any other code leaves the sync timestamp untouched.
@@ -57,8 +59,8 @@ object SuspendTask {
                 val response: ApiSyncTracesResponse? = rq.body()
 
                 if (response != null) {
-                    SyncController.processTraces(request, response)
-                    SyncController.putSyncTimestamp("LAST_TRACES_SYNCH_TIMESTAMP")
+                    SynchronizationManager.processTraces(request, response)
+                    SynchronizationManager.putSyncTimestamp("LAST_TRACES_SYNCH_TIMESTAMP")
                 }
             }
         } catch (e: Exception) {
@@ -66,31 +68,31 @@ object SuspendTask {
         } finally {
             // Reset in finally so a failed or cancelled sync never leaves the status at
             // SYNCHRONIZING.
-            SyncController.syncStatus = SyncStatus.NONE
+            SynchronizationManager.tracesStatus = SyncStatus.NONE
             // notify the UI on the main thread, whatever the outcome
             withContext(Dispatchers.Main) {
-                TraceLoadHistoryFragment.onSyncFinish()
+                SynchronizationManager.syncStatus?.refreshTraces()
             }
         }
     }
 
     // export tracks
-    suspend fun runExportTraces(trace: Trace, traceType: String, fragment: TraceExportFragment) {
+    suspend fun runExportTraces(trace: Trace, traceType: String, fragment: TracesFragment) {
         try {
 
-            val traceDB = TraceRepository.getInstance().dao
-            val tracePoint = DatabaseUtils.query(
-                traceDB.db,
+            val traceDB = LoaderType.TYPE_7.database.tracePointDao()
+            val tracePoint = performBlocking(
+                traceDB.database,
                 true,
                 false,
-                TraceQuery(trace.localId))
+                WorkDatabaseQuery(trace.localId, 17)::invoke) as List<TracePoint>
             trace.tracePoints.addAll(tracePoint)
 
             val apiExportRequest = ApiTraceExportRequest(traceType, trace)
             // Only the network call runs on IO. The dialogs below need the caller's context and an
             // attached fragment, because requireContext throws otherwise.
             val rqBody = withContext(Dispatchers.IO) {
-                ApiBuilder.exportTraces(apiExportRequest)
+                exportTrace(apiExportRequest)
             }
             if (rqBody.code() == HttpURLConnection.HTTP_OK && rqBody.body() != null) {
                 val apiFileResponse: ApiFileResponse = rqBody.body()!!

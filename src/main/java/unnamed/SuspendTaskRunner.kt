@@ -9,6 +9,7 @@ import fr.alvatix.sdvfrnext.activities.MainActivity
 import fr.alvatix.sdvfrnext.activities.RegionActivity
 import fr.alvatix.sdvfrnext.activities.UpdateActivity
 import fr.alvatix.sdvfrnext.api.ApiBuilder
+import fr.alvatix.sdvfrnext.api.ApiFileResponse
 import fr.alvatix.sdvfrnext.api.ApiNavExportRequest
 import fr.alvatix.sdvfrnext.api.ApiNavImportRequest
 import fr.alvatix.sdvfrnext.api.ApiRegionsResponse
@@ -16,6 +17,7 @@ import fr.alvatix.sdvfrnext.api.ApiSyncRequest
 import fr.alvatix.sdvfrnext.api.ApiTraceExportRequest
 import fr.alvatix.sdvfrnext.api.ApiTraceImportRequest
 import fr.alvatix.sdvfrnext.models.Airac
+import fr.alvatix.sdvfrnext.models.Aircraft
 import fr.alvatix.sdvfrnext.models.FlightReport
 import kotlin.concurrent.withLock
 import kotlinx.coroutines.Dispatchers
@@ -179,9 +181,9 @@ suspend fun SyncTask.runSync(): Any? {
     return this.execute()
 }
 
-suspend fun exportTrace(request: ApiTraceExportRequest): Response<*> {
+suspend fun exportTrace(request: ApiTraceExportRequest): Response<ApiFileResponse> {
     // Trace export uses the client with long timeouts.
-    return ApiBuilder.apiWithLongTimeouts.traceExport(request)
+    return ApiBuilder.INSTANCE.apiWithLongTimeouts.traceExport(request)
 }
 
 suspend fun WaypointSyncer.pollSync() {
@@ -280,21 +282,21 @@ suspend fun UpdateActivity.processNextStep() {
     launchDownloads()
 }
 
-suspend fun SyncController.synchronizeAircraftsNavs() {
+suspend fun synchronizeAircraftsNavs() {
     try {
-        SyncController.syncStatus = SyncStatus.SYNCHRONIZING
-        val apiKey = SyncController.buildRequestKey()
-        val aircraftToSync = AircraftManager.getAircrafts(true)
+        SynchronizationManager.aircraftsNavsStatus = SyncStatus.SYNCHRONIZING
+        val apiKey = SynchronizationManager.buildRequestKey()
+        val aircraftToSync = AircraftManager.loadAircrafts(true) as List<Aircraft>
         val navigationToSync = NavManager.loadNavigations(null, true)
         val syncRequest = ApiSyncRequest(apiKey, aircraftToSync, navigationToSync)
-        val results = ApiBuilder.apiWithLongTimeouts.sync(syncRequest)
+        val results = ApiBuilder.INSTANCE.apiWithLongTimeouts.sync(syncRequest)
         // The sync timestamp is written only on 201 with a body, so a failed or rejected sync is
         // attempted again from the same point.
         if (results.code() == 201) {
             val body = results.body()
             if (body != null) {
-                processAircraftsNavs(syncRequest, body)
-                putSyncTimestamp("LAST_AIRCRAFTS_NAVS_SYNCH_TIMESTAMP")
+                SynchronizationManager.processAircraftsNavs(syncRequest, body)
+                SynchronizationManager.putSyncTimestamp("LAST_AIRCRAFTS_NAVS_SYNCH_TIMESTAMP")
             }
         }
     } catch (ex: Exception) {
@@ -302,7 +304,7 @@ suspend fun SyncController.synchronizeAircraftsNavs() {
         Log.e("SynchronizationManager", "Unable to sync aircrafts/navs: ${ex.localizedMessage}")
     } finally {
         // The status is reset on success and on failure alike, so it never stays SYNCHRONIZING.
-        SyncController.syncStatus = SyncStatus.NONE
+        SynchronizationManager.aircraftsNavsStatus = SyncStatus.NONE
         withContext(Dispatchers.Main) {
         }
     }

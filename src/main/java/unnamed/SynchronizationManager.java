@@ -26,6 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 import java.util.UUID;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -659,7 +660,7 @@ public final class SynchronizationManager {
         }
 
         CoroutineDispatcher scope = DefaultDispatchers.defaultScope;
-        sq0.M(MathUtil.createScope(cz.c), null, null, new SuspendTaskRunner(2, null), 3);
+        sq0.M(MathUtil.createScope(cz.c), null, null, (scope2, continuation) -> SuspendTaskRunnerKt.synchronizeAircraftsNavs((Continuation) continuation), 3);
 
     }
 
@@ -694,7 +695,7 @@ public final class SynchronizationManager {
         }
 
         CoroutineDispatcher scope = DefaultDispatchers.defaultScope;
-        sq0.M(MathUtil.createScope(cz.c), null, null, new SuspendTask(trace, null, 14), 3);
+        sq0.M(MathUtil.createScope(cz.c), null, null, (scope2, continuation) -> SuspendTask.INSTANCE.runSyncTraces(trace, (Continuation) continuation), 3);
     }
 
     public static void synchronizeUserWaypoints(final boolean immediate) {
