@@ -74,8 +74,14 @@ final class SyncStore {
         File f = new File(data.accountDir(email), "traces.json");
         JsonObject state = data.readStored(f);
         JsonArray sent = new JsonArray();
+        JsonObject stored = table(state, "traces");
         for (JsonElement e : DataFolder.array(request, "traces")) {
             JsonObject t = e.getAsJsonObject().deepCopy();
+            JsonElement known = stored.get(DataFolder.string(t, "localId", ""));
+            if (known != null && DataFolder.array(t, "tracePoints").isEmpty()) {
+                // a trace the server already holds comes back without its points: they stay
+                t.add("tracePoints", DataFolder.array(known.getAsJsonObject(), "tracePoints").deepCopy());
+            }
             routes.completeTrace(t);
             sent.add(t);
         }
