@@ -2,6 +2,9 @@ package unnamed;
 
 import android.graphics.Color;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import fr.alvatix.sdvfrnext.activities.MainActivity;
 
 public final class ActionFunction implements ActionFunction2 {
@@ -89,37 +92,11 @@ public final class ActionFunction implements ActionFunction2 {
                builder.setLineDasharray(ListUtils2.listOf(new Double[]{dash, dash}));
                return unit;
             }
-            case 3: {
-               SourceQueryParams connection = (SourceQueryParams)argument;
-               // Only the first matching row is read, and the result is null when no row matches.
-               Closeable2 statement = connection.prepare("SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?");
-               SystemIdRecord record;
-               try {
-                  statement.bindText(1, text);
-                  statement.bindLong(2, value);
-                  int workSpecIdColumn = Closeables.columnIndexOrThrow(statement, "work_spec_id");
-                  int generationColumn = Closeables.columnIndexOrThrow(statement, "generation");
-                  int systemIdColumn = Closeables.columnIndexOrThrow(statement, "system_id");
-                  if (statement.step()) {
-                     String workSpecId = statement.getText(workSpecIdColumn);
-                     // The stored longs are narrowed to int.
-                     int generation = (int)statement.getLong(generationColumn);
-                     int systemId = (int)statement.getLong(systemIdColumn);
-                     record = new SystemIdRecord(workSpecId, generation, systemId);
-                  } else {
-                     record = null;
-                  }
-               } finally {
-                  // The statement is closed even when binding or stepping throws.
-                  statement.close();
-               }
-               return record;
-            }
             case 4: {
-               SourceQueryParams connection = (SourceQueryParams)argument;
+               SQLiteConnection connection = (SQLiteConnection)argument;
                // The override is set to Long.MAX_VALUE, but only on the row whose override
                // generation equals value.
-               Closeable2 statement = connection.prepare("UPDATE workspec SET next_schedule_time_override=9223372036854775807 WHERE (id=? AND next_schedule_time_override_generation=?)");
+               SQLiteStatement statement = connection.prepare("UPDATE workspec SET next_schedule_time_override=9223372036854775807 WHERE (id=? AND next_schedule_time_override_generation=?)");
                try {
                   statement.bindText(1, text);
                   statement.bindLong(2, value);
@@ -130,8 +107,8 @@ public final class ActionFunction implements ActionFunction2 {
                return unit;
             }
             default: {
-               SourceQueryParams connection = (SourceQueryParams)argument;
-               Closeable2 statement = connection.prepare("UPDATE workspec SET stop_reason=? WHERE id=?");
+               SQLiteConnection connection = (SQLiteConnection)argument;
+               SQLiteStatement statement = connection.prepare("UPDATE workspec SET stop_reason=? WHERE id=?");
                long stopReason = value;
                try {
                   statement.bindLong(1, stopReason);

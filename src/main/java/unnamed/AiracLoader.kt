@@ -3,6 +3,7 @@ package unnamed
 import android.util.Log
 import fr.alvatix.sdvfrnext.api.ApiBuilder
 import fr.alvatix.sdvfrnext.api.ApiDocumentsResponse
+import fr.alvatix.sdvfrnext.models.Airac
 import kotlin.concurrent.withLock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +22,7 @@ class AiracLoader(
         else -> regions()
     }
 
-    suspend fun loadAirac(): ClasspathEntry? {
+    suspend fun loadAirac(): Pair<Airac, Airac>? {
         // Being offline, a non-200 code, an empty body and any exception all give null, so callers
         // cannot tell them apart.
         if (!NetworkState.isAvailable()) return null
@@ -31,7 +32,7 @@ class AiracLoader(
             if (response.code() == 200) {
                 val airac = response.body()
                 if (airac != null) {
-                    ClasspathEntry(DataManager.current(), airac)
+                    Pair(DataManager.getAirac(), airac)
                 } else {
                     null
                 }
@@ -61,7 +62,7 @@ class AiracLoader(
                 if (unloadedDocs.isNotEmpty()) {
                     Log.d("NotifManager", "onDocumentUpdateNeeded")
                     // This only switches to Main when at least one pending download exists.
-                    withContext(Dispatchers.Main, TaskContinuation(unloadedDocs, null, 4))
+                    withContext(Dispatchers.Main) { TaskContinuation(unloadedDocs, null, 4).invoke(this, null) }
                 }
             } else {
                 // no usable answer: fall back to the root nodes

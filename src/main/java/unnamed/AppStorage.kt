@@ -127,4 +127,22 @@ object AppStorage {
 
     @JvmStatic
     fun listOverlayDirs(): List<File> = listDirs(App.instance, "overlays", true)
+
+    /**
+     * Drops what belongs to the signed-in account, before another one logs in: the rows of the
+     * user database and the sync timestamps, so the next syncs start from nothing. With
+     * overwriteLegalText the terms must be read again too.
+     */
+    @JvmStatic
+    fun clear(overwriteLegalText: Boolean) {
+        LoaderType.TYPE_7.database.clearAllTables()
+        val editor = PrefsHelper.getEditor()
+            .remove("LAST_AIRCRAFTS_NAVS_SYNCH_TIMESTAMP")
+            .remove("LAST_USER_WAYPOINTS_SYNCH_TIMESTAMP")
+            .remove("LAST_TRACES_SYNCH_TIMESTAMP")
+        if (overwriteLegalText) {
+            editor.remove("PREF_TERMS_READ")
+        }
+        editor.commit()
+    }
 }

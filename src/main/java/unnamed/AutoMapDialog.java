@@ -20,12 +20,12 @@ public final class AutoMapDialog extends BaseDialogFragment {
     public Button addButton;
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.dialog_auto_map, container, false);
     }
 
     @Override
-    public final void setupViews(View view) {
+    public final void onViewCreated(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.autoMapRecyclerView);
         addButton = (Button) view.findViewById(R.id.btnAutoMapAdd);
 
@@ -69,7 +69,7 @@ public final class AutoMapDialog extends BaseDialogFragment {
         super.onDismiss(dialogInterface);
         // Only a MainActivity host is told about the dismissal; other hosts get no callback.
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).onDialogDismissed(true);
+            ((MainActivity) getActivity()).setupAutoMapSwitcher(true);
         }
     }
 }

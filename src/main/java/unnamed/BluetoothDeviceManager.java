@@ -68,7 +68,7 @@ public abstract class BluetoothDeviceManager {
      * is PackageManager.PERMISSION_GRANTED.
      */
     public static boolean hasBluetoothConnectPermission(Context context) {
-        return Build.VERSION.SDK_INT < 31 || EmptyObjects.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0;
+        return Build.VERSION.SDK_INT < 31 || androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0;
     }
     /** Rafraîchit l'état du Bluetooth et la liste des périphériques jumelés. */
     public static void refreshBluetoothState(Context context) {

@@ -189,4 +189,46 @@ public final class ByteUtils {
         }
         return true;
     }
+
+    /**
+     * The frequencies of an airspace: those whose code starts with the airspace code, secondary
+     * ones only when asked. With a point, a frequency that has its own sector keeps only if the
+     * point lies in it. Each database around the airspace answers, so a frequency held by several
+     * appears several times (see resolveFrequencies).
+     */
+    public static java.util.List locatePart(fr.alvatix.sdvfrnext.models.Airspace airspace, boolean secondary, com.mapbox.geojson.Point point) {
+        java.util.ArrayList result = new java.util.ArrayList();
+        String code = airspace.getCode();
+        if (code == null || code.isEmpty()) {
+            return result;
+        }
+        for (Object item : DatabaseManager.getServices(airspace.getGeom(), code, new java.util.ArrayList<String>(), secondary)) {
+            fr.alvatix.sdvfrnext.models.Frequency frequency = (fr.alvatix.sdvfrnext.models.Frequency) item;
+            String sector = frequency.getCoordinates();
+            if (point != null && sector != null && !sector.isEmpty()
+                    && !frequency.getGeom().contains(GeoUtils.toGeometry(point))) {
+                continue;
+            }
+            result.add(frequency);
+        }
+        return result;
+    }
+
+    /**
+     * The frequencies of an airspace as shown: each once (by id), the primary ones first, in the
+     * order found.
+     */
+    public static java.util.List resolveFrequencies(fr.alvatix.sdvfrnext.models.Airspace airspace, java.util.List frequencies) {
+        java.util.ArrayList primary = new java.util.ArrayList();
+        java.util.ArrayList secondary = new java.util.ArrayList();
+        java.util.HashSet<String> ids = new java.util.HashSet<>();
+        for (Object item : frequencies) {
+            fr.alvatix.sdvfrnext.models.Frequency frequency = (fr.alvatix.sdvfrnext.models.Frequency) item;
+            if (ids.add(frequency.getId())) {
+                (frequency.getSecondary() ? secondary : primary).add(frequency);
+            }
+        }
+        primary.addAll(secondary);
+        return primary;
+    }
 }

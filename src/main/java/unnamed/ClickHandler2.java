@@ -131,11 +131,11 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // The list starts with the view and direct buttons. It is built as an
                     // ArrayList so a third button can be appended below.
                     DialogButton[] buttons = new DialogButton[2];
-                    DirectResultHolder holder = (DirectResultHolder) target;
-                    SearchResult result = (SearchResult) payload;
-                    ItemAdapter adapter = holder.adapter;
+                    DirectAdapter holder = (DirectAdapter) target;
+                    ScoredItem result = (ScoredItem) payload;
+                    ResultCallback adapter = holder.listener;
                     Object item = result.item;
-                    DirectSearchFragment fragment = (DirectSearchFragment) adapter.owner;
+                    DirectSearchFragment fragment = (DirectSearchFragment) adapter.fragment;
                     buttons[0] = new DialogButton(R.string.view, new DirectChoiceListener(fragment, item, 0));
                     buttons[1] = new DialogButton(R.string.direct, new DirectChoiceListener(fragment, item, 1));
                     ArrayList list = ListUtils2.arrayListOf(buttons);
@@ -151,10 +151,10 @@ public final class ClickHandler2 implements View.OnClickListener {
             // Kind 8 was a library body and is not here.
             case 9:
                 {
-                    NavigationHolder holder = (NavigationHolder) target;
+                    NavigationListHolder holder = (NavigationListHolder) target;
                     Navigation navigation = (Navigation) payload;
-                    ItemAdapter adapter = holder.adapter;
-                    NavigationListPage page = (NavigationListPage) adapter.owner;
+                    ContentController adapter = holder.controller;
+                    NavigationListPage page = adapter.page;
                     // When hideAddButton is set, the user confirms loading the navigation.
                     // Otherwise the user confirms overwriting it, but only if the current
                     // navigation is valid. If neither holds, the click does nothing.
@@ -197,9 +197,9 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
             case 13:
                 {
-                    NavaidHolder holder = (NavaidHolder) target;
+                    CrossCheckAdapter holder = (CrossCheckAdapter) target;
                     Navaid navaid = (Navaid) payload;
-                    NavaidAdapter adapter = holder.adapter;
+                    CrossCheckDeleteListener adapter = holder.listener;
                     NavPointCrossCheckFragment fragment = adapter.fragment;
                     // navPoint is checked both before the cross-check is built and before it is
                     // stored. A missing point throws either time.
@@ -228,12 +228,12 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // Joins frequency and name with one space. For example, frequency 118.5 and
                     // name Tower give "118.5 Tower".
                     String format = String.format("%s %s",
-                            Arrays.copyOf(new Object[]{entry.source.getFrequency(), entry.name}, 2));
+                            Arrays.copyOf(new Object[]{entry.frequency.getFrequency(), entry.name}, 2));
                     // The point is looked up by id. The text field is then refilled from the
                     // fragment's navPoint, not from the formatted string.
                     NavManager.getPoint(frequencyClickHandler.pointId).setFrequency(format);
-                    ReportFragment fragment = (ReportFragment) frequencyClickHandler.fragment;
-                    TextView textView = fragment.edtReportFreq;
+                    NavPointFrequencyFragment fragment = frequencyClickHandler.fragment;
+                    TextView textView = fragment.editFrequency;
                     if (textView == null) {
                         ErrorUtils.throwUninitialized("edtReportFreq");
                         throw null;
@@ -266,17 +266,17 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
             case 17:
                 {
-                    ListItemViewHolder holder = (ListItemViewHolder) target;
+                    ItemListAdapter holder = (ItemListAdapter) target;
                     AirspaceIntersection intersection = (AirspaceIntersection) payload;
-                    AirspaceListAdapter adapter = (AirspaceListAdapter) holder.owner;
+                    DataSource2 adapter = (DataSource2) holder.items;
                     TappedAreaDialogFragment tappedAreaDialogFragment = new TappedAreaDialogFragment();
                     // The dialog opens without actions, centred on the current position, and holds
                     // exactly one area built from this airspace.
-                    tappedAreaDialogFragment.showActions = false;
-                    tappedAreaDialogFragment.position = GeoUtils.currentPosition();
+                    tappedAreaDialogFragment.loadAirspaces = false;
+                    tappedAreaDialogFragment.tapPoint = GeoUtils.pointFromLocation(CompassSensor.lastLocation);
                     TappedArea area = TappedArea.Companion.fromAirspace(intersection.getAirspace());
-                    tappedAreaDialogFragment.areas.add(area);
-                    tappedAreaDialogFragment.show(adapter.fragment.getHostFragmentManager(), "TappedAreaDialog");
+                    tappedAreaDialogFragment.tappedAreas.add(area);
+                    tappedAreaDialogFragment.show(adapter.fragment.getParentFragmentManager(), "TappedAreaDialog");
                     return;
                 }
             case 18:
@@ -298,11 +298,11 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
             case 20:
                 {
-                    BaseViewHolder holder = (BaseViewHolder) target;
+                    ItemViewHolder holder = (ItemViewHolder) target;
                     TappedArea area = (TappedArea) payload;
-                    // The context comes from the holder's second button, so the holder must be a
-                    // TappedAreaViewHolder.
-                    Context context = ((TappedAreaViewHolder) holder).secondButton.getContext();
+                    // The context comes from the holder's document button, so the holder must be an
+                    // ItemViewHolder.
+                    Context context = holder.btnDoc.getContext();
                     File document = area.getDocument();
                     ByteUtils.openFile(context, document, true);
                     return;

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputEditText;
+
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.RegionActivity;
 import fr.alvatix.sdvfrnext.activities.UpdateActivity;
@@ -78,7 +80,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                     first = 0;
                 }
                 autoMapDialog.setupRecycler();
-                RecyclerView recyclerView2 = autoMapDialog.autoMapRecyclerView;
+                RecyclerView recyclerView2 = autoMapDialog.recyclerView;
                 if (recyclerView2 != null) {
                     recyclerView2.smoothScrollToPosition(first - 1);
                     return;
@@ -98,7 +100,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 // Delete removes one trailing character. On an empty field the text stays
                 // unchanged but the device still vibrates.
                 if (id == R.id.btnCoordKeyDel) {
-                    TextInputValue textInputValue = coordKeyboardView.focusedInput;
+                    TextInputEditText textInputValue = coordKeyboardView.focusedInput;
                     if (textInputValue != null) {
                         String valueOf = String.valueOf(textInputValue.getText());
                         if (valueOf.length() > 0) {
@@ -157,17 +159,6 @@ public final class ClickHandler3 implements View.OnClickListener {
                 }
                 ((AlertDialog) new MultiChoiceDialog(context4, string2, list2, arrayList4, new CallbackForwarder(directSearchFragment, list, 15, false)).dialog).show();
                 return;
-            case 7:
-                ((SettingsFragment) this.target).resetSettings();
-                return;
-            case 8:
-                LocationFragment locationFragment = (LocationFragment) this.target;
-                // Coordinates are stored as floats, about seven significant digits. commit writes
-                // synchronously before the confirmation appears.
-                PrefsHelper.getEditor().putFloat("PREF_DEFAULT_LATITUDE", (float) locationFragment.getSelectedLocation().latitude()).commit();
-                PrefsHelper.getEditor().putFloat("PREF_DEFAULT_LONGITUDE", (float) locationFragment.getSelectedLocation().longitude()).commit();
-                DialogFactory.showOkAlert(locationFragment.requireContext(), R.string.confirmation, locationFragment.getResources().getString(R.string.genSaveMessage)).show();
-                return;
             case 9:
                 Context context5 = ((GnssSourceDialog) this.target).requireContext();
                 // Opens the system details page for this app's own package.
@@ -181,13 +172,10 @@ public final class ClickHandler3 implements View.OnClickListener {
                     // Saved as a new navigation: reset its version and id
                     copy.setVersion(0);
                     copy.setId(null);
-                    NavManager.setCurrent(copy, true, true);
+                    NavManager.saveNavigation(copy, true, true);
                     navigationListPage.refreshNavigations();
                 }
                 return;
-            case 11:
-                ((ImportFragment) this.target).startImport();
-                throw null;
             case 12:
                 NavPointCrossCheckFragment crossCheckFragment = (NavPointCrossCheckFragment) this.target;
                 NavigationPoint navPoint = crossCheckFragment.navPoint;
@@ -197,7 +185,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 }
                 // Clears the point's cross-check text, then redraws the fragment.
                 navPoint.setCrossCheck("");
-                crossCheckFragment.updateView();
+                crossCheckFragment.showEmptyCrossCheck();
                 return;
             case 13:
                 NotamsFragment notamListFragment = (NotamsFragment) this.target;
@@ -246,13 +234,13 @@ public final class ClickHandler3 implements View.OnClickListener {
                 return;
             case 18:
                 TopBarDialog topBarDialog = (TopBarDialog) this.target;
-                List defaults = TopBarStore.defaults;
+                List defaults = MenuData.defaults;
                 MenuItem item = new MenuItem(MenuItem.MenuItemType.ACCOUNT);
                 // Each tap appends an ACCOUNT item and saves it. size - 1 then points the scroll
                 // at the row just added.
-                TopBarStore.items.add(item);
-                TopBarStore.save();
-                int size = TopBarStore.items.size();
+                MenuData.items.add(item);
+                MenuData.save();
+                int size = MenuData.items.size();
                 topBarDialog.setupRecycler();
                 RecyclerView topBarRecylerView = topBarDialog.topBarRecylerView;
                 if (topBarRecylerView == null) {
@@ -263,14 +251,6 @@ public final class ClickHandler3 implements View.OnClickListener {
                 return;
             case 19:
                 ((DataFragment) this.target).pdfPicker.launch(new String[]{"application/pdf"});
-                return;
-            case 20:
-                PermissionFragment permissionFragment = (PermissionFragment) this.target;
-                PermissionConfig config = PermissionUtils.config;
-                // The permission dialog appears only while permission is not yet granted.
-                if (!PermissionUtils.isGranted(permissionFragment.requireContext())) {
-                    PermissionDialogs.show(permissionFragment.requireContext(), new GrantedCallback(permissionFragment, 1), new DeniedCallback(permissionFragment, 1));
-                }
                 return;
             default:
                 WeatherMapActivity weatherMapActivity = (WeatherMapActivity) this.target;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.location.Location;
+
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteStatement;
 import java.io.Closeable;
@@ -33,5 +35,10 @@ public final class Closeables {
 
     public static void closeSuppressed(Closeable closeable, Throwable cause) {
         CloseableKt.closeFinally(closeable, cause);
+    }
+
+    /** Location.setMock, an API 31 call kept out of line: marks a fix from an outside source as real or mock. */
+    public static void dispatchLocation(Location location, boolean mock) {
+        location.setMock(mock);
     }
 }

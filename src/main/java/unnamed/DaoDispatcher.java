@@ -128,21 +128,19 @@ public final class DaoDispatcher implements Function1 {
             return UnitValue.INSTANCE;
          }
          case 9: {
-            StyleExpressionBuilder builder = (StyleExpressionBuilder)input;
+            ExpressionBuilder builder = (ExpressionBuilder)input;
             int flags = MainActivity.DEFAULT_FLAGS;
             builder.getClass();
             // Shifts the text by (0, 1), while case 10 shifts the icon by (0, -22). The two move
             // vertically in opposite directions, so label and icon stay apart.
-            builder.setProperty("textOffset");
-            builder.setValue(ListUtils2.listOf(new Double[]{0.0D, 1.0D}));
+            builder.addStops(ListUtils2.listOf(new Double[]{0.0D, 1.0D}));
             return UnitValue.INSTANCE;
          }
          case 10: {
-            StyleExpressionBuilder builder = (StyleExpressionBuilder)input;
+            ExpressionBuilder builder = (ExpressionBuilder)input;
             int flags = MainActivity.DEFAULT_FLAGS;
             builder.getClass();
-            builder.setProperty("iconOffset");
-            builder.setValue(ListUtils2.listOf(new Double[]{0.0D, -22.0D}));
+            builder.addStops(ListUtils2.listOf(new Double[]{0.0D, -22.0D}));
             return UnitValue.INSTANCE;
          }
          case 11: {

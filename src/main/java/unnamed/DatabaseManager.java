@@ -4,7 +4,12 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.mapbox.bindgen.Expected;
+import com.mapbox.bindgen.None;
 import com.mapbox.geojson.Point;
+import com.mapbox.maps.CustomGeometrySourceOptions;
+import com.mapbox.maps.MapboxStyleException;
+import com.mapbox.maps.MapboxStyleManager;
 
 import fr.alvatix.sdvfrnext.App;
 import fr.alvatix.sdvfrnext.models.Airspace;
@@ -36,6 +41,7 @@ import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import org.locationtech.jts.geom.Geometry;
 import org.spatialite.database.SQLiteDatabase;
 
 /**
@@ -58,6 +64,25 @@ public final class DatabaseManager {
      * this list is dropped.
      */
     public static final ArrayList openedCartoNames = new ArrayList<>();
+
+    /** Kind 0, the only one: a custom geometry source, whose tiles the app supplies on request. */
+    public final int kind;
+    public final CustomGeometrySourceOptions options;
+    public final String sourceId;
+
+    public DatabaseManager(int kind, CustomGeometrySourceOptions options, String sourceId) {
+        this.kind = kind;
+        this.options = options;
+        this.sourceId = sourceId;
+    }
+
+    /** Adds the source to the style; the map then asks its fetch function for the tiles in view. */
+    public void bindTo(MapboxStyleManager style) {
+        Expected<String, None> result = style.addStyleCustomGeometrySource(sourceId, options);
+        if (result.isError()) {
+            throw new MapboxStyleException("Add source failed: " + result.getError());
+        }
+    }
 
     /**
      * Renames each matching file to its path plus ".backup", e.g. "a.db" becomes "a.db.backup";
@@ -128,7 +153,7 @@ public final class DatabaseManager {
      * limited to that database's airspace sources. Results are appended per database in region
      * order, each part sorted by type then code. Duplicates across databases are not removed.
      */
-    public static ArrayList getAirspaces(Geometry2 polygonWgs84, List<String> list) {
+    public static ArrayList getAirspaces(Geometry polygonWgs84, List<String> list) {
         ArrayList resultList = new ArrayList<>();
         String polygonWkt = GeoUtils.wktWriter.write(polygonWgs84);
         Iterator it = getSpatialDatabases(polygonWgs84).iterator();
@@ -159,7 +184,7 @@ public final class DatabaseManager {
                         try {
                             while (cursor.moveToNext()) {
                                 Airspace airspace = new Airspace();
-                                SpatialDataStore.fillAirspace(airspace, cursor);
+                                SpatialDataStore.fillAirspaceFromCursor(airspace, cursor);
                                 list2.add(airspace);
                             }
                         } catch (Throwable th) {
@@ -189,7 +214,7 @@ public final class DatabaseManager {
      * Collects airports, navaids, VFR and IFR waypoints for the requested types. Results come
      * grouped per database and are not deduplicated.
      */
-    public static ArrayList searchOneTap(Geometry2 polygonWgs84, String search, OneTapTypes types) {
+    public static ArrayList searchOneTap(Geometry polygonWgs84, String search, OneTapTypes types) {
         ArrayList resultList = new ArrayList<>();
         String wktPolygon = GeoUtils.wktWriter.write(polygonWgs84);
         // A text search looks in every database, whatever the polygon. Without text, only
@@ -343,7 +368,7 @@ public final class DatabaseManager {
      * regions overlap.
      */
     public static int getElevation(Point point, ArrayList databases) {
-        Geometry2 polygon = GeoUtils.toGeometry(point);
+        Geometry polygon = GeoUtils.toGeometry(point);
         Iterable iterable = databases == null ? getElevationDatabases(polygon) : databases;
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
@@ -361,7 +386,7 @@ public final class DatabaseManager {
      * Region names come from the first spatial database and are matched to elevation databases
      * registered under the same name. Names with no elevation database are skipped.
      */
-    public static ArrayList getElevationDatabases(Geometry2 polygonWgs84) {
+    public static ArrayList getElevationDatabases(Geometry polygonWgs84) {
         SpatialDataStore firstSpatialDatabase = getFirstSpatialDatabase();
         String wktPolygon = GeoUtils.wktWriter.write(polygonWgs84);
         Set keySet = spatialDatabases.keySet();
@@ -390,7 +415,7 @@ public final class DatabaseManager {
      * Frequencies whose code begins with the ICAO code followed by a space. They are limited to
      * the database's frequency sources and, if list is non-empty, to those services.
      */
-    public static ArrayList getFrequencies(Geometry2 polygonWgs84, String icao, List<String> list, boolean isSecondary) {
+    public static ArrayList getServices(Geometry polygonWgs84, String icao, List<String> list, boolean isSecondary) {
         ArrayList resultList = new ArrayList<>();
         Iterator it = getSpatialDatabases(polygonWgs84).iterator();
         while (it.hasNext()) {
@@ -469,9 +494,9 @@ public final class DatabaseManager {
         ArrayList all = new ArrayList<>();
         // fromLngLat takes longitude first.
         Point centerWgs84 = Point.fromLngLat(lon, lat);
-        Geometry2 polygon = GeoUtils.toGeometry(centerWgs84);
+        Geometry polygon = GeoUtils.toGeometry(centerWgs84);
         String wktCenter = GeoUtils.wktWriter.write(polygon);
-        String searchArea = getFirstSpatialDatabase().bufferWkt(wktCenter, 4, maxDistance);
+        String searchArea = getFirstSpatialDatabase().bufferGeometry(wktCenter, 4, maxDistance);
         Iterator it = getSpatialDatabases(polygon).iterator();
         while (it.hasNext()) {
             SpatialDataStore db = (SpatialDataStore) it.next();
@@ -484,7 +509,7 @@ public final class DatabaseManager {
      * Spatial stores whose region intersects the polygon, in the order findRegionNames returns.
      * Region names with no registered store are dropped.
      */
-    public static ArrayList getSpatialDatabases(Geometry2 polygonWgs84) {
+    public static ArrayList getSpatialDatabases(Geometry polygonWgs84) {
         SpatialDataStore firstSpatialDatabase = getFirstSpatialDatabase();
         String wktPolygon = GeoUtils.wktWriter.write(polygonWgs84);
         LinkedHashMap databases = spatialDatabases;
@@ -547,7 +572,7 @@ public final class DatabaseManager {
                     try {
                         while (cursor.moveToNext()) {
                             Airspace airspace = new Airspace();
-                            SpatialDataStore.fillAirspace(airspace, cursor);
+                            SpatialDataStore.fillAirspaceFromCursor(airspace, cursor);
                             list2.add(airspace);
                         }
                     } catch (Throwable th) {
@@ -698,7 +723,6 @@ public final class DatabaseManager {
                     try {
                         // clearAirspaces runs DELETE through this handle, so it must be writable.
                         spatialDb.database = SQLiteDatabase.openDatabase(file.getAbsolutePath(), null, 0);
-                        ByteUtils.initialize();
                         SQLiteDatabase database = spatialDb.database;
                         if (database != null) {
                             // Points SpatiaLite's PROJ support at the projection data in projDir.

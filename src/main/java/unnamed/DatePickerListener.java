@@ -15,9 +15,9 @@ import java.util.TimeZone;
 public final class DatePickerListener implements DatePickerDialog.OnDateSetListener {
     public final int variant;
     public final Button button;
-    public final BaseFragment owner;
+    public final androidx.fragment.app.Fragment owner;
 
-    public DatePickerListener(Button button, BaseFragment owner, int variant) {
+    public DatePickerListener(Button button, androidx.fragment.app.Fragment owner, int variant) {
         this.variant = variant;
         this.button = button;
         this.owner = owner;
@@ -26,12 +26,12 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
     @Override
     public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
         int variant = this.variant;
-        BaseFragment baseFragment = this.owner;
+        androidx.fragment.app.Fragment baseFragment = this.owner;
         Button button2 = this.button;
         switch (variant) {
             case 0:
                 {
-                    AirspaceSettingsFragment fragment = (AirspaceSettingsFragment) baseFragment;
+                    ManTempoAirspaceFragment fragment = (ManTempoAirspaceFragment) baseFragment;
                     // set(year, month, day) takes a 0-based month and keeps the current time of
                     // day in UTC, so the time is normalized below.
                     Calendar calendarWithTimeZone = Calendar.getInstance(TimeZone.getTimeZone("UTC"));

@@ -33,10 +33,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     switch (this.kind) {
       case 0:
         FuelFragment fuelFragment = (FuelFragment) obj;
-        Navigation navigation = CacheDatabase.navigation;
+        Navigation navigation = NavManager.navigation;
         // Jettison is reset to zero and saved before the views are refreshed.
-        CacheDatabase.getNavigation().setJettison(0);
-        CacheDatabase.save();
+        NavManager.getNavigation().setJettison(0);
+        NavManager.saveNavigation(NavManager.getNavigation(), false, true);
         fuelFragment.refreshViews();
         return;
       case 1:
@@ -61,7 +61,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
           category = "overlays";
         }
         // All layers share one editor, which is committed once after the loop.
-        SharedPreferences.Editor editor = PreferenceStore.edit();
+        SharedPreferences.Editor editor = PrefsHelper.getEditor();
         ArrayList layers = mapLayer2.getLayers();
         int layerCount = layers.size();
         int layerIndex = 0;
@@ -70,7 +70,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
           layerIndex++;
           String fullId = ((VectorDataLayer) layer).getFullId();
           // drop every preference stored for this layer
-          for (String key : PreferenceStore.sharedPreferences.getAll().keySet()) {
+          for (String key : PrefsHelper.prefs.getAll().keySet()) {
             if (StringExtensions.startsWith(key, fullId, false)) {
               editor.remove(key);
             }

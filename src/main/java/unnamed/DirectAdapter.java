@@ -35,6 +35,11 @@ public final class DirectAdapter extends AdapterBase {
         return items.size();
     }
 
+    /** Shows the items again after the list was replaced. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public final ViewHolderBase onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());

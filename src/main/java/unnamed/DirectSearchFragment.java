@@ -67,7 +67,7 @@ public final class DirectSearchFragment extends BaseDialogFragment {
     public final void onViewCreated(View view) {
         View edtDirect = view.findViewById(R.id.edtDirect);
         this.edtDirect = (TextInputEditText) edtDirect;
-        this.edtDirect.addTextChangedListener(new QueryWatcher(0, this));
+        this.edtDirect.addTextChangedListener(new TextChangeWatcher(0, this));
 
         View btnFilter = view.findViewById(R.id.btnDirectTypesFilter);
         ((Button) btnFilter).setOnClickListener(new ClickHandler3(6, this));
@@ -87,7 +87,7 @@ public final class DirectSearchFragment extends BaseDialogFragment {
             UserWaypoint wp = (UserWaypoint) obj;
             return Point.fromLngLat(wp.getLon(), wp.getLat());
         } else {
-            Geometry2 geom = ((DataModel) obj).getGeom();
+            org.locationtech.jts.geom.Geometry geom = ((DataModel) obj).getGeom();
             return GeoUtils.firstPoint(geom);
         }
     }
@@ -114,27 +114,22 @@ public final class DirectSearchFragment extends BaseDialogFragment {
             DispatchLambda callback = new DispatchLambda(this, 1, types);
             Log.d("GeocodingManager", "search");
             // The previous call is cancelled so that only the latest query's request stays live.
-            HttpCall previousCall = GeocodingManager.currentCall;
+            okhttp3.Call previousCall = GeocodingManager.currentCall;
             if (previousCall != null) {
                 previousCall.cancel();
             }
-            Context context = App.context;
+            Context context = App.instance;
             String accessToken = context.getResources().getString(R.string.mapbox_access_token);
             // Locale.US keeps '.' as the decimal separator on every device. Longitude comes first,
             // e.g. "2.35220,48.85660".
             String proximity = String.format(Locale.US, "%.5f,%.5f",
                     CompassSensor.lastLocation.getLongitude(),
                     CompassSensor.lastLocation.getLatitude());
-            UrlBuilder urlBuilder = new UrlBuilder(0);
+            okhttp3.HttpUrl.Builder urlBuilder = new okhttp3.HttpUrl.Builder();
             urlBuilder.scheme("https");
             urlBuilder.host("api.mapbox.com");
             // Appends the path one '/'-separated segment at a time
-            int pos = 0;
-            do {
-                int end = StringScanner.delimiterOffset(pos, 25, "search/geocode/v6/forward", "/\\");
-                urlBuilder.pushPathSegment("search/geocode/v6/forward", pos, end, end < 25, false);
-                pos = end + 1;
-            } while (pos <= 25);
+            urlBuilder.addPathSegments("search/geocode/v6/forward");
             urlBuilder.addQueryParameter("access_token", accessToken);
             urlBuilder.addQueryParameter("q", query);
             urlBuilder.addQueryParameter("types", "postcode,place,locality,address,street");
@@ -142,11 +137,11 @@ public final class DirectSearchFragment extends BaseDialogFragment {
             String language = context.getResources().getConfiguration().getLocales().get(0).getLanguage();
             urlBuilder.addQueryParameter("language", language);
             urlBuilder.addQueryParameter("proximity", proximity);
-            Url url = Url.get(HostSetting.url(urlBuilder.build().toString()));
-            RequestBuilder requestBuilder = new RequestBuilder();
-            requestBuilder.url = url;
-            HttpRequest request = new HttpRequest(requestBuilder);
-            HttpCall call = new HttpCall(GeocodingManager.client, request, false);
+            okhttp3.HttpUrl url = okhttp3.HttpUrl.get(HostSetting.url(urlBuilder.build().toString()));
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url(url);
+            okhttp3.Request request = requestBuilder.build();
+            okhttp3.Call call = GeocodingManager.client.newCall(request);
             call.enqueue(new ResponseCallback(22, callback));
             // Stored so the next search can cancel it.
             GeocodingManager.currentCall = call;
@@ -157,7 +152,7 @@ public final class DirectSearchFragment extends BaseDialogFragment {
 
     public final void buildResults(List locations, final OneTapTypes types) {
         final Point ref = GeoUtils.pointFromLocation(CompassSensor.lastLocation);
-        Bounds2 bounds = GeoUtils.boundingBoxAround(ref, 100.0);
+        org.locationtech.jts.geom.Envelope bounds = GeoUtils.boundingBoxAround(ref, 100.0);
         ArrayList<Object> results = new ArrayList<Object>();
 
         String query = getQuery();
@@ -182,7 +177,7 @@ public final class DirectSearchFragment extends BaseDialogFragment {
                     ParsedLocation loc = new ParsedLocation();
                     loc.setCode(String.format("%s,%s", MiscHelpers.formatCoordinate(lat, true, null), MiscHelpers.formatCoordinate(lon, false, null)));
                     loc.setLabel(queryUpper);
-                    loc.setCoordinates(GeoUtils.geometryOptions.serialize(GeoUtils.toGeometry(Point.fromLngLat(lon, lat))));
+                    loc.setCoordinates(GeoUtils.wktWriter.write(GeoUtils.toGeometry(Point.fromLngLat(lon, lat))));
                     results.add(loc);
                 }
             }
@@ -190,8 +185,8 @@ public final class DirectSearchFragment extends BaseDialogFragment {
             String mgrsQuery = StringUtils.trim(queryUpper).toString().toUpperCase(Locale.ROOT);
             Object mgrsResult;
             try {
-                GeoPosition position = GridReference.parse(mgrsQuery).toPosition();
-                mgrsResult = Point.fromLngLat(position.longitude, position.latitude);
+                mil.nga.grid.features.Point position = mil.nga.mgrs.MGRS.parse(mgrsQuery).toPoint();
+                mgrsResult = Point.fromLngLat(position.getLongitude(), position.getLatitude());
             } catch (Throwable t) {
                 mgrsResult = ResultKt.createFailure(t);
             }
@@ -200,13 +195,13 @@ public final class DirectSearchFragment extends BaseDialogFragment {
                 ParsedLocation loc2 = new ParsedLocation();
                 loc2.setCode(String.format("%s,%s", MiscHelpers.formatCoordinate(mgrsPoint.latitude(), true, null), MiscHelpers.formatCoordinate(mgrsPoint.longitude(), false, null)));
                 loc2.setLabel(queryUpper);
-                loc2.setCoordinates(GeoUtils.geometryOptions.serialize(GeoUtils.toGeometry(mgrsPoint)));
+                loc2.setCoordinates(GeoUtils.wktWriter.write(GeoUtils.toGeometry(mgrsPoint)));
                 results.add(loc2);
             }
         }
 
         results.addAll(locations);
-        results.addAll(DatabaseManager.searchOneTap(GeoUtils.wgs84Crs.fromBounds(bounds), getQuery(), types));
+        results.addAll(DatabaseManager.searchOneTap(GeoUtils.wgs84Crs.toGeometry(bounds), getQuery(), types));
 
         if (types.getUser()) {
             ArrayList<UserWaypoint> userWpts;
@@ -218,7 +213,7 @@ public final class DirectSearchFragment extends BaseDialogFragment {
                     for (UserWaypoint wpt : FilterPrefs.waypoints) {
                         double lon = wpt.getLon();
                         double lat = wpt.getLat();
-                        if (!bounds.isEmpty() && lon >= bounds.minLon && lon <= bounds.maxLon && lat >= bounds.minLat && lat <= bounds.maxLat) {
+                        if (!bounds.isNull() && lon >= bounds.getMinX() && lon <= bounds.getMaxX() && lat >= bounds.getMinY() && lat <= bounds.getMaxY()) {
                             userWpts.add(wpt);
                         }
                     }

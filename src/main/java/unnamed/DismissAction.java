@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Background work of the screens that show a wait dialog, picked by kind. Kind 0: the airports
- * along the route for the alternates dialog, without their weather.
+ * along the route for the alternates dialog, without their weather. Kind 8: the route recalculated
+ * after a point dialog of the main screen closed.
  */
 public final class DismissAction implements Invokable {
     public final int kind;
@@ -16,6 +19,10 @@ public final class DismissAction implements Invokable {
         switch (kind) {
             case 0:
                 return NavManager.getRouteItems(true);
+            case 8:
+                // The main screen after a point of the route was edited: the route is recalculated.
+                NavManager.recalculate();
+                return Unit.INSTANCE;
             default:
                 throw new IllegalArgumentException("DismissAction kind " + kind);
         }

@@ -48,7 +48,7 @@ public final class DownloadTask extends Thread {
             String urlString = this.url;
             String fileName = "";
             try {
-                List<String> splits = StringsKt__StringsKt.G0(urlString, new String[]{"/"}, 6);
+                List<String> splits = StringUtils.split(urlString, new String[]{"/"}, 6);
                 fileName = splits.get(splits.size() - 1);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -9,6 +9,18 @@ import com.mapbox.geojson.Polygon;
 
 import fr.alvatix.sdvfrnext.models.DataModel;
 
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Envelope;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.PrecisionModel;
+import org.locationtech.jts.io.ParseException;
+import org.locationtech.jts.io.WKTReader;
+import org.locationtech.jts.io.WKTWriter;
+
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,15 +31,15 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Point.fromLngLat takes longitude first; GeoPoint carries longitude in x and latitude in y, as
+ * Point.fromLngLat takes longitude first; Coordinate carries longitude in x and latitude in y, as
  * toCoord and pointFromCoord show.
  */
 public abstract class GeoJsonCodec {
-    public static final TypedArrayWrapper wktReader;
-    public static final ShapeFactory wgs84Crs;
+    public static final WKTReader wktReader;
+    public static final GeometryFactory wgs84Crs;
 
-    public static final ClickCallback geometryOptions;
-    public static final ShapeFactory webMercatorCrs;
+    public static final WKTWriter geometryOptions;
+    public static final GeometryFactory webMercatorCrs;
 
     /**
      * Accepts decimal degrees, degrees with decimal minutes, or degrees, minutes and seconds, each
@@ -264,13 +276,13 @@ public abstract class GeoJsonCodec {
         return p3;
     }
 
-    public static final Point pointFromCoord(GeoPoint src) {
+    public static final Point pointFromCoord(Coordinate src) {
         Point p = Point.fromLngLat(src.x, src.y);
         return p;
     }
 
     public static final Point pointFromModel(DataModel src) {
-        Point p = Point.fromLngLat(src.getGeom().getCentroid().x, src.getGeom().getCentroid().y);
+        Point p = Point.fromLngLat(src.getGeom().getCentroid().getX(), src.getGeom().getCentroid().getY());
         return p;
     }
 
@@ -361,13 +373,13 @@ public abstract class GeoJsonCodec {
     }
 
     // Converts WGS84 longitude/latitude to Web Mercator coordinates
-    public static GeoPoint toWebMercator(double longitude, double latitude) {
+    public static Coordinate toWebMercator(double longitude, double latitude) {
         // 111319.49077777777 is 20037508.34/180, the metres per degree at the equator. Latitude 0
         // gives ln(tan(π/4)) = 0, so y = 0, and longitude 180 gives x = 20037508.34. Latitude -90
         // takes the log of 0.
         double y = Math.log(Math.tan((latitude + 90.0d) * 3.141592653589793d / 360.0d)) / 0.017453292519943295d
                 * 111319.49077777777d;
-        return new GeoPoint(longitude * 2.003750834E07d / 180.0d, y);
+        return new Coordinate(longitude * 2.003750834E07d / 180.0d, y);
     }
 
     /**
@@ -383,23 +395,23 @@ public abstract class GeoJsonCodec {
         return (Math.toDegrees(Math.atan2(y, x)) + 360.0d - declination) % 360.0d;
     }
 
-    public static final GeoPoint toCoord(Point src) {
-        return new GeoPoint(src.longitude(), src.latitude());
+    public static final Coordinate toCoord(Point src) {
+        return new Coordinate(src.longitude(), src.latitude());
     }
 
-    public static final SegmentPath toGeometry(Point src) {
-        return wgs84Crs.fromPoint(toCoord(src));
+    public static final org.locationtech.jts.geom.Point toGeometry(Point src) {
+        return wgs84Crs.createPoint(toCoord(src));
     }
 
     /**
      * Every coordinate goes into one outer ring in the given order. Unlike boxToPolygon, no
      * closing point is appended.
      */
-    public static final Polygon geometryToPolygon(Geometry2 src) {
+    public static final Polygon geometryToPolygon(Geometry src) {
         List ring = new ArrayList();
         List outerPolygon = new ArrayList();
-        GeoPoint[] coordinates = src.getCoordinates();
-        for (GeoPoint it : coordinates) {
+        Coordinate[] coordinates = src.getCoordinates();
+        for (Coordinate it : coordinates) {
             Point point = Point.fromLngLat(it.x, it.y);
             outerPolygon.add(point);
         }
@@ -413,10 +425,10 @@ public abstract class GeoJsonCodec {
      * is roughly distance·cos45° from the centre (10 NM gives about 7.07 NM). They are passed as
      * sw longitude, ne longitude, sw latitude, ne latitude.
      */
-    public static final Bounds2 boundingBoxAround(Point center, double distance) {
+    public static final Envelope boundingBoxAround(Point center, double distance) {
         Point ne = destinationPoint(center, 45.0d, distance);
         Point sw = destinationPoint(center, 225.0d, distance);
-        return new Bounds2(sw.longitude(), ne.longitude(), sw.latitude(), ne.latitude());
+        return new Envelope(sw.longitude(), ne.longitude(), sw.latitude(), ne.latitude());
     }
 
     public static final Point pointFromLocation(Location src) {
@@ -428,9 +440,9 @@ public abstract class GeoJsonCodec {
      * The "SRID=4326;" prefix is removed before reading. A parse failure returns a point at 0,0
      * rather than null, so callers always get a geometry.
      */
-    public static final Geometry2 parseWkt(String wkt) {
+    public static final Geometry parseWkt(String wkt) {
         try {
-            TypedArrayWrapper typedArrayWrapper = wktReader;
+            WKTReader typedArrayWrapper = wktReader;
             String replacePrefix = CsvSanitizer.replacePrefix(wkt, "SRID=4326;", "");
             StringReader reader = new StringReader(replacePrefix);
             try {
@@ -439,23 +451,23 @@ public abstract class GeoJsonCodec {
                 // The reader is closed even when read throws.
                 reader.close();
             }
-        } catch (GeometryParseException e) {
+        } catch (ParseException e) {
             e.printStackTrace();
-            GeoPoint origin = new GeoPoint(0.0d, 0.0d);
-            return wgs84Crs.fromPoint(origin);
+            Coordinate origin = new Coordinate(0.0d, 0.0d);
+            return wgs84Crs.createPoint(origin);
         }
     }
 
     /**
      * Any failure, including an empty coordinate array, yields 0,0 instead of an exception.
      */
-    public static final Point firstPoint(Geometry2 geometry) {
+    public static final Point firstPoint(Geometry geometry) {
         try {
-            GeoPoint[] coordinates = geometry.getCoordinates();
+            Coordinate[] coordinates = geometry.getCoordinates();
             if (coordinates.length == 0) {
                 throw new NoSuchElementException("Array is empty.");
             }
-            GeoPoint it = coordinates[0];
+            Coordinate it = coordinates[0];
             return pointFromCoord(it);
         } catch (Exception e) {
             e.printStackTrace();
@@ -478,28 +490,16 @@ public abstract class GeoJsonCodec {
         // The bearing is taken without magnetic compensation because destinationPoint expects a
         // true azimuth.
         double startEndBearing = bearing(from, to, false);
-        IntSpan indices = ByteUtils.until(0, numPoints);
+        IntRange indices = ByteUtils.until(0, numPoints);
         ArrayList destination = new ArrayList<>(CollectionSizes.sizeHint(indices));
         Iterator it = indices.iterator();
         while (true) {
-            // The index iterator is advanced through its fields
-            IntSpanIterator indexIterator = (IntSpanIterator) it;
-            boolean hasMore = indexIterator.hasMore;
+            IntIterator indexIterator = (IntIterator) it;
+            boolean hasMore = indexIterator.hasNext();
             if (!hasMore) {
                 return destination;
             }
-            int index = indexIterator.nextValue;
-            // Once the final value is taken, hasMore is cleared, so the next pass returns the
-            // list.
-            if (index == indexIterator.finalValue) {
-                if (!hasMore) {
-                    Failures.throwNoSuchElement();
-                    return null;
-                }
-                indexIterator.hasMore = false;
-            } else {
-                indexIterator.nextValue = indexIterator.step + index;
-            }
+            int index = indexIterator.nextInt();
             Point point;
             if (index == 0) {
                 point = from;
@@ -514,21 +514,18 @@ public abstract class GeoJsonCodec {
     }
 
     static {
-        Object fixedValue = SourceConfig.fixedValue;
-        SourceMode defaultMode = SourceConfig.defaultValue;
-        SourceConfig wgs84Config = new SourceConfig(defaultMode);
+        Object fixedValue = PrecisionModel.FIXED;
+        PrecisionModel.Type defaultMode = PrecisionModel.FLOATING;
+        PrecisionModel wgs84Config = new PrecisionModel(defaultMode);
         // 4326 and 3857 are the EPSG codes for WGS84 and Web Mercator.
-        wgs84Crs = new ShapeFactory(wgs84Config, 4326, 0);
-        SourceConfig webMercatorConfig = new SourceConfig(defaultMode);
-        webMercatorCrs = new ShapeFactory(webMercatorConfig, 3857, 0);
-        SourceConfig readerConfig = new SourceConfig();
-        readerConfig.mode = defaultMode;
-        ShapeFactory readerFactory = new ShapeFactory(readerConfig, 0, 0);
-        TypedArrayWrapper typedArrayWrapper = new TypedArrayWrapper();
-        typedArrayWrapper.shapeFactory = readerFactory;
-        typedArrayWrapper.matrixFactory = MatrixFactories.SRID_2D;
-        typedArrayWrapper.sourceConfig = readerConfig;
+        wgs84Crs = new GeometryFactory(wgs84Config, 4326);
+        PrecisionModel webMercatorConfig = new PrecisionModel(defaultMode);
+        webMercatorCrs = new GeometryFactory(webMercatorConfig, 3857);
+        // A new PrecisionModel is already floating, the default mode.
+        PrecisionModel readerConfig = new PrecisionModel();
+        GeometryFactory readerFactory = new GeometryFactory(readerConfig, 0);
+        WKTReader typedArrayWrapper = new WKTReader(readerFactory);
         wktReader = typedArrayWrapper;
-        geometryOptions = new ClickCallback(23);
+        geometryOptions = new WKTWriter();
     }
 }

@@ -111,6 +111,11 @@ public class GeoJsonDataSource extends StyleSource implements ej0, FeatureSource
     }
 
     @Override
+    public void g(FeatureCollection featureCollection, String dataId) {
+        featureCollection(featureCollection, dataId);
+    }
+
+    @Override
     public void b(MapboxStyleManager style) {
         addTo(style);
     }

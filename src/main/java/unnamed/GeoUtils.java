@@ -124,6 +124,11 @@ public abstract class GeoUtils {
         return field.getDeclination();
     }
 
+    /** A typed latitude (latitude true) or longitude in degrees, or null; see GeoJsonCodec. */
+    public static Double parseCoordinate(String input, boolean latitude) {
+        return GeoJsonCodec.parseCoordinate(input, latitude);
+    }
+
     /**
      * Geometry factory of the app's coordinates: WGS84 (SRID 4326), x is the longitude.
      */
@@ -205,5 +210,17 @@ public abstract class GeoUtils {
     /** The point as a JTS coordinate, x the longitude. */
     public static Coordinate toCoord(Point point) {
         return new Coordinate(point.longitude(), point.latitude());
+    }
+
+    /**
+     * The longitude/latitude box holding every point within distance (NM) of the centre: its
+     * edges are the points that distance due north, east, south and west.
+     */
+    public static org.locationtech.jts.geom.Envelope boundingBoxAround(Point center, double distance) {
+        org.locationtech.jts.geom.Envelope box = new org.locationtech.jts.geom.Envelope(toCoord(center));
+        for (int bearing = 0; bearing < 360; bearing += 90) {
+            box.expandToInclude(toCoord(destinationPoint(center, bearing, distance)));
+        }
+        return box;
     }
 }

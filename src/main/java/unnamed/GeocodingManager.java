@@ -14,18 +14,22 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+
 public final class GeocodingManager {
-    public static final HttpClient httpClient;
-    public static GeocodingService service;
+    public static final OkHttpClient client;
+    /** The pending search request, cancelled when the next search starts. */
+    public static Call currentCall;
 
     // 5 second connect, read and write timeouts
     static {
-        HttpClientBuilder builder = new HttpClientBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         builder.connectTimeout(5L, unit);
-        builder.readTimeoutMillis = DurationUtils.checkDuration("timeout", 5L, unit);
-        builder.writeTimeoutMillis = DurationUtils.checkDuration("timeout", 5L, unit);
-        httpClient = new HttpClient(builder);
+        builder.readTimeout(5L, unit);
+        builder.writeTimeout(5L, unit);
+        client = builder.build();
     }
 
     public static final ArrayList<DataModel> parseFeatures(String geojson) {
@@ -41,8 +45,8 @@ public final class GeocodingManager {
                     String stringProperty2 = feature.getStringProperty("full_address");
                     locality.setLabel(stringProperty2);
                     Geometry geometry = feature.geometry();
-                    SegmentPath path = GeoUtils.toSegmentPath((Point) geometry);
-                    String coordinates = GeoUtils.serializer.serialize(path);
+                    org.locationtech.jts.geom.Point path = GeoJsonCodec.toGeometry((Point) geometry);
+                    String coordinates = GeoJsonCodec.geometryOptions.write(path);
                     locality.setCoordinates(coordinates);
                     list.add(locality);
                 } catch (Exception e) {

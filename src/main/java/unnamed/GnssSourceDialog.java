@@ -45,8 +45,8 @@ public final class GnssSourceDialog extends BaseDialogFragment implements Settin
   {
     ContractOptions contract = new ContractOptions(2);
     permissionLauncher = (ActivityResultLauncher) registerForActivityResult(
-        new CallbackAdapter(9, this),
-        contract
+        contract,
+        new CallbackAdapter(9, this)
     );
   }
 

@@ -114,7 +114,7 @@ public final class ItemListAdapter extends AdapterBase implements ItemClickListe
                     View view2 = itemViewHolder25.container;
                     // Listeners are reset on every bind because holders are recycled. Each one
                     // captures the item and position of this bind.
-                    CameraAnimator.setFeatureIcon(obj3, itemViewHolder25.icon);
+                    CameraAnimator.bindIcon(obj3, itemViewHolder25.icon);
                     view2.setOnClickListener(new ClickHandler2(this, 11, obj3));
                     itemViewHolder25.actionButton.setOnClickListener(new ItemRemoveClickListener(this, obj3, i2, 0));
                     itemViewHolder25.secondaryButton.setOnClickListener(new ItemRemoveClickListener(this, obj3, i2, 1));

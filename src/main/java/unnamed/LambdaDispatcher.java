@@ -182,10 +182,10 @@ public final class LambdaDispatcher implements ActionFunction2 {
                 return (Object) Intrinsics.areEqual(((Alternate) arg).getCode(), alternate_486.getCode());
 
             case 15:
-                final RouteNotamFragment routeNotamFragment_46 = (RouteNotamFragment)this.payload;
+                final NotamsFragment routeNotamFragment_46 = (NotamsFragment)this.payload;
                 final List finalThisKtB3 = (List)arg;
 
-                RecyclerView recyclerView = routeNotamFragment_46.routeNotamView;
+                RecyclerView recyclerView = routeNotamFragment_46.notamsRecyclerView;
 
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                 final RecyclerView.Adapter adapter_56;
@@ -195,10 +195,10 @@ public final class LambdaDispatcher implements ActionFunction2 {
                 adapter_56 = new NotamAdapter(finalThisKtB3);
 
 
-                RecyclerView recyclerView_62 = routeNotamFragment_46.routeNotamView;
+                RecyclerView recyclerView_62 = routeNotamFragment_46.notamsRecyclerView;
                 recyclerView_62.setAdapter(adapter_56);
 
-                RecyclerView recyclerView_69 = routeNotamFragment_46.routeNotamView;
+                RecyclerView recyclerView_69 = routeNotamFragment_46.notamsRecyclerView;
                 final Context notamContext = routeNotamFragment_46.requireContext();
                 // The divider is added only while none exists.
                 if (recyclerView_69.getItemDecorationCount() == 0) {

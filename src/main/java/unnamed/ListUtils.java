@@ -69,6 +69,10 @@ public final class ListUtils {
         return CollectionsKt.sortedWith(items, comparator);
     }
 
+    public static <T extends Comparable<? super T>> List<T> sorted(Iterable<T> items) {
+        return CollectionsKt.sorted(items);
+    }
+
     public static <T> List<T> sorted(Iterable<T> items, Comparator comparator) {
         return CollectionsKt.sortedWith(items, comparator);
     }

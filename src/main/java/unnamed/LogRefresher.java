@@ -403,7 +403,7 @@ public final class LogRefresher implements ActionFunction2 {
                             if (pointSegment != null) {
                                 Navigation navigation2 = NavManager.navigation;
                                 lblReportObs3.setText(NavManager.formatWindSummary(pointSegment.getWind()));
-                                lblReportObs4.setText(NavManager.formatWindDetails(context, pointSegment.getWind()));
+                                lblReportObs4.setText(NavManager.formatWind(context, pointSegment.getWind()));
                             } else {
                                 lblReportObs3.setText(R.string.empty);
                                 lblReportObs4.setText(R.string.empty);

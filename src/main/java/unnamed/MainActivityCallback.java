@@ -34,8 +34,8 @@ public final class MainActivityCallback implements ActionFunction2 {
                 // getClass() makes a null argument throw NullPointerException before the activity
                 // is touched.
                 value.getClass();
-                mainActivity.resetInteraction();
-                mainActivity.updateMap(true);
+                mainActivity.updateNavigationLayers();
+                mainActivity.setProfileNavVisible(true);
                 return unit;
             }
             case 1: {
@@ -65,68 +65,68 @@ public final class MainActivityCallback implements ActionFunction2 {
                 Unit value = (Unit) obj;
                 int flag = MainActivity.DEFAULT_FLAGS;
                 value.getClass();
-                mainActivity.reloadData(true);
+                mainActivity.updateRecordedTraces(true);
                 return unit;
             }
             case 4: {
                 Unit value = (Unit) obj;
                 int flag = MainActivity.DEFAULT_FLAGS;
                 value.getClass();
-                mainActivity.resetInteraction();
-                // Same as case 0 except that updateMap gets false.
-                mainActivity.updateMap(false);
+                mainActivity.updateNavigationLayers();
+                // Same as case 0 except that setProfileNavVisible gets false.
+                mainActivity.setProfileNavVisible(false);
                 return unit;
             }
             case 5: {
                 Unit value = (Unit) obj;
                 int flag = MainActivity.DEFAULT_FLAGS;
                 value.getClass();
-                mainActivity.refreshPanels();
+                mainActivity.toggleUserWaypointLayer();
                 return unit;
             }
             case 6: {
                 Unit value = (Unit) obj;
                 int flag = MainActivity.DEFAULT_FLAGS;
                 value.getClass();
-                mainActivity.resetInteraction();
-                mainActivity.updateMap(true);
+                mainActivity.updateNavigationLayers();
+                mainActivity.setProfileNavVisible(true);
                 return unit;
             }
-            // Cases 6 to 10 and the default all do what case 0 does: reset interaction, then
-            // updateMap(true).
+            // Cases 6 to 10 and the default all do what case 0 does: redraw the route, then
+            // setProfileNavVisible(true).
             case 7: {
                 ((Unit) obj).getClass();
                 int flag = MainActivity.DEFAULT_FLAGS;
-                mainActivity.resetInteraction();
-                mainActivity.updateMap(true);
+                mainActivity.updateNavigationLayers();
+                mainActivity.setProfileNavVisible(true);
                 return unit;
             }
             case 8: {
                 ((Unit) obj).getClass();
                 int flag = MainActivity.DEFAULT_FLAGS;
-                mainActivity.resetInteraction();
-                mainActivity.updateMap(true);
+                mainActivity.updateNavigationLayers();
+                mainActivity.setProfileNavVisible(true);
                 return unit;
             }
             case 9: {
                 ((Unit) obj).getClass();
                 int flag = MainActivity.DEFAULT_FLAGS;
-                mainActivity.resetInteraction();
-                mainActivity.updateMap(true);
+                mainActivity.updateNavigationLayers();
+                mainActivity.setProfileNavVisible(true);
                 return unit;
             }
             case 10: {
                 ((Unit) obj).getClass();
                 int flag = MainActivity.DEFAULT_FLAGS;
-                mainActivity.resetInteraction();
-                mainActivity.updateMap(true);
+                mainActivity.updateNavigationLayers();
+                mainActivity.setProfileNavVisible(true);
                 return unit;
             }
             default: {
                 ((Unit) obj).getClass();
                 int flag = MainActivity.DEFAULT_FLAGS;
-                mainActivity.resetInteraction();
-                mainActivity.updateMap(true);
+                mainActivity.updateNavigationLayers();
+                mainActivity.setProfileNavVisible(true);
                 return unit;
             }
         }

@@ -223,7 +223,6 @@ public final class ManTempoAirspaceFragment extends BaseDialogFragment {
             throw null;
         }
 
-        LinkedHashMap cache = DatabaseManager.cache;
         ArrayList list = DatabaseManager.getTempoAirspaces(this.request);
         this.airspaces = list;
 

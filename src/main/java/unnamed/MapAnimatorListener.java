@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
-import com.google.android.material.behavior.HideViewOnScrollBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
@@ -24,6 +23,10 @@ import fr.alvatix.sdvfrnext.models.TreeNode;
 import fr.alvatix.sdvfrnext.models.UserWaypoint;
 import fr.alvatix.sdvfrnext.ui.CircleMenuView;
 
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.GeometryFactory;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,15 +41,6 @@ public final class MapAnimatorListener extends AnimatorListenerAdapter {
    public final int type;
    public final Object target;
    public final Object payload;
-
-   /**
-    * Always type 4: tracks running animators in both the map and the event.
-    */
-   public MapAnimatorListener(ListenerEvent event, MultiMap runningAnimators) {
-      this.type = 4;
-      this.payload = event;
-      this.target = runningAnimators;
-   }
 
    @Override
    public void onAnimationEnd(Animator animator) {
@@ -101,17 +95,17 @@ public final class MapAnimatorListener extends AnimatorListenerAdapter {
                         break;
                      }
                      case 1: {
-                        CoordinateSystem crs = GeoUtils.wgs84Crs;
+                        GeometryFactory crs = GeoUtils.wgs84Crs;
                         Geometry geom = airport.getGeom();
                         geom.getClass();
-                        GeoPoint coordinate = geom.getCoordinate();
+                        Coordinate coordinate = geom.getCoordinate();
                         coordinate.getClass();
-                        Point point = GeoUtils.pointFromCoord(coordinate);
+                        Point point = Point.fromLngLat(coordinate.x, coordinate.y);
                         LoaderType.runWithProgressDialog(activity, new SwitchedTask(point, 7, airport), new MainActivityCallback(activity, 7), true);
                         break;
                      }
                      case 2: {
-                        CoordinateSystem crs = GeoUtils.wgs84Crs;
+                        GeometryFactory crs = GeoUtils.wgs84Crs;
                         Geometry geom = airport.getGeom();
                         geom.getClass();
                         activity.showPointDetails(GeoUtils.firstPoint(geom), airport.getCode() + " " + airport.getLabel());
@@ -172,9 +166,8 @@ public final class MapAnimatorListener extends AnimatorListenerAdapter {
                         // first type.
                         waypoint.setType(types.isEmpty() ? "POI" : (String)types.get(0));
                         UserWaypointDialog dialog = new UserWaypointDialog();
-                        dialog.waypoint = waypoint;
-                        dialog.isNew = true;
-                        dialog.listener = activity;
+                        dialog.originalWaypoint = waypoint;
+                        dialog.pendingCallback = activity;
                         dialog.show(activity.getSupportFragmentManager(), "UWDialog");
                         break;
                      }
@@ -203,9 +196,8 @@ public final class MapAnimatorListener extends AnimatorListenerAdapter {
                         }
 
                         UserWaypointDialog dialog = new UserWaypointDialog();
-                        dialog.waypoint = storedWaypoint;
-                        dialog.isNew = false;
-                        dialog.listener = activity;
+                        dialog.originalWaypoint = storedWaypoint;
+                        dialog.pendingCallback = activity;
                         dialog.show(activity.getSupportFragmentManager(), "UWDialog");
                         break;
                      }
@@ -250,17 +242,17 @@ public final class MapAnimatorListener extends AnimatorListenerAdapter {
                   DataModel model = (DataModel)currentFeature;
                   switch(index) {
                      case 0: {
-                        CoordinateSystem crs = GeoUtils.wgs84Crs;
+                        GeometryFactory crs = GeoUtils.wgs84Crs;
                         Geometry geom = model.getGeom();
                         geom.getClass();
-                        GeoPoint coordinate = geom.getCoordinate();
+                        Coordinate coordinate = geom.getCoordinate();
                         coordinate.getClass();
-                        Point point = GeoUtils.pointFromCoord(coordinate);
+                        Point point = Point.fromLngLat(coordinate.x, coordinate.y);
                         LoaderType.runWithProgressDialog(activity, new SwitchedTask(point, 9, model), new MainActivityCallback(activity, 10), true);
                         break;
                      }
                      case 1: {
-                        CoordinateSystem crs = GeoUtils.wgs84Crs;
+                        GeometryFactory crs = GeoUtils.wgs84Crs;
                         Geometry geom = model.getGeom();
                         geom.getClass();
                         // Trim drops the stray space when the code or label is empty.
@@ -279,54 +271,12 @@ public final class MapAnimatorListener extends AnimatorListenerAdapter {
 
             return;
          }
-         case 1: {
-            DrawerLayout drawerLayout = (DrawerLayout)target;
-            drawerLayout.c((NavigationView)payload, false);
-            // ARGB 0x99000000: black at about 60% opacity.
-            drawerLayout.setScrimColor(-1728053248);
-            return;
-         }
-         case 2: {
-            View view = (View)payload;
-            HideBottomViewOnScrollBehavior behavior = (HideBottomViewOnScrollBehavior)target;
-            behavior.m = null;
-            // 0 and 4 are View.VISIBLE and View.INVISIBLE.
-            if (behavior.l == 1 && view.getVisibility() == 0) {
-               view.setVisibility(4);
-            }
-
-            return;
-         }
-         case 3: {
-            View view = (View)payload;
-            HideViewOnScrollBehavior behavior = (HideViewOnScrollBehavior)target;
-            behavior.m = null;
-            if (behavior.l == 1 && view.getVisibility() == 0) {
-               view.setVisibility(4);
-            }
-
-            return;
-         }
-         // Undoes the add made in onAnimationStart, so both collections hold only running
-         // animators.
-         case 4:
-            ((MultiMap)target).remove(animator);
-            ((ListenerEvent)payload).animators.remove(animator);
-            return;
-         default: {
-            ViewState state = (ViewState)target;
-            // Jumps to the final fraction so the view is left in the end state.
-            state.animation.setFraction(1.0F);
-            ViewAnimations.apply((View)payload, state);
-            return;
-         }
       }
    }
 
    @Override
    public void onAnimationStart(Animator animator) {
-      // The adapter's default methods do nothing. Type 0 only null-checks the animator, and type 4
-      // starts tracking it.
+      // The adapter's default methods do nothing. Type 0 only null-checks the animator.
       switch(this.type) {
          case 0:
             animator.getClass();
@@ -339,9 +289,6 @@ public final class MapAnimatorListener extends AnimatorListenerAdapter {
             return;
          case 3:
             super.onAnimationStart(animator);
-            return;
-         case 4:
-            ((ListenerEvent)this.payload).animators.add(animator);
             return;
          default:
             super.onAnimationStart(animator);

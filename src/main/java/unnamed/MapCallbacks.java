@@ -117,29 +117,31 @@ public final class MapCallbacks implements ActivityResultCallback<ActivityResult
                 // Dropping from tilted to flat gives 24 (for example 30 to 5). Any other crossing
                 // gives 11 (for example 5 to 20).
                 double d = (!z2 || mainActivity.cameraZoom >= 10.0d) ? 11.0d : 24.0d;
+                // Trace lines show up to zoom d and extrusions from zoom d: flat keeps the lines,
+                // tilted swaps them for the extrusions above zoom 11.
                 for (StyleObjectInfo styleObjectInfo : listFindLayersByPrefix) {
                     String id = styleObjectInfo.getId();
                     id.getClass();
-                    TraceLayer lineLayerFindLayer = EmptyObjects.findLayer(style, id);
+                    MapLayer2 lineLayerFindLayer = EmptyObjects.findLayer(style, id);
                     // Layers the style no longer has are skipped.
                     if (lineLayerFindLayer != null) {
-                        lineLayerFindLayer.setLineWidth(d);
+                        lineLayerFindLayer.setMaxZoom(d);
                     }
                 }
                 for (StyleObjectInfo styleObjectInfo2 : listFindLayersByPrefix2) {
                     String id2 = styleObjectInfo2.getId();
                     id2.getClass();
-                    TraceLayer lineLayerFindLayer2 = EmptyObjects.findLayer(style, id2);
+                    MapLayer2 lineLayerFindLayer2 = EmptyObjects.findLayer(style, id2);
                     if (lineLayerFindLayer2 != null) {
-                        lineLayerFindLayer2.setLineWidth(d);
+                        lineLayerFindLayer2.setMaxZoom(d);
                     }
                 }
                 for (StyleObjectInfo styleObjectInfo3 : listFindLayersByPrefix3) {
                     String id3 = styleObjectInfo3.getId();
                     id3.getClass();
-                    TraceLayer fillExtrusionLayerFindLayer = EmptyObjects.findLayer(style, id3);
+                    MapLayer2 fillExtrusionLayerFindLayer = EmptyObjects.findLayer(style, id3);
                     if (fillExtrusionLayerFindLayer != null) {
-                        fillExtrusionLayerFindLayer.setExtrusionHeight(d);
+                        fillExtrusionLayerFindLayer.setMinZoom(d);
                     }
                 }
             }

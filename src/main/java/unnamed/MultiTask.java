@@ -173,9 +173,9 @@ public final class MultiTask implements QueryRenderedFeaturesCallback {
                             // Close enough to the route on screen: offer the point on the route, else the tapped one
                             if (Math.hypot(tapPixel.getX() - nearestPixel.getX(),
                                     tapPixel.getY() - nearestPixel.getY()) < threshold) {
-                                LoaderType.runWithProgressDialog(activity, new PointLabel(nearest, 0), new ActivityAction(activity, 0), true);
+                                LoaderType.runWithProgressDialog(activity, new PointNavigationAction(nearest, 0), new MainActivityCallback(activity, 0), true);
                             } else {
-                                LoaderType.runWithProgressDialog(activity, new PointLabel(point, 1), new PointAction(activity, point, 0), true);
+                                LoaderType.runWithProgressDialog(activity, new PointNavigationAction(point, 1), new PointAction(activity, point, 0), true);
                             }
                         }
                     }

@@ -67,6 +67,8 @@ public final class NavManager {
     public static int previousIndex=-1;
     public static int pendingIndex=-1;
     public static Navigation navigation;
+    /** The map's navigation display state, kept for MainActivity; 0 until it sets another. */
+    private static int state;
 
     static{selectedIndex=1;
          previousIndex=-1;
@@ -959,5 +961,13 @@ public static FeatureCollection buildSegmentFeatures() {
             result.add(n.getNavigation());
         }
         return result;
+    }
+
+    public static int getState() {
+        return state;
+    }
+
+    public static void setState(int value) {
+        state = value;
     }
 }

@@ -80,12 +80,12 @@ public final class NavPointCrossCheckFragment extends BaseFragment {
         double lon = point2.getLon();
         // Collect the navaids found around the point in every matching database
         ArrayList list = new ArrayList();
-        ShapeFactory factory = GeoUtils.wgs84Crs;
+        org.locationtech.jts.geom.GeometryFactory factory = GeoUtils.wgs84Crs;
         // fromLngLat takes longitude first, then latitude.
         Point point3 = Point.fromLngLat(lon, lat);
         point3.getClass();
-        SegmentPath geometry = GeoUtils.toGeometry(point3);
-        String wkt = GeoUtils.geometryOptions.toWkt(geometry);
+        org.locationtech.jts.geom.Geometry geometry = GeoUtils.toGeometry(point3);
+        String wkt = GeoUtils.wktWriter.write(geometry);
         wkt.getClass();
         // The area is buffered once using the first spatial database. The same WKT is then queried
         // in every database returned for the point, so at least one spatial database must exist.

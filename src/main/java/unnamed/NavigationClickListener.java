@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import androidx.room.util.DBUtil;
+
 import fr.alvatix.sdvfrnext.models.Navigation;
 
 /**
@@ -32,15 +34,15 @@ public final class NavigationClickListener implements DialogInterface.OnClickLis
                 if (dialog == null) {
                     throw null;
                 }
-                LoaderType.runWithProgressDialog(this.owner.hideAddButton(), new SwitchTask(8, this.navigation), new LambdaDispatcher(7, this.owner), true);
+                LoaderType.runWithProgressDialog(this.owner.requireContext(), new SwitchTask(8, this.navigation), new LambdaDispatcher(7, this.owner), true);
                 return;
             }
             default: {
                 if (dialog == null) {
                     throw null;
                 }
-                Navigation current = NavigationStore.currentNavigation;
-                Navigation localCopy = NavigationStore.getNavigation();
+                Navigation current = NavManager.navigation;
+                Navigation localCopy = NavManager.getNavigation();
                 // changed is true when the clicked navigation has a different local id from the
                 // stored one.
                 boolean changed = !EqualityUtil.areEqual(this.navigation.getLocalId(), localCopy.getLocalId());
@@ -50,10 +52,10 @@ public final class NavigationClickListener implements DialogInterface.OnClickLis
                 if (changed) {
                     // For a different navigation, the NavigationTask runs before saveNavigation
                     // and the list refresh.
-                    NavigationLoader loader = LoaderType.TYPE_7.database().navigationLoader();
-                    CameraAnimator.runBlocking(loader.database, false, true, new NavigationTask(loader, this.navigation, 1));
+                    NavigationLoader loader = LoaderType.TYPE_7.getDatabase().navigationDao();
+                    DBUtil.performBlocking(loader.database, false, true, new NavigationTask(loader, this.navigation, 1));
                 }
-                NavigationStore.saveNavigation(localCopy, changed, true);
+                NavManager.saveNavigation(localCopy, changed, true);
                 this.owner.refreshNavigations();
                 return;
             }

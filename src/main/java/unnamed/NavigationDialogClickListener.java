@@ -26,21 +26,21 @@ public final class NavigationDialogClickListener implements DialogInterface.OnCl
       case 0:
         {
           // commit writes synchronously, so the stored navigation is gone before the reset runs.
-          PreferenceStore.edit().remove("PREF_SESSION_NAVIGATION_JSON").commit();
-          Navigation navigation = NavigationManager.navigation;
-          NavigationManager.reset(true);
+          PrefsHelper.getEditor().remove("PREF_SESSION_NAVIGATION_JSON").commit();
+          Navigation navigation = NavManager.navigation;
+          NavManager.reset(true);
           Fragment parent = owner.getParentFragment();
           ((DialogFragment) parent).dismiss();
           return;
         }
       case 1:
         {
-          LoaderType.runWithProgressDialog(owner.requireContext(), new FragmentLambda(9, owner), new SimpleLambda(7), true);
+          LoaderType.runWithProgressDialog(owner.requireContext(), new SwitchTask(9, owner), new SimpleLambda(7), true);
           return;
         }
       default:
         {
-          LoaderType.runWithProgressDialog(owner.requireContext(), new StaticLambda(5), new TargetLambda(8, owner), true);
+          LoaderType.runWithProgressDialog(owner.requireContext(), new StaticLambda(5), new LambdaDispatcher(8, owner), true);
           return;
         }
     }

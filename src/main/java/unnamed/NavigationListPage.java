@@ -48,7 +48,7 @@ public final class NavigationListPage extends BaseFragment {
     public void onStart() {
         // The list is rebuilt on every start, so navigations changed while the page was stopped
         // show up.
-        this.started = true;
+        this.initialized = true;
         refreshNavigations();
     }
 
@@ -58,13 +58,13 @@ public final class NavigationListPage extends BaseFragment {
         View title = view.findViewById(R.id.edtNavSearch);
         title.getClass();
         searchInput = ((TextInputEditText) title);
-        searchInput.addTextChangedListener(new TextChangeListener(2, this));
+        searchInput.addTextChangedListener(new TextChangeWatcher(2, this));
 
         View icon = view.findViewById(R.id.spinNavSort);
         icon.getClass();
         sortSpinner = ((AppCompatSpinner) icon);
         // Restores the last stored sort index, or position 0 when none is stored.
-        sortSpinner.setSelection(Preferences.prefs.getInt("PREF_NAV_SORT_SPINNER", 0));
+        sortSpinner.setSelection(PrefsHelper.prefs.getInt("PREF_NAV_SORT_SPINNER", 0));
         sortSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(2, this));
 
         Button addButton = view.findViewById(R.id.btnAddNavigation);
@@ -80,8 +80,8 @@ public final class NavigationListPage extends BaseFragment {
      * shown. Callers should proceed only on true.
      */
     public final boolean isNavigationValid() {
-        Navigation nav = NavigationStore.navigation;
-        if (NavigationStore.getPointCount() < 2) {
+        Navigation nav = NavManager.navigation;
+        if (NavManager.getPointCount() < 2) {
             DialogFactory.showOkAlert(getContext(), R.string.warning, getResources().getString(R.string.atLeastTwoPointsNavigation)).show();
             return false;
         }
@@ -94,7 +94,7 @@ public final class NavigationListPage extends BaseFragment {
 
     public final void refreshNavigations() {
         Log.d("LogLoadSavePage", "initNavigations");
-        ArrayList<Navigation> navData = new ArrayList<>(NavigationStore.loadNavigations(null, false));
+        ArrayList<Navigation> navData = new ArrayList<>(NavManager.loadNavigations(null, false));
         
         // Trimmed and lowercased with Locale.ROOT, like the titles below, so matching ignores case
         // whatever the device locale.
@@ -114,21 +114,21 @@ public final class NavigationListPage extends BaseFragment {
         // uses the default.
         switch (sortSpinner.getSelectedItemPosition()) {
             case 1:
-                sortedList = ListUtils.sortWith(filteredList, new SortComparator(13));
+                sortedList = ListUtils.sortedWith(filteredList, new SortComparator(13));
                 break;
             case 2:
-                sortedList = ListUtils.sortWith(filteredList, new SortComparator(15));
+                sortedList = ListUtils.sortedWith(filteredList, new SortComparator(15));
                 break;
             case 3:
-                sortedList = ListUtils.sortWith(filteredList, new SortComparator(14));
+                sortedList = ListUtils.sortedWith(filteredList, new SortComparator(14));
                 break;
             default:
-                sortedList = ListUtils.sortWith(filteredList, new SortComparator(16));
+                sortedList = ListUtils.sortedWith(filteredList, new SortComparator(16));
                 break;
         }
         
         // This sort runs after the spinner's choice, so its ordering takes precedence over it.
-        List finalList = ListUtils.sortWith(sortedList, new SortComparator(17));
+        List finalList = ListUtils.sortedWith(sortedList, new SortComparator(17));
         ArrayList displayList = new ArrayList(finalList);
         
         View recyclerContainer = getView();
@@ -155,7 +155,7 @@ public final class NavigationListPage extends BaseFragment {
         // Reuses the existing adapter with the new list. The adapter and touch helper are created
         // only on the first call.
         if (recyclerView.getAdapter() != null) {
-            RecyclerAdapter adapter = recyclerView.getAdapter();
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             adapter.getClass();
             ((NavigationListHolder) adapter).items = displayList;
             adapter = recyclerView.getAdapter();
@@ -166,7 +166,7 @@ public final class NavigationListPage extends BaseFragment {
 
         NavigationListHolder adapter = new NavigationListHolder(displayList, contentController);
         recyclerView.setAdapter(adapter);
-        new ListTouchHelper(new ItemTouchCallback(adapter)).attachToRecyclerView(recyclerView);
+        new ItemTouchHelperAttacher(new SelectionCallbackHelper(adapter)).attachToRecyclerView(recyclerView);
     }
 
 }

@@ -48,7 +48,7 @@ class OpenUriContinuation(
                     for (point in trace.tracePoints) {
                         point.localId = UUID.randomUUID().toString()
                         point.localTraceId = trace.localId
-                        TaskContinuation(point, null, 5).invoke(scope)
+                        TaskContinuation(point, null, 5).invoke(scope, null)
                     }
                     SynchronizationManager.requestTracesSynchronization(false, trace)
                     true

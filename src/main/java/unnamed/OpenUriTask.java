@@ -25,11 +25,9 @@ public final class OpenUriTask implements Invokable {
 		// IO dispatcher and return the launch result.
 		switch (whichTask) {
 			case 0:
-				int requestCode = OpenActivity.DEFAULT_RESULT_CODE;
 				CoroutineDispatcher coroutineScope = DefaultDispatchers.DEFAULT;
 				return CoroutineLauncher.launch(MathUtil.createScope(IoDispatchers.DISPATCHER), null, null, new OpenUriContinuation(openActivity, uri, null, 0), 3);
 			default:
-				int requestCode2 = OpenActivity.DEFAULT_RESULT_CODE;
 				CoroutineDispatcher coroutineScope2 = DefaultDispatchers.DEFAULT;
 				return CoroutineLauncher.launch(MathUtil.createScope(IoDispatchers.DISPATCHER), null, null, new OpenUriContinuation(openActivity, uri, null, 1), 3);
 		}

@@ -34,11 +34,11 @@ public final class OverlayDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onViewCreated() {
+    public final void onViewCreated(View v) {
         View view = null;
         View view2;
 
-        super.onViewCreated();
+        super.onViewCreated(v);
         MapLayer mapLayer = this.overlaySource;
         ArrayList overlayLayers = mapLayer.getOverlays();
         TextView titleLabel = null;
@@ -79,10 +79,10 @@ public final class OverlayDialogFragment extends BaseDialogFragment {
         // When an adapter is already attached, only its layer list is swapped and refreshed.
         // Creating a new one would attach another ItemTouchHelper to the same RecyclerView.
         if (recyclerView.getAdapter() != null) {
-            AdapterBase adapterBase = recyclerView.getAdapter();
+            AdapterBase adapterBase = (AdapterBase) recyclerView.getAdapter();
             Objects.requireNonNull(adapterBase);
             ((OverlayLayerAdapter) adapterBase).layers = overlayLayers;
-            AdapterBase adapterBase2 = recyclerView.getAdapter();
+            AdapterBase adapterBase2 = (AdapterBase) recyclerView.getAdapter();
             Objects.requireNonNull(adapterBase2);
             ((OverlayLayerAdapter) adapterBase2).notifyDataSetChanged();
         } else {

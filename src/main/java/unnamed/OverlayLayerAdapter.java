@@ -32,7 +32,7 @@ public final class OverlayLayerAdapter extends AdapterBase implements ItemMoveCa
         // Only positions i and j trade places and the rest keep their order. The view is notified
         // right after, so list and display agree.
         Collections.swap(this.layers, i, j);
-        observable.notifyMoved(i, j);
+        notifyItemMoved(i, j);
         ArrayList<VectorDataLayer> current = this.layers;
         ArrayList<String> ids = new ArrayList<String>(CollectionUtils.sizeOrDefault(current));
         for (final VectorDataLayer it : current) {
@@ -49,7 +49,7 @@ public final class OverlayLayerAdapter extends AdapterBase implements ItemMoveCa
     }
 
     @Override
-    public final void bindViewHolder(ViewHolderBase viewHolder, int i) {
+    public final void onBindViewHolder(ViewHolderBase viewHolder, int i) {
         // Holders of any other type are left unbound.
         if (viewHolder instanceof OverlayViewHolder) {
             VectorDataLayer dataLayer = (VectorDataLayer) this.layers.get(i);
@@ -132,7 +132,7 @@ public final class OverlayLayerAdapter extends AdapterBase implements ItemMoveCa
     }
 
     @Override
-    public final ViewHolderBase createViewHolder(ViewGroup viewGroup, int i) {
+    public final ViewHolderBase onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false, so the inflated row is returned unattached to the parent.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_overlay, viewGroup, false);
         return new OverlayViewHolder(Objects.requireNonNull(v));

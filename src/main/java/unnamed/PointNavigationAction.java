@@ -30,34 +30,34 @@ public final class PointNavigationAction implements Invokable {
             case 0:
                 {
                     int flags = MainActivity.DEFAULT_FLAGS;
-                    Navigation navigation = NavigationManager.navigation;
+                    Navigation navigation = NavManager.navigation;
                     // The point's altitude carries the index to insert at.
                     int index = (int) point.altitude();
                     int previousIndex = index - 1;
-                    NavigationPoint previous = NavigationManager.getPoint(previousIndex);
+                    NavigationPoint previous = NavManager.getPoint(previousIndex);
                     NavigationPoint inserted = NavigationPoint.Companion.fromLatLng(point);
                     // The new point takes the altitude of the point before it.
                     inserted.setAlt(previous.getAlt());
                     // Inserting shifts every later point up by one index.
-                    NavigationManager.getCurrentNavigation().getNavigationPoints().add(index, inserted);
-                    NavigationPoint start = NavigationManager.getPoint(index);
-                    NavigationPoint end = NavigationManager.getPoint(index + 1);
+                    NavManager.getNavigation().getNavigationPoints().add(index, inserted);
+                    NavigationPoint start = NavManager.getPoint(index);
+                    NavigationPoint end = NavManager.getPoint(index + 1);
                     // Links the new point to the one that now follows it; the segment is appended
                     // to the end of the list, not placed at index.
                     NavigationSegment segment = new NavigationSegment(start, end);
-                    NavigationManager.segments.add(segment);
+                    NavManager.segments.add(segment);
                     // Both the segment starting at the new point and the one ending at it are
                     // recomputed before the refresh.
-                    NavigationManager.updateSegment(index);
-                    NavigationManager.updateSegment(previousIndex);
-                    NavigationManager.refresh();
+                    NavManager.markElevationToUpdate(index);
+                    NavManager.markElevationToUpdate(previousIndex);
+                    NavManager.recalculate();
                     return unit;
                 }
             default:
                 {
                     int flags = MainActivity.DEFAULT_FLAGS;
-                    Navigation navigation = NavigationManager.navigation;
-                    NavigationManager.addPoint(point);
+                    Navigation navigation = NavManager.navigation;
+                    NavManager.addPoint(point);
                     return unit;
                 }
         }

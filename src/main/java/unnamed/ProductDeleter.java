@@ -100,10 +100,9 @@ public abstract class ProductDeleter
             DatabaseManager.openDatabases();
             String updatedInstalledProductsJsonString = new Gson().toJson(installedProductsList);
             PrefsHelper.getEditor().putString("PREF_INSTALLED_PRODUCTS", updatedInstalledProductsJsonString).commit();
-            OverlayStore.init();
-            StateHolder stateFlow = OverlayStore.state;
+            kotlinx.coroutines.flow.MutableStateFlow stateFlow = SyncStateHolder.state;
             // Copies the current state with its version raised by one, so observers see a change.
-            stateFlow.setValue(null, OverlayState.copy((OverlayState) stateFlow.getValue(),
+            stateFlow.setValue(OverlayState.copy((OverlayState) stateFlow.getValue(),
                     0L,
                     0L,
                     0L,

@@ -16,6 +16,11 @@ public final class ProfileGestureListener extends GestureDetector.SimpleOnGestur
         this.fragment = fragment;
     }
 
+    // Kind 1: the detector of a profile view, which also takes every touch.
+    public ProfileGestureListener(int kind, fr.alvatix.sdvfrnext.ui.ProfileView view) {
+        this(kind, (LogFragment) null);
+    }
+
     @Override
     public final boolean onDown(MotionEvent e) {
         return true;

@@ -334,11 +334,11 @@ public abstract class ProfileManager {
                     }
 
                     Airspace airspace = items.getAirspace();
-                    EnumEntryList iterable = ProfileType.allTypes;
+                    List iterable = ProfileType.allTypes;
                     iterable.getClass();
                     // Each profile type is checked in turn. The intersection is added only if no
                     // hidden type matches it.
-                    ArrayIterator arrayIt = new ArrayIterator(0, iterable);
+                    Iterator arrayIt = iterable.iterator();
 
                     while (true) {
                         if (!arrayIt.hasNext()) {

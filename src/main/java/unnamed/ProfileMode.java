@@ -5,5 +5,5 @@ package unnamed;
  * the user waypoints.
  */
 public enum ProfileMode {
-    USER
+    USER, ADD, DRAG
 }

@@ -30,12 +30,12 @@ public final class ProfileTapListener implements GestureDetector.OnDoubleTapList
         ProfileView profileView = this.profileView;
         // Maps the tap's x pixel to a profile distance: distance 200, width 1000 px, tap at 250
         // gives 50.
-        double x = profileView.profileSource.getProfileDistance() * (double) motionEvent.getX() / profileView.getWidth();
+        double x = profileView.getProfileData().getProfileDistance() * (double) motionEvent.getX() / profileView.getWidth();
         // With DYNAMIC_CONTEXT on, the point is measured ahead from the last location along its
         // bearing; otherwise from the route segments.
-        boolean h = AppSettings.isEnabled(profileView.profileSource.getContext(), "DYNAMIC_CONTEXT");
+        boolean h = "DYNAMIC_CONTEXT".equals(profileView.getProfileData().getContext());
         if (!h) {
-            ArrayList arrayList2 = NavigationStore.segments;
+            ArrayList arrayList2 = NavManager.segments;
             Object obj = null;
             Iterator it = arrayList2.iterator();
             // Find the segment that contains the tapped distance.
@@ -75,11 +75,11 @@ public final class ProfileTapListener implements GestureDetector.OnDoubleTapList
                 tappedAreaDialogFragment.tappedAreas.add(TappedArea.Companion.fromAirspace((Airspace) it2.next()));
             }
             Context context = profileView.getContext();
-            e8 activity = null;
-            // Shown only from an e8 context with a fragment manager; otherwise the tap is consumed
+            androidx.fragment.app.FragmentActivity activity = null;
+            // Shown only from an activity with a fragment manager; otherwise the tap is consumed
             // without a dialog.
-            if (context instanceof e8) {
-                activity = (e8) context;
+            if (context instanceof androidx.fragment.app.FragmentActivity) {
+                activity = (androidx.fragment.app.FragmentActivity) context;
             }
             FragmentManager fragmentManager = null;
             if (activity != null) {

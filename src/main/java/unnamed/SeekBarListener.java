@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.SeekBar;
 
+import fr.alvatix.sdvfrnext.activities.MainActivity;
 import fr.alvatix.sdvfrnext.models.RainViewerPathTime;
 import fr.alvatix.sdvfrnext.ui.RadarControlView;
 
@@ -11,7 +12,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Seek bar listeners, picked by kind: 2 the radar control view's frame bar.
+ * Seek bar listeners, picked by kind: 0 the airspace ceiling filter of the main screen (the label
+ * follows the bar, and the filter is stored and applied when the bar is let go), 2 the radar
+ * control view's frame bar.
  */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int kind;
@@ -45,6 +48,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (this.kind) {
+            case 0:
+                ((MainActivity) this.owner).updateCeilingFilterLabel(progress);
+                return;
             case 2:
                 showFrame((RadarControlView) this.owner, progress);
                 return;
@@ -67,5 +73,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
+        if (this.kind == 0) {
+            PrefsHelper.getEditor().putInt("PREF_CEILING_FILTER", seekBar.getProgress()).commit();
+            ((MainActivity) this.owner).applyCeilingFilter();
+        }
     }
 }

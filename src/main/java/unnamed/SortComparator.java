@@ -23,10 +23,13 @@ import java.util.Comparator;
 import java.util.Locale;
 import java.util.WeakHashMap;
 
+import kotlin.Pair;
+
 /**
  * One comparator for many element types. The mode picks the type and the sort key, and both
- * arguments are cast to that type, so mixed elements throw ClassCastException. Modes outside 0 to
- * 28 use the bounds-center ordering.
+ * arguments are cast to that type, so mixed elements throw ClassCastException. Modes 6, 12, 19, 23
+ * and those outside 0 to 28 were library bodies and are not here; they throw
+ * IllegalArgumentException.
  */
 public final class SortComparator implements Comparator {
     public SortComparator(int mode) {
@@ -42,8 +45,6 @@ public final class SortComparator implements Comparator {
                 return Integer.valueOf(((AircraftStation) view).getOrder()).compareTo(Integer.valueOf(((AircraftStation) obj).getOrder()));
             case 2:
                 return NullsafeCompare.compare(((TreeNode) view).getLabel(), ((TreeNode) obj).getLabel());
-            case 3:
-                return FileKeyHelper.sortKey((File) view).compareTo(FileKeyHelper.sortKey((File) obj));
             case 4:
                 // Locale.ROOT keeps the order independent of the device locale.
                 String lowerCase = ((PairedBluetoothDevice) view).getName().toLowerCase(Locale.ROOT);
@@ -71,38 +72,24 @@ public final class SortComparator implements Comparator {
                 }
                 // Equal over the shared length, so the shorter string sorts first.
                 return str.length() < str2.length() ? -1 : 1;
-            case 6:
-                View firstView = (View) view;
-                View secondView = (View) obj;
-                WeakHashMap viewCache = ViewPropertyCache.cache;
-                float firstZ = ViewElevationHelper.getZ(firstView);
-                float secondZ = ViewElevationHelper.getZ(secondView);
-                // Higher views come first.
-                if (firstZ > secondZ) {
-                    return -1;
-                }
-                if (firstZ < secondZ) {
-                    return 1;
-                }
-                return 0;
             case 7:
                 return NullsafeCompare.compare(((Notam) view).getStartValidity(), ((Notam) obj).getStartValidity());
             case 8:
-                LabeledEntry entry = (LabeledEntry) ((ValueHolder) view).value;
+                MapLayer entry = (MapLayer) ((Pair) view).getSecond();
                 String label;
-                // An empty labelKey falls back to the raw name. Otherwise the key is passed to
-                // translate twice.
-                if (entry.labelKey.length() > 0) {
-                    SharedPreferences preferences = Translations.preferences;
-                    label = Translations.translate(entry.labelKey, entry.labelKey);
+                // An empty productCode falls back to the raw name. Otherwise the label is the
+                // preference stored under the code, or the code itself.
+                if (entry.productCode.length() > 0) {
+                    SharedPreferences preferences = PrefsHelper.prefs;
+                    label = PrefsHelper.getStringOrDefault(entry.productCode, entry.productCode);
                 } else {
                     label = entry.name;
                 }
-                LabeledEntry entry2 = (LabeledEntry) ((ValueHolder) obj).value;
+                MapLayer entry2 = (MapLayer) ((Pair) obj).getSecond();
                 String label2;
-                if (entry2.labelKey.length() > 0) {
-                    SharedPreferences preferences = Translations.preferences;
-                    label2 = Translations.translate(entry2.labelKey, entry2.labelKey);
+                if (entry2.productCode.length() > 0) {
+                    SharedPreferences preferences = PrefsHelper.prefs;
+                    label2 = PrefsHelper.getStringOrDefault(entry2.productCode, entry2.productCode);
                 } else {
                     label2 = entry2.name;
                 }
@@ -113,29 +100,6 @@ public final class SortComparator implements Comparator {
                 return NullsafeCompare.compare(((File) view).getName(), ((File) obj).getName());
             case 11:
                 return NullsafeCompare.compare(((TreeNode) view).getProperties().getSubType(), ((TreeNode) obj).getProperties().getSubType());
-            case 12:
-                ScrollState firstState = (ScrollState) view;
-                ScrollState secondState = (ScrollState) obj;
-                RecyclerView recyclerView = firstState.recyclerView;
-                // Entries with a recyclerView sort before those without. Ties then put enabled
-                // entries first, then a larger position, then a smaller offset.
-                if ((recyclerView == null) != (secondState.recyclerView == null)) {
-                    return recyclerView == null ? 1 : -1;
-                } else if (firstState.enabled != secondState.enabled) {
-                    return firstState.enabled ? -1 : 1;
-                } else {
-                    // Subtracted the other way round, so a larger position sorts first. For
-                    // example, positions 5 and 3 give 3 - 5 = -2, putting position 5 ahead.
-                    int positionDiff = secondState.position - firstState.position;
-                    if (positionDiff != 0) {
-                        return positionDiff;
-                    }
-                    int offsetDiff = firstState.offset - secondState.offset;
-                    if (offsetDiff != 0) {
-                        return offsetDiff;
-                    }
-                    return 0;
-                }
             case 13:
                 return Long.valueOf(((Navigation) view).getTimestamp()).compareTo(((Navigation) obj).getTimestamp());
             case 14:
@@ -162,45 +126,12 @@ public final class SortComparator implements Comparator {
             case 18:
                 // Negation puts active airspaces (false once negated) before inactive ones.
                 return Boolean.valueOf(!((Airspace) view).isActive()).compareTo(Boolean.valueOf(!((Airspace) obj).isActive()));
-            case 19:
-                AttributionLink secondLink = (AttributionLink) obj;
-                String secondUrl = secondLink.url;
-                // Ranks are 0 for ordinary links, -1 telemetry, -2 the geofencing marker, -3
-                // privacy policy and -4 priority links. Any change here must be mirrored in the
-                // first-link ranking below.
-                Integer secondRank = secondUrl.equals("https://www.mapbox.com/telemetry/") ? -1
-                        : secondUrl.equals("geofencing_url_marker") ? -2
-                        : secondUrl.equals("https://www.mapbox.com/legal/privacy#product-privacy-policy/") ? -3
-                        : AttributionRules.hasPriority(secondLink) ? -4 : 0;
-                AttributionLink firstLink = (AttributionLink) view;
-                String firstUrl = firstLink.url;
-                int firstRank;
-                if (firstUrl.equals("https://www.mapbox.com/telemetry/")) {
-                    firstRank = -1;
-                } else if (firstUrl.equals("geofencing_url_marker")) {
-                    firstRank = -2;
-                } else if (firstUrl.equals("https://www.mapbox.com/legal/privacy#product-privacy-policy/")) {
-                    firstRank = -3;
-                } else if (AttributionRules.hasPriority(firstLink)) {
-                    firstRank = -4;
-                } else {
-                    firstRank = 0;
-                }
-                // Comparing second against first sorts by descending rank. Ordinary links come
-                // first, then telemetry, geofencing, privacy, and priority links last.
-                return secondRank.compareTo(Integer.valueOf(firstRank));
             case 20:
                 return Integer.valueOf(((NavigationPoint) view).getOrder()).compareTo(Integer.valueOf(((NavigationPoint) obj).getOrder()));
             case 21:
                 return Integer.valueOf(((NavigationStation) view).getOrder()).compareTo(Integer.valueOf(((NavigationStation) obj).getOrder()));
             case 22:
                 return NullsafeCompare.compare(((Notam) view).getFiltered(), ((Notam) obj).getFiltered());
-            case 23:
-                RangeSource firstSource = (RangeSource) view;
-                RangeSource secondSource = (RangeSource) obj;
-                return ByteUtils.compare(firstSource.data, firstSource.valueAt(0), secondSource.valueAt(0));
-            case 24:
-                return ((IndexedVariable) view).id - ((IndexedVariable) obj).id;
             case 25:
                 // Arguments are swapped, so products with a download task sort before those
                 // without.
@@ -236,21 +167,8 @@ public final class SortComparator implements Comparator {
                 return rank.compareTo(rank2);
             case 28:
                 return NullsafeCompare.compare(((Region) view).getCode(), ((Region) obj).getCode());
-            default:
-                // Orders by the midpoint of start and end. For example, 2..6 (center 4) sorts
-                // before 3..7 (center 5). Ranges with equal centers tie whatever their width.
-                Bounds2 bounds = (Bounds2) ((Boundable) view).getBounds();
-                double firstCenter = (bounds.start + bounds.end) / 2.0d;
-                Bounds2 bounds2 = (Bounds2) ((Boundable) obj).getBounds();
-                double secondCenter = (bounds2.start + bounds2.end) / 2.0d;
-                if (firstCenter > secondCenter) {
-                    return 1;
-                }
-                if (firstCenter < secondCenter) {
-                    return -1;
-                }
-                return 0;
         }
+        throw new IllegalArgumentException("No ordering for mode " + this.mode);
     }
 
     public final int mode;

@@ -82,8 +82,8 @@ public final class SpatialDataStore {
         airspace.setUpperLimitMsl(cursor.getInt(20));
         String string20 = cursor.getString(21);
         airspace.setDescription(string20);
-        airspace.setStartValidity(Closeables.parseDate(cursor.getString(22)));
-        airspace.setEndValidity(Closeables.parseDate(cursor.getString(23)));
+        airspace.setStartValidity(DateUtils.parseDate(cursor.getString(22)));
+        airspace.setEndValidity(DateUtils.parseDate(cursor.getString(23)));
         String string21 = cursor.getString(24);
         airspace.setCoordinates(string21);
     }
@@ -128,9 +128,9 @@ public final class SpatialDataStore {
             }
             cursorRawQuery.close();
         }
-        // With no centroid row, the UTM zone is picked from GeoUtils.nullIsland() instead.
+        // With no centroid row, the UTM zone is picked from GeoJsonCodec.nullIsland() instead.
         if (point == null) {
-            point = GeoUtils.nullIsland();
+            point = GeoJsonCodec.nullIsland();
         }
         double dLatitude = point.latitude();
         // EPSG code of the UTM zone around the centroid (326xx north, 327xx south)
@@ -287,7 +287,7 @@ public final class SpatialDataStore {
      * Returns, as slugs, those of the given region codes whose region geometry intersects the WKT.
      * Empty list when the database is closed.
      */
-    public final ArrayList queryIntersectingRegionCodes(String geometryWkt, List regionCodes) {
+    public final ArrayList findRegionNames(String geometryWkt, List regionCodes) {
         ArrayList arrayList = new ArrayList();
         String strJoinQuotedValues = joinQuotedValues(regionCodes);
         if (!isDatabaseOpen()) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marker interface that adds nothing to StateSource.
+ * Marker interface that adds nothing to kotlinx MutableStateFlow.
  */
-public interface StateHolder extends StateSource {
+public interface StateHolder extends kotlinx.coroutines.flow.MutableStateFlow {
 }

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.widget.ImageView;
 
 import com.mapbox.bindgen.Value;
-import com.mapbox.maps.MapController;
 import com.mapbox.maps.MapboxMap;
 import com.mapbox.maps.MapboxStyleException;
 import com.mapbox.maps.Style;
@@ -18,8 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The type chooses the action and how target is cast: 0 MainActivity, 1 MapController, 2
- * MapInteractionHandler, else MapboxMap.
+ * Type 0 rebuilds the main screen's map (target, a MainActivity) on its newly loaded style.
  */
 public final class StyleLoadedListener implements Style.OnStyleLoaded {
 
@@ -85,8 +83,8 @@ public final class StyleLoadedListener implements Style.OnStyleLoaded {
                     style.setStyleTerrain(nullValue);
                 }
                 ((MainActivity) target).setupLayerMenu();
-                ((MainActivity) target).setupStyleLayers();
-                ((MainActivity) target).setupStyleSources();
+                ((MainActivity) target).applyCeilingFilter();
+                ((MainActivity) target).updateLocationLayers();
                 ((MainActivity) target).registerNavIcons();
                 ((MainActivity) target).updateNavLineLayers();
                 ((MainActivity) target).updateNavigationLayers();
@@ -131,8 +129,8 @@ public final class StyleLoadedListener implements Style.OnStyleLoaded {
                 ((MainActivity) target).reloadOverlays(false);
                 ((MainActivity) target).setupAutoMapSwitcher(false);
                 ((MainActivity) target).updateRecordedTraces(false);
-                ((MainActivity) target).refreshStyleState();
-                ((MainActivity) target).refreshStyleControls();
+                ((MainActivity) target).refreshTopBar(false);
+                ((MainActivity) target).setupDataBlocksView();
                 // The flag is cleared before the task starts, so this load runs once per set
                 // request.
                 if (((MainActivity) target).panelsEnabled) {
@@ -148,14 +146,6 @@ public final class StyleLoadedListener implements Style.OnStyleLoaded {
                 CameraAnimator.currentStyle = style;
                 ((MainActivity) target).airspaceEnabled = false;
                 break;
-            case 1:
-                MapController.e((MapController) target, style);
-                break;
-            case 2:
-                ((MapInteractionHandler) target).invoke(style);
-                break;
-            default:
-                MapboxMap.c((MapboxMap) target, style);
         }
     }
 

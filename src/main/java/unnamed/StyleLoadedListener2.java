@@ -15,13 +15,6 @@ import java.util.regex.Pattern;
 public final class StyleLoadedListener2 implements Style.OnStyleLoaded {
     public final int mode;
 
-    /**
-     * Mode 1 only passes the loaded style to MapboxMap.i.
-     */
-    public StyleLoadedListener2() {
-        mode = 1;
-    }
-
     public StyleLoadedListener2(MainActivity main) {
         mode = 0;
     }
@@ -75,14 +68,11 @@ public final class StyleLoadedListener2 implements Style.OnStyleLoaded {
                     String tileUrlWithNewTimestamp = pattern.matcher(tileUrl).replaceAll(replacement);
 
                     String targetId = it.getId();
-                    Value tiles = Value.valueOf(CoroutineCore.contentsOf(Value.valueOf(tileUrlWithNewTimestamp)));
+                    Value tiles = Value.valueOf(java.util.Collections.singletonList(Value.valueOf(tileUrlWithNewTimestamp)));
 
                     style.setStyleSourceProperty(targetId, "tiles", tiles);
                 }
                 return;
-            }
-            default:{
-                MapboxMap.i(style);
             }
         }
 

@@ -21,10 +21,25 @@ import fr.alvatix.sdvfrnext.models.Trace
 import fr.alvatix.sdvfrnext.models.TracePoint
 import java.io.File
 import java.net.HttpURLConnection
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-object SuspendTask {
+/**
+ * Launched from the login form (email, password): runs the login, then routes on. The other
+ * suspend steps (trace sync, trace export) are reached through SuspendTask.INSTANCE.
+ */
+class SuspendTask(
+    val email: String,
+    val password: String,
+    val activity: LoginActivity,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = runLoginActivity(activity, email, password)
+
+companion object INSTANCE {
 
     suspend fun runSyncTraces(trace: Trace?) {
         try {
@@ -148,7 +163,7 @@ object SuspendTask {
     suspend fun runLoginActivity (activity: LoginActivity, email : String, password : String) {
         val ag : AuthResult = withContext(Dispatchers.IO) { runLogin(email, password) }
         if(ag.code == HttpURLConnection.HTTP_OK)
-            LoginActivity.routeAfterLaunch(activity)
+            LoginActivity.proceedAfterLogin(activity)
         else if(CredentialsManager.hasToken){
             // A 403 means the server rejected the credentials. They are dropped and login restarts
             // as a fresh task.
@@ -160,7 +175,7 @@ object SuspendTask {
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 App.instance!!.startActivity(intent)
             } else {
-                LoginActivity.routeAfterLaunch(activity)
+                LoginActivity.proceedAfterLogin(activity)
             }
         } else {
             // The message is null when the network was unavailable, and then only the form is
@@ -183,15 +198,15 @@ object SuspendTask {
 
     suspend fun runLogin(email: String, password: String): AuthResult {
         val context: App = App.instance!!
-        if (!AppHelper.isNetworkAvailable()) {
+        if (!NetworkState.isAvailable()) {
             // No message is returned here, so a user without a token sees no dialog, only the
             // re-enabled form.
             return AuthResult(-1, null)
         }
         try {
             val api: Api = ApiBuilder.apiWithShortTimeouts
-            val deviceToken = AppHelper.deviceToken()
-            val versionName = FileDownloader.deviceName(App.instance!!)
+            val deviceToken = UnitConverter.getUnitSystem()
+            val versionName = ByteUtils.getDeviceId(App.instance!!)
 
             val request = ApiLoginRequest(email, password, deviceToken, versionName, PrefsHelper.getString("PREF_FIREBASE_TOKEN", "MISSING"),"android", "1.198")
             val rqBody = api.login(request)
@@ -200,7 +215,7 @@ object SuspendTask {
                 val response: ApiLoginResponse? = rqBody.body()
                 if (response != null) {
                     // another account logs in: drop the previous user's local data
-                    if (email != CredentialsManager.getCredentials().email) {
+                    if (email != CredentialsManager.credentials.email) {
                         Log.d("AccountManager", "clean")
                         AppStorage.clear(overwriteLegalText = false)
                         // commit() writes synchronously, so the emptied product list is stored
@@ -214,9 +229,9 @@ object SuspendTask {
                     // The stored email must still hold the previous account when compared above,
                     // so these writes come after that check; writing first would make the check
                     // always equal and never clear old data.
-                    CredentialsManager.getCredentials().email = email
-                    CredentialsManager.getCredentials().password = password
-                    CredentialsManager.getCredentials().token = response.token
+                    CredentialsManager.credentials.email = email
+                    CredentialsManager.credentials.password = password
+                    CredentialsManager.credentials.token = response.token
 
                     CredentialsManager.hasToken = true
                     // Persist only after email, password, token and hasToken are all set.
@@ -228,7 +243,7 @@ object SuspendTask {
                 }
             } else if (code == HttpURLConnection.HTTP_FORBIDDEN) {
                 CredentialsManager.clearCredentials()
-                val message = ApiBuilder.apiErrorMessage(rqBody.errorBody(), context)
+                val message = ApiBuilder.INSTANCE.apiErrorMessage(rqBody.errorBody(), context)
                 AuthResult(code, message)
             } else {
                 val message = context.resources.getString(R.string.callErrorCode, code.toString())
@@ -241,4 +256,5 @@ object SuspendTask {
             return AuthResult(-1, message)
         }
     }
+}
 }

@@ -9,6 +9,7 @@ import fr.alvatix.sdvfrnext.activities.MainActivity
 import fr.alvatix.sdvfrnext.activities.RegionActivity
 import fr.alvatix.sdvfrnext.activities.UpdateActivity
 import fr.alvatix.sdvfrnext.api.ApiBuilder
+import fr.alvatix.sdvfrnext.api.ApiDocumentsResponse
 import fr.alvatix.sdvfrnext.api.ApiFileResponse
 import fr.alvatix.sdvfrnext.api.ApiNavExportRequest
 import fr.alvatix.sdvfrnext.api.ApiNavImportRequest
@@ -20,25 +21,50 @@ import fr.alvatix.sdvfrnext.models.Airac
 import fr.alvatix.sdvfrnext.models.Aircraft
 import fr.alvatix.sdvfrnext.models.FlightReport
 import kotlin.concurrent.withLock
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
 
-suspend fun DocumentFragment.loadDocumentsView() {
-    pgbDocumentView.visibility = View.VISIBLE
-    edtDocumentFilter.visibility = View.INVISIBLE
-    btnDocumentUpdate.visibility = View.GONE
-    isLoading = true
+/**
+ * Runs a screen's suspend step, picked by kind: 0 loads the documents view, 6 generates the flight
+ * report, 7 checks the airac after login, 11 loads the regions and any other value queues the
+ * update downloads.
+ */
+class SuspendTaskRunner(
+    val target: Any,
+    completion: Continuation<*>?,
+    val kind: Int
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            0 -> (target as DocumentsFragment).loadDocumentsView()
+            6 -> (target as NavigationFragment).generateReport()
+            // Launched on IO after login; its dialogs need the main thread.
+            7 -> withContext(Dispatchers.Main) { (target as LoginActivity).checkAiracAndContinue() }
+            11 -> (target as RegionActivity).loadRegions()
+            else -> (target as UpdateActivity).queueDownloads()
+        }
+    }
+}
+
+suspend fun DocumentsFragment.loadDocumentsView() {
+    loadingProgressBar.visibility = View.VISIBLE
+    editFilter.visibility = View.INVISIBLE
+    updateButton.visibility = View.GONE
+    var isLoading = true
     val result = withContext(Dispatchers.IO) {
-        DocumentManager.fetchDocuments()
+        ProfileLoader(1).loadDocuments()
     }
     // The fragment may have been detached while the fetch ran, so the UI and requireContext() are
     // only touched when it is still added.
     if (isAdded) {
-        val data = result.first
+        val data = result.first as ApiDocumentsResponse?
         result.second?.let { DialogFactory.showOkAlert(requireContext(), R.string.error, it).show() }
         if (data != null) {
-            DocumentManager.setTree(data.tree)
+            DocumentManager.onDocumentsReceived(data.tree)
         } else {
             // Without fetched data the tree falls back to the root nodes, under the manager's
             // lock.
@@ -49,16 +75,16 @@ suspend fun DocumentFragment.loadDocumentsView() {
         // A failed fetch leaves isLoading set, and the update check below is skipped.
         isLoading = data == null
         if (isLoading.not()) {
-            val documentsToUpdate = DocumentManager.listDocumentFiles()
+            val documentsToUpdate = DocumentManager.collectPendingDownloads()
             if (documentsToUpdate.isNotEmpty()) {
-                btnDocumentUpdate.visibility = View.VISIBLE
+                updateButton.visibility = View.VISIBLE
                 DialogFactory.showTwoButtonAlert(
                     requireContext(),
                     R.string.warning,
                     String.format(getString(R.string.documentUpdateNeeded), documentsToUpdate.size),
                     R.string.now,
                     R.string.later,
-                    { _, _ -> startDownload(documentsToUpdate) },
+                    { _, _ -> requestSync(documentsToUpdate) },
                     { _, _ -> },
                     false
                 ).show()
@@ -66,19 +92,6 @@ suspend fun DocumentFragment.loadDocumentsView() {
         }
         refreshList()
     }
-}
-
-suspend fun DataLoader.loadData() {
-    this.load(NoOpReceiver)
-}
-
-suspend fun ConnectionChecker.checkConnection() {
-    this.check()
-}
-
-suspend fun DocumentTreeLoader.loadTreeData(): PropertyBag? {
-    // Falls back to EmptyPropertyBag when nothing is read.
-    return this.source.read().readFirst()?.toPropertyBag() ?: EmptyPropertyBag
 }
 
 suspend fun exportNavigation(request: ApiNavExportRequest): Response<*> {
@@ -109,7 +122,7 @@ suspend fun NavigationFragment.generateReport() {
 
 suspend fun LoginActivity.checkAiracAndContinue() {
     val airacPair = withContext(Dispatchers.IO) {
-        SyncController.fetchAirac()
+        AiracLoader(0).loadAirac()
     }
     // When no airac pair is returned, no question is asked and the app goes straight to the main
     // screen.
@@ -120,7 +133,7 @@ suspend fun LoginActivity.checkAiracAndContinue() {
             this.resources.getString(R.string.askForUpdate),
             R.string.yes,
             R.string.no,
-            { _, _ -> this.routeAfterLaunch() },
+            LoginDialogClickListener(this, 1),
             { _, _ ->
                 val intent = Intent(this, MainActivity::class.java)
                 this.startActivity(intent)
@@ -148,7 +161,7 @@ suspend fun ProductsFragment.refreshProducts() {
     }
     if (isAdded) {
         if (airacPairAndError.second != null) {
-            DialogFactory.showOkAlert(requireContext(), R.string.error, airacPairAndError.second!!).show()
+            DialogFactory.showOkAlert(requireContext(), R.string.error, airacPairAndError.second as String).show()
         }
         // The filter is applied even when the fetch reported an error.
         this.applyFilter()
@@ -158,7 +171,7 @@ suspend fun ProductsFragment.refreshProducts() {
 suspend fun RegionActivity.loadRegions() {
     try {
         val results = withContext(Dispatchers.IO) {
-            fetchRegions()
+            AiracLoader(3).regions()
         }
         // A body is read only on status 200; any other status, or a null body, shows the generic
         // error.
@@ -177,26 +190,18 @@ suspend fun RegionActivity.loadRegions() {
     }
 }
 
-suspend fun SyncTask.runSync(): Any? {
-    return this.execute()
-}
-
 suspend fun exportTrace(request: ApiTraceExportRequest): Response<ApiFileResponse> {
     // Trace export uses the client with long timeouts.
     return ApiBuilder.INSTANCE.apiWithLongTimeouts.traceExport(request)
-}
-
-suspend fun WaypointSyncer.pollSync() {
-    this.sync()
 }
 
 /**
  * Two tasks (data and carto) are queued per region, plus one for elevation when it changes; e.g.
  * three new regions in INIT_MODE give 3 × 3 + 1 = 10 tasks.
  */
-suspend fun UpdateActivity.processNextStep() {
+suspend fun UpdateActivity.queueDownloads() {
     val remoteAirac: Pair<Airac, Airac>? = withContext(Dispatchers.IO) {
-        SyncController.fetchAirac()
+        AiracLoader(0).loadAirac()
     }
     if (remoteAirac == null) {
         val dialog = DialogFactory.showOkAlert(this, R.string.error, this.resources.getString(R.string.mustBeConnected))
@@ -207,8 +212,8 @@ suspend fun UpdateActivity.processNextStep() {
     this.airac = remoteAirac.second
     val needRegionDownload = remoteAirac.first.cycle != remoteAirac.second.cycle
     val needElevationDownload = remoteAirac.first.elevationVersion != remoteAirac.second.elevationVersion
-    val regions = PrefsStore.readPrefs("PREF_REGIONS")
-    val newRegions = PrefsStore.readPrefs("PREF_REGIONS_TMP")
+    val regions = PrefsHelper.getStringList("PREF_REGIONS")
+    val newRegions = PrefsHelper.getStringList("PREF_REGIONS_TMP")
     // Reset before queuing so a repeated call does not append to tasks or backups left from an
     // earlier run.
     downloadIndex = 0
@@ -227,7 +232,7 @@ suspend fun UpdateActivity.processNextStep() {
                 DownloadTask(
                     it,
                     HostSetting.url("https://downloads.example/output/sqlite/data/" + it + ".sqlite"),
-                    FormatHelper.dataDir,
+                    AppStorage.dataDir,
                     null,
                     this
                 )
@@ -236,7 +241,7 @@ suspend fun UpdateActivity.processNextStep() {
                 DownloadTask(
                     it,
                     HostSetting.url("https://downloads.example/output/sqlite/carto/" + it + ".mbtiles"),
-                    FormatHelper.cartoDir,
+                    AppStorage.cartoDir,
                     null,
                     this
                 )
@@ -246,7 +251,7 @@ suspend fun UpdateActivity.processNextStep() {
                     DownloadTask(
                         it,
                         HostSetting.url("https://downloads.example/output/sqlite/elevation/" + it + ".s3db"),
-                        FormatHelper.elevationDir,
+                        AppStorage.elevationDir,
                         null,
                         this
                     )
@@ -262,7 +267,7 @@ suspend fun UpdateActivity.processNextStep() {
             DownloadTask(
                 "STYLE_DOWNLOAD_CODE",
                 HostSetting.url("https://downloads.example/output/style/style.zip"),
-                FormatHelper.styleDir,
+                AppStorage.styleDir,
                 null,
                 this
             )
@@ -270,16 +275,16 @@ suspend fun UpdateActivity.processNextStep() {
     }
     // Old backups are cleared before the current files are backed up, so each backup holds only
     // the files in place before this update.
-    DatabaseManager.cleanBackupFiles(FormatHelper.dataDir)
-    DatabaseManager.cleanBackupFiles(FormatHelper.cartoDir)
-    DatabaseManager.cleanBackupFiles(FormatHelper.elevationDir)
-    DatabaseManager.cleanBackupFiles(FormatHelper.styleDir)
-    DatabaseManager.backupFiles(FormatHelper.dataDir, ".sqlite")
-    DatabaseManager.backupFiles(FormatHelper.cartoDir, ".mbtiles")
-    DatabaseManager.backupFiles(FormatHelper.elevationDir, ".s3db")
-    DatabaseManager.backupFiles(FormatHelper.styleDir, ".zip")
+    DatabaseManager.cleanBackupFiles(AppStorage.dataDir)
+    DatabaseManager.cleanBackupFiles(AppStorage.cartoDir)
+    DatabaseManager.cleanBackupFiles(AppStorage.elevationDir)
+    DatabaseManager.cleanBackupFiles(AppStorage.styleDir)
+    DatabaseManager.backupFiles(AppStorage.dataDir, ".sqlite")
+    DatabaseManager.backupFiles(AppStorage.cartoDir, ".mbtiles")
+    DatabaseManager.backupFiles(AppStorage.elevationDir, ".s3db")
+    DatabaseManager.backupFiles(AppStorage.styleDir, ".zip")
     // Downloads start only after every backup step has run.
-    launchDownloads()
+    processNextStep()
 }
 
 suspend fun synchronizeAircraftsNavs() {

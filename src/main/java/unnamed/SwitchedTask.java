@@ -31,13 +31,6 @@ public final class SwitchedTask implements Invokable {
 				provider.run(deviceAddress);
 				return UnitValue.INSTANCE;
 			}
-			case 6: {
-				String uriToOpen = (String) this.receiver;
-				NavigationFragment fragment = (NavigationFragment) this.argument;
-				CoroutineDispatcher coroutineScope = DefaultDispatchers.DEFAULT;
-				// Returns the result of the launch call instead of UnitValue.
-				return CoroutineLauncher.launch(MathUtil.createScope(IoDispatchers.DISPATCHER), null, null, new MultiCaseContinuation(uriToOpen, fragment, null, 12), 3);
-			}
 			case 7: {
 				Point point = (Point) this.receiver;
 				Airport airport = (Airport) this.argument;

@@ -56,7 +56,7 @@ public final class TempoAirspaceClickListener implements View.OnClickListener {
                     if (manTempoAirspaceFragment.getActivity() instanceof MainActivity) {
                         // With no airspaces, the dialog closes without touching the map.
                         if (!manTempoAirspaceFragment.airspaces.isEmpty()) {
-                            BaseActivity v = manTempoAirspaceFragment.getActivity();
+                            androidx.fragment.app.FragmentActivity v = manTempoAirspaceFragment.getActivity();
                             MainActivity mainActivity = (MainActivity) v;
                             List airspaces = manTempoAirspaceFragment.airspaces;
                             // Existing airspace layers are removed and the tempo display is turned

@@ -20,4 +20,11 @@ public final class TextHelpers {
     public static void setFormattedTextNoLocale(Object[] args, int count, String format, TextView view) {
         view.setText(String.format(format, Arrays.copyOf(args, count)));
     }
+
+    /** Appends value then end to builder, e.g. for toString forms like "Tag(tag=x)". */
+    public static String appendAndFinish(StringBuilder builder, String value, char end) {
+        builder.append(value);
+        builder.append(end);
+        return builder.toString();
+    }
 }

@@ -9,7 +9,7 @@ public final class TitleTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Each edit becomes the navigation title; only the final text matters, so the other two
         // callbacks stay empty.
-        NavigationHolder.getNavigation().setTitle(String.valueOf(s));
+        NavManager.getNavigation().setTitle(String.valueOf(s));
     }
 
     @Override

@@ -59,6 +59,12 @@ public abstract class TraceRegistry {
         }
     }
 
+    /** On quitting: the current trace is closed and the traces kept in memory are dropped. */
+    public static synchronized void clear() {
+        closeTrace();
+        traces.clear();
+    }
+
     /** Closes the current trace on the user's request. */
     public static void reset() {
         closeTrace();
@@ -66,8 +72,8 @@ public abstract class TraceRegistry {
 
     /** kind 0 inserts the Trace row, 1 updates it. */
     public static void saveTrace(Trace trace, int kind) {
-        Aggregator traceAggregator = LoaderType.TYPE_7.getDatabase().getTraceAggregator();
-        CameraAnimator.runInTransaction(traceAggregator.database, false, true, new TraceSyncAction(traceAggregator, trace, kind));
+        Aggregator traceAggregator = LoaderType.TYPE_7.getDatabase().traceDao();
+        DBUtil.performBlocking(traceAggregator.database, false, true, new TraceSyncAction(traceAggregator, trace, kind));
     }
 
     /**

@@ -204,7 +204,7 @@ public final class TracesFragment extends BaseFragment {
         endBtn.setText(endStr);
 
         Trace current = TraceRegistry.current;
-        List list = (List) CameraAnimator.runQuery(MainApplication.instance.getDatabase().traceDao().database, true, false, new DaoDispatcher(16));
+        List list = (List) androidx.room.util.DBUtil.performBlocking(LoaderType.TYPE_7.getDatabase().traceDao().database, true, false, new DaoDispatcher(16));
         list.getClass();
         // Copied into a mutable list; setDisplayed below changes the Trace objects themselves.
         ArrayList traceList = new ArrayList(list);
@@ -378,7 +378,7 @@ public final class TracesFragment extends BaseFragment {
     public final void initDates() {
         Trace current = TraceRegistry.current;
         // Only the start follows the trace returned by this query; the end is always today.
-        Trace trace = (Trace) CameraAnimator.runQuery(MainApplication.instance.getDatabase().traceDao().database, true, false, new DaoDispatcher(15));
+        Trace trace = (Trace) androidx.room.util.DBUtil.performBlocking(LoaderType.TYPE_7.getDatabase().traceDao().database, true, false, new DaoDispatcher(15));
         Date start;
         if (trace != null) {
             long timestamp = trace.getStartTime();

@@ -117,7 +117,7 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
                     activity.moveCameraTo(point, 9.0);
                     if (item instanceof Airport) {
                         Airport airport = (Airport) item;
-                        ReentrantLock lock = ChartStore.lock;
+                        ReentrantLock lock = DocumentManager.lock;
                         // The lock is held only while the node map is read. File checks and view
                         // work happen after it is released.
                         lock.lock();
@@ -134,7 +134,7 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
                             } else {
                                 chartTypes = ArrayHelper.asList(new String[]{"VAC", "AIP"});
                             }
-                            Iterable nodes = ChartStore.nodes.values();
+                            Iterable nodes = DocumentManager.nodesById.values();
                             nodes.getClass();
                             ArrayList matches = new ArrayList<>();
                             for (Object candidate : nodes) {
@@ -157,14 +157,14 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
                         } finally {
                             lock.unlock();
                         }
-                        List rootNodes = ChartStore.roots;
+                        List rootNodes = DocumentManager.currentTree;
                         String code = airport.getCode();
                         code.getClass();
-                        ReentrantLock geoMapLock = ChartStore.lock;
+                        ReentrantLock geoMapLock = DocumentManager.lock;
                         geoMapLock.lock();
                         List geoMaps;
                         try {
-                            Iterable nodes = ChartStore.nodes.values();
+                            Iterable nodes = DocumentManager.nodesById.values();
                             nodes.getClass();
                             ArrayList matches = new ArrayList<>();
                             for (Object candidate : nodes) {
@@ -176,7 +176,7 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
                             }
                             // Geomaps are matched the same way as charts but are all kept, sorted,
                             // for the button row.
-                            geoMaps = CollectionsKt.sortedWith(matches, new NodeComparator(11));
+                            geoMaps = CollectionsKt.sortedWith(matches, new SortComparator(11));
                         } finally {
                             geoMapLock.unlock();
                         }
@@ -198,8 +198,8 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
                             missing = charts.get(i);
                             i++;
                             candidateNode = (TreeNode) missing;
-                            List roots = ChartStore.roots;
-                        } while (ChartStore.fileFor(candidateNode, false).exists());
+                            List roots = DocumentManager.currentTree;
+                        } while (DocumentManager.fileForNode(candidateNode, false).exists());
                         int hasMissing;
                         if (missing != null) {
                             hasMissing = 1;
@@ -209,8 +209,8 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
                         int canDownload;
                         // Downloading needs both a connection and an idle chart store.
                         if (UnitConverter.isConnected()) {
-                            List roots = ChartStore.roots;
-                            if (!ChartStore.isBusy()) {
+                            List roots = DocumentManager.currentTree;
+                            if (!DocumentManager.isRunning()) {
                                 canDownload = 1;
                             } else {
                                 canDownload = 0;
@@ -219,11 +219,11 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
                             canDownload = 0;
                         }
                         if (chartNode != null) {
-                            List roots = ChartStore.roots;
+                            List roots = DocumentManager.currentTree;
                             // Drops the chart from the menu only when all three hold: no local
                             // file, no way to download now, and no download already running for
                             // this airport. In every other case the chart button stays.
-                            if (!ChartStore.fileFor(chartNode, false).exists() && canDownload == 0 && !Coroutines.areEqual(ChartStore.downloadingCode, airport.getCode())) {
+                            if (!DocumentManager.fileForNode(chartNode, false).exists() && canDownload == 0 && !Coroutines.areEqual(DocumentManager.INSTANCE.getCurrentTitle(), airport.getCode())) {
                                 chartNode = null;
                             }
                         }
@@ -267,12 +267,12 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
                         while (iterator.hasNext()) {
                             position++;
                             TreeNode geoNode = (TreeNode) iterator.next();
-                            List roots = ChartStore.roots;
-                            boolean exists = ChartStore.fileFor(geoNode, false).exists();
+                            List roots = DocumentManager.currentTree;
+                            boolean exists = DocumentManager.fileForNode(geoNode, false).exists();
                             // A geomap button is shown when its file exists, when it can be
                             // downloaded, or while this airport's download is running.
-                            if (exists || canDownload != 0 || Coroutines.areEqual(ChartStore.downloadingCode, airport.getCode())) {
-                                File file = ChartStore.fileFor(geoNode, false);
+                            if (exists || canDownload != 0 || Coroutines.areEqual(DocumentManager.INSTANCE.getCurrentTitle(), airport.getCode())) {
+                                File file = DocumentManager.fileForNode(geoNode, false);
                                 GeoMap map = new GeoMap(geoNode);
                                 String absolutePath = file.getAbsolutePath();
                                 absolutePath.getClass();
@@ -299,10 +299,10 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
                                 } else {
                                     button.setBackgroundTintList(ContextCompat.getColorStateList(button.getContext(), R.color.disabled));
                                 }
-                                button.setOnClickListener(new ClickHandler(button, activity, map, 2));
+                                button.setOnClickListener(new GeoMapButtonListener(button, activity, map, 2));
                                 // position is 1-based. A missing file at or past the store's
                                 // progressIndex shows the spinner in place of the button.
-                                if (!exists && ChartStore.progressIndex <= position) {
+                                if (!exists && DocumentManager.INSTANCE.getDownloadedCount() <= position) {
                                     bar.setVisibility(0);
                                     button.setVisibility(8);
                                 }
@@ -328,8 +328,8 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
                                 // Queues a chart when it is explicitly unchecked or its file is
                                 // missing. A checked chart whose file exists is skipped.
                                 if (!Coroutines.areEqual(entryNode.getChecked(), Boolean.FALSE)) {
-                                    List roots = ChartStore.roots;
-                                    if (ChartStore.fileFor(entryNode, false).exists()) {
+                                    List roots = DocumentManager.currentTree;
+                                    if (DocumentManager.fileForNode(entryNode, false).exists()) {
                                         continue;
                                     }
                                 }
@@ -337,8 +337,8 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
                             }
                             ArrayList toDownload = new ArrayList<>(pending);
                             if (!toDownload.isEmpty()) {
-                                List roots = ChartStore.roots;
-                                ArrayList allNodes = ChartStore.flatten(ChartStore.roots);
+                                List roots = DocumentManager.currentTree;
+                                ArrayList allNodes = (ArrayList) DocumentManager.flattenAll(DocumentManager.currentTree);
                                 ArrayList selected = new ArrayList<>();
                                 int pendingCount = toDownload.size();
                                 int k = 0;
@@ -367,14 +367,14 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
                                         // An unchecked node has to be enabled before the download,
                                         // or it would stay deselected in the store.
                                         if (Coroutines.areEqual(found.getChecked(), Boolean.FALSE)) {
-                                            List rootList = ChartStore.roots;
-                                            ChartStore.enable(found);
+                                            List rootList = DocumentManager.currentTree;
+                                            DocumentManager.toggleChecked(found);
                                         }
                                         selected.add(found);
                                     }
                                 }
-                                List rootList = ChartStore.roots;
-                                ChartStore.download(model.getCode(), selected, true);
+                                List rootList = DocumentManager.currentTree;
+                                DocumentManager.startDownload(model.getCode(), selected, true);
                             }
                         }
                         TextView calloutText = activity.lblCallout;
@@ -409,9 +409,9 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
                         }
                         callout.setText(((NavigationPoint) item).getName());
                     } else if (item instanceof UserWaypoint) {
-                        List rootNodes = ChartStore.roots;
+                        List rootNodes = DocumentManager.currentTree;
                         UserWaypoint waypoint = (UserWaypoint) item;
-                        File file = ChartStore.documentFor(waypoint);
+                        File file = DocumentManager.findFileForWaypoint(waypoint);
                         List icons = ArrayHelper.asList(new Integer[]{R.drawable.ic_information, R.drawable.ic_add_location,
                                 R.drawable.ic_direct, R.drawable.ic_pdf, R.drawable.ic_trash});
                         int primary = activity.getColor(R.color.primary);
@@ -535,11 +535,11 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
         // insert index.
         if (activity.getLocationMode() == addMode) {
             Navigation navigation = NavManager.navigation;
-            index = NavigationStore.nextIndex();
+            index = NavManager.getPointCount();
         } else {
-            index = NavigationStore.insertIndex;
+            index = NavManager.pendingIndex;
         }
-        LoaderType.runWithProgressDialog(activity, new WaypointRequest(index, 1, point, label), new ActivityCallback(activity, 11), true);
+        LoaderType.runWithProgressDialog(activity, new WaypointRequest(index, 1, point, label), new MainActivityCallback(activity, 11), true);
     }
 
     /**
@@ -584,7 +584,7 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
         // The nearest widgets are refreshed only when the preference is on, which is the default.
         // The fragment reloads in every case.
         if (PrefsHelper.prefs.getBoolean("PREF_WIDGET_NEAREST", true)) {
-            CursorUtil.update(CompassSensor.location, true);
+            WidgetStations.update(CompassSensor.location, true);
             SettingView metarSetting = fragment.settingWidgetMetar;
             if (metarSetting == null) {
                 Coroutines.throwUninitialized("settingWidgetMetar");

@@ -39,8 +39,8 @@ public final class UserWaypointDialog extends BaseDialogFragment {
     public ImageButton pdfButton;
     public BottomNavigationView tabs;
     public BaseFragment callbacks;
-    public PdfExporter exporter;
-    public SyncHelper helper;
+    public BaseFragment exporter;
+    public BaseFragment helper;
     public Timer timer = new Timer();
     public MapEventListener pendingCallback;
     public boolean nameEdited;
@@ -95,7 +95,7 @@ public final class UserWaypointDialog extends BaseDialogFragment {
             FormatHelper.formatInto(formatArgs, 2, locale, "%.0f %s", label);
             label = this.titleLabel;
             if (label != null) {
-                label.setText(this.requireResources().getString(R.string.userWaypoint));
+                label.setText(this.getResources().getString(R.string.userWaypoint));
                 List tree = DocumentManager.currentTree;
                 File pdfFile = DocumentManager.findFileForWaypoint(this.getCopiedWaypoint());
                 // When no PDF matches the waypoint, the button is only greyed out. It still gets
@@ -175,7 +175,7 @@ public final class UserWaypointDialog extends BaseDialogFragment {
         // triggers the prompt.
         boolean nameChanged = this.nameEdited && this.getCopiedWaypoint().getName().length() > 0;
         if (!this.getOriginalWaypoint().same(this.getCopiedWaypoint()) || nameChanged) {
-            String message = this.requireResources().getString(R.string.confirmSave);
+            String message = this.getResources().getString(R.string.confirmSave);
             message.getClass();
             DialogFactory.showTwoButtonAlert(
                 context, R.string.confirmation, message, R.string.yes, R.string.no, new PositiveClickListener(this, 8, context), new LogoutDialogClickListener(19), false

@@ -34,6 +34,57 @@ import fr.alvatix.sdvfrnext.services.MainService;
 				return UnitValue.INSTANCE;
 			}
 
+    // ---- SwitchedTask.java, first commit lines 117-165
+			case 2: {
+				WorkRuntime runtime = (WorkRuntime) this.receiver;
+				UUID tag = (UUID) this.argument;
+				WorkStore workDatabase = runtime.workDatabase;
+				WorkTask task = new WorkTask(runtime, 5, tag);
+				workDatabase.runInTransaction(new IndexedTask(19, task));
+				// Scheduling runs only after the transaction has returned.
+				SchedulerCleanup.schedule(runtime.configuration, runtime.workDatabase, runtime.schedulers);
+				return UnitValue.INSTANCE;
+			}
+			case 3: {
+				final Http2Session session = (Http2Session) this.receiver;
+				final MultiplexedStream stream = (MultiplexedStream) this.argument;
+				try {
+					// Keeps the IOException handler legal for javac.
+					if (false) {
+						throw (IOException) null;
+					}
+					session.listener.streamOpened(stream);
+				} catch (IOException cause) {
+					LogPlatform platform = LogPlatform.INSTANCE;
+					platform.log("Http2Connection.Listener failure for " + session.connectionName, 4, cause);
+					try {
+						if (false) {
+							throw (IOException) null;
+						}
+						// A failure while closing is ignored, since the stream is already being
+						// failed.
+						stream.close(Http2ErrorCode.PROTOCOL_ERROR, cause);
+					} catch (IOException ignored) {
+					}
+				}
+				return UnitValue.INSTANCE;
+			}
+			case 4:
+				return applySettings();
+			case 5: {
+				Http2Session connection = (Http2Session) this.receiver;
+				ValueHolder changed = (ValueHolder) this.argument;
+				connection.listener.settingsChanged(connection, (Http2Settings) changed.value);
+				return UnitValue.INSTANCE;
+			}
+			case 6: {
+				String uriToOpen = (String) this.receiver;
+				NavigationFragment fragment = (NavigationFragment) this.argument;
+				ApplicationScope coroutineScope = DefaultDispatchers.DEFAULT;
+				// Returns the result of the launch call instead of UnitValue.
+				return CoroutineLauncher.launch(MathUtil.createScope(IoDispatchers.DISPATCHER), null, null, new MultiCaseContinuation(uriToOpen, fragment, null, 12), 3);
+			}
+
     // ---- SwitchedTask.java, first commit lines 192-206
 				DispatchLambda listener = (DispatchLambda) this.receiver;
 				ConnectivityManager connectivityManager = (ConnectivityManager) this.argument;

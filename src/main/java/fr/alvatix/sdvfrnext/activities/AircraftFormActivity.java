@@ -66,7 +66,7 @@ public final class AircraftFormActivity extends BaseActivity {
     public AppCompatSpinner spinWeightUnit;
 
     @Override
-    public final String getTagName() {
+    public final String getScreenName() {
         return "AircraftFormActivity";
     }
 

@@ -68,6 +68,7 @@ import fr.alvatix.sdvfrnext.models.GeoMap
 import fr.alvatix.sdvfrnext.models.MenuItem
 import fr.alvatix.sdvfrnext.models.OnlineMap
 import fr.alvatix.sdvfrnext.models.RainViewerPathTime
+import fr.alvatix.sdvfrnext.models.Sigmet
 import fr.alvatix.sdvfrnext.models.TappedArea
 import fr.alvatix.sdvfrnext.models.TreeNode
 import fr.alvatix.sdvfrnext.models.UserWaypoint
@@ -125,7 +126,6 @@ import unnamed.DatabaseChanges
 import unnamed.DatabaseManager
 import unnamed.DialogCallback
 import unnamed.DialogFactory
-import unnamed.DialogHelper
 import unnamed.DismissAction
 import unnamed.DispatchLambda
 import unnamed.DocumentManager
@@ -1005,7 +1005,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             // The listener is set only while visible and cleared on hide, so profile updates never
             // reach a hidden view.
             ProfileManager.mainActivity = this
-            ProfileManager.start()
+            ProfileManager.scheduleRefresh()
         } else {
             ProfileManager.mainActivity = null
             ProfileManager.refreshTimer.cancel()
@@ -1089,7 +1089,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             }
 
             // Appliquer la rotation à firstPoly
-            val rotatedPoly = rotatedToXMP.copy().apply { apply(transfo) }
+            val rotatedPoly = rotatedToXMP.copy().also { it.apply(transfo) }
 
             // Conversion mercator → lon/lat
             val geoPoints = rotatedPoly
@@ -1338,12 +1338,12 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
     fun showPointDetails(point: Point, content: String) {
         val point2 = GeoUtils.pointFromLocation(CompassSensor.location)
-        DialogHelper.showDialog(
-            this, FeatureDialogCallback(point2, this, point, content),
-            DialogCallback(
+        LoaderType.runWithProgressDialog(
+            this, DialogCallback(
                 this,
                 point2, point
             ),
+            FeatureDialogCallback(point2, this, point, content),
             true
         )
     }
@@ -2188,7 +2188,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         topBarView.tintByType(MenuItem.MenuItemType.SIGMET, true)
 
         // 2. Conversion des Sigmets en FeatureCollection
-        val features = DataManager.sigmetList.map { sigmet ->
+        val features = (DataManager.sigmetList as List<Sigmet>).map { sigmet ->
             Feature.fromGeometry(
                 GeoJsonCodec.geometryToPolygon(sigmet.geom!!),
                 sigmet.toJsonObject()
@@ -2327,11 +2327,11 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             val feature = Feature.fromGeometry(GeoJsonCodec.geometryToPolygon(geometry), area.toJsonObject())
             // Bounds grow to the union of every area's envelope. With boxes (1,1,2,2) and
             // (0,3,4,5) the result is (0,1,4,5).
-            val box = geometry.envelope()
+            val box = geometry.envelopeInternal
             if (globalBounds == null) {
-                globalBounds = BoundingBox.fromLngLats(box.west, box.south, box.east, box.north)
+                globalBounds = BoundingBox.fromLngLats(box.minX, box.minY, box.maxX, box.maxY)
             } else {
-                globalBounds = BoundingBox.fromLngLats(minOf(box.west, globalBounds!!.west()), minOf(box.south, globalBounds!!.south()), maxOf(box.east, globalBounds!!.east()), maxOf(box.north, globalBounds!!.north()))
+                globalBounds = BoundingBox.fromLngLats(minOf(box.minX, globalBounds!!.west()), minOf(box.minY, globalBounds!!.south()), maxOf(box.maxX, globalBounds!!.east()), maxOf(box.maxY, globalBounds!!.north()))
             }
             features.add(feature)
         }
@@ -2538,6 +2538,15 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         return targetPoint
     }
 
+    /**
+     * Shows the navigation point at NavManager.selectedIndex, just picked on the map, as the
+     * selected one: the leash and the route are drawn again around it.
+     */
+    fun selectNavPoint(point: Point) {
+        updateLocationLeash()
+        updateNavigationLayers()
+    }
+
     fun setupDataBlocksView() {
         dataBlocksView = findViewById(R.id.dataBlocksView)
         val prefs = PrefsHelper.prefs
@@ -2547,8 +2556,8 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         // starts hidden.
         if(isVisible) {
             dataBlocksView.visibility = View.VISIBLE
-            dataBlocksView.buildBlocks()
-            dataBlocksView.refreshBlocks()
+            dataBlocksView.updateHeights()
+            dataBlocksView.updateBlocks()
         }else{
             dataBlocksView.visibility = View.GONE
         }
@@ -2580,7 +2589,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         // Chargement des icônes de waypoints
         UserWaypoint.Shape.entries.forEach { s ->
             UserWaypoint.Color.entries.forEach { c ->
-                val id = Util.imageKey(s.value, c.value)
+                val id = FilterCache.iconId(s.value, c.value)
                 style.addImage(id, FilterCache.shapeBitmap(s.value, c.value))
             }
         }
@@ -4342,13 +4351,13 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             circleMenu.visibility == View.VISIBLE)
             return
 
-        val currentBearing = CompassSensor.sensor.getBearing().toDouble()
+        val currentBearing = CompassSensor.location.getBearing().toDouble()
         val currentLocation = mapView.mapboxMap.cameraState
         // The 5 degree threshold avoids re-animating on small compass jitter. The difference is
         // not wrapped around 360, so a compass of 358 against a camera bearing of 2 gives 356 and
         // also animates.
         if (Math.abs(currentBearing - currentLocation.bearing) >= 5.0) {
-            val cameraOptions = CameraOptions.Builder().bearing(CompassSensor.sensor.getBearing().toDouble()).build()
+            val cameraOptions = CameraOptions.Builder().bearing(CompassSensor.location.getBearing().toDouble()).build()
             mapView.mapboxMap.cameraAnimationsPlugin { it.easeTo(cameraOptions, null, null) }
         }
     }
@@ -4503,6 +4512,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             if (isExpanded) AnimationUtils2.collapse(target) else AnimationUtils2.expand(target)
         }
 
+        @JvmStatic
         fun shortenKey(key: String): String {
             // Keeps the first two underscore-separated parts, so "a_b_c" becomes "a_b". A key with
             // no underscore is returned unchanged.

@@ -62,7 +62,7 @@ public final class WeatherMapActivity extends BaseActivity {
                 allMaps.add(companion.fromFilename(name));
             }
         }
-        kh0[] selectors = {new DaoDispatcher(26), new DaoDispatcher(27)};
+        kotlin.jvm.functions.Function1[] selectors = {new DaoDispatcher(26), new DaoDispatcher(27)};
         hp.O0(allMaps, new ComparatorArray(0, selectors));
         RecyclerView recyclerView = this.wmRecyclerView;
         if (recyclerView == null) {

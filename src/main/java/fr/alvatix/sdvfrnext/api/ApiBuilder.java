@@ -24,8 +24,8 @@ import retrofit2.Retrofit;
 public final class ApiBuilder {
     public static final ApiBuilder INSTANCE = new ApiBuilder();
     private static final Gson gson;
-    private static final Api apiWithShortTimeouts;
-    private static final Api api;
+    public static final Api apiWithShortTimeouts;
+    public static final Api api;
     private static final Api apiWithLongTimeouts;
 
     static {

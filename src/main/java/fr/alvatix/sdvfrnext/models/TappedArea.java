@@ -190,7 +190,7 @@ public final class TappedArea {
             tappedArea.setCoordinates(airspace.getCoordinates());
             // Frequencies are joined one per line. singleFrequency is filled only when there is
             // exactly one; otherwise it stays empty.
-            List frequencies = ByteUtils.withFrequencies(airspace, ByteUtils.findFrequencies(airspace, true, null));
+            List frequencies = ByteUtils.resolveFrequencies(airspace, ByteUtils.locatePart(airspace, true, null));
             tappedArea.setFrequencies(ListUtils.joinToString(frequencies, "\n", null, null, new DaoDispatcher(3), 30));
             if (frequencies.size() == 1) {
                 Object[] args = new Object[1];

@@ -583,6 +583,11 @@ public final class DataBlocksView extends LinearLayout {
         bottomRight.setText(this.formatBlock(PrefsHelper.getStringOrDefault(this.preset == 1 ? "PREF_DATABLOCK_BOTTOM_RIGHT_METRIC" : "PREF_DATABLOCK_BOTTOM_RIGHT_METRIC_2", this.preset == 1 ? "waypointDt" : "eta")));
     }
 
+    /** Renders the blocks at once for a new location, without waiting for the next tick. */
+    public final void refresh() {
+        this.updateBlocks();
+    }
+
     public final void updateScheduling() {
         // The flag prevents a second post while one is pending, which would double the refresh
         // rate.

@@ -14,7 +14,7 @@ import fr.alvatix.sdvfrnext.R;
 
 import unnamed.LambdaDispatcher;
 import unnamed.NavManager;
-import unnamed.ProfileLoader;
+import unnamed.LoaderType;
 import unnamed.ProfileNavCallback;
 import unnamed.ProfileNavListener;
 import unnamed.RefreshCallback;
@@ -74,7 +74,7 @@ public final class ProfileNavView extends LinearLayout implements ProfileNavList
             navProfileScrollView.setVisibility(View.VISIBLE);
             noNavSegmentText.setVisibility(View.GONE);
         }
-        ProfileLoader.load(getContext(), new RefreshCallback(this, onLoad, onResume), new LambdaDispatcher(18, this), routeWidth);
+        LoaderType.runWithProgressDialog(getContext(), new RefreshCallback(this, onLoad, onResume), new LambdaDispatcher(18, this), routeWidth);
     }
 
     public final ProfileNavCallback getCallback() {

@@ -637,11 +637,11 @@ class ProfileView : View {
                     if (!selectedAltitude.isNaN() && selectedAltitude != oldAlt) {
                         callback?.let { result ->
                             val view = result as ProfileNavView
-                            NavManager.setAltitude(pp.index, selectedAltitude, false)
-                            NavManager.recompute()
+                            NavManager.setPointAltitude(pp.index, selectedAltitude, false)
+                            NavManager.recalculate()
                             // The second argument is true when the top altitude would change,
                             // since the top is the maximum altitude plus the profile margin.
-                            view.updateProfile(false,
+                            view.refresh(false,
                                 view.profileView.profileData.topAltFt != (NavManager.getMaxAltitude()
                                         + PrefsHelper.prefs.getInt("PREF_PROFILE_MARGIN", 1000)).toDouble(),
                                 true)

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Holds the views of one action row. The constructor does not set the fields, so they stay null
  * until assigned from outside.
  */
-public final class ActionItemViewHolder extends ViewHolderBase {
+public final class ItemViewHolder2 extends ViewHolderBase {
     public LinearLayout container;
     public TextView titleText;
     public TextView subtitleText;
@@ -19,7 +19,7 @@ public final class ActionItemViewHolder extends ViewHolderBase {
     public Button actionButton;
     public Button secondaryButton;
 
-    public ActionItemViewHolder(View view) {
+    public ItemViewHolder2(View view) {
         super(view);
     }
 }

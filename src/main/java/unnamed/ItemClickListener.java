@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told which row of a list was tapped, by position.
+ */
+public interface ItemClickListener {
+    void onItemClick(int position);
+}
