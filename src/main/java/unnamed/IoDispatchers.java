@@ -13,7 +13,9 @@ public final class IoDispatchers {
 
     public static final CoroutineDispatcher a = Dispatchers.getIO();
 
-    public static final CoroutineDispatcher dispatcher = Dispatchers.getIO();
+    // MainDispatcherLoader.dispatcher, the field behind Dispatchers.Main: the login screen's
+    // coroutines run on the main thread and move to IO themselves for the network call.
+    public static final CoroutineDispatcher dispatcher = Dispatchers.getMain();
 
     private IoDispatchers() {
     }

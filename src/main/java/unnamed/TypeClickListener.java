@@ -138,7 +138,7 @@ public final class TypeClickListener implements View.OnClickListener {
                 String email = ((TextView) this.first).getText().toString().toLowerCase(Locale.ROOT);
                 String password = ((TextView) this.second).getText().toString();
                 activity.showLoading();
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, new SuspendTask(email, password, activity, null));
             }
         }
