@@ -79,8 +79,9 @@ public final class BluetoothLocationProvider implements LocationProvider {
         AtomicBoolean isRunning = (AtomicBoolean) provider.running;
         Object systemService = ((MainService) provider.context).getSystemService("bluetooth");
         BluetoothAdapter adapter = ((BluetoothManager) systemService).getAdapter();
-        // A missing or disabled adapter reports failure once, without retrying.
-        if (adapter != null && adapter.isEnabled()) {
+        // A missing or disabled adapter, or no device chosen yet, reports failure once, without
+        // retrying.
+        if (adapter != null && adapter.isEnabled() && BluetoothAdapter.checkBluetoothAddress(deviceAddress)) {
             BluetoothDevice device = adapter.getRemoteDevice(deviceAddress);
             // This is the standard Serial Port Profile UUID.
             UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");

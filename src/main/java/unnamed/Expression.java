@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  * A style expression as the style JSON writes it: a literal (string, number, boolean) or an
  * operator array such as ["get", "name"], whose contents are the operator followed by its
- * arguments, each an expression.
+ * arguments, each an expression. The operator itself is held as a plain string, not as an expression.
  */
 public class Expression {
     private final Object contents;
@@ -34,8 +34,8 @@ public class Expression {
 
     /** An operator expression: the operator, then its arguments. */
     protected Expression(String operator, List<? extends Expression> arguments) {
-        ArrayList<Expression> list = new ArrayList<>();
-        list.add(new Expression(operator));
+        ArrayList<Object> list = new ArrayList<>();
+        list.add(operator);
         list.addAll(arguments);
         this.contents = list;
     }
@@ -58,9 +58,10 @@ public class Expression {
     public static Expression fromValue(Value value) {
         Object contents = value.getContents();
         if (contents instanceof List) {
-            ArrayList<Expression> list = new ArrayList<>();
+            ArrayList<Object> list = new ArrayList<>();
             for (Object item : (List<?>) contents) {
-                list.add(fromValue((Value) item));
+                Object plain = ((Value) item).getContents();
+                list.add(list.isEmpty() && plain instanceof String ? plain : fromValue((Value) item));
             }
             return new StyleExpression(list);
         }

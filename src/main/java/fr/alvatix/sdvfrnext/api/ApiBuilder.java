@@ -58,10 +58,12 @@ public final class ApiBuilder {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         httpClientBuilder.addInterceptor(loggingInterceptor);
+        // HostSetting is read on each call, as the clients outlive a change of the setting.
+        httpClientBuilder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(unnamed.HostSetting.url(chain.request().url().toString())).build()));
         OkHttpClient httpClient = httpClientBuilder.build();
         // Retrofit rejects a base URL whose last path segment is not empty: without the final '/',
         // relative paths in Api would replace that segment instead of being appended to it.
-        return new Retrofit.Builder().baseUrl(unnamed.HostSetting.url("https://api-server.example/api/")).client(httpClient)
+        return new Retrofit.Builder().baseUrl("https://api-server.example/api/").client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson)).build().create(Api.class);
     }
 

@@ -1,0 +1,114 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+
+import fr.alvatix.sdvfrnext.models.Aircraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Job 102: the aircraft and navigation sync engine against the server stand-in, its merge (what the
+ * server changed, added or dropped comes to the device) and its retry back-off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SyncAircraftsNavsTest {
+    @ClassRule
+    public static final TemporaryFolder folder = new TemporaryFolder();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerSession.start(folder.newFolder("data"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ServerSession.stop();
+    }
+
+    @After
+    public void cancelTimers() {
+        ServerSession.cancelTimers();
+    }
+
+    private static Aircraft aircraft(String registration) {
+        Aircraft aircraft = new Aircraft();
+        aircraft.setRegistration(registration);
+        AircraftManager.updateOrders(aircraft, false);
+        return aircraft;
+    }
+
+    private static void sync() throws InterruptedException {
+        long before = System.currentTimeMillis();
+        SynchronizationManager.synchronizeAircraftsNavs(false);
+        ServerSession.idleUntil(() -> PrefsHelper.prefs.getLong("LAST_AIRCRAFTS_NAVS_SYNCH_TIMESTAMP", 0L) >= before
+                && SynchronizationManager.aircraftsNavsStatus == SyncStatus.NONE);
+    }
+
+    private static List<String> registrations() {
+        List<String> found = new ArrayList<>();
+        for (Aircraft a : AircraftManager.loadAircrafts(false)) {
+            // the default aircraft is there too when this test first loads AircraftManager (job 64)
+            if (!a.getRegistration().equals("F-HPBR")) found.add(a.getRegistration() + " v" + a.getVersion());
+        }
+        return found;
+    }
+
+    @Test
+    public void serverChangesAdditionsAndRemovalsReachTheDevice() throws Exception {
+        ServerSession.login();
+        Aircraft kept = aircraft("F-GKQV");
+        Aircraft dropped = aircraft("F-BXAB");
+        sync();
+        assertEquals(List.of("F-BXAB v1", "F-GKQV v1"), registrations());
+
+        // meanwhile, another device of the account renames one, adds one, and deletes one
+        JsonObject stored = ServerSession.stored("aircrafts-navigations.json");
+        JsonObject aircrafts = stored.getAsJsonObject("aircrafts");
+        JsonObject renamed = aircrafts.getAsJsonObject(kept.getLocalId());
+        renamed.addProperty("registration", "F-GKQW");
+        renamed.addProperty("version", 2);
+        JsonObject added = renamed.deepCopy();
+        added.addProperty("localId", "other-device-1");
+        added.addProperty("id", "server-2");
+        added.addProperty("registration", "F-HAAA");
+        added.add("aircraftStations", new com.google.gson.JsonArray());
+        aircrafts.add("other-device-1", added);
+        aircrafts.remove(dropped.getLocalId());
+        stored.getAsJsonArray("aircraftsDeleted").add(dropped.getLocalId());
+        ServerSession.writeStored("aircrafts-navigations.json", stored);
+
+        sync();
+        assertEquals(List.of("F-GKQW v2", "F-HAAA v2"), registrations());
+    }
+
+    @Test
+    public void retriesBackOffFrom15sTo120s() {
+        SynchronizationManager.aircraftsNavsRetries = 0;
+        ShadowLog.clear();
+        for (int i = 0; i < 5; i++) {
+            SynchronizationManager.requestAircraftsNavsSynchronization(false);
+        }
+        List<String> delays = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SynchronizationManager")) {
+            if (item.msg.startsWith("startAircraftsNavsTimer = ")) {
+                delays.add(item.msg.substring(26));
+            }
+        }
+        assertEquals(List.of("15000", "30000", "60000", "120000", "120000"), delays);
+        assertTrue(SynchronizationManager.aircraftsNavsStatus == SyncStatus.NONE);
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.google.gson.JsonObject;
+
+import fr.alvatix.sdvfrnext.models.UserWaypoint;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 83: the user waypoint sync under its lock. While the list screen holds the lock, a sync asked
+ * for by anyone else is ignored; the holder's timer releases it and syncs (A13, MultiCaseContinuation
+ * kind 2), after which the server and the device hold the same waypoint.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SyncUserWaypointsTest {
+    @ClassRule
+    public static final TemporaryFolder folder = new TemporaryFolder();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerSession.start(folder.newFolder("data"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ServerSession.stop();
+    }
+
+    @After
+    public void cancelTimers() {
+        ServerSession.cancelTimers();
+    }
+
+    @Test
+    public void lockHolderSyncsAndServerAndDeviceAgree() throws Exception {
+        ServerSession.login();
+        String lock = SynchronizationManager.acquireUserWaypointsLock();
+        assertNull(SynchronizationManager.acquireUserWaypointsLock());
+        UserWaypoint waypoint = new UserWaypoint();
+        waypoint.setName("Farm strip");
+        waypoint.setLat(48.6);
+        waypoint.setLon(2.3);
+        FilterPrefs.insertWaypoint(waypoint, false, false);
+
+        SynchronizationManager.requestUserWaypointsSynchronization(null, true);
+        assertEquals(0L, PrefsHelper.prefs.getLong("LAST_USER_WAYPOINTS_SYNCH_TIMESTAMP", 0L));
+        SynchronizationManager.requestUserWaypointsSynchronization(lock, false);
+        // the holder's timer fires (15 s in the app)
+        new SyncTimerTask(lock, false).run();
+        assertNull(SynchronizationManager.userWaypointsLockId);
+        ServerSession.idleUntil(() -> PrefsHelper.prefs.getLong("LAST_USER_WAYPOINTS_SYNCH_TIMESTAMP", 0L) != 0L
+                && SynchronizationManager.userWaypointsStatus == SyncStatus.NONE);
+
+        JsonObject stored = ServerSession.stored("user-waypoints.json").getAsJsonObject("userWaypoints").getAsJsonObject(waypoint.getLocalId());
+        assertEquals("Farm strip", stored.get("name").getAsString());
+        FilterPrefs.refresh(true);
+        assertEquals(1, FilterPrefs.userWaypoints.size());
+        assertEquals(stored.get("id").getAsString(), FilterPrefs.userWaypoints.get(0).getId());
+        assertEquals(stored.get("version").getAsInt(), FilterPrefs.userWaypoints.get(0).getVersion());
+    }
+}
