@@ -369,12 +369,26 @@ def make_s3db(path, region):
 
 
 # ---------------------------------------------------------------- map tiles
+# The style's airspace layers; each airspace feature carries the key of its layer in 'group', as the
+# app's ceiling filter rebuilds a layer filter from plain comparisons.
+AIRSPACE_GROUPS = [('cba', ['CBA'], None), ('reserve', ['TSA', 'TRA'], None), ('rmz', ['RMZ'], None), ('tmz', ['TMZ', 'RMZ-TMZ'], None),
+                   ('atzfizbcd', ['ATZ', 'FIZ'], ['B', 'C', 'D', 'E', 'F', 'G', '']), ('atzfiza', ['ATZ', 'FIZ'], ['A']),
+                   ('tizsiv', ['TIZ', 'SIV'], None), ('ctaoclasses', ['CTA', 'TMA'], ['E', 'F', 'G']),
+                   ('ctabcd', ['CTA', 'TMA'], ['B', 'C', 'D']), ('ctaa', ['CTA', 'TMA'], ['A']),
+                   ('ctrbcd', ['CTR'], ['B', 'C', 'D', 'E']), ('ctra', ['CTR'], ['A']), ('r', ['R'], None), ('d', ['D'], None), ('p', ['P'], None)]
+
+
+def airspace_group(a):
+    return next(key for key, types, classes in AIRSPACE_GROUPS if a['type'] in types and (classes is None or a['clazz'] in classes))
+
+
 def make_vector_mbtiles(path, t, region):
     """The base chart: vector tiles (gzipped MVT) with water, airspace, airport, navaid and waypoint layers."""
     layers = {
         'water': [(3, [w['polygon']], {'label': w['label']}) if 'polygon' in w else (2, [w['line']], {'label': w['label']}) for w in t['water']],
         'airspace': [(3, [a['polygon']], {'code': a['code'], 'label': a['label'], 'type': a['type'], 'clazz': a['clazz'],
-                                          'lower_limit_msl': a['lower'], 'upper_limit_msl': a['upper']}) for a in t['airspaces']],
+                                          'lower_limit_msl': a['lower'], 'upper_limit_msl': a['upper'],
+                                          'group': airspace_group(a)}) for a in t['airspaces']],
         'airport': [(1, [[(a['lon'], a['lat'])]], {'code': a['code'], 'label': a['label'], 'type': a['type'],
                                                    'icon': {'AD': 'airport', 'HP': 'heliport', 'UB': 'ulbase'}[a['type']],
                                                    'elevation': a['elevation']}) for a in t['airports']],
@@ -492,15 +506,8 @@ def style(night):
                'filter': ['==', ['geometry-type'], 'Polygon'], 'paint': {'fill-color': c(['#a8c8ea', '#24466b'])}},
               {'id': 'sdvfr_foreshore_line', 'type': 'line', 'source': 'sdvfr', 'source-layer': 'water',
                'paint': {'line-color': c(['#5d8fd1', '#35628f']), 'line-width': 2}}]
-    groups = [('cba', ['CBA'], None), ('reserve', ['TSA', 'TRA'], None), ('rmz', ['RMZ'], None), ('tmz', ['TMZ', 'RMZ-TMZ'], None),
-              ('atzfizbcd', ['ATZ', 'FIZ'], ['B', 'C', 'D', 'E', 'F', 'G', '']), ('atzfiza', ['ATZ', 'FIZ'], ['A']),
-              ('tizsiv', ['TIZ', 'SIV'], None), ('ctaoclasses', ['CTA', 'TMA'], ['E', 'F', 'G']),
-              ('ctabcd', ['CTA', 'TMA'], ['B', 'C', 'D']), ('ctaa', ['CTA', 'TMA'], ['A']),
-              ('ctrbcd', ['CTR'], ['B', 'C', 'D', 'E']), ('ctra', ['CTR'], ['A']), ('r', ['R'], None), ('d', ['D'], None), ('p', ['P'], None)]
-    for key, types, classes in groups:
-        flt = ['all', ['in', ['get', 'type'], ['literal', types]]]
-        if classes:
-            flt.append(['in', ['get', 'clazz'], ['literal', classes]])
+    for key, types, classes in AIRSPACE_GROUPS:
+        flt = ['all', ['==', ['get', 'group'], key]]
         red = key in ('r', 'd', 'p', 'cba', 'reserve')
         layers.append({'id': 'sdvfr_' + key, 'type': 'line', 'source': 'sdvfr', 'source-layer': 'airspace', 'filter': flt,
                        'paint': {'line-color': c(['#c8285a', '#e0708f']) if red else c(['#283ca0', '#7f95e6']), 'line-width': 1.5}})

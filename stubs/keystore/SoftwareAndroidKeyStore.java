@@ -5,12 +5,17 @@
 // KeyGenParameterSpec, whose generateKey() stores the new key under the spec's alias. The keys are
 // plain AES keys, so the usual Cipher providers (AES/GCM/NoPadding) encrypt and decrypt with them.
 // The start and the tests register it with install(); the app's own code only asks for it by name.
+// install(folder) keeps the keys in a folder too, as a phone keeps its key store between two starts.
 package keystore;
 
 import android.security.keystore.KeyGenParameterSpec;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.Key;
 import java.security.KeyStore;
@@ -38,7 +43,42 @@ public final class SoftwareAndroidKeyStore extends Provider {
     /** Registers a new, empty store under the name "AndroidKeyStore", in place of an earlier one. */
     public static synchronized void install() {
         Security.removeProvider(NAME);
-        Security.addProvider(new SoftwareAndroidKeyStore());
+        Security.addProvider(new SoftwareAndroidKeyStore(new ConcurrentHashMap<>()));
+    }
+
+    /** Registers a store that reads its keys from the folder and writes there each key made or deleted. */
+    public static synchronized void install(File folder) throws IOException {
+        Security.removeProvider(NAME);
+        Security.addProvider(new SoftwareAndroidKeyStore(new KeptEntries(folder)));
+    }
+
+    /** The entries of a store kept in a folder: one file a key, named after its alias, holding the key's bytes. */
+    private static final class KeptEntries extends ConcurrentHashMap<String, Stored> {
+        private final File folder;
+
+        KeptEntries(File folder) throws IOException {
+            this.folder = folder;
+            Files.createDirectories(folder.toPath());
+            for (File file : folder.listFiles()) {
+                super.put(file.getName(), new Stored(new SecretKeySpec(Files.readAllBytes(file.toPath()), "AES")));
+            }
+        }
+
+        @Override
+        public Stored put(String alias, Stored stored) {
+            try {
+                Files.write(new File(folder, alias).toPath(), stored.key.getEncoded());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return super.put(alias, stored);
+        }
+
+        @Override
+        public Stored remove(Object alias) {
+            new File(folder, (String) alias).delete();
+            return super.remove(alias);
+        }
     }
 
     private static final class Stored {
@@ -50,10 +90,11 @@ public final class SoftwareAndroidKeyStore extends Provider {
         }
     }
 
-    private final Map<String, Stored> entries = new ConcurrentHashMap<>();
+    private final Map<String, Stored> entries;
 
-    private SoftwareAndroidKeyStore() {
+    private SoftwareAndroidKeyStore(Map<String, Stored> entries) {
         super(NAME, "1.0", "Software stand-in for the Android key store");
+        this.entries = entries;
         putService(new Service(this, "KeyStore", NAME, Store.class.getName(), null, null) {
             @Override
             public Object newInstance(Object parameter) {

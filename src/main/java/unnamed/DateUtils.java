@@ -28,9 +28,13 @@ public final class DateUtils {
     }
 
     /**
-     * The date of a stored text, or null when it does not parse.
+     * The date of a stored text, or null when there is none (a permanent airspace's validity) or it
+     * does not parse.
      */
     public static Date parseDate(String text) {
+        if (text == null) {
+            return null;
+        }
         try {
             return format().parse(text);
         } catch (ParseException e) {

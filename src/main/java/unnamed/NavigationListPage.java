@@ -46,6 +46,7 @@ public final class NavigationListPage extends BaseFragment {
 
     @Override
     public void onStart() {
+        super.onStart();
         // The list is rebuilt on every start, so navigations changed while the page was stopped
         // show up.
         this.initialized = true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import fr.alvatix.sdvfrnext.models.NavigationSegment;
+import fr.alvatix.sdvfrnext.models.ProfileSegment;
 import fr.alvatix.sdvfrnext.ui.ProfileNavView;
 
 import kotlin.Unit;
@@ -23,7 +25,14 @@ public final class RefreshCallback implements Invokable {
     @Override
     public final Object invoke() {
         double topAltFt = NavManager.getMaxAltitude() + PrefsHelper.prefs.getInt("PREF_PROFILE_MARGIN", 1000);
-        ProfileManager.buildProfile(new java.util.ArrayList(NavManager.segments), topAltFt,
+        java.util.ArrayList<ProfileSegment> segments = new java.util.ArrayList<>();
+        for (NavigationSegment leg : NavManager.segments) {
+            ProfileSegment segment = new ProfileSegment(leg.getFirstPoint().toGeojsonPoint(), leg.getSecondPoint().toGeojsonPoint());
+            segment.setDistance(leg.getDistance());
+            segment.setTrueRoute(leg.getTrueRoute());
+            segments.add(segment);
+        }
+        ProfileManager.buildProfile(segments, topAltFt,
                 NavManager.getNavigation().getDistance(), navView.getProfileView().getProfileData(),
                 buildElevation, buildAirspaces);
         return Unit.INSTANCE;

@@ -232,7 +232,7 @@ suspend fun UpdateActivity.queueDownloads() {
                 DownloadTask(
                     it,
                     HostSetting.url("https://downloads.example/output/sqlite/data/" + it + ".sqlite"),
-                    AppStorage.dataDir,
+                    AppStorage.spatialDir,
                     null,
                     this
                 )
@@ -275,11 +275,11 @@ suspend fun UpdateActivity.queueDownloads() {
     }
     // Old backups are cleared before the current files are backed up, so each backup holds only
     // the files in place before this update.
-    DatabaseManager.cleanBackupFiles(AppStorage.dataDir)
+    DatabaseManager.cleanBackupFiles(AppStorage.spatialDir)
     DatabaseManager.cleanBackupFiles(AppStorage.cartoDir)
     DatabaseManager.cleanBackupFiles(AppStorage.elevationDir)
     DatabaseManager.cleanBackupFiles(AppStorage.styleDir)
-    DatabaseManager.backupFiles(AppStorage.dataDir, ".sqlite")
+    DatabaseManager.backupFiles(AppStorage.spatialDir, ".sqlite")
     DatabaseManager.backupFiles(AppStorage.cartoDir, ".mbtiles")
     DatabaseManager.backupFiles(AppStorage.elevationDir, ".s3db")
     DatabaseManager.backupFiles(AppStorage.styleDir, ".zip")

@@ -123,7 +123,7 @@ public final class TypeClickListener implements View.OnClickListener {
                     // mapsDir; the finished file loses ".part" and opens as layer "map_<code>".
                     File dir = new File(AppStorage.mapsDir, product.getCode());
                     dir.mkdirs();
-                    task = new DownloadTask(product.getCode(), HostSetting.url(product.getDownloadUrl()),
+                    task = new DownloadTask(product.getCode(), product.getDownloadUrl(),
                             new File(dir, product.getCode() + ".mbtiles.part"), product, (ProductViewHolder) this.first);
                     product.setDownloadTask(task);
                     ProductDeleter.pendingDeletions.put(task.taskId, task);

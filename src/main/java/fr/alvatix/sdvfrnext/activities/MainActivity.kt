@@ -1761,6 +1761,20 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         // The overlay is rebuilt fresh after any existing copy has been removed.
         toggleTempoAirspace(true)
         CoroutineScope(Dispatchers.IO).launch {
+            // The airspaces of the automatic request go into the new source, on the main thread.
+            // Kotlin reaches the Java companion's methods through an instance of its class.
+            val request = fr.alvatix.sdvfrnext.models.TempoAirspaceRequest.Companion(null).forAutoMode()
+            val features = ArrayList<Feature>()
+            for (airspace in DatabaseManager.getTempoAirspaces(request)) {
+                val area = airspace as fr.alvatix.sdvfrnext.models.Airspace
+                features.add(Feature.fromGeometry(GeoJsonCodec.geometryToPolygon(area.geom!!), area.toJsonObject()))
+            }
+            runOnUiThread {
+                val style = mapView.getMapboxMap().style
+                if (style != null && style.styleSourceExists("dynamic_tempo_airspace")) {
+                    (unnamed.StyleSources.getSource(style, "dynamic_tempo_airspace") as? unnamed.GeoJsonData)?.setFeatureCollection(FeatureCollection.fromFeatures(features), "")
+                }
+            }
         }
     }
 

@@ -6,7 +6,7 @@ import kotlin.enums.EnumEntries;
 
 public final class Product {
 
-    private final String code = "";
+    private String code = "";
     private String name = "";
     private String imageUrl = "";
 

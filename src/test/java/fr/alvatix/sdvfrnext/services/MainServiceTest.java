@@ -40,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -101,10 +102,22 @@ public class MainServiceTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         if (controller != null) {
+            // the sources' threads may be handing over a last fix: they end before the trace is reset
+            List<Thread> threads = new ArrayList<>(Arrays.asList(service.simClient, service.udpClient, service.tcpClient));
+            if (service.locationProvider instanceof BluetoothLocationProvider) {
+                threads.add(((BluetoothLocationProvider) service.locationProvider).thread);
+            }
             controller.destroy();
+            for (Thread thread : threads) {
+                if (thread != null) {
+                    thread.join(10000);
+                }
+            }
         }
+        // the flights recorded here are not the next test's current trace
+        TraceRegistry.currentTrace = TraceRegistry.current = new Trace();
     }
 
     private void start() {
@@ -288,11 +301,10 @@ public class MainServiceTest {
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
-            return positionAt(43.5, 1.5);
+            return positionAt(43.5, 1.5) && "sim".equals(TraceRegistry.current.getType());
         });
         // the simulator's altitude is already above the sea
         assertEquals(349, CompassSensor.location.getAltitude(), 0.01);
-        assertEquals("sim", TraceRegistry.current.getType());
     }
 
     @Test

@@ -1,0 +1,211 @@
+package fr.alvatix.sdvfrnext.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.mapbox.geojson.Point;
+import com.mapbox.maps.CameraOptions;
+import com.mapbox.maps.ScreenCoordinate;
+import com.mapbox.maps.Style;
+
+import fr.alvatix.sdvfrnext.R;
+import fr.alvatix.sdvfrnext.ui.ChronoView;
+import fr.alvatix.sdvfrnext.ui.ScaleView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import fr.alvatix.sdvfrnext.models.TappedArea;
+import unnamed.MapDoubleTapListener;
+import unnamed.NavManager;
+import unnamed.TappedAreaDialogFragment;
+import unnamed.PrefsHelper;
+
+/** The map screen's controls and overlays (issue 14), from MainActivity started on the installed region. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = MapScreen.SANDBOX)
+public class MapControlsTest {
+    @ClassRule
+    public static final TemporaryFolder folder = new TemporaryFolder();
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        MapScreen.serve(folder.newFolder("data"));
+    }
+
+    @AfterClass
+    public static void stop() {
+        MapScreen.stop();
+    }
+
+    @After
+    public void close() {
+        MapScreen.close();
+    }
+
+    private static String sourceData(MainActivity activity, String source) {
+        Style style = activity.mapView.getMapboxMap().getStyle();
+        return style.getStyleSourceProperty(source, "data").getValue().toJson();
+    }
+
+    /** Job 44: a fix moves the location marker and draws the speed vector and the live trace. */
+    @Test
+    public void liveTraceAndLocationMarker() throws Exception {
+        MainActivity activity = MapScreen.open().get();
+        MapScreen.fix(48.85, 2.35, 50f, 90f);
+        MapScreen.fix(48.85, 2.36, 50f, 90f);
+        String marker = sourceData(activity, "dynamic_location_marker");
+        assertTrue(marker, marker.contains("2.36") && marker.contains("48.85"));
+        assertTrue(sourceData(activity, "dynamic_location_vector").contains("LineString"));
+    }
+
+    /** Job 41: the data blocks show the speed of the last fix. */
+    @Test
+    public void dataBlocksShowTheFix() throws Exception {
+        MainActivity activity = MapScreen.open().get();
+        MapScreen.fix(48.85, 2.35, 51.4444f, 90f);
+        MapScreen.fix(48.85, 2.36, 51.4444f, 90f);
+        assertEquals("185 km/h", ((TextView) activity.findViewById(R.id.lblTopLeftBlock)).getText().toString());
+    }
+
+    /** Job 42: the chronometers button shows them; a tap on the first starts it counting. */
+    @Test
+    public void chronometers() throws Exception {
+        PrefsHelper.getEditor().putBoolean("PREF_CHRONO_VISIBILITY", false).commit();
+        MainActivity activity = MapScreen.open().get();
+        activity.findViewById(R.id.btnChronometers).performClick();
+        ChronoView chronos = activity.findViewById(R.id.chronoView);
+        assertEquals(View.VISIBLE, chronos.getVisibility());
+        String start = chronos.lblChrono1.getText().toString();
+        chronos.lblChrono1.performClick();
+        MapScreen.idle(2100);
+        assertNotEquals(start, chronos.lblChrono1.getText().toString());
+    }
+
+    /** Job 43: with the scale on, a zoom gives the scale bar the distance the map shows. */
+    @Test
+    public void scaleBar() throws Exception {
+        PrefsHelper.getEditor().putBoolean("PREF_SCALE", true).commit();
+        MainActivity activity = MapScreen.open().get();
+        activity.zoom(1.0);
+        MapScreen.idle(50);
+        ScaleView scale = activity.findViewById(R.id.scaleView);
+        assertEquals(View.VISIBLE, scale.getVisibility());
+        assertTrue(scale.referenceDistance > 0);
+        assertTrue(scale.mapDistance > 0);
+    }
+
+    /** Job 45: reaching the selected waypoint moves on to the next one and shows the next-point dialog. */
+    @Test
+    public void nextPointAutoAdvance() throws Exception {
+        PrefsHelper.getEditor().putBoolean("PREF_NEXT_POINT_DIALOG", true).commit();
+        MainActivity activity = MapScreen.open().get();
+        NavManager.reset(true);
+        NavManager.addPoint(Point.fromLngLat(2.35, 48.85));
+        NavManager.addPoint(Point.fromLngLat(2.45, 48.85));
+        NavManager.addPoint(Point.fromLngLat(2.55, 48.85));
+        NavManager.selectedIndex = 1;
+        MapScreen.fix(48.85, 2.30, 50f, 90f);
+        assertEquals(1, NavManager.selectedIndex);
+        MapScreen.fix(48.85, 2.449, 50f, 90f);
+        assertEquals(2, NavManager.selectedIndex);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("NextPointDialog"));
+    }
+
+    /** Job 15: the top bar's default buttons zoom, toggle the chronometers (tinting their button) and open the route screen. */
+    @Test
+    public void topBar() throws Exception {
+        PrefsHelper.getEditor().putBoolean("PREF_CHRONO_VISIBILITY", false).commit();
+        MainActivity activity = MapScreen.open().get();
+        View bar = activity.findViewById(R.id.topBarViewHor);
+        double zoom = activity.mapView.getMapboxMap().getCameraState().getZoom();
+        bar.findViewWithTag("ZOOM_IN").performClick();
+        assertEquals(zoom + 1, activity.mapView.getMapboxMap().getCameraState().getZoom(), 1e-9);
+        ImageButton chrono = bar.findViewWithTag("CHRONOMETERS");
+        chrono.performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.chronoView).getVisibility());
+        assertNotNull(chrono.getColorFilter());
+        bar.findViewWithTag("NAVIGATION").performClick();
+        assertEquals(NavActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 40: the GPS status icon shows until fixes come, the traffic one while no traffic source is set. */
+    @Test
+    public void statusIcons() throws Exception {
+        MainActivity activity = MapScreen.open().get();
+        MapScreen.fix(48.85, 2.35, 50f, 90f);
+        // the status view's timer checks every 3 s
+        Thread.sleep(3500);
+        MapScreen.idle(50);
+        assertEquals(View.GONE, activity.findViewById(R.id.imgStatusGps).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imgStatusTrf).getVisibility());
+    }
+
+    /** Job 28: the airport button of the circle menu opens the airport's dialog. */
+    @Test
+    public void airportInfo() throws Exception {
+        MainActivity activity = MapScreen.tapAirport();
+        activity.circleMenu.buttons.get(0).performClick();
+        MapScreen.idle(50);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AirportDialog");
+        assertNotNull(dialog);
+        String name = ((TextView) dialog.requireDialog().findViewById(R.id.lblAirportName)).getText().toString();
+        assertTrue(name, name.contains("TOUSSUS"));
+    }
+
+    /** Job 30: a double tap in Paris lists the airspaces over the point, with the ground elevation under it. */
+    @Test
+    public void airspacesUnderAPoint() throws Exception {
+        MainActivity activity = MapScreen.open().get();
+        Point paris = Point.fromLngLat(2.33, 48.85);
+        activity.mapView.getMapboxMap().setCamera(new CameraOptions.Builder().center(paris).zoom(9.0).build());
+        ScreenCoordinate pixel = activity.mapView.getMapboxMap().pixelForCoordinate(paris);
+        new MapDoubleTapListener(activity).onDoubleTap(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, (float) pixel.getX(), (float) pixel.getY(), 0));
+        MapScreen.idle(50);
+        TappedAreaDialogFragment dialog = (TappedAreaDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TappedAreaDialog");
+        StringBuilder names = new StringBuilder();
+        for (Object area : dialog.tappedAreas) {
+            names.append(((TappedArea) area).getLabel()).append(';');
+        }
+        // the prohibited area and the TMA, not the CTR to the north-east nor the restricted area to the south-west
+        assertEquals(names.toString(), 2, dialog.tappedAreas.size());
+        assertTrue(names.toString(), names.toString().contains("TMA"));
+        assertFalse(names.toString(), names.toString().contains("RAMBOUILLET"));
+    }
+
+    /** Job 29: an airport's point details give its distance and bearing from the aircraft, and the ground elevation there. */
+    @Test
+    public void pointDetails() throws Exception {
+        PrefsHelper.getEditor().putString("PREF_DISTANCE_UNIT", "NM").commit();
+        MainActivity activity = MapScreen.tapAirport();
+        MapScreen.fix(48.85, 2.35, 0f, 0f);
+        activity.circleMenu.buttons.get(2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        long end = System.currentTimeMillis() + 5000;
+        while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end) {
+            MapScreen.idle(20);
+        }
+        String text = ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lblAlertMessage)).getText().toString();
+        assertTrue(text, text.startsWith("LFPN TOUSSUS LE NOBLE"));
+        assertTrue(text, text.matches("(?s).* : 11\\.\\d NM / 23\\d°.*"));
+    }
+}

@@ -1,0 +1,101 @@
+package fr.alvatix.sdvfrnext.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import fr.alvatix.sdvfrnext.R;
+import fr.alvatix.sdvfrnext.services.MainService;
+import fr.alvatix.sdvfrnext.settings.SettingView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.PrefsHelper;
+
+/** Job 99: settings rows tapped on the settings screen and in the dialogs they open, their preferences read back. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreenTest {
+    @Before
+    public void defaults() {
+        PrefsHelper.getEditor().remove("PREF_LIGHT_MODE").remove("PREF_LOCATION_PROVIDER").remove("PREF_WIDGET_METAR")
+                .putBoolean("PREF_WIDGET_NEAREST", false).commit();
+    }
+
+    /** The preferences outlive the test: the ones it changed go back to their defaults. */
+    @After
+    public void restore() {
+        PrefsHelper.getEditor().remove("PREF_LIGHT_MODE").remove("PREF_LOCATION_PROVIDER").remove("PREF_WIDGET_METAR")
+                .remove("PREF_WIDGET_NEAREST").commit();
+    }
+
+    private static SettingView row(android.view.View parent, int id) {
+        return (SettingView) parent.findViewById(id);
+    }
+
+    /** Taps a row of the screen that opens a dialog and gives the dialog's view. */
+    private static android.view.View open(SettingActivity screen, int row, String tag) {
+        row(screen.getWindow().getDecorView(), row).findViewById(R.id.llySetting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
+    }
+
+    @Test
+    public void rowsStoreTheirPreferences() {
+        // the settings screen binds to the running location service
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = new Intent(app, MainService.class);
+        ServiceController<MainService> service = Robolectric.buildService(MainService.class, intent).create().startCommand(0, 1);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.get().onBind(intent));
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity screen = controller.get();
+
+        // switch row
+        boolean lightMode = PrefsHelper.prefs.getBoolean("PREF_LIGHT_MODE", false);
+        row(screen.getWindow().getDecorView(), R.id.settingLightMode).findViewById(R.id.optionOnOff).performClick();
+        assertNotEquals(lightMode, PrefsHelper.prefs.getBoolean("PREF_LIGHT_MODE", lightMode));
+
+        // list row in the GNSS dialog: the second source chosen
+        SettingView gnss = row(open(screen, R.id.settingGnssSource, "GnssDialog"), R.id.settingGnssSource);
+        gnss.findViewById(R.id.llySetting).performClick();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choice).clickOnItem(1);
+        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(gnss.getValues()[1].toString(), PrefsHelper.prefs.getString("PREF_LOCATION_PROVIDER", null));
+
+        // text row in the widget dialog
+        open(screen, R.id.settingWidget, "MetarTafWidgetDialog").findViewById(R.id.settingWidgetMetar).findViewById(R.id.llySetting).performClick();
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.edtValue)).setText(" LFPN ");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("LFPN", PrefsHelper.prefs.getString("PREF_WIDGET_METAR", null));
+
+        // regions row: the region screen in user mode
+        row(screen.getWindow().getDecorView(), R.id.settingRegions).findViewById(R.id.llySetting).performClick();
+        Intent regions = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RegionActivity.class.getName(), regions.getComponent().getClassName());
+        assertEquals("USER_MODE", regions.getStringExtra("MODE_KEY"));
+        service.destroy();
+    }
+}

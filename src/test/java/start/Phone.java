@@ -1,0 +1,315 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.mapbox.maps.MapView;
+import com.mapbox.maps.Style;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Drives the app under Robolectric as a user would on a phone: launches the launcher activity that the
+ * manifest names, follows each activity the app starts, runs the main looper while the app's background
+ * work goes on, and tells what each screen shows. The start command (StartApp) and StartPathTest use it.
+ */
+public final class Phone {
+    private final PrintStream out;
+    private final Map<String, Service> services = new HashMap<>();
+    public Activity current;
+
+    public Phone(PrintStream out) {
+        this.out = out;
+    }
+
+    public static Application app() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /** Taps the launcher icon, on a phone that has its device id as every phone does. */
+    public Activity launch() throws Exception {
+        Context context = app();
+        // The user allows location and notifications when the app asks.
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
+        if (Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c0ffee0f00d");
+        }
+        open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        return current;
+    }
+
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).create();
+        runServices();
+        current = screen.start().postCreate(null).resume().visible().get();
+        show();
+    }
+
+    /** As the system does: runs each service the app started and hands its binder to those who bind it. */
+    private void runServices() throws Exception {
+        Application app = app();
+        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+            String name = intent.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                Service service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().startCommand(0, 1).get();
+                services.put(name, service);
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+            }
+        }
+    }
+
+    /** Runs the app until the condition holds, opening the activities it starts; false when time runs out. */
+    public boolean waitFor(BooleanSupplier condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null) {
+                open(next);
+                continue;
+            }
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    public boolean waitForScreen(Class<? extends Activity> screen, long millis) throws Exception {
+        return waitFor(() -> screen.isInstance(current), millis);
+    }
+
+    public View find(int id) {
+        for (View root : roots()) {
+            View view = root.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    public void type(int id, String text) {
+        ((EditText) find(id)).setText(text);
+    }
+
+    public void tap(int id) {
+        View view = find(id);
+        if (view == null) {
+            throw new AssertionError("nothing to tap: " + app().getResources().getResourceEntryName(id));
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the button that shows the text, the dialogs' buttons first; false when none shows. */
+    public boolean tapText(String label) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            Button button = button(roots.get(i), label);
+            if (button != null) {
+                button.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Button button(View view, String label) {
+        if (view instanceof Button && view.isShown() && label.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Button found = button(group.getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Turns on the switch or check box of the list row that shows the label. */
+    public boolean check(String label) {
+        for (View root : roots()) {
+            CompoundButton button = rowButton(root, label);
+            if (button != null) {
+                button.setChecked(true);
+                shadowOf(Looper.getMainLooper()).idle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static CompoundButton rowButton(View view, String label) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            CompoundButton button = null;
+            boolean labelled = false;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child instanceof CompoundButton) {
+                    button = (CompoundButton) child;
+                } else if (child instanceof TextView && label.equals(((TextView) child).getText().toString())) {
+                    labelled = true;
+                }
+                CompoundButton inner = rowButton(child, label);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+            return labelled ? button : null;
+        }
+        return null;
+    }
+
+    /** The activity's window, then the dialogs shown over it. */
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        roots.add(current.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        return roots;
+    }
+
+    /** Everything the screen shows, as text: texts, fields, buttons, switches and the map. */
+    public String screen() {
+        StringBuilder text = new StringBuilder("== " + current.getClass().getSimpleName() + "\n");
+        List<View> roots = roots();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i > 0) {
+                text.append("  -- dialog\n");
+            }
+            describe(roots.get(i), text);
+        }
+        return text.toString();
+    }
+
+    public void show() {
+        out.print(screen());
+    }
+
+    private void describe(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof MapView) {
+            Style style = ((MapView) view).getMapboxMap().getStyle();
+            text.append(style == null ? "  [map, no style]\n"
+                    : "  [map: style loaded, " + style.getStyleSources().size() + " sources, " + style.getStyleLayers().size() + " layers]\n");
+        } else if (view instanceof EditText) {
+            text.append("  [field ").append(name(view)).append("] ").append(((EditText) view).getText()).append('\n');
+        } else if (view instanceof CompoundButton) {
+            CompoundButton button = (CompoundButton) view;
+            text.append("  [").append(button.isChecked() ? "on" : "off").append("] ").append(button.getText()).append('\n');
+        } else if (view instanceof Button) {
+            text.append("  [button] ").append(((Button) view).getText()).append('\n');
+        } else if (view instanceof TextView) {
+            CharSequence shown = ((TextView) view).getText();
+            if (shown.length() > 0) {
+                text.append("  ").append(shown.toString().replace('\n', ' ')).append('\n');
+            }
+        } else if (view instanceof ImageButton) {
+            text.append("  [button ").append(name(view)).append("]\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), text);
+            }
+        }
+    }
+
+    private static String name(View view) {
+        return view.getId() == View.NO_ID ? "?" : view.getResources().getResourceEntryName(view.getId());
+    }
+
+    /** The phone's storage: the app's data folder and its external files folder. */
+    private static List<File[]> storage(File keep) {
+        Context context = app();
+        List<File[]> places = new ArrayList<>();
+        places.add(new File[]{context.getDataDir(), new File(keep, "data")});
+        places.add(new File[]{context.getExternalFilesDir(null), new File(keep, "external")});
+        return places;
+    }
+
+    /** Keeps the app's storage in the folder, as the phone keeps it between two starts. */
+    public static void saveStorage(File keep) throws IOException {
+        for (File[] place : storage(keep)) {
+            copy(place[0].toPath(), place[1].toPath());
+        }
+    }
+
+    /** Gives the app back the storage kept in the folder, before the launcher is tapped. */
+    public static void restoreStorage(File keep) throws IOException {
+        for (File[] place : storage(keep)) {
+            copy(place[1].toPath(), place[0].toPath());
+        }
+        File prefs = new File(new File(keep, "data"), "shared_prefs");
+        String[] names = prefs.list();
+        for (String name : names == null ? new String[0] : names) {
+            // A kept preference file that differs from the one the app has loaded is read again.
+            app().getSharedPreferences(name.replaceAll("\\.xml$", ""), Context.MODE_MULTI_PROCESS).getAll();
+        }
+    }
+
+    private static void copy(Path from, Path to) throws IOException {
+        if (!Files.isDirectory(from)) {
+            return;
+        }
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path target = to.resolve(from.relativize(path).toString());
+                if (Files.isDirectory(path)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(path, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.mapbox.maps.MapView;
+
+import fr.alvatix.sdvfrnext.R;
+import fr.alvatix.sdvfrnext.activities.LoginActivity;
+import fr.alvatix.sdvfrnext.activities.MainActivity;
+import fr.alvatix.sdvfrnext.activities.RegionActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+
+import keystore.SoftwareAndroidKeyStore;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.server.StandinServer;
+
+import unnamed.AppStorage;
+import unnamed.CredentialsManager;
+import unnamed.HostSetting;
+import unnamed.PrefsHelper;
+
+/** Job 10, the start: from the launcher through sign-in, the first-run region choice and the download to the map. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "start") // a sandbox of its own: a new phone, whatever ran before
+public class StartPathTest {
+    @ClassRule
+    public static final TemporaryFolder folder = new TemporaryFolder();
+    private static StandinServer server;
+    private final ByteArrayOutputStream shown = new ByteArrayOutputStream();
+    private final Phone user = new Phone(new PrintStream(shown, true));
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandinServer.start(StandinServer.makeData(folder.newFolder("data")), 0);
+        System.setProperty(HostSetting.PROPERTY, server.base());
+        SoftwareAndroidKeyStore.install();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HostSetting.PROPERTY);
+        server.stop();
+    }
+
+    /** A new phone: no stored login, nothing chosen yet. */
+    @Before
+    public void newPhone() {
+        CredentialsManager.clearCredentials();
+        PrefsHelper.getEditor().clear().commit();
+    }
+
+    private void signIn(String password) throws Exception {
+        user.launch();
+        user.tap(R.id.btnTermsAccept);
+        user.type(R.id.edtEmail, "pilot@example.com");
+        user.type(R.id.edtPassword, password);
+        user.tap(R.id.btnLogin);
+    }
+
+    @Test
+    public void firstRunReachesTheMap() throws Exception {
+        signIn("cumulus-1234");
+        assertTrue(user.screen(), user.waitForScreen(RegionActivity.class, 30_000));
+        assertTrue(user.waitFor(() -> user.check("France"), 30_000));
+        user.tap(R.id.btnValidateRegions);
+        // The download ends on its "update done" message.
+        assertTrue(user.screen(), user.waitFor(() -> user.tapText(user.current.getString(R.string.ok)), 60_000));
+        assertTrue(user.screen(), user.waitForScreen(MainActivity.class, 30_000));
+        MapView map = user.current.findViewById(R.id.mapView);
+        assertTrue(user.waitFor(() -> map.getMapboxMap().getStyle() != null, 30_000));
+        assertEquals("france", PrefsHelper.getStringOrDefault("PREF_REGIONS", ""));
+        assertTrue(new File(AppStorage.spatialDir, "france.sqlite").isFile());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheError() throws Exception {
+        signIn("wrong");
+        assertTrue(user.waitFor(() -> user.roots().size() > 1, 30_000));
+        // The error is shown over the login form, which is back for another try.
+        assertTrue(user.current instanceof LoginActivity);
+        assertTrue(user.screen(), user.screen().contains(user.current.getString(R.string.error)));
+        assertTrue(user.find(R.id.btnLogin) != null);
+    }
+}
