@@ -34,7 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import fr.alvatix.sdvfrnext.models.TappedArea;
+import unnamed.GdlDecoder;
+import unnamed.GdlTrafficReport;
 import unnamed.MapDoubleTapListener;
+import unnamed.SettingsHolder;
 import unnamed.NavManager;
 import unnamed.TappedAreaDialogFragment;
 import unnamed.PrefsHelper;
@@ -207,5 +210,27 @@ public class MapControlsTest {
         String text = ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lblAlertMessage)).getText().toString();
         assertTrue(text, text.startsWith("LFPN TOUSSUS LE NOBLE"));
         assertTrue(text, text.matches("(?s).* : 11\\.\\d NM / 23\\d°.*"));
+    }
+
+    /** Job 39: a traffic report near the aircraft, as the GDL90 source adds it, is drawn on the map with its label. */
+    @Test
+    public void trafficDisplay() throws Exception {
+        SettingsHolder.trafficMap.clear();
+        MainActivity activity = MapScreen.open().get();
+        MapScreen.fix(48.85, 2.35, 50f, 90f);
+        GdlTrafficReport report = new GdlTrafficReport(20);
+        report.icaoAddress = "3A1B2C";
+        report.callsign = "FGABC";
+        report.latitude = 48.86;
+        report.longitude = 2.37;
+        report.altitude = -305;
+        report.horizVelocity = 100;
+        GdlDecoder.addTraffic(report);
+        // the traffic timer runs every second
+        Thread.sleep(1200);
+        MapScreen.idle(50);
+        String points = sourceData(activity, "dynamic_traffics_point");
+        assertTrue(points, points.contains("2.37") && points.contains("48.86") && points.contains("FGABC"));
+        assertTrue(sourceData(activity, "dynamic_traffics_vector").contains("LineString"));
     }
 }
