@@ -15,12 +15,18 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.mapbox.geojson.Point;
+
+import java.util.ArrayList;
+import java.util.List;
 import com.mapbox.maps.CameraOptions;
 import com.mapbox.maps.ScreenCoordinate;
 import com.mapbox.maps.Style;
 
 import fr.alvatix.sdvfrnext.R;
+import fr.alvatix.sdvfrnext.models.AirspaceIntersection;
+import fr.alvatix.sdvfrnext.models.ProfileData;
 import fr.alvatix.sdvfrnext.ui.ChronoView;
+import fr.alvatix.sdvfrnext.ui.ProfileView;
 import fr.alvatix.sdvfrnext.ui.ScaleView;
 
 import org.junit.After;
@@ -34,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import fr.alvatix.sdvfrnext.models.TappedArea;
+import unnamed.CompassSensor;
 import unnamed.GdlDecoder;
 import unnamed.GdlTrafficReport;
 import unnamed.MapDoubleTapListener;
@@ -87,6 +94,37 @@ public class MapControlsTest {
         MapScreen.fix(48.85, 2.35, 51.4444f, 90f);
         MapScreen.fix(48.85, 2.36, 51.4444f, 90f);
         assertEquals("185 km/h", ((TextView) activity.findViewById(R.id.lblTopLeftBlock)).getText().toString());
+    }
+
+    /**
+     * Job 61 in flight: the profile button shows the terrain and airspaces ahead of the aircraft along its
+     * track (20 NM by default), topped at its altitude plus the 1000 ft margin; a second tap hides it.
+     */
+    @Test
+    public void inFlightProfile() throws Exception {
+        PrefsHelper.getEditor().putBoolean("PREF_PROFILE_VISIBILITY", false).commit();
+        MainActivity activity = MapScreen.open().get();
+        MapScreen.fix(48.75, 2.0, 50f, 90f);
+        activity.findViewById(R.id.btnProfileView).performClick();
+        ProfileView view = activity.findViewById(R.id.profileView);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        long end = System.currentTimeMillis() + 10000;
+        while (view.getProfileData().getElevations().isEmpty() && System.currentTimeMillis() < end) {
+            MapScreen.idle(50);
+        }
+        ProfileData profile = view.getProfileData();
+        assertEquals(20.0, profile.getProfileDistance(), 0);
+        // the fix's altitude above the sea (the GPS gives it above the ellipsoid)
+        assertEquals(CompassSensor.lastLocation.getAltitude() / 0.3048 + 1000, profile.getTopAltFt(), 0.1);
+        assertTrue(profile.getElevations().size() >= 120);
+        assertTrue(profile.getMax() > 0);
+        List<String> codes = new ArrayList<>();
+        for (AirspaceIntersection crossed : profile.getCAirspaces()) {
+            codes.add(crossed.getAirspace().getCode());
+        }
+        assertTrue(codes.toString(), codes.contains("PARIS TMA 1"));
+        activity.findViewById(R.id.btnProfileView).performClick();
+        assertEquals(View.GONE, view.getVisibility());
     }
 
     /** Job 42: the chronometers button shows them; a tap on the first starts it counting. */

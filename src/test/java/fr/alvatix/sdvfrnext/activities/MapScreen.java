@@ -97,6 +97,7 @@ public final class MapScreen {
         PrefsHelper.getEditor().putString("PREF_REGIONS", "france").putBoolean("PREF_INITIALIZED", true)
                 .putBoolean("PREF_TERMS_READ", true).putString("PREF_LOCATION_PROVIDER", "LOCATION_PROVIDER_NATIVE").commit();
         // a new navigation with the default aircraft, as the app starts with (other tests of this run leave theirs)
+        PrefsHelper.getEditor().remove("PREF_SESSION_NAVIGATION_JSON").commit();
         NavManager.reset(true);
         // the documents were checked just now: the map's 3-hour documents check stays out of these tests
         ClipboardUtils.lastRunTime = System.currentTimeMillis();

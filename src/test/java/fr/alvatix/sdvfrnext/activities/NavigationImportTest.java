@@ -2,6 +2,7 @@ package fr.alvatix.sdvfrnext.activities;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -91,17 +92,17 @@ public class NavigationImportTest {
                 + "<rtept lat=\"48.78\" lon=\"2.05\"><name>NA</name></rtept>"
                 + "<rtept lat=\"48.9586\" lon=\"2.9156\"><name>LFPE</name></rtept></rte></gpx>\n").getBytes(StandardCharsets.UTF_8));
         Robolectric.setupContentProvider(PickedFile.class, "a16.files");
-        int before = NavManager.loadNavigations(null, false).size();
 
         Uri uri = Uri.parse("content://a16.files/toussus-meaux.gpx");
         byte[] bytes = Files.readAllBytes(gpx.toPath());
         shadowOf(ApplicationProvider.getApplicationContext().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
         Intent view = new Intent(Intent.ACTION_VIEW, uri);
         Robolectric.buildActivity(OpenActivity.class, view).setup();
-        // "import this navigation?": yes
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.llyAlertButtons)).getChildAt(0).performClick();
+        // "import this navigation?": yes; the import ends with its message
+        Dialog choice = ShadowDialog.getLatestDialog();
+        ((ViewGroup) choice.findViewById(R.id.llyAlertButtons)).getChildAt(0).performClick();
         long end = System.currentTimeMillis() + 20000;
-        while (NavManager.loadNavigations(null, false).size() == before && System.currentTimeMillis() < end) {
+        while (ShadowDialog.getLatestDialog() == choice && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -3,6 +3,7 @@ package fr.alvatix.sdvfrnext.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import fr.alvatix.sdvfrnext.data.UserDatabase;
 import fr.alvatix.sdvfrnext.models.Aircraft;
 import fr.alvatix.sdvfrnext.models.AircraftStation;
 
@@ -44,11 +45,15 @@ public class StationPatchTest {
         MapScreen.stop();
     }
 
+    private static UserDatabase kept;
+
     @After
     public void cancelTimers() {
         SynchronizationManager.aircraftsNavsTimer.cancel();
         SynchronizationManager.userWaypointsTimer.cancel();
         SynchronizationManager.tracesTimer.cancel();
+        // the other map tests go on with the user database they had, without the aircraft made here
+        LoaderType.database = kept;
     }
 
     private static AircraftStation station(String name) {
@@ -59,6 +64,7 @@ public class StationPatchTest {
 
     @Test
     public void sharedStationNamesAreNumberedOnce() throws Exception {
+        kept = LoaderType.database;
         LoaderType.database = null;
         Aircraft aircraft = new Aircraft();
         aircraft.setRegistration("F-GKQV");
