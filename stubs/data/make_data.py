@@ -712,10 +712,20 @@ def make_documents(root, t):
             feats += [(w['code'], [(w['lon'], w['lat'])]) for w in t['waypoints'] if abs(w['lon'] - a['lon']) < 0.1 and abs(w['lat'] - a['lat']) < 0.07]
             data = chart_pdf(d['label'], ['Visual approach chart', 'Elevation %d ft' % a['elevation'], 'AIRAC %s' % airac(NOW)['cycle']], box, feats)
         elif d.get('properties'):
+            # a georeferenced chart is an image, which the map lays over the box of its properties
             p = d['properties']
-            box = [p['minLon'], p['minLat'], p['maxLon'], p['maxLat']]
-            feats = [(a['code'], [(a['lon'], a['lat'])]) for a in t['airports']] + [(w['label'], w.get('polygon') or w['line']) for w in t['water']]
-            data = chart_pdf(d['label'], ['Georeferenced chart', 'Bounds %s' % box], box, feats)
+            c = Canvas(280, 200, (238, 232, 205, 255))
+
+            def xy(lon, lat):
+                return (lon - p['minLon']) / (p['maxLon'] - p['minLon']) * c.w, (p['maxLat'] - lat) / (p['maxLat'] - p['minLat']) * c.h
+            for w in t['water']:
+                pts = [xy(*q) for q in w.get('polygon') or w['line']]
+                for a, b in zip(pts, pts[1:]):
+                    c.line(a[0], a[1], b[0], b[1], (70, 120, 200, 255), 2)
+            for a in t['airports']:
+                x, y = xy(a['lon'], a['lat'])
+                c.circle(x, y, 5, (160, 20, 120, 255), ring=2)
+            data = c.png()
         else:
             data = pdf([[('text', 40, 800, 14, d['label'])] + [('text', 40, 770 - 14 * i, 10, l) for i, l in enumerate(
                 ['Issued for AIRAC %s.' % airac(NOW)['cycle'], 'This document stands in for the published one.'])]])

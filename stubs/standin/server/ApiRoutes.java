@@ -197,7 +197,7 @@ final class ApiRoutes {
             long newest = 0;
             for (File type : types) {
                 JsonObject folder = node(type.getName(), type.getName(), type.getName(), "", code + "/" + type.getName());
-                File[] docs = type.listFiles((d, n) -> n.endsWith(".pdf"));
+                File[] docs = type.listFiles((d, n) -> n.endsWith(".pdf") || n.endsWith(".png"));
                 java.util.Arrays.sort(docs);
                 for (File doc : docs) {
                     String rel = code + "/" + type.getName() + "/" + doc.getName();

@@ -41,8 +41,9 @@ public final class ClipboardUtils {
     }
 
     /**
-     * A file of the category was added or removed: the map screen, if in front, rebuilds the list
-     * of that category ("overlays", otherwise maps) on its UI thread.
+     * A file of the category was added or removed: the map screen, if in front, opens the map
+     * databases again and rebuilds the list of that category ("overlays", otherwise maps) on its
+     * UI thread.
      */
     public static void refresh(String category) {
         MainActivity mainActivity = activity;
@@ -50,6 +51,7 @@ public final class ClipboardUtils {
             return;
         }
         mainActivity.runOnUiThread(() -> {
+            DatabaseManager.openDatabases();
             if (SdsNotification.SDS_MBTILES_TYPE_OVERLAYS.equals(category)) {
                 mainActivity.reloadOverlays(true);
             } else {

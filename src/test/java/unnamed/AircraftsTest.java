@@ -16,6 +16,7 @@ import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.AircraftFormActivity;
 import fr.alvatix.sdvfrnext.activities.UserActivity;
 import fr.alvatix.sdvfrnext.models.Aircraft;
+import fr.alvatix.sdvfrnext.models.AircraftStation;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +69,7 @@ public class AircraftsTest {
         assertEquals(seeded.getLocalId(), PrefsHelper.prefs.getString("PREF_DEFAULT_AIRCRAFT", null));
     }
 
-    /** Job 63: the form edits the aircraft; leaving it with yes saves it to the database. */
+    /** Job 63: the form edits the aircraft and adds a station in its dialog; leaving it with yes saves both to the database. */
     @Test
     public void aircraftForm() throws Exception {
         UserActivity activity = UserArea.open("menuUserActivityAircrafts");
@@ -76,9 +77,27 @@ public class AircraftsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         AircraftFormActivity form = Robolectric.buildActivity(AircraftFormActivity.class, intent).setup().get();
         ((TextInputEditText) form.findViewById(R.id.edtModel)).setText("DR400-140B");
+        int stations = form.aircraft.getAircraftStations().size();
+        form.findViewById(R.id.btnAddAircraftStation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StationDialogFragment dialog = (StationDialogFragment) form.getSupportFragmentManager().findFragmentByTag("AircraftStationDialog");
+        dialog.nameField.setText("Baggage");
+        dialog.typeSpinner.setSelection(2);
+        dialog.armField.setText("1.9");
+        dialog.maxValueField.setText("40");
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
         form.getOnBackPressedDispatcher().onBackPressed();
         UserArea.answer(0);
         UserArea.idleUntil(form::isFinishing, 10000);
-        assertEquals("DR400-140B", ((Aircraft) AircraftManager.getAircrafts().get(0)).getModel());
+        Aircraft saved = (Aircraft) AircraftManager.getAircrafts().get(0);
+        assertEquals("DR400-140B", saved.getModel());
+        assertEquals(stations + 1, saved.getAircraftStations().size());
+        AircraftStation station = (AircraftStation) saved.getAircraftStations().get(stations);
+        assertEquals("Baggage", station.getName());
+        assertEquals(2, station.getType());
+        assertEquals(1.9, station.getArm(), 0.0);
+        assertEquals(40.0, station.getMaxValue(), 0.0);
+        assertEquals(stations + 1, station.getOrder());
     }
 }

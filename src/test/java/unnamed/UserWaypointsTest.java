@@ -60,8 +60,10 @@ public class UserWaypointsTest {
         assertEquals(1, list.getAdapter().getItemCount());
 
         activity.findViewById(R.id.btnUwExport).performClick();
-        UserArea.idleUntil(() -> AppStorage.exportDir().list().length > 0, 10000);
-        List<String> lines = Files.readAllLines(AppStorage.exportDir().listFiles()[0].toPath(), StandardCharsets.UTF_8);
+        // (the folder may hold other tests' exports)
+        java.io.FileFilter csvFiles = file -> file.getName().endsWith(".csv");
+        UserArea.idleUntil(() -> AppStorage.exportDir().listFiles(csvFiles).length > 0, 10000);
+        List<String> lines = Files.readAllLines(AppStorage.exportDir().listFiles(csvFiles)[0].toPath(), StandardCharsets.UTF_8);
         // the shown (searched) waypoints
         assertEquals("Moulin de Vert;;Ferme;48.70000000;2.10000000;circle;red", lines.get(1));
         assertEquals(2, lines.size());

@@ -3,19 +3,23 @@ package fr.alvatix.sdvfrnext.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.Style;
 
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.models.Airport;
+import fr.alvatix.sdvfrnext.models.Trace;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -32,9 +36,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppStorage;
 import unnamed.PrefsHelper;
+import unnamed.TraceRegistry;
 
 /** The map screen's own jobs (issue 13), each from MainActivity started on the installed region. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,5 +193,25 @@ public class MainMapTest {
         assertEquals(View.VISIBLE, activity.circleMenu.getVisibility());
         assertEquals("LFPN", ((Airport) activity.circleMenu.getFeature()).getCode());
         assertTrue(activity.circleMenu.buttons.size() > 1);
+    }
+
+    /** Job 13: back on the map asks whether to quit; yes closes the flight's trace and ends the task. */
+    @Test
+    public void backPressQuits() throws Exception {
+        MainActivity activity = MapScreen.open().get();
+        // a trace being recorded (other tests of this run leave theirs)
+        TraceRegistry.currentTrace = TraceRegistry.current = new Trace();
+        MapScreen.fix(48.85, 2.35, 50f, 90f);
+        Trace flown = TraceRegistry.current;
+        assertEquals(1, flown.getTracePoints().size());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.exitConfirmation), ((TextView) dialog.findViewById(R.id.lblAlertMessage)).getText().toString());
+        ((ViewGroup) dialog.findViewById(R.id.llyAlertButtons)).getChildAt(0).performClick();
+        assertTrue(activity.isFinishing());
+        assertNotSame(flown, TraceRegistry.current);
+        assertTrue(TraceRegistry.current.getTracePoints().isEmpty());
+        assertTrue(TraceRegistry.traces.isEmpty());
     }
 }
