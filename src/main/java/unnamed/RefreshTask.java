@@ -18,7 +18,9 @@ import java.util.TimerTask;
  * (TaskRunnable 28). Kind 4 is the map's in-flight profile (every PREF_PROFILE_REFRESH s): the
  * terrain and airspaces PREF_PROFILE_DISTANCE NM ahead of the last fix along its bearing, topped at
  * its altitude plus PREF_PROFILE_MARGIN, built into ProfileManager.dynamicContextData and handed to
- * the profile view on the main thread (BackgroundTask).
+ * the profile view on the main thread (BackgroundTask). Kind 9 is the user-waypoint dialog's check
+ * (every 100 ms): the user waypoints are synced while their sync is idle (as SynchronizationManager's
+ * warning tells it); the sync label is then shown or hidden on the main thread (TaskRunnable2 3).
  */
 public final class RefreshTask extends TimerTask {
     public final int kind;
@@ -42,6 +44,12 @@ public final class RefreshTask extends TimerTask {
                 double topAltFt = location.getAltitude() / 0.3048 + PrefsHelper.prefs.getInt("PREF_PROFILE_MARGIN", AppConstants.DEFAULT_PROFILE_MARGIN);
                 ProfileManager.buildProfile(Collections.singletonList(ahead), topAltFt, distance, ProfileManager.dynamicContextData, true, true);
                 ((Handler) target).post(new BackgroundTask(4));
+                return;
+            }
+            case 9: {
+                UserWaypointDialog dialog = (UserWaypointDialog) target;
+                dialog.synced = SynchronizationManager.userWaypointsStatus == SyncStatus.NONE && SynchronizationManager.userWaypointsLockId == null;
+                dialog.uiHandler.post(new TaskRunnable2(3, dialog));
                 return;
             }
             case 6: {

@@ -4,6 +4,7 @@ import android.widget.SeekBar;
 
 import fr.alvatix.sdvfrnext.activities.MainActivity;
 import fr.alvatix.sdvfrnext.models.RainViewerPathTime;
+import fr.alvatix.sdvfrnext.ui.ProfileNavView;
 import fr.alvatix.sdvfrnext.ui.RadarControlView;
 
 import java.text.SimpleDateFormat;
@@ -13,8 +14,9 @@ import java.util.Locale;
 
 /**
  * Seek bar listeners, picked by kind: 0 the airspace ceiling filter of the main screen (the label
- * follows the bar, and the filter is stored and applied when the bar is let go), 2 the radar
- * control view's frame bar.
+ * follows the bar, and the filter is stored and applied when the bar is let go), 1 the route
+ * profile's zoom bar (the profile is widened as it moves), 2 the radar control view's frame bar,
+ * 3 the value bar of SeekBarDialog (its label follows the bar).
  */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int kind;
@@ -50,6 +52,12 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         switch (this.kind) {
             case 0:
                 ((MainActivity) this.owner).updateCeilingFilterLabel(progress);
+                return;
+            case 1:
+                ((ProfileNavView) this.owner).updateProfileWidth();
+                return;
+            case 3:
+                ((SeekBarDialog) this.owner).updateLabel();
                 return;
             case 2:
                 showFrame((RadarControlView) this.owner, progress);

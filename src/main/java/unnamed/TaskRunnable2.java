@@ -35,6 +35,25 @@ public final class TaskRunnable2 implements Runnable {
             case 2:
                 ((DataFragment) target).refresh();
                 break;
+            case 3:
+                UserWaypointDialog userWaypointDialog = (UserWaypointDialog) target;
+                // The sync label is hidden once the waypoint is synced and shown otherwise.
+                if (userWaypointDialog.synced) {
+                    View syncLabel = userWaypointDialog.syncLabel;
+                    if (syncLabel == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("lblUwSync");
+                        throw null;
+                    }
+                    syncLabel.setVisibility(8);
+                } else {
+                    View syncLabel = userWaypointDialog.syncLabel;
+                    if (syncLabel == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("lblUwSync");
+                        throw null;
+                    }
+                    syncLabel.setVisibility(0);
+                }
+                break;
             case 4:
                 ((UserWaypointsFragment) target).refresh();
                 break;

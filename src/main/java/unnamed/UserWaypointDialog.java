@@ -44,6 +44,8 @@ public final class UserWaypointDialog extends BaseDialogFragment {
     public Timer timer = new Timer();
     public MapEventListener pendingCallback;
     public boolean nameEdited;
+    /** Set by the dialog's refresh (RefreshTask 9): the sync label shows while this is false. */
+    public boolean synced;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -16,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 79 (user-waypoint dialog) and 82 (its map filter) from the user area. */
+/** Jobs 79 (user-waypoint dialog, with its sync warning) and 82 (its map filter) from the user area. */
 @RunWith(RobolectricTestRunner.class)
 public class UserWaypointDialogsTest {
 
@@ -39,6 +40,17 @@ public class UserWaypointDialogsTest {
         UserWaypointDialog dialog = (UserWaypointDialog) activity.userWaypointsFragment.getChildFragmentManager().findFragmentByTag("UWDialog");
         assertEquals(activity.getString(R.string.userWaypoint), ((TextView) dialog.requireView().findViewById(R.id.lblUwTitle)).getText().toString());
         assertEquals(R.id.menuUwInfos, dialog.tabs.getSelectedItemId());
+        // while the user waypoints sync holds its lock, the dialog's sync label warns; then it goes
+        TextView sync = dialog.requireView().findViewById(R.id.lblUwSync);
+        UserArea.idleUntil(() -> sync.getVisibility() == View.GONE, 2000);
+        assertEquals(View.GONE, sync.getVisibility());
+        SynchronizationManager.userWaypointsLockId = "sync-in-progress";
+        UserArea.idleUntil(() -> sync.getVisibility() == View.VISIBLE, 2000);
+        assertEquals(activity.getString(R.string.syncWarningUserWaypoints), sync.getText().toString());
+        assertEquals(View.VISIBLE, sync.getVisibility());
+        SynchronizationManager.userWaypointsLockId = null;
+        UserArea.idleUntil(() -> sync.getVisibility() == View.GONE, 2000);
+        assertEquals(View.GONE, sync.getVisibility());
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
     }

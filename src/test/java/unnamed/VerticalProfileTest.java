@@ -7,6 +7,7 @@ import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.NavActivity;
 import fr.alvatix.sdvfrnext.models.AirspaceIntersection;
 import fr.alvatix.sdvfrnext.models.ProfileData;
+import fr.alvatix.sdvfrnext.ui.ProfileNavView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,13 @@ public class VerticalProfileTest {
             codes.add(crossed.getAirspace().getCode());
         }
         assertTrue(codes.toString(), codes.containsAll(List.of("PARIS TMA 1", "LFPG CTR")));
+
+        // the zoom bar widens the profile: 0.384 px per NM of route a step, over the panel's width
+        ProfileNavView panel = activity.profileFragment.profileNavView;
+        int viewport = panel.navProfileScrollView.getWidth();
+        panel.navSeekBar.setProgress(10);
+        assertEquals((int) Math.ceil(NavManager.getNavigation().getDistance() * 0.384 * 10 + viewport),
+                panel.getProfileView().getLayoutParams().width);
         for (AirspaceIntersection crossed : profile.getCAirspaces()) {
             if (crossed.getAirspace().getCode().equals("LFPG CTR")) {
                 assertEquals(List.of(34.73, 38.73), List.of(Math.round(crossed.getDistances().get(0) * 100) / 100.0, Math.round(crossed.getDistances().get(1) * 100) / 100.0));

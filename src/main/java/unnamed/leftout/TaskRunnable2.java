@@ -16,27 +16,6 @@ import com.google.android.material.textfield.TextInputLayout;
                 ((TextInputLayout) target).g.requestLayout();
                 break;
 
-    // ---- TaskRunnable2.java, first commit lines 42-60
-            case 3:
-                UserWaypointDialog userWaypointDialog = (UserWaypointDialog) target;
-                // The sync label is hidden once the waypoint is synced and shown otherwise.
-                if (userWaypointDialog.synced) {
-                    View syncLabel = userWaypointDialog.syncLabel;
-                    if (syncLabel == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("lblUwSync");
-                        throw null;
-                    }
-                    syncLabel.setVisibility(8);
-                } else {
-                    View syncLabel = userWaypointDialog.syncLabel;
-                    if (syncLabel == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("lblUwSync");
-                        throw null;
-                    }
-                    syncLabel.setVisibility(0);
-                }
-                break;
-
     // ---- TaskRunnable2.java, first commit lines 126-127
                 SuspendOwner suspendOwner = (SuspendOwner) target;
                 ((TaskQueue) suspendOwner.taskQueue).enqueue(new ActionRunnable(5, suspendOwner));

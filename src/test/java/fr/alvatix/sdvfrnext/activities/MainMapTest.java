@@ -2,6 +2,7 @@ package fr.alvatix.sdvfrnext.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import com.mapbox.maps.Style;
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.models.Airport;
 import fr.alvatix.sdvfrnext.models.Trace;
+import fr.alvatix.sdvfrnext.models.UserWaypoint;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -39,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppStorage;
+import unnamed.FilterPrefs;
 import unnamed.PrefsHelper;
 import unnamed.TraceRegistry;
 
@@ -142,6 +145,35 @@ public class MainMapTest {
         row.performClick();
         assertEquals("none", layerProperty(activity, "sdvfr_p", "visibility"));
         assertEquals("visible", layerProperty(activity, "sdvfr_d", "visibility"));
+    }
+
+    /** Job 82: the drawer's user-waypoint row loads the user waypoints and shows their layer; a second tap hides it. */
+    @Test
+    public void userWaypointLayerRow() throws Exception {
+        PrefsHelper.getEditor().putBoolean("PREF_USER_WAYPOINTS", false).commit();
+        MainActivity activity = MapScreen.open().get();
+        UserWaypoint mill = new UserWaypoint();
+        mill.setName("Moulin de Vert");
+        mill.setLat(48.7);
+        mill.setLon(2.1);
+        FilterPrefs.insertWaypoint(mill, false, false);
+        activity.findViewById(R.id.btnLayers).performClick();
+        View entry = ((ViewGroup) activity.findViewById(R.id.llyLayers)).getChildAt(0);
+        assertEquals(activity.getString(R.string.userWaypoints), ((TextView) entry.findViewById(R.id.lblLayer)).getText().toString());
+        View row = entry.findViewById(R.id.btnLayer);
+        row.performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!PrefsHelper.prefs.getBoolean("PREF_USER_WAYPOINTS", false) && System.currentTimeMillis() < end) {
+            MapScreen.idle(20);
+        }
+        assertTrue(activity.mapView.getMapboxMap().getStyle().styleLayerExists("dynamic_user_waypoint"));
+        assertEquals(1, FilterPrefs.filter("moulin", "").size());
+        row.performClick();
+        end = System.currentTimeMillis() + 10000;
+        while (PrefsHelper.prefs.getBoolean("PREF_USER_WAYPOINTS", false) && System.currentTimeMillis() < end) {
+            MapScreen.idle(20);
+        }
+        assertFalse(activity.mapView.getMapboxMap().getStyle().styleLayerExists("dynamic_user_waypoint"));
     }
 
     /** Job 26: the ceiling slider keeps airspaces whose floor is at or under the ceiling. */

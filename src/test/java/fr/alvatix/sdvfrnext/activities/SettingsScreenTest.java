@@ -10,7 +10,10 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -44,7 +47,7 @@ public class SettingsScreenTest {
     @After
     public void restore() {
         PrefsHelper.getEditor().remove("PREF_LIGHT_MODE").remove("PREF_LOCATION_PROVIDER").remove("PREF_WIDGET_METAR")
-                .remove("PREF_WIDGET_NEAREST").commit();
+                .remove("PREF_WIDGET_NEAREST").remove("PREF_AUTO_TEMPO_AIRSPACE_CEILING").commit();
     }
 
     private static SettingView row(android.view.View parent, int id) {
@@ -90,6 +93,23 @@ public class SettingsScreenTest {
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("LFPN", PrefsHelper.prefs.getString("PREF_WIDGET_METAR", null));
+
+        // slider row in the temporary airspaces dialog: the value follows the bar, OK stores it
+        ViewGroup tempo = (ViewGroup) open(screen, R.id.settingAutoTempoAirspace, "AutoTempoAirspaceDialog");
+        java.util.ArrayList<android.view.View> rows = new java.util.ArrayList<>();
+        tempo.findViewsWithText(rows, screen.getString(R.string.ceiling), android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View ceiling = rows.get(0);
+        while (!(ceiling instanceof SettingView)) {
+            ceiling = (android.view.View) ceiling.getParent();
+        }
+        ceiling.findViewById(R.id.llySetting).performClick();
+        AlertDialog slider = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) slider.findViewById(R.id.skbSlider)).setProgress(50);
+        // 195 × 50 % in steps of 5
+        assertEquals("100", ((TextView) slider.findViewById(R.id.skbValue)).getText().toString());
+        slider.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, PrefsHelper.prefs.getInt("PREF_AUTO_TEMPO_AIRSPACE_CEILING", -1));
 
         // regions row: the region screen in user mode
         row(screen.getWindow().getDecorView(), R.id.settingRegions).findViewById(R.id.llySetting).performClick();
