@@ -74,7 +74,7 @@ public final class MakeRegionDb {
                     "ZSM 1", "ZSM MELUN", "POLYGON((2.6 48.5, 2.75 48.5, 2.75 48.6, 2.6 48.6, 2.6 48.5))"},
             {"AS-SUPAIP-SHOW", "SIA", "SUPAIP", null, "3000", "FT", "AMSL", "6000", "FT", "AMSL", "Air show", 3000, 6000,
                     null, "2026-06-30 23:59:59",
-                    "SUP 101/26", "AIR SHOW LE BOURGET", "POLYGON((2.38 48.93, 2.5 48.93, 2.5 49.01, 2.38 49.01, 2.38 48.93))"},
+                    "LF_26_101", "AIR SHOW LE BOURGET", "POLYGON((2.38 48.93, 2.5 48.93, 2.5 49.01, 2.38 49.01, 2.38 48.93))"},
     };
 
     // id, source, type, elevation (ft), status, icon, code, label, point

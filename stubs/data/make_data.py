@@ -626,7 +626,7 @@ def make_feeds(root, t):
               '500', 'FT', 'HEI', 500, '65', 'FL', 'STD', 6500, NOW - hour, NOW + 3 * hour, 'Low-level military training'),
         tempo('ZSM-MELUN-' + NOW.strftime('%Y%m%d'), 'ZSM', 'ZSM 1', 'ZSM MELUN', [(2.6, 48.5), (2.75, 48.5), (2.75, 48.6), (2.6, 48.6), (2.6, 48.5)],
               '0', 'FT', 'HEI', 0, '3000', 'FT', 'ALT', 3000, NOW + hour, NOW + 6 * hour, 'Manned balloon area'),
-        tempo('SUPAIP-101', 'SUPAIP', 'SUP 101/%02d' % (NOW.year % 100), 'AIR SHOW LE BOURGET',
+        tempo('SUPAIP-101', 'SUPAIP', 'LF_26_101', 'AIR SHOW LE BOURGET',
               [(2.38, 48.93), (2.5, 48.93), (2.5, 49.01), (2.38, 49.01), (2.38, 48.93)],
               '3000', 'FT', 'ALT', 3000, '6000', 'FT', 'ALT', 6000, NOW - day, NOW + 30 * day, 'Air show'),
     ]

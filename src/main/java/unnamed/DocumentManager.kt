@@ -476,11 +476,12 @@ object DocumentManager {
     }
 
     /**
-     * A document of a run that reports each one is in place; the listener is told on the main
-     * thread.
+     * A document of a run that reports each one is in place; the listener and the main screen
+     * (pendingJob) are told on the main thread.
      */
     fun onDocumentDownloaded(node: TreeNode) {
         lifecycleCallback?.onNodeClick(node)
+        pendingJob?.showNode(node)
     }
 
     /**

@@ -92,7 +92,8 @@ public class StartPathTest {
         assertTrue(user.waitFor(() -> user.roots().size() > 1, 30_000));
         // The error is shown over the login form, which is back for another try.
         assertTrue(user.current instanceof LoginActivity);
-        assertTrue(user.screen(), user.screen().contains(user.current.getString(R.string.error)));
+        // the server's message ("invalidCredentials") shown by the string of that name
+        assertTrue(user.screen(), user.screen().contains(user.current.getString(R.string.invalidCredentials)));
         assertTrue(user.find(R.id.btnLogin) != null);
     }
 }

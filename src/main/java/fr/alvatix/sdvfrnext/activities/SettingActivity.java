@@ -17,6 +17,7 @@ import java.util.Collections;
 import unnamed.ActivityCallbacks2;
 import unnamed.BaseActivity;
 import unnamed.ClickHandler;
+import unnamed.DialogFactory;
 import unnamed.SettingActionListener;
 import unnamed.SettingsPreferenceListener;
 
@@ -166,8 +167,10 @@ public final class SettingActivity extends BaseActivity implements ActivityCallb
         }
     }
 
+    /** The location service reports a failure by the id of its text, shown as on the map screen. */
     @Override
     public final void onValueChanged(int status) {
+        runOnUiThread(() -> DialogFactory.showOkAlert(this, R.string.error, getString(status)).show());
     }
 
     @Override

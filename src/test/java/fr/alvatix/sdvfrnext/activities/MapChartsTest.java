@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
@@ -47,6 +48,7 @@ import unnamed.CredentialsManager;
 import unnamed.DocumentManager;
 import unnamed.HostSetting;
 import unnamed.LayerRegistry;
+import unnamed.MapClickListener;
 import unnamed.OverlayDialogFragment;
 import unnamed.PrefsHelper;
 import unnamed.WorkerThreadHolder;
@@ -217,14 +219,43 @@ public class MapChartsTest {
         assertTrue(tiles(activity, "map_paris").contains("http://127.0.0.1:33069/raster/map_paris/"));
     }
 
-    /** Job 25: a georeferenced document kept locally is laid over the map while the camera shows its area. */
-    @Test
-    public void autoGeoMap() throws Exception {
-        MainActivity activity = MapScreen.open().get();
+    /** The region's documents tree as the server gives it, handed to the app. */
+    private static void documents() throws Exception {
         HttpURLConnection call = (HttpURLConnection) new URL(HostSetting.url("https://api-server.example/api/documents/regions/france/repository")).openConnection();
         call.setRequestProperty("Authorization", "Bearer " + CredentialsManager.credentials.getToken());
         DocumentManager.INSTANCE.onDocumentsReceived(new ArrayList<>(new Gson().fromJson(
                 new InputStreamReader(call.getInputStream(), StandardCharsets.UTF_8), ApiDocumentsResponse.class).getTree()));
+    }
+
+    /** Job 91 from the map: a tapped airport whose chart is missing downloads it, then its menu offers the chart. */
+    @Test
+    public void tappedAirportDownloadsItsChart() throws Exception {
+        MainActivity activity = MapScreen.open().get();
+        documents();
+        TreeNode chart = DocumentManager.nodesById.get("france/VAC/LFPN.pdf");
+        // not downloaded yet (other tests of this run may have left it)
+        DocumentManager.fileForNode(chart, false).delete();
+        Point lfpn = Point.fromLngLat(2.1117, 48.7519);
+        activity.mapView.getMapboxMap().setCamera(new CameraOptions.Builder().center(lfpn).zoom(10.0).build());
+        new MapClickListener(activity).onMapClick(lfpn);
+        MapScreen.idle(50);
+        long end = System.currentTimeMillis() + 10000;
+        while ((DocumentManager.isRunning() || !DocumentManager.fileForNode(chart, false).exists()) && System.currentTimeMillis() < end) {
+            MapScreen.idle(20);
+        }
+        assertTrue(DocumentManager.fileForNode(chart, false).exists());
+        assertEquals(1, activity.circleMenu.pdfButtons.size());
+        assertEquals(View.VISIBLE, activity.circleMenu.pdfButtons.get(0).getVisibility());
+        for (View button : activity.circleMenu.defaultButtons) {
+            assertEquals(View.GONE, button.getVisibility());
+        }
+    }
+
+    /** Job 25: a georeferenced document kept locally is laid over the map while the camera shows its area. */
+    @Test
+    public void autoGeoMap() throws Exception {
+        MainActivity activity = MapScreen.open().get();
+        documents();
         TreeNode node = DocumentManager.nodesById.get("france/GEOMAP/PARIS_VFR.png");
         copy(new File(MapScreen.data, "hosts/docs.example/france/GEOMAP/PARIS_VFR.png"), DocumentManager.fileForNode(node, true));
         activity.mapView.getMapboxMap().setCamera(new CameraOptions.Builder().center(Point.fromLngLat(2.35, 48.85)).zoom(10.0).build());

@@ -111,6 +111,12 @@ public class SettingsScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(100, PrefsHelper.prefs.getInt("PREF_AUTO_TEMPO_AIRSPACE_CEILING", -1));
 
+        // a failure of the location source restarted from here is shown on this screen
+        service.get().notifyCallback(R.string.locationProviderFailed);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.locationProviderFailed),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.lblAlertMessage)).getText().toString());
+
         // regions row: the region screen in user mode
         row(screen.getWindow().getDecorView(), R.id.settingRegions).findViewById(R.id.llySetting).performClick();
         Intent regions = shadowOf(screen).getNextStartedActivity();
