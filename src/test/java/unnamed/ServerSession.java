@@ -23,6 +23,11 @@ import keystore.SoftwareAndroidKeyStore;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.RuleChain;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
+
 import standin.server.StandinServer;
 
 /** For the sync tests: the server stand-in, a device logged in to it, and what the server stored. */
@@ -40,6 +45,22 @@ public final class ServerSession {
     public static void stop() {
         System.clearProperty(HostSetting.PROPERTY);
         server.stop();
+    }
+
+    /** For a test class, {@code @ClassRule public static final TestRule server = ServerSession.server();}: start, then stop, in a folder of its own. */
+    public static TestRule server() {
+        TemporaryFolder folder = new TemporaryFolder();
+        return RuleChain.outerRule(folder).around(new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                start(folder.newFolder("data"));
+            }
+
+            @Override
+            protected void after() {
+                stop();
+            }
+        });
     }
 
     /** A fresh user database and idle sync channels, then the login screen's own login call. */

@@ -16,11 +16,9 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -38,17 +36,7 @@ import unnamed.DocumentManager;
 @Config(instrumentedPackages = MapScreen.SANDBOX)
 public class DocumentUpdateWatchTest {
     @ClassRule
-    public static final TemporaryFolder folder = new TemporaryFolder();
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        MapScreen.serve(folder.newFolder("data"));
-    }
-
-    @AfterClass
-    public static void stop() {
-        MapScreen.stop();
-    }
+    public static final TestRule server = MapScreen.server();
 
     @After
     public void close() {

@@ -30,11 +30,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -50,17 +48,7 @@ import unnamed.TraceRegistry;
 @Config(instrumentedPackages = MapScreen.SANDBOX)
 public class MainMapTest {
     @ClassRule
-    public static final TemporaryFolder folder = new TemporaryFolder();
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        MapScreen.serve(folder.newFolder("data"));
-    }
-
-    @AfterClass
-    public static void stop() {
-        MapScreen.stop();
-    }
+    public static final TestRule server = MapScreen.server();
 
     @After
     public void close() {

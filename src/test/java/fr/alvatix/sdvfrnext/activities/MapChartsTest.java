@@ -31,12 +31,10 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -61,20 +59,10 @@ import unnamed.WorkerThreadHolder;
 @Config(instrumentedPackages = MapScreen.SANDBOX)
 public class MapChartsTest {
     @ClassRule
-    public static final TemporaryFolder folder = new TemporaryFolder();
+    public static final TestRule server = MapScreen.server();
     private File product;
     private File custom;
     private File overlay;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        MapScreen.serve(folder.newFolder("data"));
-    }
-
-    @AfterClass
-    public static void stop() {
-        MapScreen.stop();
-    }
 
     @Before
     public void install() throws Exception {

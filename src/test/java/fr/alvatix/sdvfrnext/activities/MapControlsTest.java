@@ -30,11 +30,9 @@ import fr.alvatix.sdvfrnext.ui.ProfileView;
 import fr.alvatix.sdvfrnext.ui.ScaleView;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -54,17 +52,7 @@ import unnamed.PrefsHelper;
 @Config(instrumentedPackages = MapScreen.SANDBOX)
 public class MapControlsTest {
     @ClassRule
-    public static final TemporaryFolder folder = new TemporaryFolder();
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        MapScreen.serve(folder.newFolder("data"));
-    }
-
-    @AfterClass
-    public static void stop() {
-        MapScreen.stop();
-    }
+    public static final TestRule server = MapScreen.server();
 
     @After
     public void close() {

@@ -13,11 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import fr.alvatix.sdvfrnext.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -32,17 +30,7 @@ import unnamed.NavManager;
 @Config(instrumentedPackages = MapScreen.SANDBOX)
 public class MapRouteTest {
     @ClassRule
-    public static final TemporaryFolder folder = new TemporaryFolder();
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        MapScreen.serve(folder.newFolder("data"));
-    }
-
-    @AfterClass
-    public static void stop() {
-        MapScreen.stop();
-    }
+    public static final TestRule server = MapScreen.server();
 
     @After
     public void close() {

@@ -34,6 +34,10 @@ import com.mapbox.maps.CameraOptions;
 
 import keystore.SoftwareAndroidKeyStore;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.RuleChain;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -72,6 +76,22 @@ public final class MapScreen {
     public static void stop() {
         System.clearProperty(HostSetting.PROPERTY);
         server.stop();
+    }
+
+    /** For a test class, {@code @ClassRule public static final TestRule server = MapScreen.server();}: serve, then stop, in a folder of its own. */
+    public static TestRule server() {
+        TemporaryFolder folder = new TemporaryFolder();
+        return RuleChain.outerRule(folder).around(new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                serve(folder.newFolder("data"));
+            }
+
+            @Override
+            protected void after() {
+                stop();
+            }
+        });
     }
 
     /** Logs in, installs the region, starts MainActivity and waits for its style. */

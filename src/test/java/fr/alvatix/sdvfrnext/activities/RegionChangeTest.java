@@ -13,11 +13,9 @@ import fr.alvatix.sdvfrnext.R;
 import java.io.File;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +29,7 @@ import unnamed.ServerSession;
 @RunWith(RobolectricTestRunner.class)
 public class RegionChangeTest {
     @ClassRule
-    public static final TemporaryFolder folder = new TemporaryFolder();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerSession.start(folder.newFolder("data"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerSession.stop();
-    }
+    public static final TestRule server = ServerSession.server();
 
     @After
     public void restore() {

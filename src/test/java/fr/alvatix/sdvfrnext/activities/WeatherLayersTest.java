@@ -26,12 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -51,18 +49,8 @@ import unnamed.WintemDialog;
 @Config(instrumentedPackages = MapScreen.SANDBOX)
 public class WeatherLayersTest {
     @ClassRule
-    public static final TemporaryFolder folder = new TemporaryFolder();
+    public static final TestRule server = MapScreen.server();
     private MainActivity activity;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        MapScreen.serve(folder.newFolder("data"));
-    }
-
-    @AfterClass
-    public static void stop() {
-        MapScreen.stop();
-    }
 
     @After
     public void close() {

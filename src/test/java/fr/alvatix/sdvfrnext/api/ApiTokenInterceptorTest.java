@@ -15,12 +15,10 @@ import fr.alvatix.sdvfrnext.activities.LoginActivity;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -36,17 +34,7 @@ import unnamed.ServerSession;
 @RunWith(RobolectricTestRunner.class)
 public class ApiTokenInterceptorTest {
     @ClassRule
-    public static final TemporaryFolder folder = new TemporaryFolder();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerSession.start(folder.newFolder("data"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerSession.stop();
-    }
+    public static final TestRule server = ServerSession.server();
 
     @Before
     public void loginThenExpire() throws Exception {

@@ -10,11 +10,9 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import fr.alvatix.sdvfrnext.models.Aircraft;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +26,7 @@ import unnamed.ServerSession;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSyncPushTest {
     @ClassRule
-    public static final TemporaryFolder folder = new TemporaryFolder();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerSession.start(folder.newFolder("data"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerSession.stop();
-    }
+    public static final TestRule server = ServerSession.server();
 
     @After
     public void cancelTimers() {
