@@ -49,30 +49,31 @@ public final class MakeRegionDb {
             + " lower_limit, lower_limit_unit, lower_limit_reference, upper_limit, upper_limit_unit, upper_limit_reference,"
             + " description, lower_limit_msl, upper_limit_msl, start_validity, end_validity, code, label, coordinates, geometry";
 
-    // id, source, type, class, lower (value, unit, reference), upper (value, unit, reference), description,
+    // id, source, type, class, lower (value, unit, reference), upper (value, unit, reference) in the app's form
+    // (Airspace: references ALT, HEI, or STD with FL; value "0" is the surface), description,
     // lower and upper MSL in feet, start and end validity (UTC), code, label, geometry
     static final Object[][] AIRSPACES = {
-            {"AS-CTR-LFPG", "SIA", "CTR", "D", "SFC", null, "SFC", "1500", "FT", "AMSL", null, 0, 1500, null, null,
+            {"AS-CTR-LFPG", "SIA", "CTR", "D", "0", "FT", "HEI", "1500", "FT", "ALT", null, 0, 1500, null, null,
                     "LFPG CTR", "CTR PARIS CHARLES DE GAULLE", "POLYGON((2.35 48.9, 2.75 48.9, 2.75 49.12, 2.35 49.12, 2.35 48.9))"},
-            {"AS-CTR-LFPN", "SIA", "CTR", "D", "SFC", null, "SFC", "1500", "FT", "AMSL", null, 0, 1500, null, null,
+            {"AS-CTR-LFPN", "SIA", "CTR", "D", "0", "FT", "HEI", "1500", "FT", "ALT", null, 0, 1500, null, null,
                     "LFPN CTR", "CTR TOUSSUS", "POLYGON((1.95 48.68, 2.25 48.68, 2.25 48.82, 1.95 48.82, 1.95 48.68))"},
-            {"AS-TMA-PARIS", "SIA", "TMA", "A", "1500", "FT", "AMSL", "65", "FL", "STD", null, 1500, 6500, null, null,
+            {"AS-TMA-PARIS", "SIA", "TMA", "A", "1500", "FT", "ALT", "65", "FL", "STD", null, 1500, 6500, null, null,
                     "PARIS TMA 1", "TMA PARIS 1", "POLYGON((1.6 48.4, 3.2 48.4, 3.2 49.4, 1.6 49.4, 1.6 48.4))"},
-            {"AS-P-23", "SIA", "P", null, "SFC", null, "SFC", "2000", "FT", "AMSL", "Overflight prohibited", 0, 2000, null, null,
+            {"AS-P-23", "SIA", "P", null, "0", "FT", "HEI", "2000", "FT", "ALT", "Overflight prohibited", 0, 2000, null, null,
                     "P 23", "PARIS", "POLYGON((2.25 48.81, 2.42 48.81, 2.42 48.9, 2.25 48.9, 2.25 48.81))"},
-            {"AS-R-95", "SIA", "R", null, "SFC", null, "SFC", "3500", "FT", "AMSL", null, 0, 3500, null, null,
+            {"AS-R-95", "SIA", "R", null, "0", "FT", "HEI", "3500", "FT", "ALT", null, 0, 3500, null, null,
                     "R 95", "RAMBOUILLET", "POLYGON((1.7 48.5, 1.9 48.5, 1.9 48.6, 1.7 48.6, 1.7 48.5))"},
-            {"AS-FIR-LFFF", "SIA", "FIR", null, "SFC", null, "SFC", "195", "FL", "STD", null, 0, 19500, null, null,
+            {"AS-FIR-LFFF", "SIA", "FIR", null, "0", "FT", "HEI", "195", "FL", "STD", null, 0, 19500, null, null,
                     "LFFF", "PARIS FIR", "POLYGON((-1 46, 5 46, 5 51, -1 51, -1 46))"},
-            {"AS-EAD-CTA", "EAD", "CTA", "A", "1500", "FT", "AMSL", "65", "FL", "STD", null, 1500, 6500, null, null,
+            {"AS-EAD-CTA", "EAD", "CTA", "A", "1500", "FT", "ALT", "65", "FL", "STD", null, 1500, 6500, null, null,
                     "PARIS CTA", "CTA PARIS (other source)", "POLYGON((2.3 48.8, 2.8 48.8, 2.8 49.2, 2.3 49.2, 2.3 48.8))"},
-            {"AS-AZBA-R45A", "SIA", "AZBA", null, "500", "FT", "ASFC", "65", "FL", "STD", null, 500, 6500,
+            {"AS-AZBA-R45A", "SIA", "AZBA", null, "500", "FT", "HEI", "65", "FL", "STD", null, 500, 6500,
                     "2026-06-01 08:00:00", "2026-06-01 12:00:00",
                     "R 45 A", "AZBA R45A", "MULTIPOLYGON(((1 47, 1.5 47, 1.5 47.5, 1 47.5, 1 47)))"},
-            {"AS-ZSM-MELUN", "SIA", "ZSM", null, "SFC", null, "SFC", "3000", "FT", "AMSL", "Manned balloon area", 0, 3000,
+            {"AS-ZSM-MELUN", "SIA", "ZSM", null, "0", "FT", "HEI", "3000", "FT", "ALT", "Manned balloon area", 0, 3000,
                     "2026-06-01 10:00:00", "2026-06-01 16:00:00",
                     "ZSM 1", "ZSM MELUN", "POLYGON((2.6 48.5, 2.75 48.5, 2.75 48.6, 2.6 48.6, 2.6 48.5))"},
-            {"AS-SUPAIP-SHOW", "SIA", "SUPAIP", null, "3000", "FT", "AMSL", "6000", "FT", "AMSL", "Air show", 3000, 6000,
+            {"AS-SUPAIP-SHOW", "SIA", "SUPAIP", null, "3000", "FT", "ALT", "6000", "FT", "ALT", "Air show", 3000, 6000,
                     null, "2026-06-30 23:59:59",
                     "LF_26_101", "AIR SHOW LE BOURGET", "POLYGON((2.38 48.93, 2.5 48.93, 2.5 49.01, 2.38 49.01, 2.38 48.93))"},
     };

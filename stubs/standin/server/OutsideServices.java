@@ -3,7 +3,8 @@
 // (<path>/<size>/<z>/<x>/<y>/<color>/<options>.png), drawn from the rain and cloud cells of the data
 // folder's radar.json; and the geocoding search (search/geocode/v6/forward), answered as a GeoJSON
 // FeatureCollection from places.json, filtered by query and types and sorted by distance to the
-// proximity point.
+// proximity point; and the online maps' tiles (<map>/<z>/<x>/<y>.png, 512 pixels), each one plain
+// colour.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -187,6 +188,21 @@ final class OutsideServices {
         out.writeBytes(t);
         out.writeBytes(body);
         out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    Response onlineTile(String path) {
+        String[] p = path.split("/");
+        if (p.length != 4 || !p[3].endsWith(".png")) {
+            return StandinServer.error(Response.Status.NOT_FOUND, "notFound");
+        }
+        byte[] rgba = new byte[512 * 512 * 4];
+        for (int i = 0; i < rgba.length; i += 4) {
+            rgba[i] = (byte) 236;
+            rgba[i + 1] = (byte) 232;
+            rgba[i + 2] = (byte) 220;
+            rgba[i + 3] = (byte) 255;
+        }
+        return StandinServer.bytes(Response.Status.OK, "image/png", png(512, 512, rgba));
     }
 
     Response geocode(IHTTPSession session, String path) {

@@ -45,7 +45,7 @@ final class PdfFile {
                     String.format(Locale.US, "%03.0f", DataFolder.number(s, magneticCourse ? "magneticCourse" : "magneticRoute")),
                     String.format(Locale.US, "%.1f", DataFolder.number(s, "distance")),
                     String.format(Locale.US, "%.0f", DataFolder.number(s, withWind ? "timeWithWind" : "timeWithoutWind")),
-                    String.format(Locale.US, "%.0f", DataFolder.number(s, "endAltitude") / RouteFiles.FEET));
+                    String.format(Locale.US, "%.0f", DataFolder.number(s, "endAltitude")));
         }
         pdf.gap();
         pdf.row(true, "Fuel", "", "", "Time min", "Quantity", "");

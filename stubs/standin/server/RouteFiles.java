@@ -1,7 +1,8 @@
 // Part of the server stand-in (see StandinServer): converts the app's navigation and trace JSON to
 // the files it offers (GPX, KML, PLN for flight simulators, Garmin FPL, or all of them in a zip) and
-// parses such files back into that JSON. Navigation points carry metres AMSL, traces carry ISO-8601
-// times (as TraceTypeAdapter writes them), speeds in m/s, courses in degrees and distances in NM.
+// parses such files back into that JSON. Navigation points carry feet AMSL, the app's unit (GPX and
+// KML files hold metres, PLN files feet); traces carry ISO-8601 times (as TraceTypeAdapter writes
+// them), speeds in m/s, courses in degrees and distances in NM.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -85,7 +86,7 @@ final class RouteFiles {
         sb.append(" <metadata><name>").append(esc(title)).append("</name></metadata>\n <rte>\n  <name>").append(esc(title)).append("</name>\n");
         for (JsonObject p : points) {
             sb.append(String.format(Locale.US, "  <rtept lat=\"%.7f\" lon=\"%.7f\"><ele>%.1f</ele><name>%s</name>", DataFolder.number(p, "lat"),
-                    DataFolder.number(p, "lon"), DataFolder.number(p, "alt"), esc(DataFolder.string(p, "name", ""))));
+                    DataFolder.number(p, "lon"), DataFolder.number(p, "alt") * FEET, esc(DataFolder.string(p, "name", ""))));
             String notes = DataFolder.string(p, "notes", "");
             if (!notes.isEmpty()) {
                 sb.append("<desc>").append(esc(notes)).append("</desc>");
@@ -100,7 +101,7 @@ final class RouteFiles {
         sb.append("<kml xmlns=\"http://www.opengis.net/kml/2.2\">\n<Document>\n <name>").append(esc(title)).append("</name>\n");
         StringBuilder line = new StringBuilder();
         for (JsonObject p : points) {
-            String c = String.format(Locale.US, "%.7f,%.7f,%.1f", DataFolder.number(p, "lon"), DataFolder.number(p, "lat"), DataFolder.number(p, "alt"));
+            String c = String.format(Locale.US, "%.7f,%.7f,%.1f", DataFolder.number(p, "lon"), DataFolder.number(p, "lat"), DataFolder.number(p, "alt") * FEET);
             sb.append(" <Placemark><name>").append(esc(DataFolder.string(p, "name", ""))).append("</name>");
             String notes = DataFolder.string(p, "notes", "");
             if (!notes.isEmpty()) {
@@ -121,7 +122,7 @@ final class RouteFiles {
         sb.append("  <Title>").append(esc(title)).append("</Title>\n  <FPType>VFR</FPType>\n  <RouteType>Direct</RouteType>\n");
         double cruise = 0;
         for (JsonObject p : points) {
-            cruise = Math.max(cruise, DataFolder.number(p, "alt") / FEET);
+            cruise = Math.max(cruise, DataFolder.number(p, "alt"));
         }
         sb.append(String.format(Locale.US, "  <CruisingAlt>%.0f</CruisingAlt>\n", cruise));
         if (!points.isEmpty()) {
@@ -142,7 +143,7 @@ final class RouteFiles {
 
     private static String lla(JsonObject p) {
         return dms(DataFolder.number(p, "lat"), 'N', 'S') + "," + dms(DataFolder.number(p, "lon"), 'E', 'W')
-                + String.format(Locale.US, ",%+010.2f", DataFolder.number(p, "alt") / FEET);
+                + String.format(Locale.US, ",%+010.2f", DataFolder.number(p, "alt"));
     }
 
     private static String dms(double v, char pos, char neg) {
@@ -206,7 +207,7 @@ final class RouteFiles {
                 }
                 for (int i = 0; i < pts.getLength(); i++) {
                     Element p = (Element) pts.item(i);
-                    coords.add(new double[]{dbl(p.getAttribute("lat")), dbl(p.getAttribute("lon")), dbl(text(p, "ele", "0"))});
+                    coords.add(new double[]{dbl(p.getAttribute("lat")), dbl(p.getAttribute("lon")), dbl(text(p, "ele", "0")) / FEET});
                     names.add(text(p, "name", null));
                     notes.add(text(p, "desc", text(p, "cmt", null)));
                 }
@@ -221,14 +222,14 @@ final class RouteFiles {
                     Element m = (Element) marks.item(i);
                     if (m.getElementsByTagName("Point").getLength() > 0) {
                         double[] c = kmlCoords(text(m, "coordinates", "")).get(0);
-                        coords.add(new double[]{c[1], c[0], c[2]});
+                        coords.add(new double[]{c[1], c[0], c[2] / FEET});
                         names.add(text(m, "name", null));
                         notes.add(text(m, "description", null));
                     }
                 }
                 if (coords.isEmpty()) {
                     for (double[] c : kmlCoords(text(root, "coordinates", ""))) {
-                        coords.add(new double[]{c[1], c[0], c[2]});
+                        coords.add(new double[]{c[1], c[0], c[2] / FEET});
                         names.add(null);
                         notes.add(null);
                     }
@@ -309,7 +310,7 @@ final class RouteFiles {
         }
         double lat = (dbl(m.group(2)) + dbl(m.group(3)) / 60 + dbl(m.group(4)) / 3600) * (m.group(1).equals("S") ? -1 : 1);
         double lon = (dbl(m.group(6)) + dbl(m.group(7)) / 60 + dbl(m.group(8)) / 3600) * (m.group(5).equals("W") ? -1 : 1);
-        return new double[]{lat, lon, m.group(9) == null ? 0 : dbl(m.group(9)) * FEET};
+        return new double[]{lat, lon, m.group(9) == null ? 0 : dbl(m.group(9))};
     }
 
     // ------------------------------------------------------------ traces

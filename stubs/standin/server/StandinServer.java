@@ -1,10 +1,10 @@
 // Stands in for the servers the app talks to, none of which can be had here: its REST API
 // (api-server.example/api), its file hosts (downloads.example, docs.example, dynamic-data.example)
-// and the outside web services it calls (the radar frame list and tiles, the geocoding search), all
-// on one loopback port. The app's unnamed.HostSetting turns "https://<host>/<path>" into
-// "http://127.0.0.1:<port>/<host>/<path>", so the first path segment names the host. Everything is
-// answered from a data folder made by stubs/data/make_data.py; what the accounts send is kept in
-// its store/ folder.
+// and the outside web services it calls (the radar frame list and tiles, the geocoding search, the
+// online maps' tiles at tiles.example), all on one loopback port. The app's unnamed.HostSetting
+// turns "https://<host>/<path>" into "http://127.0.0.1:<port>/<host>/<path>", so the first path
+// segment names the host. Everything is answered from a data folder made by stubs/data/make_data.py;
+// what the accounts send is kept in its store/ folder.
 //
 //   java -cp <classes and jars> standin.server.StandinServer DATA_DIR [PORT]
 package standin.server;
@@ -108,6 +108,8 @@ public final class StandinServer extends NanoHTTPD {
                     return outside.radar(session, host, path);
                 case "api.mapbox.com":
                     return outside.geocode(session, path);
+                case "tiles.example":
+                    return outside.onlineTile(path);
                 default:
                     return error(Response.Status.NOT_FOUND, "unknownHost");
             }

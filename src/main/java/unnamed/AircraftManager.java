@@ -14,8 +14,8 @@ import java.util.List;
 import kotlin.Unit;
 
 /**
- * Loads and stores aircraft through the database. On first class load it creates a default
- * aircraft if none exists.
+ * Loads and stores aircraft through the database. On first class load, and again after the local
+ * data is wiped (AppStorage.clear), it creates a default aircraft if none exists.
  */
 public final class AircraftManager
 {
@@ -23,8 +23,12 @@ public final class AircraftManager
 
     static
     {
-        // This runs once, when the class is first loaded. It seeds data only if
-        // loadAircrafts(false) returns nothing.
+        seedDefaultAircraft();
+    }
+
+    public static void seedDefaultAircraft()
+    {
+        // It seeds data only if loadAircrafts(false) returns nothing.
         if (loadAircrafts(false).isEmpty())
         {
             // No aircraft stored yet: create a default one

@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mapbox.geojson.Point;
 
 import fr.alvatix.sdvfrnext.R;
@@ -13,12 +16,14 @@ import fr.alvatix.sdvfrnext.models.Metar;
 import fr.alvatix.sdvfrnext.models.Taf;
 import fr.alvatix.sdvfrnext.ui.WeatherView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * Information tab of AirportDialog: the airport's position, its distance and magnetic bearing from
- * the own position once there is a fix, and the METAR and TAF issued for its code.
+ * the own position once there is a fix, the METAR and TAF issued for its code, and its frequencies
+ * from the region databases (InfoListAdapter).
  */
 public final class AirportInfoFragment extends BaseFragment {
     @Override
@@ -55,5 +60,8 @@ public final class AirportInfoFragment extends BaseFragment {
                 break;
             }
         }
+        RecyclerView frequencies = view.findViewById(R.id.airportFrequenciesRecyclerView);
+        frequencies.setLayoutManager(new LinearLayoutManager(frequencies.getContext()));
+        frequencies.setAdapter(new InfoListAdapter(DatabaseManager.getServices(airport.getGeom(), airport.getCode(), new ArrayList<String>(), true), 0));
     }
 }

@@ -26,7 +26,7 @@ public final class AirportNotamsFragment extends BaseFragment {
         List notams = DataManager.getNotamsForAirport(((AirportDialog) getParentFragment()).airport);
         RecyclerView recyclerView = view.findViewById(R.id.airportNotamsRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        recyclerView.setAdapter(new NotamAdapter(notams));
+        recyclerView.setAdapter(new InfoListAdapter(notams, 2));
         view.findViewById(R.id.lblAirportNoNotam).setVisibility(notams.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

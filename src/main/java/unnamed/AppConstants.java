@@ -232,6 +232,7 @@ public final class AppConstants {
     public static final String DEFAULT_LOCATION_LEASH_COLOR = AppConstants.COLOR_MAGENTA;
     public static final String DEFAULT_LOCATION_COLOR = "#000000";
     public static final String DEFAULT_LOCATION_ICON = "plane";
+    public static final int DEFAULT_LOCATION_STROKE = 7;
     public static final boolean DEFAULT_LOCATION_SIMULATOR = false;
     public static final double DEFAULT_ZOOM_NO_BASE = 4;
     public static final double DEFAULT_ZOOM_BASE = 10;
@@ -269,6 +270,8 @@ public final class AppConstants {
     public static final String DEFAULT_COORDINATES_FORMAT = "DMS";
     public static final int DEFAULT_NAV_SORT_SPINNER = 0;
     public static final int DEFAULT_LOG_DELTA_FONT = 0;
+    public static final boolean DEFAULT_LOG_TRACK_MR_OR_MC = true;
+    public static final boolean DEFAULT_LOG_TIME_WITHOUT_OR_WITH = true;
     public static final int DEFAULT_FUEL_MARGIN = 0;
     public static final int DEFAULT_FUEL_TAXI = 20;
     public static final int DEFAULT_FUEL_MANEUVERABILITY = 0;

@@ -130,13 +130,18 @@ object AppStorage {
 
     /**
      * Drops what belongs to the signed-in account, before another one logs in: the rows of the
-     * user database and the sync timestamps, so the next syncs start from nothing. With
-     * overwriteLegalText the terms must be read again too.
+     * user database (the default aircraft is seeded again, as on a new phone), the current route,
+     * the cached profile (me.json) and the sync timestamps, so the next syncs start from nothing.
+     * With overwriteLegalText the terms must be read again too.
      */
     @JvmStatic
     fun clear(overwriteLegalText: Boolean) {
         LoaderType.TYPE_7.database.clearAllTables()
+        AircraftManager.seedDefaultAircraft()
+        NavManager.reset(true)
+        File(App.instance.filesDir, "me.json").delete()
         val editor = PrefsHelper.getEditor()
+            .remove("PREF_SESSION_NAVIGATION_JSON")
             .remove("LAST_AIRCRAFTS_NAVS_SYNCH_TIMESTAMP")
             .remove("LAST_USER_WAYPOINTS_SYNCH_TIMESTAMP")
             .remove("LAST_TRACES_SYNCH_TIMESTAMP")

@@ -1,18 +1,15 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.slider.Slider;
 
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.models.AutoMapConfiguration;
@@ -22,15 +19,15 @@ import fr.alvatix.sdvfrnext.models.OnlineMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * The rows of the auto-map dialog, one per configuration: the map (its own first, then the maps no
- * configuration uses yet), its zoom range (0 to 22) and a delete button. Rows are dragged to
- * reorder the configurations. Every change is saved at once.
+ * The rows of the auto-map dialog (item_map_auto), one per configuration: the map (its own first,
+ * then the maps no configuration uses yet), its zoom range (each limit chosen from 0 to 22 in
+ * ZoomLimitClickListener's dialog) and a delete button. Rows are dragged to reorder the
+ * configurations. Every change is saved at once.
  */
 public final class AutoMapAdapter extends AdapterBase implements ItemMoveCallback {
-    public static final int MAX_ZOOM = 22;
-
     public ArrayList items = new ArrayList();
 
     public final void notifyChanged() {
@@ -61,37 +58,16 @@ public final class AutoMapAdapter extends AdapterBase implements ItemMoveCallbac
 
     @Override
     public final ViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
-        Context context = parent.getContext();
-        int padding = context.getResources().getDimensionPixelSize(R.dimen.spacing_small);
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.VERTICAL);
-        row.setPadding(padding, padding, padding, padding);
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        LinearLayout top = new LinearLayout(context);
-        top.setOrientation(LinearLayout.HORIZONTAL);
-        AppCompatSpinner spinner = new AppCompatSpinner(context);
-        top.addView(spinner, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        ImageButton deleteButton = new ImageButton(context);
-        deleteButton.setImageResource(R.drawable.ic_trash);
-        deleteButton.setBackground(null);
-        deleteButton.setContentDescription(context.getString(R.string.delete));
-        top.addView(deleteButton);
-        row.addView(top);
-        Slider minZoom = addSlider(row, R.string.autoMapMinZoom);
-        Slider maxZoom = addSlider(row, R.string.autoMapMaxZoom);
-        return new AutoMapViewHolder(row, spinner, deleteButton, minZoom, maxZoom);
+        View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_map_auto, parent, false);
+        return new AutoMapViewHolder(row, row.findViewById(R.id.spinAutoMap), row.findViewById(R.id.btnAutoMapDelete),
+                row.findViewById(R.id.lblAutoMapMinZoom), row.findViewById(R.id.lblAutoMapMaxZoom));
     }
 
-    private static Slider addSlider(LinearLayout row, int labelResId) {
-        TextView label = new TextView(row.getContext());
-        label.setText(labelResId);
-        row.addView(label);
-        Slider slider = new Slider(row.getContext());
-        slider.setValueFrom(0f);
-        slider.setValueTo(MAX_ZOOM);
-        slider.setStepSize(1f);
-        row.addView(slider);
-        return slider;
+    /** Shows the configuration's zoom range in its row. */
+    public static void showZoomLimits(AutoMapViewHolder holder, AutoMapConfiguration configuration) {
+        Context context = holder.itemView.getContext();
+        holder.minZoom.setText(String.format(Locale.US, "%s : %d", context.getString(R.string.autoMapMinZoom), configuration.getMinZoom()));
+        holder.maxZoom.setText(String.format(Locale.US, "%s : %d", context.getString(R.string.autoMapMaxZoom), configuration.getMaxZoom()));
     }
 
     @Override
@@ -125,34 +101,9 @@ public final class AutoMapAdapter extends AdapterBase implements ItemMoveCallbac
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        holder.minZoom.clearOnChangeListeners();
-        holder.maxZoom.clearOnChangeListeners();
-        holder.minZoom.setValue(Math.max(0, Math.min(MAX_ZOOM, configuration.getMinZoom())));
-        holder.maxZoom.setValue(Math.max(0, Math.min(MAX_ZOOM, configuration.getMaxZoom())));
-        // The range stays ordered: raising the minimum above the maximum raises the maximum too,
-        // and the other way round.
-        holder.minZoom.addOnChangeListener((slider, value, fromUser) -> {
-            if (!fromUser) {
-                return;
-            }
-            configuration.setMinZoom((int) value);
-            if (configuration.getMaxZoom() < (int) value) {
-                configuration.setMaxZoom((int) value);
-                holder.maxZoom.setValue(value);
-            }
-            AutoMapStore.save();
-        });
-        holder.maxZoom.addOnChangeListener((slider, value, fromUser) -> {
-            if (!fromUser) {
-                return;
-            }
-            configuration.setMaxZoom((int) value);
-            if (configuration.getMinZoom() > (int) value) {
-                configuration.setMinZoom((int) value);
-                holder.minZoom.setValue(value);
-            }
-            AutoMapStore.save();
-        });
+        showZoomLimits(holder, configuration);
+        holder.minZoom.setOnClickListener(new ZoomLimitClickListener(holder.itemView.getContext(), configuration, holder, 0));
+        holder.maxZoom.setOnClickListener(new ZoomLimitClickListener(holder.itemView.getContext(), configuration, holder, 1));
         holder.deleteButton.setOnClickListener(new ClickHandler2(configuration, 5, this));
     }
 
@@ -160,10 +111,10 @@ public final class AutoMapAdapter extends AdapterBase implements ItemMoveCallbac
     public static final class AutoMapViewHolder extends ViewHolderBase {
         public final AppCompatSpinner spinner;
         public final ImageButton deleteButton;
-        public final Slider minZoom;
-        public final Slider maxZoom;
+        public final TextView minZoom;
+        public final TextView maxZoom;
 
-        public AutoMapViewHolder(View itemView, AppCompatSpinner spinner, ImageButton deleteButton, Slider minZoom, Slider maxZoom) {
+        public AutoMapViewHolder(View itemView, AppCompatSpinner spinner, ImageButton deleteButton, TextView minZoom, TextView maxZoom) {
             super(itemView);
             this.spinner = spinner;
             this.deleteButton = deleteButton;

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationBarView;
 import com.mapbox.bindgen.Expected;
@@ -16,7 +17,8 @@ import fr.alvatix.sdvfrnext.R;
  * Callback whose action is picked by kind. Kind 1: the tab choice of AirportDialog, which creates
  * the tab's page on its first choice, shows it again later and hides the page shown before. Kind
  * 9: the answer to GnssSourceDialog's permission request, which refreshes its Bluetooth part.
- * Kind 29: the outcome of clearing the map's cached data after a data update, which is logged.
+ * Kind 28: the tab choice of UserWaypointDialog, the same way for its information and coordinates
+ * pages. Kind 29: the outcome of clearing the map's cached data after a data update, which is logged.
  */
 public final class CallbackAdapter implements AsyncOperationResultCallback, NavigationBarView.OnItemSelectedListener, ActivityResultCallback {
     public final int kind;
@@ -34,6 +36,33 @@ public final class CallbackAdapter implements AsyncOperationResultCallback, Navi
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
+        if (this.kind == 28) {
+            UserWaypointDialog dialog = (UserWaypointDialog) this.target;
+            FragmentTransaction transaction = dialog.getChildFragmentManager().beginTransaction();
+            if (dialog.exporter != null) {
+                transaction.hide(dialog.exporter);
+            }
+            if (dialog.helper != null) {
+                transaction.hide(dialog.helper);
+            }
+            if (item.getItemId() == R.id.menuUwCoordinates) {
+                if (dialog.helper == null) {
+                    dialog.helper = new UwCoordinatesPage();
+                    transaction.add(R.id.frameUwDialog, dialog.helper, "uwCoordinates");
+                } else {
+                    transaction.show(dialog.helper);
+                }
+            } else {
+                if (dialog.exporter == null) {
+                    dialog.exporter = new UwInfosPage();
+                    transaction.add(R.id.frameUwDialog, dialog.exporter, "uwInfos");
+                } else {
+                    transaction.show(dialog.exporter);
+                }
+            }
+            transaction.commit();
+            return true;
+        }
         if (this.kind != 1) {
             return false;
         }

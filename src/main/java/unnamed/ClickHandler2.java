@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.mapbox.geojson.Point;
 
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.MainActivity;
@@ -352,6 +353,10 @@ public final class ClickHandler2 implements View.OnClickListener {
                             case GENERAL_SETTINGS:
                                 {
                                     Intent intent = new Intent(activity, SettingActivity.class);
+                                    // the map's centre, which the settings screen can keep as the default position
+                                    Point center = activity.mapView.getMapboxMap().getCameraState().getCenter();
+                                    intent.putExtra("LATITUDE", center.latitude());
+                                    intent.putExtra("LONGITUDE", center.longitude());
                                     activity.settingsLauncher.launch(intent);
                                     break;
                                 }

@@ -16,6 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.RegionActivity;
+import fr.alvatix.sdvfrnext.activities.SettingActivity;
 import fr.alvatix.sdvfrnext.activities.UpdateActivity;
 import fr.alvatix.sdvfrnext.activities.WeatherMapActivity;
 import fr.alvatix.sdvfrnext.models.AutoMapConfiguration;
@@ -109,6 +110,9 @@ public final class ClickHandler3 implements View.OnClickListener {
                                 String substring = valueOf.substring(0, valueOf.length() - 1);
                                 substring.getClass();
                                 textView.setText(substring);
+                                if (coordKeyboardView.callback != null) {
+                                    coordKeyboardView.callback.onCoordinateTyped(textView.equals(coordKeyboardView.latInput), coordKeyboardView.parseCoordinate());
+                                }
                             }
                         }
                         coordKeyboardView.vibrate();
@@ -158,6 +162,17 @@ public final class ClickHandler3 implements View.OnClickListener {
                     arrayList4.add(Boolean.valueOf(zArr[i8]));
                 }
                 ((AlertDialog) new MultiChoiceDialog(context4, string2, list2, arrayList4, new CallbackForwarder(directSearchFragment, list, 15, false)).dialog).show();
+                return;
+            case 7:
+                ((SettingActivity) this.target).resetSettings();
+                return;
+            case 8:
+                SettingActivity locationFragment = (SettingActivity) this.target;
+                // Coordinates are stored as floats, about seven significant digits. commit writes
+                // synchronously before the confirmation appears.
+                PrefsHelper.getEditor().putFloat("PREF_DEFAULT_LATITUDE", (float) locationFragment.getSelectedLocation().latitude()).commit();
+                PrefsHelper.getEditor().putFloat("PREF_DEFAULT_LONGITUDE", (float) locationFragment.getSelectedLocation().longitude()).commit();
+                DialogFactory.showOkAlert(locationFragment, R.string.confirmation, locationFragment.getResources().getString(R.string.genSaveMessage)).show();
                 return;
             case 9:
                 Context context5 = ((GnssSourceDialog) this.target).requireContext();

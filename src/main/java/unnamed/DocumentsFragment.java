@@ -58,7 +58,8 @@ public final class DocumentsFragment extends BaseFragment implements LifecycleCa
     public boolean initialUpdate = true;
 
     /**
-     * Passed to each new TableHost. It is cleared once onResume finds a download already running.
+     * Passed to each new TableHost. It is cleared once the first list is shown (ViewStateUpdater 1)
+     * or onResume finds a download already running.
      */
     public boolean firstLoad = true;
 

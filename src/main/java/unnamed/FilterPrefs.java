@@ -30,6 +30,8 @@ public final class FilterPrefs {
     public static final ReentrantLock fileLock = lock;
     /** Distinct types of the non-deleted waypoints, sorted; filled by refresh(true). */
     public static final ArrayList<String> types = new ArrayList<>();
+    /** Set once refresh(true) has read the types; until then getAllTypes reads them first. */
+    private static volatile boolean typesLoaded;
 
     private FilterPrefs() {
     }
@@ -52,6 +54,7 @@ public final class FilterPrefs {
             if (loadedTypes != null) {
                 types.clear();
                 types.addAll(loadedTypes);
+                typesLoaded = true;
             }
         } finally {
             lock.unlock();
@@ -84,6 +87,9 @@ public final class FilterPrefs {
     }
 
     public static List<String> getAllTypes() {
+        if (!typesLoaded) {
+            refresh(true);
+        }
         lock.lock();
         try {
             return new ArrayList<>(types);
@@ -110,8 +116,28 @@ public final class FilterPrefs {
         return result;
     }
 
+    /**
+     * The types shown. A type the filter has never seen (not in PREF_UW_SEEN_TYPES) is shown and
+     * seen from then on, so only a type switched off in the filter dialog is hidden.
+     */
     public static ArrayList<String> getSelectedTypes() {
-        return selected("PREF_UW_DISPLAYED_TYPES", getAllTypes());
+        ArrayList<String> shown = selected("PREF_UW_DISPLAYED_TYPES", getAllTypes());
+        ArrayList<String> seen = selected("PREF_UW_SEEN_TYPES", new ArrayList<>());
+        boolean changed = false;
+        for (String type : getAllTypes()) {
+            if (!seen.contains(type)) {
+                seen.add(type);
+                if (!shown.contains(type)) {
+                    shown.add(type);
+                }
+                changed = true;
+            }
+        }
+        if (changed) {
+            PrefsHelper.prefs.edit().putString("PREF_UW_DISPLAYED_TYPES", String.join(",", shown))
+                    .putString("PREF_UW_SEEN_TYPES", String.join(",", seen)).apply();
+        }
+        return shown;
     }
 
     public static ArrayList<String> getSelectedShapes() {

@@ -51,6 +51,8 @@ public final class LogDialog extends BaseDialogFragment {
             getChildFragmentManager().beginTransaction().replace(R.id.frameLogDialog, navigationPage, "navigationPage").commit();
         } else {
             listPage = new NavigationListPage();
+            // The log's dialog is where the current route is saved: its list offers "save as new".
+            listPage.hideAddButton = false;
             getChildFragmentManager().beginTransaction().replace(R.id.frameLogDialog, listPage, "navigationListPage").commit();
         }
     }

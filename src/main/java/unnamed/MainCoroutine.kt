@@ -9,8 +9,9 @@ import kotlinx.coroutines.CoroutineScope
  * Keeps the main map in step with synced data (kind 1), launched in the activity's lifecycle
  * scope: each new state of SyncStateHolder is compared with the activity's appState, and only the
  * layers whose version changed are redrawn: the route for aircraft and navigations, the user
- * waypoints, the recorded traces, and the map lists for the installed products. It is a plain
- * Function2 (scope, continuation), the form launch takes from callers that hand it a block object.
+ * waypoints, the recorded traces, and the map and overlay lists for the installed products and
+ * imported files. It is a plain Function2 (scope, continuation), the form launch takes from
+ * callers that hand it a block object.
  */
 class MainCoroutine(
     val activity: MainActivity,
@@ -38,6 +39,7 @@ class MainCoroutine(
             }
             if (state.version != previous.version) {
                 activity.refreshMapList(false)
+                activity.reloadOverlays(true)
             }
         }
     }

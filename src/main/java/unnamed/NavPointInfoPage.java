@@ -46,7 +46,7 @@ public final class NavPointInfoPage extends BaseFragment {
         notes.addTextChangedListener(new Watcher(() -> point.setNotes(notes.getText().toString())));
     }
 
-    private static final class Watcher implements TextWatcher {
+    static final class Watcher implements TextWatcher {
         private final Runnable action;
 
         Watcher(Runnable action) {

@@ -34,6 +34,8 @@ class OpenUriContinuation(
                 val response = ApiBuilder.api.navigationImport(ApiNavImportRequest(file))
                 val navigation = response.body()
                 if (response.isSuccessful && navigation != null) {
+                    // the imported route names no aircraft: it takes the one it is opened with
+                    navigation.localAircraftId = AircraftManager.findAircraft(navigation.localAircraftId).localId
                     NavManager.saveNavigation(navigation, true, true)
                     true
                 } else false
@@ -50,6 +52,8 @@ class OpenUriContinuation(
                         point.localTraceId = trace.localId
                         TaskContinuation(point, null, 5).invoke(scope, null)
                     }
+                    // the sync adds the stored points to the trace it is handed
+                    trace.tracePoints.clear()
                     SynchronizationManager.requestTracesSynchronization(false, trace)
                     true
                 } else false

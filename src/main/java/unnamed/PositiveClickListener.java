@@ -42,11 +42,14 @@ public final class PositiveClickListener implements DialogInterface.OnClickListe
                 return;
             }
             case 8: {
-                // "yes" to keeping the edits of the user waypoint dialog: the edited copy is saved
+                // "yes" to keeping the edits of the user waypoint dialog: the edits are saved
                 // (then synced), and the list or map showing it is drawn again.
                 UserWaypointDialog dialog = (UserWaypointDialog) this.target;
                 Context context = (Context) this.payload;
-                FilterPrefs.saveWaypoint(dialog.getCopiedWaypoint(), true);
+                // The original takes the copy's content, so that a stored waypoint is updated under
+                // its own localId (the copy has a new one) rather than stored a second time.
+                dialog.getOriginalWaypoint().from(dialog.getCopiedWaypoint());
+                FilterPrefs.saveWaypoint(dialog.getOriginalWaypoint(), true);
                 FilterCache.entries.clear();
                 if (dialog.callbacks instanceof UserWaypointsFragment) {
                     ((UserWaypointsFragment) dialog.callbacks).reloadUserWaypoints();

@@ -47,7 +47,8 @@ companion object INSTANCE {
 
             val traces = ArrayList<Trace>()
 
-            // With a null trace, only the traces the server already knows are sent.
+            // Besides the trace handed, the traces the server already knows are sent, and the closed
+            // ones it has not received yet.
             if (trace != null) {
                 val traceDao = LoaderType.TYPE_7.database.tracePointDao()
                 val trace1DB = performBlocking(
@@ -63,6 +64,12 @@ companion object INSTANCE {
 
             for (registryTrace in performBlocking(LoaderType.TYPE_7.database.traceDao().database, true, false, DaoDispatcher(17)::invoke) as List<Trace>) {
                 traces.add(registryTrace)
+            }
+            for (unsent in performBlocking(LoaderType.TYPE_7.database.traceDao().database, true, false, DaoDispatcher(16)::invoke) as List<Trace>) {
+                if (unsent.id == null && unsent.localId != trace?.localId && unsent.localId != TraceRegistry.currentTrace.localId) {
+                    unsent.tracePoints.addAll(performBlocking(LoaderType.TYPE_7.database.tracePointDao().database, true, false, WorkDatabaseQuery(unsent.localId, 17)::invoke) as List<TracePoint>)
+                    traces.add(unsent)
+                }
             }
 
             val request = ApiSyncTracesRequest(SynchronizationManager.buildRequestKey(), traces)

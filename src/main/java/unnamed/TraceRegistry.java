@@ -55,6 +55,8 @@ public abstract class TraceRegistry {
         if (!trace.getTracePoints().isEmpty()) {
             Log.d("TraceRegistry", "Close trace " + trace.getLocalId());
             saveTrace(trace, 1);
+            // the sync adds the stored points to the trace it is handed
+            trace.getTracePoints().clear();
             SynchronizationManager.requestTracesSynchronization(false, trace);
         }
     }

@@ -39,6 +39,7 @@ public final class UserWaypointDialog extends BaseDialogFragment {
     public ImageButton pdfButton;
     public BottomNavigationView tabs;
     public BaseFragment callbacks;
+    /** The information page and the coordinates page, made on their tab's first choice (CallbackAdapter 28). */
     public BaseFragment exporter;
     public BaseFragment helper;
     public Timer timer = new Timer();

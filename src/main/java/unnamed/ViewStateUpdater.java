@@ -61,6 +61,7 @@ public final class ViewStateUpdater implements Runnable {
                         throw null;
                     }
                     button.setVisibility(8);
+                    owner.firstLoad = false;
                 }
                 View progress = owner.loadingProgressBar;
                 if (progress == null) {

@@ -254,7 +254,8 @@ public final class Phone {
                 text.append("  ").append(shown.toString().replace('\n', ' ')).append('\n');
             }
         } else if (view instanceof ImageButton) {
-            text.append("  [button ").append(name(view)).append("]\n");
+            CharSequence word = view.getContentDescription();
+            text.append("  [button ").append(name(view)).append("]").append(word == null ? "" : " " + word).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -277,9 +278,14 @@ public final class Phone {
         return places;
     }
 
-    /** Keeps the app's storage in the folder, as the phone keeps it between two starts. */
+    /** Keeps the app's storage in the folder, as the phone keeps it between two starts (what the app deleted is gone). */
     public static void saveStorage(File keep) throws IOException {
         for (File[] place : storage(keep)) {
+            if (Files.isDirectory(place[1].toPath())) {
+                try (Stream<Path> paths = Files.walk(place[1].toPath())) {
+                    paths.sorted(java.util.Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+                }
+            }
             copy(place[0].toPath(), place[1].toPath());
         }
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.mapbox.maps.MapView;
 
+import fr.alvatix.sdvfrnext.models.Aircraft;
+
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.LoginActivity;
 import fr.alvatix.sdvfrnext.activities.MainActivity;
@@ -13,6 +15,9 @@ import fr.alvatix.sdvfrnext.activities.RegionActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import keystore.SoftwareAndroidKeyStore;
 
@@ -28,10 +33,13 @@ import org.robolectric.annotation.Config;
 
 import standin.server.StandinServer;
 
+import unnamed.AircraftManager;
 import unnamed.AppStorage;
 import unnamed.CredentialsManager;
 import unnamed.HostSetting;
+import unnamed.NavManager;
 import unnamed.PrefsHelper;
+import unnamed.SynchronizationManager;
 
 /** Job 10, the start: from the launcher through sign-in, the first-run region choice and the download to the map. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +92,35 @@ public class StartPathTest {
         assertTrue(user.waitFor(() -> map.getMapboxMap().getStyle() != null, 30_000));
         assertEquals("france", PrefsHelper.getStringOrDefault("PREF_REGIONS", ""));
         assertTrue(new File(AppStorage.spatialDir, "france.sqlite").isFile());
+    }
+
+    /** Job 2: another account signs in on this phone; the app stands for it as on a new phone. */
+    @Test
+    public void secondAccountStartsAsOnANewPhone() throws Exception {
+        // what the account used before left: its aircraft, its route flown with it, its profile
+        CredentialsManager.credentials.setEmail("earlier@example.com");
+        CredentialsManager.commit();
+        Aircraft earlier = new Aircraft();
+        earlier.setRegistration("F-GZBA");
+        AircraftManager.updateOrders(earlier, false);
+        AircraftManager.saveDefaultAircraft(earlier);
+        NavManager.reset(true);
+        NavManager.recalculate();
+        Files.write(new File(Phone.app().getFilesDir(), "me.json").toPath(), "{\"firstname\":\"Paul\"}".getBytes());
+
+        signIn("cumulus-1234");
+        assertTrue(user.screen(), user.waitForScreen(RegionActivity.class, 30_000));
+        SynchronizationManager.aircraftsNavsTimer.cancel();
+
+        List<String> aircrafts = new ArrayList<>();
+        for (Aircraft aircraft : AircraftManager.loadAircrafts(true)) {
+            aircrafts.add(aircraft.getRegistration());
+        }
+        assertEquals(List.of("F-HPBR"), aircrafts);
+        assertEquals(AircraftManager.findAircraft("").getLocalId(), PrefsHelper.getStringOrDefault("PREF_DEFAULT_AIRCRAFT", ""));
+        assertEquals("F-HPBR", NavManager.getAircraft().getRegistration());
+        assertEquals("", PrefsHelper.getStringOrDefault("PREF_SESSION_NAVIGATION_JSON", ""));
+        assertTrue(!new File(Phone.app().getFilesDir(), "me.json").exists());
     }
 
     @Test

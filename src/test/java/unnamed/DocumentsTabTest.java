@@ -78,6 +78,10 @@ public class DocumentsTabTest {
         // the region, expanded on its first folder
         assertEquals("France", ((TextView) list.getChildAt(0).findViewById(R.id.lblDocumentNode)).getText().toString());
         assertEquals("AIP", ((TextView) list.getChildAt(1).findViewById(R.id.lblDocumentNode)).getText().toString());
+        // a ticked folder offers the update button, and the rebuilt list leaves it there
+        row(list, "AIP").findViewById(R.id.chkDocumentNode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnDocumentUpdate).getVisibility());
     }
 
     /** Job 91: a tap on a downloaded PDF hands it to a PDF viewer through the app's FileProvider. */

@@ -3,13 +3,19 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import androidx.room.util.DBUtil;
+
 import com.google.gson.JsonObject;
 
 import fr.alvatix.sdvfrnext.models.Aircraft;
 import fr.alvatix.sdvfrnext.models.AircraftStation;
 import fr.alvatix.sdvfrnext.models.Navigation;
 import fr.alvatix.sdvfrnext.models.NavigationStation;
+import fr.alvatix.sdvfrnext.models.Trace;
+import fr.alvatix.sdvfrnext.models.TracePoint;
 import fr.alvatix.sdvfrnext.models.UserWaypoint;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -21,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 10: the account page's force sync (ConfigClickListener kind 0) sends the device's aircraft,
  * navigation and user waypoint to the server stand-in; afterwards the server's store and the user
- * database agree, server ids included.
+ * database agree, server ids included. A trace still waiting for its upload goes too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForceSyncTest {
@@ -79,5 +85,40 @@ public class ForceSyncTest {
         assertEquals("Farm strip", serverWaypoint.get("name").getAsString());
         FilterPrefs.refresh(true);
         assertEquals(serverWaypoint.get("id").getAsString(), FilterPrefs.userWaypoints.get(0).getId());
+    }
+
+    /** A trace closed just before, whose upload waits on its 15 s timer, goes with the force sync. */
+    @Test
+    public void forceSyncSendsTheTraceWaitingForItsUpload() throws Exception {
+        ServerSession.login();
+        ServerSession.openRegionData(ServerSession.data);
+        TraceRegistry.currentTrace.getTracePoints().clear();
+        for (int i = 0; i < 3; i++) {
+            TracePoint point = new TracePoint();
+            point.setLat(48.75 + i * 0.05);
+            point.setLon(2.11);
+            point.setTimestamp(1_700_000_000_000L + i * 60_000L);
+            point.setLocalTraceId(TraceRegistry.currentTrace.getLocalId());
+            TraceRegistry.addPoint(point);
+        }
+        Trace trace = TraceRegistry.currentTrace;
+        TraceRegistry.closeTrace();
+        ServerSession.idleUntil(() -> SyncTracesTest.storedPoints(trace) == 3);
+
+        long before = System.currentTimeMillis();
+        new ConfigClickListener(0).onClick(null);
+        ServerSession.idleUntil(() -> PrefsHelper.prefs.getLong("LAST_AIRCRAFTS_NAVS_SYNCH_TIMESTAMP", 0L) >= before
+                && PrefsHelper.prefs.getLong("LAST_USER_WAYPOINTS_SYNCH_TIMESTAMP", 0L) >= before
+                && PrefsHelper.prefs.getLong("LAST_TRACES_SYNCH_TIMESTAMP", 0L) >= before
+                && SynchronizationManager.aircraftsNavsStatus == SyncStatus.NONE
+                && SynchronizationManager.userWaypointsStatus == SyncStatus.NONE
+                && SynchronizationManager.tracesStatus == SyncStatus.NONE);
+
+        JsonObject stored = ServerSession.stored("traces.json").getAsJsonObject("traces").getAsJsonObject(trace.getLocalId());
+        assertEquals(3, stored.getAsJsonArray("tracePoints").size());
+        Aggregator dao = LoaderType.TYPE_7.getDatabase().traceDao();
+        List<Trace> synced = (List<Trace>) DBUtil.performBlocking(dao.database, true, false, new DaoDispatcher(17));
+        assertEquals(trace.getLocalId(), synced.get(0).getLocalId());
+        assertEquals(stored.get("id").getAsString(), synced.get(0).getId());
     }
 }

@@ -51,7 +51,8 @@ public class NavigationExportTest {
 
         String text = new String(Files.readAllBytes(gpx.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("<rtept lat=\"48.7519000\" lon=\"2.1117000\">"));
-        assertTrue(text, text.contains("<name>PON</name>"));
+        // the route's 2500 ft, in the file's metres
+        assertTrue(text, text.contains("<ele>762.0</ele><name>PON</name>"));
         assertTrue(text, text.contains("<rtept lat=\"48.9694000\" lon=\"2.4414000\">"));
         assertEquals(3, text.split("<rtept ").length - 1);
     }

@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import fr.alvatix.sdvfrnext.R;
@@ -39,7 +41,9 @@ public class SavedNavigationsTest {
         RouteFixture.idleFor(() -> false, 300);
         int saved = NavManager.loadNavigations(null, false).size();
 
-        dialog.listPage.getView().findViewById(R.id.btnAddNavigation).performClick();
+        View add = dialog.listPage.getView().findViewById(R.id.btnAddNavigation);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        add.performClick();
         RouteFixture.idleFor(() -> false, 300);
 
         // stored in the user database with its points in order

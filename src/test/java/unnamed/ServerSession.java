@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.util.HexFormat;
 import java.util.function.BooleanSupplier;
@@ -78,8 +79,21 @@ public final class ServerSession {
         assertEquals(200, login.getCode());
     }
 
+    /** The region data the start downloads, opened as the map screen opens it (trace points take their ground elevation from it). */
+    public static void openRegionData(File data) throws Exception {
+        File region = new File(data, "hosts/downloads.example/output/sqlite");
+        Files.copy(new File(region, "data/france.sqlite").toPath(), new File(AppStorage.spatialDir, "france.sqlite").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(new File(region, "elevation/france.s3db").toPath(), new File(AppStorage.elevationDir, "france.s3db").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        DatabaseManager.openDatabases();
+    }
+
     /** The account's file under the server's store, e.g. "user-waypoints.json". */
     public static JsonObject stored(String file) throws Exception {
+        return stored(data, file);
+    }
+
+    /** The same, for the server whose data folder is given. */
+    public static JsonObject stored(File data, String file) throws Exception {
         byte[] h = MessageDigest.getInstance("SHA-256").digest(EMAIL.getBytes(StandardCharsets.UTF_8));
         File f = new File(data, "store/accounts/" + HexFormat.of().formatHex(h, 0, 12) + "/" + file);
         return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();

@@ -3,29 +3,41 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
 import com.google.gson.JsonObject;
 
 import fr.alvatix.sdvfrnext.models.Aircraft;
+import fr.alvatix.sdvfrnext.models.Navigation;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
  * Job 102: the aircraft and navigation sync engine against the server stand-in, its merge (what the
- * server changed, added or dropped comes to the device) and its retry back-off.
+ * server changed, added or dropped comes to the device; a navigation keeps its aircraft) and its
+ * retry back-off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncAircraftsNavsTest {
     @ClassRule
     public static final TestRule server = ServerSession.server();
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
 
     @After
     public void cancelTimers() {
@@ -81,6 +93,43 @@ public class SyncAircraftsNavsTest {
 
         sync();
         assertEquals(List.of("F-GKQW v2", "F-HAAA v2"), registrations());
+    }
+
+    /**
+     * A route imported from a file and flown with the chosen aircraft: the server links it to that
+     * aircraft, and the merge finds the aircraft by its server id, so the device takes the server's
+     * version.
+     */
+    @Test
+    public void importedNavigationKeepsItsAircraft() throws Exception {
+        ServerSession.login();
+        Aircraft flown = aircraft("F-GZBA");
+        AircraftManager.saveDefaultAircraft(flown);
+        File gpx = folder.newFile("lfpn-lfpb.gpx");
+        Files.write(gpx.toPath(), ("<?xml version=\"1.0\"?>\n<gpx version=\"1.1\"><rte><name>LFPN LFPB</name>"
+                + "<rtept lat=\"48.7519\" lon=\"2.1117\"><name>LFPN</name></rtept>"
+                + "<rtept lat=\"48.9694\" lon=\"2.4414\"><name>LFPB</name></rtept></rte></gpx>\n").getBytes(StandardCharsets.UTF_8));
+        UserArea.view(gpx);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        UserArea.answer(0);
+        // the import ends with its message
+        ServerSession.idleUntil(() -> ShadowDialog.getLatestDialog() != choice);
+        sync();
+
+        Navigation navigation = imported();
+        JsonObject stored = ServerSession.stored("aircrafts-navigations.json").getAsJsonObject("navigations").getAsJsonObject(navigation.getLocalId());
+        assertEquals(flown.getLocalId(), stored.get("localAircraftId").getAsString());
+        assertEquals(flown.getLocalId(), navigation.getLocalAircraftId());
+        assertEquals(stored.get("version").getAsInt(), navigation.getVersion());
+        // the next test's device starts with what the account holds
+        ServerSession.writeStored("aircrafts-navigations.json", new JsonObject());
+    }
+
+    private static Navigation imported() {
+        for (Navigation navigation : NavManager.loadNavigations(null, false)) {
+            if (navigation.getTitle().equals("LFPN LFPB")) return navigation;
+        }
+        return null;
     }
 
     @Test

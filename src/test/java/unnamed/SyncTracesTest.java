@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 70: a trace recorded through TraceRegistry and closed is synchronised (A12): the server holds
- * it with its points, and the device's row gets the server's id.
+ * it with its points, each once, and the device's row gets the server's id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTracesTest {
@@ -39,18 +39,28 @@ public class SyncTracesTest {
         point.setAlt(1500);
         point.setSpeed(95);
         point.setTimestamp(time);
+        // as MainService makes it, for the trace being recorded
+        point.setLocalTraceId(TraceRegistry.currentTrace.getLocalId());
         return point;
+    }
+
+    static int storedPoints(Trace trace) {
+        NavigationHolder dao = LoaderType.TYPE_7.getDatabase().tracePointDao();
+        return ((List<?>) DBUtil.performBlocking(dao.database, true, false, new WorkDatabaseQuery(trace.getLocalId(), 17))).size();
     }
 
     @Test
     public void closedTraceReachesTheServerWithItsPoints() throws Exception {
         ServerSession.login();
+        ServerSession.openRegionData(ServerSession.data);
         // a trace other tests of this run began is not this flight's
         TraceRegistry.currentTrace.getTracePoints().clear();
         TraceRegistry.addPoint(point(49.096, 2.041, 1_700_000_000_000L));
         TraceRegistry.addPoint(point(48.970, 2.440, 1_700_000_600_000L));
         Trace trace = TraceRegistry.currentTrace;
         TraceRegistry.closeTrace();
+        // the points are stored as they come, each with its ground elevation
+        ServerSession.idleUntil(() -> storedPoints(trace) == 2);
         // the closing asks for a sync in 15 s; the test runs it at once, as a pushed request does
         SynchronizationManager.requestTracesSynchronization(true, trace);
         ServerSession.idleUntil(() -> PrefsHelper.prefs.getLong("LAST_TRACES_SYNCH_TIMESTAMP", 0L) != 0L

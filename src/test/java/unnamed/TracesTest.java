@@ -57,8 +57,9 @@ public class TracesTest {
     }
 
     /**
-     * Jobs 69, 67 and 68: a GPX track handed to the app becomes a trace through the server; the
-     * traces tab lists it, and its export button has the server write it back as GPX.
+     * Jobs 69, 67 and 68: a GPX track handed to the app becomes a trace through the server, which
+     * then gets it back with its points; the traces tab lists it, and its export button has the
+     * server write it back as GPX.
      */
     @Test
     public void importListAndExportATrace() throws Exception {
@@ -83,6 +84,10 @@ public class TracesTest {
         UserArea.idleUntil(() -> trace(t) != null, 15000);
         Trace trace = trace(t);
         assertNotNull(trace);
+        // the import asks for the trace's upload in 15 s: the server gets each point once
+        UserArea.idleUntil(() -> trace(t).getId() != null, 25000);
+        assertEquals(3, ServerSession.stored(UserArea.data, "traces.json").getAsJsonObject("traces")
+                .getAsJsonObject(trace.getLocalId()).getAsJsonArray("tracePoints").size());
 
         // its row in the tab, among the traces of earlier flights
         UserActivity activity = UserArea.open("menuUserActivityTraces");

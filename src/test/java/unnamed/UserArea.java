@@ -31,7 +31,7 @@ import standin.server.TestServer;
  * parts the app reads (key store, device id, the content providers a phone creates at start) and
  * the signed-in account, then the screens opened as the user opens them.
  */
-final class UserArea {
+public final class UserArea {
     static File data;
 
     private UserArea() {
@@ -56,7 +56,7 @@ final class UserArea {
     }
 
     /** A file manager's VIEW intent for the file, handed to OpenActivity. */
-    static OpenActivity view(File file) {
+    public static OpenActivity view(File file) {
         Robolectric.setupContentProvider(FilesApp.class, "files.test");
         FilesApp.dir = file.getParentFile();
         Uri uri = Uri.parse("content://files.test/" + file.getName());
@@ -83,7 +83,7 @@ final class UserArea {
     }
 
     /** Presses a button of the app's last alert (DialogFactory): 0 is the first. */
-    static void answer(int button) {
+    public static void answer(int button) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.view.ViewGroup) dialog.findViewById(fr.alvatix.sdvfrnext.R.id.llyAlertButtons)).getChildAt(button).performClick();
     }

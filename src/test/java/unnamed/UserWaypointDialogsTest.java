@@ -5,13 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.UserActivity;
+import fr.alvatix.sdvfrnext.models.UserWaypoint;
 
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +33,13 @@ public class UserWaypointDialogsTest {
     public void signIn() throws Exception {
         UserArea.start();
         PrefsHelper.getEditor().putString("PREF_REGIONS", "france").commit();
+    }
+
+    @After
+    public void freshUserDatabase() {
+        // the waypoints saved here reach neither the run's server (the sync the save asks for) nor the next test's database
+        ServerSession.cancelTimers();
+        LoaderType.database = null;
     }
 
     @Test
@@ -53,6 +68,44 @@ public class UserWaypointDialogsTest {
         assertEquals(View.GONE, sync.getVisibility());
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 79: a waypoint tapped in the user area's list opens on its information; the edits are kept on closing, on that waypoint. */
+    @Test
+    public void editAWaypointFromTheList() throws Exception {
+        UserWaypoint pond = new UserWaypoint();
+        pond.setName("Étang de Saclay");
+        pond.setType("Eau");
+        pond.setLat(48.73);
+        pond.setLon(2.17);
+        FilterPrefs.insertWaypoint(pond, true, false);
+        UserActivity activity = UserArea.open("menuUserActivityUserWaypoints");
+        activity.userWaypointsFragment.edtUwSearch.setText("saclay");
+        RecyclerView list = activity.findViewById(R.id.uwRecyclerView);
+        UserArea.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 5000);
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.llyUw).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserWaypointDialog dialog = (UserWaypointDialog) activity.userWaypointsFragment.getChildFragmentManager().findFragmentByTag("UWDialog");
+        View view = dialog.requireView();
+        assertEquals("Étang de Saclay", ((EditText) view.findViewById(R.id.edtUwName)).getText().toString());
+        assertEquals("Eau", ((EditText) view.findViewById(R.id.edtUwType)).getText().toString());
+        ((EditText) view.findViewById(R.id.edtUwDescription)).setText("réserve naturelle");
+        ((Spinner) view.findViewById(R.id.spinUwShape)).setSelection(3);
+        ((Spinner) view.findViewById(R.id.spinUwColor)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserArea.answer(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<UserWaypoint> saved = FilterPrefs.filter("saclay", "");
+        assertEquals(1, saved.size());
+        assertEquals(pond.getLocalId(), saved.get(0).getLocalId());
+        assertEquals("réserve naturelle", saved.get(0).getDescription());
+        assertEquals("star", saved.get(0).getShape());
+        assertEquals("blue", saved.get(0).getColor());
+        assertEquals(48.73, saved.get(0).getLat(), 1e-9);
     }
 
     @Test

@@ -74,19 +74,6 @@ import java.util.Iterator;
                 }
                 return;
 
-    // ---- ClickHandler3.java, first commit lines 218-228
-            case 7:
-                ((SettingsFragment) this.target).resetSettings();
-                return;
-            case 8:
-                LocationFragment locationFragment = (LocationFragment) this.target;
-                // Coordinates are stored as floats, about seven significant digits. commit writes
-                // synchronously before the confirmation appears.
-                PrefsHelper.getEditor().putFloat("PREF_DEFAULT_LATITUDE", (float) locationFragment.getSelectedLocation().latitude()).commit();
-                PrefsHelper.getEditor().putFloat("PREF_DEFAULT_LONGITUDE", (float) locationFragment.getSelectedLocation().longitude()).commit();
-                AppHelper.showOkAlert(locationFragment.requireContext(), R.string.confirmation, locationFragment.getResources().getString(R.string.genSaveMessage)).show();
-                return;
-
     // ---- ClickHandler3.java, first commit lines 246-248
             case 11:
                 ((ImportFragment) this.target).startImport();

@@ -147,6 +147,7 @@ import unnamed.GeoJsonSourceDsl
 import unnamed.GeoJsonSources
 import org.locationtech.jts.geom.Coordinate as GeoPoint
 import unnamed.GeoUtils
+import unnamed.HostSetting
 import unnamed.TapGestureListener
 import com.mapbox.maps.plugin.gestures.GesturesPlugin
 import com.mapbox.maps.plugin.gestures.GesturesPluginImpl
@@ -2005,7 +2006,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             tileSize(overlay.tileSize / 2)
             minZoom(0L)
             maxZoom(22L)
-            for ((key, value) in ReadOnlyMap(TilesProperty(listOf(overlay.url)).valueMap).entries) {
+            for ((key, value) in ReadOnlyMap(TilesProperty(listOf(HostSetting.url(overlay.url))).valueMap).entries) {
                 properties[key] = StyleProperty(key, value)
             }
         }.build().addTo(style)

@@ -1,8 +1,13 @@
 package fr.alvatix.sdvfrnext.activities;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.Location;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mapbox.geojson.Point;
 
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.services.MainService;
@@ -15,9 +20,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import unnamed.ActivityCallbacks2;
+import unnamed.AppConstants;
 import unnamed.BaseActivity;
 import unnamed.ClickHandler;
+import unnamed.ClickHandler3;
 import unnamed.DialogFactory;
+import unnamed.PrefsHelper;
 import unnamed.SettingActionListener;
 import unnamed.SettingsPreferenceListener;
 
@@ -147,6 +155,47 @@ public final class SettingActivity extends BaseActivity implements ActivityCallb
         // Widget
         SettingView settingWidget = (SettingView) findViewById(R.id.settingWidget);
         settingWidget.setListener(new SettingsPreferenceListener(this, 0));
+
+        // Default map position
+        SettingView settingDefaultLocation = (SettingView) findViewById(R.id.settingDefaultLocation);
+        settingDefaultLocation.setListener(key -> new ClickHandler3(8, this).onClick(settingDefaultLocation));
+
+        // Reset
+        SettingView settingReset = (SettingView) findViewById(R.id.settingReset);
+        settingReset.setListener(key -> new ClickHandler3(7, this).onClick(settingReset));
+    }
+
+    /**
+     * The centre of the map this screen was opened from (ClickHandler2, GENERAL_SETTINGS), which
+     * the default position row keeps.
+     */
+    public final Point getSelectedLocation() {
+        Intent intent = getIntent();
+        return Point.fromLngLat(intent.getDoubleExtra("LONGITUDE", AppConstants.DEFAULT_LONGITUDE),
+                intent.getDoubleExtra("LATITUDE", AppConstants.DEFAULT_LATITUDE));
+    }
+
+    /**
+     * Puts the value rows of this screen back to their defaults: their preferences are removed, so
+     * the readers fall back to their own defaults, and the rows show them again. Action rows open
+     * other screens and keep what those hold.
+     */
+    public final void resetSettings() {
+        ViewGroup rows = (ViewGroup) findViewById(R.id.llySettings);
+        SharedPreferences.Editor editor = PrefsHelper.getEditor();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (row instanceof SettingView && ((SettingView) row).type != 5) {
+                editor.remove(((SettingView) row).getPreference());
+            }
+        }
+        editor.commit();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (row instanceof SettingView) {
+                ((SettingView) row).refresh();
+            }
+        }
     }
 
     /**

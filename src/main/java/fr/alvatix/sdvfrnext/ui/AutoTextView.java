@@ -19,7 +19,7 @@ public final class AutoTextView extends AppCompatTextView {
         super(context, attrs);
         setMaxLines(1);
         setGravity(Gravity.CENTER);
-        setTypeface(Typeface.DEFAULT_BOLD);
+        setTypeface(getTypeface(), Typeface.BOLD);
         setIncludeFontPadding(false);
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 6, 200, 1, TypedValue.COMPLEX_UNIT_SP);
     }

@@ -44,6 +44,9 @@ public final class CoordKeyboardView extends LinearLayout {
     public final Button southButton;
     public final Button eastButton;
     public final Button westButton;
+    /**
+     * Told what the edited field reads as after each key that changes it.
+     */
     public KeyboardCallback callback;
 
     public CoordKeyboardView(Context context, AttributeSet attrs) {
@@ -100,6 +103,9 @@ public final class CoordKeyboardView extends LinearLayout {
         // Always appends at the end, whatever the cursor position, by replacing the whole text;
         // for example, "48.8" plus "5" gives "48.85".
         textInputEditText.setText(String.format("%s%s", Arrays.copyOf(new Object[]{textInputEditText.getText(), str}, 2)));
+        if (callback != null) {
+            callback.onCoordinateTyped(textInputEditText.equals(latInput), parseCoordinate());
+        }
         // Haptic feedback only follows an actual edit, never the no-focus case.
         vibrate();
     }

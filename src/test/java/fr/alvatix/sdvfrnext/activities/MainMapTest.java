@@ -13,8 +13,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.textfield.TextInputLayout;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.Style;
 
@@ -22,6 +25,7 @@ import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.models.Airport;
 import fr.alvatix.sdvfrnext.models.Trace;
 import fr.alvatix.sdvfrnext.models.UserWaypoint;
+import fr.alvatix.sdvfrnext.ui.CoordKeyboardView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -39,9 +43,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppStorage;
+import unnamed.DirectSearchFragment;
 import unnamed.FilterPrefs;
 import unnamed.PrefsHelper;
 import unnamed.TraceRegistry;
+import unnamed.UserWaypointDialog;
+import unnamed.UserWaypointFilterDialog;
 
 /** The map screen's own jobs (issue 13), each from MainActivity started on the installed region. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +60,8 @@ public class MainMapTest {
     @After
     public void close() {
         MapScreen.close();
+        // the user-waypoint layer and its filter as a new phone has them
+        PrefsHelper.getEditor().remove("PREF_USER_WAYPOINTS").remove("PREF_UW_DISPLAYED_TYPES").remove("PREF_UW_SEEN_TYPES").commit();
     }
 
     private static Style style(MainActivity activity) {
@@ -162,6 +171,138 @@ public class MainMapTest {
             MapScreen.idle(20);
         }
         assertFalse(activity.mapView.getMapboxMap().getStyle().styleLayerExists("dynamic_user_waypoint"));
+    }
+
+    /** The names of the waypoints in the map's user-waypoint layer source. */
+    private static java.util.List<String> userWaypointsOnTheMap(MainActivity activity) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        String data = style(activity).getStyleSourceProperty("dynamic_user_waypoint", "data").getValue().toJson();
+        for (com.mapbox.geojson.Feature feature : com.mapbox.geojson.FeatureCollection.fromJson(data).features()) {
+            names.add(feature.getStringProperty("name"));
+        }
+        return names;
+    }
+
+    private static void key(CoordKeyboardView keypad, int... keys) {
+        for (int key : keys) {
+            keypad.findViewById(key).performClick();
+        }
+    }
+
+    /** Picks a field of the keypad by its end icon and empties it with the delete key. */
+    private static void emptyField(CoordKeyboardView keypad, int layout) {
+        keypad.findViewById(layout).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+        while (keypad.focusedInput.getText().length() > 0) {
+            key(keypad, R.id.btnCoordKeyDel);
+        }
+    }
+
+    /**
+     * Job 79 from the map: DIRECT in the top bar, a searched airport, "create a user waypoint"; the
+     * name and type typed on the information tab and the coordinates on the keypad (a wrong one
+     * refused) are saved on closing, and the waypoint shows on the user-waypoint layer.
+     */
+    @Test
+    public void userWaypointCreatedFromTheDirectSearch() throws Exception {
+        PrefsHelper.getEditor().putBoolean("PREF_USER_WAYPOINTS", true).commit();
+        MainActivity activity = MapScreen.open().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (!style(activity).styleLayerExists("dynamic_user_waypoint") && System.currentTimeMillis() < end) {
+            MapScreen.idle(20);
+        }
+        activity.findViewById(R.id.topBarViewHor).findViewWithTag("DIRECT").performClick();
+        MapScreen.idle(50);
+        DirectSearchFragment search = (DirectSearchFragment) activity.getSupportFragmentManager().findFragmentByTag("DirectDialog");
+        search.edtDirect.setText("TOUSSUS");
+        // the search runs after half a second without typing
+        for (int i = 0; i < 20; i++) {
+            MapScreen.idle(50);
+        }
+        search.directRecyclerView.measure(1000, 2000);
+        search.directRecyclerView.layout(0, 0, 1000, 2000);
+        search.directRecyclerView.getChildAt(0).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        ((ViewGroup) choice.findViewById(R.id.llyAlertButtons)).getChildAt(2).performClick();
+        MapScreen.idle(50);
+        UserWaypointDialog dialog = (UserWaypointDialog) activity.getSupportFragmentManager().findFragmentByTag("UWDialog");
+        View view = dialog.requireView();
+        ((EditText) view.findViewById(R.id.edtUwName)).setText("Bord de piste");
+        ((EditText) view.findViewById(R.id.edtUwType)).setText("Terrain");
+
+        dialog.tabs.findViewById(R.id.menuUwCoordinates).performClick();
+        MapScreen.idle(50);
+        assertFalse(view.findViewById(R.id.edtUwName).isShown());
+        CoordKeyboardView keypad = view.findViewById(R.id.coordKeyboardUw);
+        emptyField(keypad, R.id.edlKeyboardLat);
+        key(keypad, R.id.btnCoordKey9, R.id.btnCoordKey9, R.id.btnCoordKey9);
+        assertEquals(activity.getString(R.string.invalidCoordinate), String.valueOf(((TextInputLayout) keypad.findViewById(R.id.edlKeyboardLat)).getError()));
+        assertEquals(48.75, dialog.getCopiedWaypoint().getLat(), 0.01);
+        emptyField(keypad, R.id.edlKeyboardLat);
+        key(keypad, R.id.btnCoordKeyN, R.id.btnCoordKey4, R.id.btnCoordKey8, R.id.btnCoordKeySpace, R.id.btnCoordKey4, R.id.btnCoordKey5,
+                R.id.btnCoordKeyDot, R.id.btnCoordKey3);
+        assertEquals(null, ((TextInputLayout) keypad.findViewById(R.id.edlKeyboardLat)).getError());
+        emptyField(keypad, R.id.edlKeyboardLon);
+        key(keypad, R.id.btnCoordKeyE, R.id.btnCoordKey2, R.id.btnCoordKeySpace, R.id.btnCoordKey7, R.id.btnCoordKeyDot, R.id.btnCoordKey2);
+
+        dialog.dismiss();
+        MapScreen.idle(50);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.llyAlertButtons)).getChildAt(0).performClick();
+        MapScreen.idle(50);
+        UserWaypoint saved = FilterPrefs.filter("bord de piste", "").get(0);
+        assertEquals("Terrain", saved.getType());
+        assertEquals(48.755, saved.getLat(), 1e-9);
+        assertEquals(2.12, saved.getLon(), 1e-9);
+        assertTrue(userWaypointsOnTheMap(activity).contains("Bord de piste"));
+    }
+
+    /**
+     * Job 82: on a phone whose type filter was kept empty before any waypoint existed, the stored
+     * waypoints show on the layer; the filter dialog (long press on the layer row) lists their
+     * types, and a type switched off leaves the layer.
+     */
+    @Test
+    public void userWaypointFilterByType() throws Exception {
+        PrefsHelper.getEditor().putBoolean("PREF_USER_WAYPOINTS", false).putString("PREF_UW_DISPLAYED_TYPES", "").commit();
+        MainActivity activity = MapScreen.open().get();
+        String[][] rows = {{"Ferme des Bois", "Ferme"}, {"Ferme du Pont", "Ferme"}, {"Piste des Granges", "ULM"}, {"Étang Vieux", "Plan d'eau"}};
+        for (String[] row : rows) {
+            UserWaypoint waypoint = new UserWaypoint();
+            waypoint.setName(row[0]);
+            waypoint.setType(row[1]);
+            waypoint.setLat(48.7);
+            waypoint.setLon(2.1);
+            FilterPrefs.insertWaypoint(waypoint, false, false);
+        }
+        activity.findViewById(R.id.btnLayers).performClick();
+        View row = ((ViewGroup) activity.findViewById(R.id.llyLayers)).getChildAt(0).findViewById(R.id.btnLayer);
+        row.performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!PrefsHelper.prefs.getBoolean("PREF_USER_WAYPOINTS", false) && System.currentTimeMillis() < end) {
+            MapScreen.idle(20);
+        }
+        assertTrue(userWaypointsOnTheMap(activity).containsAll(java.util.List.of("Ferme des Bois", "Ferme du Pont", "Piste des Granges", "Étang Vieux")));
+
+        row.performLongClick();
+        MapScreen.idle(50);
+        UserWaypointFilterDialog filter = (UserWaypointFilterDialog) activity.getSupportFragmentManager().findFragmentByTag("UWFilterDialog");
+        MaterialCheckBox ulm = null;
+        java.util.List<String> listed = new java.util.ArrayList<>();
+        for (Object box : filter.typeCheckBoxes) {
+            View item = (View) ((View) box).getParent();
+            String label = ((TextView) item.findViewById(R.id.lblMulti)).getText().toString();
+            listed.add(label);
+            assertTrue(label, ((MaterialCheckBox) box).isChecked());
+            if (label.equals("ULM")) {
+                ulm = (MaterialCheckBox) box;
+            }
+        }
+        assertTrue(listed.toString(), listed.containsAll(java.util.List.of("Ferme", "ULM", "Plan d'eau")));
+        ulm.performClick();
+        filter.dismiss();
+        MapScreen.idle(50);
+        java.util.List<String> shown = userWaypointsOnTheMap(activity);
+        assertFalse(shown.contains("Piste des Granges"));
+        assertTrue(shown.containsAll(java.util.List.of("Ferme des Bois", "Ferme du Pont", "Étang Vieux")));
     }
 
     /** Job 26: the ceiling slider keeps airspaces whose floor is at or under the ceiling. */

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -39,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppStorage;
+import unnamed.AutoMapDialog;
 import unnamed.AutoMapStore;
 import unnamed.CredentialsManager;
 import unnamed.DocumentManager;
@@ -49,6 +54,8 @@ import unnamed.LayerRegistry;
 import unnamed.MapClickListener;
 import unnamed.OverlayDialogFragment;
 import unnamed.PrefsHelper;
+import unnamed.SelectedMapHolder;
+import unnamed.UserArea;
 import unnamed.WorkerThreadHolder;
 
 /**
@@ -63,6 +70,7 @@ public class MapChartsTest {
     private File product;
     private File custom;
     private File overlay;
+    private File imported;
 
     @Before
     public void install() throws Exception {
@@ -80,6 +88,9 @@ public class MapChartsTest {
         kotlin.io.FilesKt.deleteRecursively(product.getParentFile());
         custom.delete();
         overlay.delete();
+        if (imported != null) {
+            imported.delete();
+        }
         AutoMapStore.configurations.clear();
         AutoMapStore.save();
         AutoMapStore.activeCodes.clear();
@@ -137,6 +148,22 @@ public class MapChartsTest {
         assertFalse(style(activity).styleSourceExists("map_oaci_paris"));
     }
 
+    /** Job 22: the drawer lists the online map the app ships; a tap shows its tiles, which the tile host serves, a second hides it. */
+    @Test
+    public void showAndHideOnlineMap() throws Exception {
+        MainActivity activity = MapScreen.open().get();
+        ViewGroup online = activity.findViewById(R.id.llyOnlineMaps);
+        assertEquals(1, online.getChildCount());
+        online.getChildAt(0).findViewById(R.id.btnLayer).performClick();
+        String key = SelectedMapHolder.maps.get(0).key();
+        String template = MapScreen.server.base() + "/tiles.example/topo/{z}/{x}/{y}.png";
+        assertTrue(tiles(activity, key), tiles(activity, key).contains(template));
+        HttpURLConnection tile = (HttpURLConnection) new URL(template.replace("{z}/{x}/{y}", "7/64/44")).openConnection();
+        assertEquals(200, tile.getResponseCode());
+        online.getChildAt(0).findViewById(R.id.btnLayer).performClick();
+        assertFalse(style(activity).styleSourceExists(key));
+    }
+
     /** Job 23: a long press and "yes" delete the product (folder and install record) and the custom map (file); the rows go. */
     @Test
     public void deleteMaps() throws Exception {
@@ -182,21 +209,63 @@ public class MapChartsTest {
         assertEquals(0, overlays.getChildCount());
     }
 
-    /** Job 24: with auto map on, a zoom past the configured limit swaps the product for the custom map. */
+    /** Job 93: an MBTiles file opened with the app and taken as an overlay is listed in the drawer, back on the map. */
+    @Test
+    public void importedOverlayIsListed() throws Exception {
+        MainActivity activity = MapScreen.open().get();
+        ViewGroup overlays = activity.findViewById(R.id.llyOverlays);
+        assertEquals(1, overlays.getChildCount());
+        File file = copy(overlay, new File(MapScreen.data, "zones.mbtiles"));
+        imported = new File(AppStorage.listOverlayDirs().get(0), file.getName());
+        UserArea.view(file);
+        UserArea.answer(1);
+        long end = System.currentTimeMillis() + 10000;
+        while (overlays.getChildCount() < 2 && System.currentTimeMillis() < end) {
+            MapScreen.idle(20);
+        }
+        assertTrue(imported.exists());
+        assertEquals(2, overlays.getChildCount());
+    }
+
+    /** Taps a zoom limit of an auto-map row, moves its slider dialog's bar and confirms. */
+    private static void zoomLimit(RecyclerView rows, int row, int label, int progress) throws Exception {
+        rows.getChildAt(row).findViewById(label).performClick();
+        android.app.AlertDialog slider = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) slider.findViewById(R.id.skbSlider)).setProgress(progress);
+        slider.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MapScreen.idle(10);
+    }
+
+    /**
+     * Job 24: the zoom limits set in the auto-map dialog (a long press on its button) are kept; with
+     * auto map on, a zoom past them swaps the product for the custom map.
+     */
     @Test
     public void autoMapByZoom() throws Exception {
         AutoMapConfiguration low = new AutoMapConfiguration();
         low.setMapCode("map_oaci_paris");
         low.setMapType(AutoMapConfiguration.MapType.PRODUCT);
-        low.setMaxZoom(9);
         AutoMapConfiguration high = new AutoMapConfiguration();
         high.setMapCode("map_paris");
         high.setMapType(AutoMapConfiguration.MapType.CUSTOM_MAP);
-        high.setMinZoom(9);
         AutoMapStore.configurations.add(low);
         AutoMapStore.configurations.add(high);
         AutoMapStore.save();
         MainActivity activity = MapScreen.open().get();
+        activity.findViewById(R.id.btnAutoMapSwitcher).performLongClick();
+        MapScreen.idle(50);
+        AutoMapDialog dialog = (AutoMapDialog) activity.getSupportFragmentManager().findFragmentByTag("AutoMapDialog");
+        RecyclerView rows = dialog.recyclerView;
+        rows.measure(1000, 2000);
+        rows.layout(0, 0, 1000, 2000);
+        // 41 % of 0 to 22 is 9
+        zoomLimit(rows, 0, R.id.lblAutoMapMaxZoom, 41);
+        zoomLimit(rows, 1, R.id.lblAutoMapMinZoom, 41);
+        assertEquals(activity.getString(R.string.autoMapMaxZoom) + " : 9",
+                ((TextView) rows.getChildAt(0).findViewById(R.id.lblAutoMapMaxZoom)).getText().toString());
+        assertTrue(PrefsHelper.prefs.getString(AutoMapStore.PREF_KEY, ""), PrefsHelper.prefs.getString(AutoMapStore.PREF_KEY, "").contains("\"maxZoom\":9"));
+        dialog.dismiss();
+        MapScreen.idle(50);
         activity.mapView.getMapboxMap().setCamera(new CameraOptions.Builder().center(Point.fromLngLat(2.35, 48.85)).zoom(8.0).build());
         activity.findViewById(R.id.btnAutoMapSwitcher).performClick();
         assertTrue(style(activity).styleSourceExists("map_oaci_paris"));

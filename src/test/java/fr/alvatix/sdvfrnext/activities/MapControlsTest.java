@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mapbox.geojson.Point;
 
 import java.util.ArrayList;
@@ -188,7 +190,15 @@ public class MapControlsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imgStatusTrf).getVisibility());
     }
 
-    /** Job 28: the airport button of the circle menu opens the airport's dialog. */
+    /** The rows a list of the airport dialog shows, laid out as on a screen. */
+    private static RecyclerView rows(androidx.fragment.app.DialogFragment dialog, String page, int list) {
+        RecyclerView rows = dialog.getChildFragmentManager().findFragmentByTag(page).requireView().findViewById(list);
+        rows.measure(1000, 2000);
+        rows.layout(0, 0, 1000, 2000);
+        return rows;
+    }
+
+    /** Job 28: the airport button of the circle menu opens the airport's dialog: its frequencies, then its NOTAMs. */
     @Test
     public void airportInfo() throws Exception {
         MainActivity activity = MapScreen.tapAirport();
@@ -199,6 +209,17 @@ public class MapControlsTest {
         assertNotNull(dialog);
         String name = ((TextView) dialog.requireDialog().findViewById(R.id.lblAirportName)).getText().toString();
         assertTrue(name, name.contains("TOUSSUS"));
+        // the region database's frequencies of LFPN, by service
+        RecyclerView frequencies = rows(dialog, "airportInfos", R.id.airportFrequenciesRecyclerView);
+        assertEquals(2, frequencies.getChildCount());
+        assertEquals("128.450", ((TextView) frequencies.getChildAt(0).findViewById(R.id.lblFrequency)).getText().toString());
+        assertEquals("ATIS", ((TextView) frequencies.getChildAt(0).findViewById(R.id.lblFrequencyFrom)).getText().toString());
+        assertEquals("120.750", ((TextView) frequencies.getChildAt(1).findViewById(R.id.lblFrequency)).getText().toString());
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) dialog.requireDialog().findViewById(R.id.tabsAirportDialog))
+                .setSelectedItemId(R.id.menuAirportNotams);
+        MapScreen.idle(50);
+        String notam = ((TextView) rows(dialog, "airportNotams", R.id.airportNotamsRecyclerView).getChildAt(0).findViewById(R.id.lblNotam)).getText().toString();
+        assertTrue(notam, notam.contains("LFPN"));
     }
 
     /** Job 30: a double tap in Paris lists the airspaces over the point, with the ground elevation under it. */
@@ -213,11 +234,12 @@ public class MapControlsTest {
         TappedAreaDialogFragment dialog = (TappedAreaDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TappedAreaDialog");
         StringBuilder names = new StringBuilder();
         for (Object area : dialog.tappedAreas) {
-            names.append(((TappedArea) area).getLabel()).append(';');
+            names.append(((TappedArea) area).getLabel()).append(' ').append(((TappedArea) area).getLower()).append('/').append(((TappedArea) area).getUpper()).append(';');
         }
         // the prohibited area and the TMA, not the CTR to the north-east nor the restricted area to the south-west
         assertEquals(names.toString(), 2, dialog.tappedAreas.size());
-        assertTrue(names.toString(), names.toString().contains("TMA"));
+        assertTrue(names.toString(), names.toString().contains("TMA PARIS 1 1500 ft AMSL/FL65;"));
+        assertTrue(names.toString(), names.toString().contains(" SFC/2000 ft AMSL;"));
         assertFalse(names.toString(), names.toString().contains("RAMBOUILLET"));
     }
 

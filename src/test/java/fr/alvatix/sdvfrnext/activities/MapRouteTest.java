@@ -1,12 +1,14 @@
 package fr.alvatix.sdvfrnext.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.CameraOptions;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,6 +70,30 @@ public class MapRouteTest {
         assertEquals(48.85, NavManager.getPoint(0).toGeojsonPoint().latitude(), 1e-6);
         assertEquals(48.7519, NavManager.getPoint(1).toGeojsonPoint().latitude(), 0.01);
         assertEquals(1, NavManager.selectedIndex);
+    }
+
+    /** Job 46: a town's name is looked up with the geocoding service, and the town is listed. */
+    @Test
+    public void searchListsAGeocodedPlace() throws Exception {
+        MainActivity activity = MapScreen.open().get();
+        MapScreen.fix(48.85, 2.35, 0f, 0f);
+        DirectSearchFragment search = new DirectSearchFragment();
+        search.show(activity.getSupportFragmentManager(), "DirectDialog");
+        MapScreen.idle(50);
+        search.edtDirect.setText("melun");
+        RecyclerView list = search.directRecyclerView;
+        StringBuilder names = new StringBuilder();
+        long end = System.currentTimeMillis() + 10000;
+        while (!names.toString().contains("Melun;") && System.currentTimeMillis() < end) {
+            MapScreen.idle(50);
+            list.measure(1000, 2000);
+            list.layout(0, 0, 1000, 2000);
+            names.setLength(0);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                names.append(((TextView) list.getChildAt(i).findViewById(R.id.lblDirect1)).getText()).append(';');
+            }
+        }
+        assertTrue(names.toString(), names.toString().contains("Melun;"));
     }
 
     /** Job 47: "add to route" in an airport's circle menu appends the airport to the route. */

@@ -88,7 +88,7 @@ public class NavigationImportTest {
         RouteFixture.signIn();
         gpx = folder.newFile("toussus-meaux.gpx");
         Files.write(gpx.toPath(), ("<?xml version=\"1.0\"?>\n<gpx version=\"1.1\"><rte><name>Toussus Meaux</name>"
-                + "<rtept lat=\"48.7519\" lon=\"2.1117\"><name>LFPN</name></rtept>"
+                + "<rtept lat=\"48.7519\" lon=\"2.1117\"><ele>164</ele><name>LFPN</name></rtept>"
                 + "<rtept lat=\"48.78\" lon=\"2.05\"><name>NA</name></rtept>"
                 + "<rtept lat=\"48.9586\" lon=\"2.9156\"><name>LFPE</name></rtept></rte></gpx>\n").getBytes(StandardCharsets.UTF_8));
         Robolectric.setupContentProvider(PickedFile.class, "a16.files");
@@ -117,5 +117,7 @@ public class NavigationImportTest {
         imported.getNavigationPoints().forEach(point -> names.add(point.getName()));
         assertEquals(List.of("LFPN", "NA", "LFPE"), names);
         assertEquals(48.9586, imported.getNavigationPoints().get(2).getLat(), 1e-6);
+        // the file's 164 m, in the route's feet
+        assertEquals(538, imported.getNavigationPoints().get(0).getAlt(), 1);
     }
 }
