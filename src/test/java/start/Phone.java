@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -20,6 +23,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
 
 import com.mapbox.maps.MapView;
 import com.mapbox.maps.Style;
@@ -40,6 +46,9 @@ import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBroadcastPendingResult;
+import org.robolectric.shadows.ShadowBroadcastReceiver;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -51,6 +60,8 @@ public final class Phone {
     private final PrintStream out;
     private final Map<String, Service> services = new HashMap<>();
     public Activity current;
+    /** The intents the app started for other apps (browser, PDF viewer, share sheet), in order. */
+    public final List<Intent> otherApps = new ArrayList<>();
 
     public Phone(PrintStream out) {
         this.out = out;
@@ -94,14 +105,84 @@ public final class Phone {
         }
     }
 
+    /**
+     * A push message as Google Play services hands it to the phone: a com.google.android.c2dm.intent.RECEIVE
+     * broadcast to the app, the message's data as its extras. Firebase's own receiver takes it and passes
+     * it to the app's messaging service (the service the system binds for MESSAGING_EVENT), which calls
+     * onMessageReceived. Returns once the receiver has finished with it.
+     */
+    public static void push(Map<String, String> data) throws InterruptedException {
+        Application app = app();
+        bindMessagingService();
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
+        data.forEach(intent::putExtra);
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        BroadcastReceiver receiver = null;
+        for (BroadcastReceiver registered : shadowOf(app).getReceiversForIntent(intent)) {
+            if (registered.getClass().getName().equals("com.google.firebase.iid.FirebaseInstanceIdReceiver")) {
+                receiver = registered;
+            }
+        }
+        if (receiver == null) {
+            throw new AssertionError("no receiver of Firebase's pushes in the manifest");
+        }
+        ShadowBroadcastPendingResult handled = Shadow.extract(((ShadowBroadcastReceiver) Shadow.extract(receiver)).getOriginalPendingResult());
+        idleUntil(() -> handled.getFuture().isDone());
+    }
+
+    /** A new registration token, handed to the app's messaging service the way Firebase Messaging hands it on (NEW_TOKEN). */
+    public static void newToken(String token) throws InterruptedException {
+        bindMessagingService();
+        Task<Integer> handled = new FcmBroadcastProcessor(app()).process(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token));
+        idleUntil(handled::isComplete);
+    }
+
+    private static Application boundFor;
+
+    /** As the system does for the process: binds the app's messaging service (the highest-priority MESSAGING_EVENT service). */
+    private static void bindMessagingService() {
+        Application app = app();
+        if (boundFor == app) {
+            return;
+        }
+        Intent bind = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        ServiceInfo info = app.getPackageManager().resolveService(bind, 0).serviceInfo;
+        try {
+            Service service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class), bind).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(info.packageName, info.name), service.onBind(bind));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        boundFor = app;
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the push was not handled in 20 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the app until the condition holds, opening the activities it starts; false when time runs out. */
     public boolean waitFor(BooleanSupplier condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(app()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && isOwn(next)) {
                 open(next);
+                continue;
+            }
+            if (next != null) {
+                // another app would open: the phone tells what it was asked, and the run goes on
+                otherApps.add(next);
+                out.println("[another app] " + describe(next));
                 continue;
             }
             if (condition.getAsBoolean()) {
@@ -110,6 +191,31 @@ public final class Phone {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** An intent for one of the app's own activities (named by its class), not for another app. */
+    private static boolean isOwn(Intent intent) {
+        return intent.getComponent() != null && intent.getComponent().getPackageName().equals(app().getPackageName());
+    }
+
+    private static String describe(Intent intent) {
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+            Intent target = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            return "chooser: " + (target == null ? "" : describe(target));
+        }
+        StringBuilder text = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getData() != null) {
+            text.append(' ').append(intent.getData());
+        }
+        if (intent.getType() != null) {
+            text.append(" (").append(intent.getType()).append(')');
+        }
+        if (intent.getExtras() != null) {
+            for (String key : intent.getExtras().keySet()) {
+                text.append(' ').append(key).append('=').append(intent.getExtras().get(key));
+            }
+        }
+        return text.toString();
     }
 
     public boolean waitForScreen(Class<? extends Activity> screen, long millis) throws Exception {
@@ -255,7 +361,10 @@ public final class Phone {
             }
         } else if (view instanceof ImageButton) {
             CharSequence word = view.getContentDescription();
-            text.append("  [button ").append(name(view)).append("]").append(word == null ? "" : " " + word).append('\n');
+            android.graphics.drawable.Drawable icon = ((ImageButton) view).getDrawable();
+            int art = icon == null ? 0 : org.robolectric.Shadows.shadowOf(icon).getCreatedFromResId();
+            text.append("  [button ").append(name(view)).append("]").append(word == null ? "" : " " + word)
+                    .append(art > 0 ? " (" + view.getResources().getResourceEntryName(art) + ")" : "").append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -17,6 +17,7 @@ import keystore.SoftwareAndroidKeyStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.server.StandinServer;
 
@@ -30,6 +31,7 @@ import unnamed.HostSetting;
  * in with the stored login. Not part of the test suite (pom.xml): run it with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xxhdpi") // a phone's screen density, at which the icons' words read
 public class StartApp {
     private static final long WAIT = 120_000;
 

@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import standin.server.StandinServer;
 
 import unnamed.AircraftManager;
+import unnamed.AppConstants;
 import unnamed.AppStorage;
 import unnamed.CredentialsManager;
 import unnamed.HostSetting;
@@ -132,5 +133,11 @@ public class StartPathTest {
         // the server's message ("invalidCredentials") shown by the string of that name
         assertTrue(user.screen(), user.screen().contains(user.current.getString(R.string.invalidCredentials)));
         assertTrue(user.find(R.id.btnLogin) != null);
+
+        // the forgot-password link is for the browser: the phone prints what it was asked and goes on
+        user.tap(R.id.lblForgotPassword);
+        assertTrue(user.waitFor(() -> !user.otherApps.isEmpty(), 5_000));
+        assertTrue(shown.toString(), shown.toString().contains("[another app] android.intent.action.VIEW " + AppConstants.WEBSITE + "pages/forgot-password"));
+        assertTrue(user.current instanceof LoginActivity);
     }
 }

@@ -28,7 +28,7 @@ import standin.server.TestServer;
 
 /**
  * What the user-area tests share: the run's server stand-in, the phone's
- * parts the app reads (key store, device id, the content providers a phone creates at start) and
+ * parts the app reads (key store, device id) and
  * the signed-in account, then the screens opened as the user opens them.
  */
 public final class UserArea {
@@ -43,8 +43,6 @@ public final class UserArea {
         SoftwareAndroidKeyStore.install();
         Context app = ApplicationProvider.getApplicationContext();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e31");
-        // a phone creates the manifest's providers at start; Picasso takes its context from its own
-        app.getContentResolver().acquireContentProviderClient("fr.alvatix.sdvfrnext.com.squareup.picasso").close();
         CredentialsManager.credentials.setEmail("pilot@example.com");
         CredentialsManager.credentials.setPassword("cumulus-1234");
     }

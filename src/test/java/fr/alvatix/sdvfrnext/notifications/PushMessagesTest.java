@@ -9,57 +9,51 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.gson.JsonObject;
+
+import fr.alvatix.sdvfrnext.models.FlightReport;
+import fr.alvatix.sdvfrnext.models.Navigation;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.Map;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 
-import standin.server.StandinServer;
+import retrofit2.Response;
+
+import start.Phone;
 import unnamed.AppStorage;
 import unnamed.PrefsHelper;
+import unnamed.ServerSession;
+import unnamed.SuspendTaskRunnerKt;
 
-/** Jobs 84–86 and 88: push messages handed to the app's messaging service as Firebase hands them (an intent). */
+/** Jobs 84–86 and 88: push messages reach the app's messaging service through the served Firebase Messaging, as the push system delivers them. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
     @ClassRule
-    public static final TemporaryFolder folder = new TemporaryFolder();
-    private static File data;
-    private static StandinServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        data = StandinServer.makeData(folder.newFolder("data"));
-        server = StandinServer.start(data, 0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    public static final TestRule server = ServerSession.server();
 
     /** The storage folder and preferences outlive the test: what it put there goes. */
     @After
     public void removeFiles() {
         File storage = AppStorage.getStorageDir().get(0);
-        new File(storage, "report.pdf").delete();
+        for (String name : storage.list((dir, name) -> name.startsWith("flight-report_"))) {
+            new File(storage, name).delete();
+        }
         new File(storage, "overlays/glider.mbtiles").delete();
         new File(storage, "kept.mbtiles").delete();
         PrefsHelper.getEditor().remove("PREF_FIREBASE_TOKEN").commit();
@@ -67,34 +61,18 @@ public class PushMessagesTest {
 
     /** A file the server stores for a push and the URL the push gives for it. */
     private static String stored(String name, byte[] content) throws Exception {
-        File f = new File(data, "store/files/push-1/" + name);
+        File f = new File(ServerSession.data, "store/files/push-1/" + name);
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), content);
-        return server.base() + "/api-server.example/files/push-1/" + name;
-    }
-
-    private static ServiceController<MyFirebaseMessagingService> deliver(Intent intent) throws InterruptedException {
-        ServiceController<MyFirebaseMessagingService> service = Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
-        // the service stops itself once its background thread handled the intent
-        idleUntil(() -> shadowOf(service.get()).isStoppedBySelf());
-        return service;
+        return ServerSession.server.base() + "/api-server.example/files/push-1/" + name;
     }
 
     private static void push(String... keyValues) throws InterruptedException {
-        Intent intent = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT);
+        Map<String, String> data = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {
-            intent.putExtra(keyValues[i], keyValues[i + 1]);
+            data.put(keyValues[i], keyValues[i + 1]);
         }
-        deliver(intent);
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        Phone.push(data);
     }
 
     private static List<Notification> notifications() {
@@ -104,18 +82,35 @@ public class PushMessagesTest {
 
     @Test
     public void flightReportReadyIsDownloadedAndNotified() throws Exception {
-        byte[] pdf = "%PDF-1.4 report".getBytes();
-        String url = stored("report.pdf", pdf);
+        // the device signs in with its messaging token and asks for a flight report; the server
+        // makes it and pushes its link to that token
+        PrefsHelper.getEditor().putString("PREF_FIREBASE_TOKEN", "phone-token").commit();
+        ServerSession.login();
+        FlightReport report = new FlightReport();
+        report.setNavigation(new Navigation());
+        Response<?> asked = (Response<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> SuspendTaskRunnerKt.exportFlightReport(report, continuation));
+        assertEquals(202, asked.code());
+        List<JsonObject> pushes = ServerSession.server.pushes();
+        JsonObject sent = pushes.get(pushes.size() - 1);
+        assertEquals("phone-token", sent.get("token").getAsString());
+        Map<String, String> data = new HashMap<>();
+        sent.getAsJsonObject("data").entrySet().forEach(e -> data.put(e.getKey(), e.getValue().getAsString()));
+        String name = data.get("sdvfr_filename");
         File storage = AppStorage.getStorageDir().get(0);
+
         // a name leading out of the storage folder is dropped
-        push("sdvfr_code", "flight_record_ready_download", "sdvfr_type", "flight_record", "sdvfr_url", url, "sdvfr_filename", "../report.pdf");
-        assertFalse(new File(storage.getParentFile(), "report.pdf").exists());
+        Map<String, String> outside = new HashMap<>(data);
+        outside.put("sdvfr_filename", "../" + name);
+        Phone.push(outside);
+        assertFalse(new File(storage.getParentFile(), name).exists());
         assertTrue(notifications().isEmpty());
 
-        push("sdvfr_code", "flight_record_ready_download", "sdvfr_type", "flight_record", "sdvfr_url", url, "sdvfr_filename", "report.pdf");
-        assertArrayEquals(pdf, Files.readAllBytes(new File(storage, "report.pdf").toPath()));
+        Phone.push(data);
+        byte[] pdf = Files.readAllBytes(new File(storage, name).toPath());
+        assertTrue(new String(pdf, 0, 5).equals("%PDF-"));
         assertEquals(1, notifications().size());
-        assertTrue(notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("report.pdf"));
+        assertTrue(notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains(name));
     }
 
     @Test
@@ -144,7 +139,7 @@ public class PushMessagesTest {
 
     @Test
     public void refreshedTokenIsStoredForTheNextLogin() throws Exception {
-        deliver(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra(FirebaseMessagingService.EXTRA_TOKEN, "token-2"));
+        Phone.newToken("token-2");
         assertEquals("token-2", PrefsHelper.prefs.getString("PREF_FIREBASE_TOKEN", null));
     }
 }

@@ -4,21 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.Configuration;
+import androidx.fragment.app.DialogFragment;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import fr.alvatix.sdvfrnext.R;
+import fr.alvatix.sdvfrnext.activities.SettingActivity;
+import fr.alvatix.sdvfrnext.services.MainService;
+import fr.alvatix.sdvfrnext.settings.SettingView;
 
 import java.util.List;
 
@@ -27,15 +30,17 @@ import keystore.SoftwareAndroidKeyStore;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import standin.server.TestServer;
 import unnamed.CredentialsManager;
 import unnamed.PrefsHelper;
 
 /**
- * Job 98: the METAR/TAF home-screen widget. Placing it has the provider queue MetarTafWidgetWorker
- * with WorkManager; the worker fetches the METAR of one station and the TAF of another from the
+ * Job 98: the METAR/TAF home-screen widget. Placing it, or closing its settings dialog, has the app
+ * queue MetarTafWidgetWorker with the process's WorkManager; the worker fetches the METAR of one station and the TAF of another from the
  * server stand-in, stores them and redraws the widget.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +55,20 @@ public class MetarTafWidgetTest {
         CredentialsManager.credentials.setPassword("cumulus-1234");
         PrefsHelper.getEditor().putBoolean("PREF_WIDGET_NEAREST", false)
                 .putString("PREF_WIDGET_METAR", "LFPG").putString("PREF_WIDGET_TAF", "LFPO").commit();
-        Context context = ApplicationProvider.getApplicationContext();
-        WorkManagerTestInitHelper.initializeTestWorkManager(context,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+    }
+
+    /** Runs the main looper while the process's WorkManager runs the queued fetch, until it ends. */
+    private static WorkInfo.State fetched(Context context) throws Exception {
+        WorkManager workManager = WorkManager.getInstance(context);
+        long end = System.currentTimeMillis() + 20000;
+        List<WorkInfo> infos = workManager.getWorkInfosForUniqueWork(MetarTafWidget.WORK_NAME).get();
+        while ((infos.isEmpty() || !infos.get(0).getState().isFinished()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            infos = workManager.getWorkInfosForUniqueWork(MetarTafWidget.WORK_NAME).get();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return infos.get(0).getState();
     }
 
     @Test
@@ -60,21 +76,32 @@ public class MetarTafWidgetTest {
         Context context = ApplicationProvider.getApplicationContext();
         int id = shadowOf(AppWidgetManager.getInstance(context)).createWidget(MetarTafWidget.class, R.layout.metar_taf_widget);
 
-        WorkManager workManager = WorkManager.getInstance(context);
-        long end = System.currentTimeMillis() + 20000;
-        List<WorkInfo> infos = workManager.getWorkInfosForUniqueWork(MetarTafWidget.WORK_NAME).get();
-        while (!infos.get(0).getState().isFinished() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            infos = workManager.getWorkInfosForUniqueWork(MetarTafWidget.WORK_NAME).get();
-        }
-        assertEquals(WorkInfo.State.SUCCEEDED, infos.get(0).getState());
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WorkInfo.State.SUCCEEDED, fetched(context));
 
         String cached = context.getSharedPreferences("metar_taf_widget", Context.MODE_PRIVATE).getString("PREF_WIDGET_CACHE_JSON", "");
         assertTrue(cached, cached.contains("METAR LFPG "));
         View widget = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(id);
         assertTrue(((TextView) widget.findViewById(R.id.lblWidgetMetar)).getText().toString().startsWith("METAR LFPG "));
         assertTrue(((TextView) widget.findViewById(R.id.lblWidgetTaf)).getText().toString().startsWith("TAF LFPO "));
+    }
+
+    @Test
+    public void closedSettingsDialogFetchesAgain() throws Exception {
+        // the settings screen binds to the running location service
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(context, MainService.class);
+        ServiceController<MainService> service = Robolectric.buildService(MainService.class, intent).create();
+        shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.get().onBind(intent));
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ((SettingView) screen.findViewById(R.id.settingWidget)).findViewById(R.id.llySetting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("MetarTafWidgetDialog");
+
+        // closing the dialog has the widget fetch with the stations chosen
+        dialog.requireDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WorkInfo.State.SUCCEEDED, fetched(context));
+        String cached = context.getSharedPreferences("metar_taf_widget", Context.MODE_PRIVATE).getString("PREF_WIDGET_CACHE_JSON", "");
+        assertTrue(cached, cached.contains("METAR LFPG "));
     }
 }
