@@ -10,6 +10,8 @@ import fr.alvatix.sdvfrnext.models.UserWaypoint;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * The buttons of the choice dialog opened on a direct-to search result. kind 0 shows the result
  * on the map, 1 flies direct to it, and 2 creates a user waypoint at it. The item is a
@@ -52,14 +54,16 @@ public final class DirectChoiceListener implements DialogInterface.OnClickListen
                 return;
             case 1:
                 // The route is replaced by a single leg from the current position to the item,
-                // and that leg's end becomes the active point.
+                // and that leg's end becomes the active point; RouteLineCallback draws the leg,
+                // shows the profile and frames the camera on it.
+                Point from = GeoUtils.pointFromLocation(CompassSensor.lastLocation);
                 NavManager.reset(false);
-                NavManager.addPoint(GeoUtils.pointFromLocation(CompassSensor.lastLocation));
+                NavManager.addPoint(from);
                 NavManager.addPoint(point);
                 NavManager.renamePoint(NavManager.getLastPointIndex(), nameOf(item));
                 NavManager.selectedIndex = NavManager.getLastPointIndex();
                 activity.updateLocationLeash();
-                activity.updateNavigationLayers();
+                new RouteLineCallback(activity, from, point).invoke(Unit.INSTANCE);
                 return;
             default: {
                 UserWaypoint waypoint = new UserWaypoint();

@@ -1,14 +1,13 @@
 package unnamed;
 
 import android.util.Log;
-import kotlin.Unit;
-import kotlinx.coroutines.flow.internal.AbortFlowException;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Dispatches on n_that. Each branch casts m_that to the type that branch needs.
  */
-public final class FragmentInvalidateContinuation implements ValueCollector {
+public final class FragmentInvalidateContinuation implements FlowCollector {
     public final Object m_that;
     public final int n_that;
 
@@ -18,9 +17,8 @@ public final class FragmentInvalidateContinuation implements ValueCollector {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj, ContinuationRef continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         int n = this.n_that;
-        Object done = UnitValue.INSTANCE;
         Object o = this.m_that;
         switch (n) {
             // The emitted value is cast to Number only to check its type. Its value is unused.
@@ -29,22 +27,7 @@ public final class FragmentInvalidateContinuation implements ValueCollector {
                 Log.d("AircraftsFragment", "Invalidate aircraftsNavigations");
                 ((AircraftsFragment) o).refreshNavigations();
                 return UnitValue.INSTANCE;
-            case 1:
-                Unit emitted = (Unit) obj;
-                BufferedCollector collector = (BufferedCollector) o;
-                // Returns Unit at once when the state is already PendingState. Otherwise it
-                // returns COROUTINE_SUSPENDED only if the await suspended.
-                if (!(collector.state.getValue() instanceof PendingState)) {
-                    Object result = BufferedCollector.awaitCompletion(collector, true, continuation);
-                    if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                        done = result;
-                    }
-                }
-                return done;
-            case 2:
-                ((ValueRef) o).value = obj;
-                // Stores the value and then throws to end collection, so only one value is taken.
-                throw new AbortFlowException(this);
+            // Kinds 1 and 2 were library bodies and are not here.
             case 3:
                 ((Number) obj).longValue();
                 Log.d("LogLoadSavePage", "Invalidate aircraftsNavigations");

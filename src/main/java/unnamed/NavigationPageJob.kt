@@ -1,6 +1,5 @@
 package unnamed
 
-import android.util.Log
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -9,8 +8,8 @@ import kotlinx.coroutines.flow.map
 
 /**
  * Keeps the saved-navigations page in step with synced data: every new aircraftsNavsVersion after
- * the current one rebuilds the list. The launch scope is the page view's, so collecting stops with
- * the view.
+ * the current one goes to FragmentInvalidateContinuation kind 3, which rebuilds the list. The
+ * launch scope is the page view's, so collecting stops with the view.
  */
 class NavigationPageJob(
     val page: NavigationListPage,
@@ -23,9 +22,6 @@ class NavigationPageJob(
             .map { it.aircraftsNavsVersion }
             .distinctUntilChanged()
             .drop(1)
-            .collect {
-                Log.d("LogLoadSavePage", "Invalidate navigations")
-                page.refreshNavigations()
-            }
+            .collect(FragmentInvalidateContinuation(3, page))
     }
 }

@@ -5,11 +5,13 @@ import com.mapbox.geojson.Point;
 
 import fr.alvatix.sdvfrnext.activities.MainActivity;
 
+import kotlin.Unit;
+
 /**
  * Refreshes the navigation layers, shows the profile, then frames the camera on the segment
  * between the two points.
  */
-public final class RouteLineCallback implements UnaryFunction {
+public final class RouteLineCallback implements ActionFunction2 {
     public final MainActivity activity;
     public final Point startPoint;
     public final Point endPoint;
@@ -30,6 +32,6 @@ public final class RouteLineCallback implements UnaryFunction {
         LineString geo = LineString.fromLngLats(ListFactory.listOf(new Point[]{this.startPoint, this.endPoint}));
         geo.getClass();
         mainActivity.fitCameraToGeometry(geo);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.util.Log
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -10,8 +9,9 @@ import kotlinx.coroutines.flow.map
 /**
  * Keeps a list of the user area in step with synced data, picked by kind: 0 the aircraft list
  * (aircraftsNavsVersion), 1 the traces (tracesVersion), any other value the user waypoints
- * (userWaypointsVersion). Every new version after the current one refreshes the list; the launch
- * scope is the fragment view's, so collecting stops with the view.
+ * (userWaypointsVersion). Every new version after the current one goes to the owner's
+ * FragmentInvalidateContinuation (its kinds 0, 4 and the default), which refreshes the list; the
+ * launch scope is the fragment view's, so collecting stops with the view.
  */
 class TracesLoadContinuation(
     val owner: Any,
@@ -30,24 +30,6 @@ class TracesLoadContinuation(
             }
             .distinctUntilChanged()
             .drop(1)
-            .collect {
-                when (kind) {
-                    0 -> {
-                        Log.d("AircraftsFragment", "Invalidate aircraftsNavigations")
-                        (owner as AircraftsFragment).refreshNavigations()
-                    }
-                    1 -> {
-                        Log.d("TracesFragment", "Invalidate traces")
-                        (owner as TracesFragment).refreshTraces()
-                    }
-                    else -> {
-                        Log.d("UWFragment", "Invalidate userWaypoints")
-                        val fragment = owner as UserWaypointsFragment
-                        // Waypoints are reloaded before the refresh so the view shows the new data.
-                        fragment.reloadUserWaypoints()
-                        fragment.refreshView()
-                    }
-                }
-            }
+            .collect(FragmentInvalidateContinuation(when (kind) { 0 -> 0; 1 -> 4; else -> 5 }, owner))
     }
 }

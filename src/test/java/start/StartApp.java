@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.StandinServer;
 
@@ -32,6 +33,7 @@ import unnamed.HostSetting;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xxhdpi") // a phone's screen density, at which the icons' words read
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // views draw as on a phone, so a picture of a screen shows them
 public class StartApp {
     private static final long WAIT = 120_000;
 

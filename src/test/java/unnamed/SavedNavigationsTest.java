@@ -11,7 +11,16 @@ import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.NavActivity;
 import fr.alvatix.sdvfrnext.models.Navigation;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.HexFormat;
 import java.util.List;
 
 import org.junit.Before;
@@ -21,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 52: the saved navigations page saves the route as a new navigation and lists it. */
+/**
+ * Job 52: the saved navigations page saves the route as a new navigation and lists it, and lists
+ * the navigations a sync brings.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = RouteFixture.SANDBOX)
 public class SavedNavigationsTest {
@@ -67,5 +79,54 @@ public class SavedNavigationsTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(saved + 1, list.getAdapter().getItemCount());
         assertTrue(RouteFixture.texts(list).contains("LFPN LFPB"));
+    }
+
+    private static void sync() throws InterruptedException {
+        long before = System.currentTimeMillis();
+        SynchronizationManager.synchronizeAircraftsNavs(false);
+        RouteFixture.idleUntil(() -> PrefsHelper.prefs.getLong("LAST_AIRCRAFTS_NAVS_SYNCH_TIMESTAMP", 0L) >= before
+                && SynchronizationManager.aircraftsNavsStatus == SyncStatus.NONE);
+    }
+
+    /** A navigation another device of the account saved comes onto the open page with the next sync. */
+    @Test
+    public void navigationOfAnotherDeviceComesOntoTheOpenPage() throws Exception {
+        NavActivity activity = Robolectric.buildActivity(NavActivity.class).setup().get();
+        RouteFixture.openTab(activity, R.id.menuNavActivityLog);
+        RouteFixture.navigationPage(activity);
+        LogDialog dialog = (LogDialog) activity.logFragment.getChildFragmentManager().findFragmentByTag("LogDialog");
+        dialog.showPage(1);
+        RouteFixture.idleFor(() -> false, 300);
+        dialog.listPage.getView().findViewById(R.id.btnAddNavigation).performClick();
+        RouteFixture.idleFor(() -> false, 300);
+        sync();
+
+        // the other device's navigation, as the server stores it
+        byte[] h = MessageDigest.getInstance("SHA-256").digest("pilot@example.com".getBytes(StandardCharsets.UTF_8));
+        File file = new File(RouteFixture.server(), "store/accounts/" + HexFormat.of().formatHex(h, 0, 12) + "/aircrafts-navigations.json");
+        JsonObject stored = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject navigations = stored.getAsJsonObject("navigations");
+        JsonObject other = navigations.getAsJsonObject(NavManager.getNavigation().getLocalId()).deepCopy();
+        other.addProperty("localId", "other-device-nav");
+        other.addProperty("id", "server-nav-2");
+        other.addProperty("title", "LFPB LFPN");
+        other.add("navigationStations", new JsonArray());
+        JsonArray points = other.getAsJsonArray("navigationPoints");
+        for (int i = 0; i < points.size(); i++) {
+            JsonObject point = points.get(i).getAsJsonObject();
+            point.addProperty("localId", "other-device-point-" + i);
+            point.addProperty("localNavigationId", "other-device-nav");
+            point.remove("id");
+        }
+        navigations.add("other-device-nav", other);
+        Files.write(file.toPath(), stored.toString().getBytes(StandardCharsets.UTF_8));
+
+        sync();
+        RecyclerView list = dialog.listPage.getView().findViewById(R.id.navigationView);
+        List<String> titles = new ArrayList<>();
+        for (Object navigation : ((NavigationListHolder) list.getAdapter()).items) {
+            titles.add(((Navigation) navigation).getTitle());
+        }
+        assertTrue(titles.contains("LFPB LFPN"));
     }
 }

@@ -1,12 +1,17 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 
+import fr.alvatix.sdvfrnext.R;
+import fr.alvatix.sdvfrnext.activities.UserActivity;
 import fr.alvatix.sdvfrnext.models.Aircraft;
 import fr.alvatix.sdvfrnext.models.Navigation;
 
@@ -74,6 +79,8 @@ public class SyncAircraftsNavsTest {
         Aircraft dropped = aircraft("F-BXAB");
         sync();
         assertEquals(List.of("F-BXAB v1", "F-GKQV v1"), registrations());
+        // the aircraft tab stays open while the next sync runs
+        UserActivity tab = UserArea.open("menuUserActivityAircrafts");
 
         // meanwhile, another device of the account renames one, adds one, and deletes one
         JsonObject stored = ServerSession.stored("aircrafts-navigations.json");
@@ -93,6 +100,12 @@ public class SyncAircraftsNavsTest {
 
         sync();
         assertEquals(List.of("F-GKQW v2", "F-HAAA v2"), registrations());
+        // and its list follows the sync
+        RecyclerView list = tab.findViewById(R.id.aircraftRecyclerView);
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        assertTrue(RouteFixture.texts(list).containsAll(List.of("F-GKQW", "F-HAAA")));
+        assertFalse(RouteFixture.texts(list).contains("F-BXAB"));
     }
 
     /**

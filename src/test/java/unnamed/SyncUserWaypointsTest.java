@@ -2,9 +2,14 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import fr.alvatix.sdvfrnext.R;
+import fr.alvatix.sdvfrnext.activities.UserActivity;
 import fr.alvatix.sdvfrnext.models.UserWaypoint;
 
 import org.junit.After;
@@ -32,6 +37,8 @@ public class SyncUserWaypointsTest {
     @Test
     public void lockHolderSyncsAndServerAndDeviceAgree() throws Exception {
         ServerSession.login();
+        // the waypoint tab stays open while the sync runs
+        UserActivity tab = UserArea.open("menuUserActivityUserWaypoints");
         String lock = SynchronizationManager.acquireUserWaypointsLock();
         assertNull(SynchronizationManager.acquireUserWaypointsLock());
         UserWaypoint waypoint = new UserWaypoint();
@@ -51,6 +58,11 @@ public class SyncUserWaypointsTest {
 
         JsonObject stored = ServerSession.stored("user-waypoints.json").getAsJsonObject("userWaypoints").getAsJsonObject(waypoint.getLocalId());
         assertEquals("Farm strip", stored.get("name").getAsString());
+        // and its list follows the sync
+        RecyclerView list = tab.findViewById(R.id.uwRecyclerView);
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        assertTrue(RouteFixture.texts(list).contains("Farm strip"));
         FilterPrefs.refresh(true);
         assertEquals(1, FilterPrefs.userWaypoints.size());
         assertEquals(stored.get("id").getAsString(), FilterPrefs.userWaypoints.get(0).getId());

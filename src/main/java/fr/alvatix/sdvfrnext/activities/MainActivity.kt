@@ -152,6 +152,7 @@ import unnamed.TapGestureListener
 import com.mapbox.maps.plugin.gestures.GesturesPlugin
 import com.mapbox.maps.plugin.gestures.GesturesPluginImpl
 import unnamed.IconCache
+import unnamed.KotlinSupport
 import unnamed.LambdaDispatcher as IconLayerStyleAction
 import unnamed.ImageSourceBuilder
 import unnamed.InterpolateExpressionBuilder
@@ -187,6 +188,7 @@ import unnamed.MapLayerClickListener
 import unnamed.MapLayerStore
 import unnamed.MapLongClickListener
 import unnamed.MapStyleLayerConfigurator
+import unnamed.MapStyleCoroutine
 import unnamed.MapStyles
 import unnamed.MapUtils
 import unnamed.MapViewUtils
@@ -1762,7 +1764,8 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         // The overlay is rebuilt fresh after any existing copy has been removed.
         toggleTempoAirspace(true)
         CoroutineScope(Dispatchers.IO).launch {
-            // The airspaces of the automatic request go into the new source, on the main thread.
+            // The airspaces of the automatic request go into the new source: MapStyleCoroutine sets
+            // them on the main thread.
             // Kotlin reaches the Java companion's methods through an instance of its class.
             val request = fr.alvatix.sdvfrnext.models.TempoAirspaceRequest.Companion(null).forAutoMode()
             val features = ArrayList<Feature>()
@@ -1770,12 +1773,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
                 val area = airspace as fr.alvatix.sdvfrnext.models.Airspace
                 features.add(Feature.fromGeometry(GeoJsonCodec.geometryToPolygon(area.geom!!), area.toJsonObject()))
             }
-            runOnUiThread {
-                val style = mapView.getMapboxMap().style
-                if (style != null && style.styleSourceExists("dynamic_tempo_airspace")) {
-                    (unnamed.StyleSources.getSource(style, "dynamic_tempo_airspace") as? unnamed.GeoJsonData)?.setFeatureCollection(FeatureCollection.fromFeatures(features), "")
-                }
-            }
+            KotlinSupport.launch(this, Dispatchers.Main, null, MapStyleCoroutine(this@MainActivity, features, null), 2)
         }
     }
 

@@ -70,6 +70,10 @@ public class MapRouteTest {
         assertEquals(48.85, NavManager.getPoint(0).toGeojsonPoint().latitude(), 1e-6);
         assertEquals(48.7519, NavManager.getPoint(1).toGeojsonPoint().latitude(), 0.01);
         assertEquals(1, NavManager.selectedIndex);
+        // the camera frames the leg: its centre lies halfway between here and the airport
+        Point center = activity.mapView.getMapboxMap().getCameraState().getCenter();
+        assertEquals((2.35 + 2.1117) / 2, center.longitude(), 0.01);
+        assertEquals((48.85 + 48.7519) / 2, center.latitude(), 0.01);
     }
 
     /** Job 46: a town's name is looked up with the geocoding service, and the town is listed. */
