@@ -121,7 +121,7 @@ public final class RouteFixture {
     }
 
     /** The texts of a tab's views, depth first. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());

@@ -43,14 +43,20 @@ public class SavedNavigationsTest {
         RouteFixture.signIn();
     }
 
-    @Test
-    public void routeSavedAsNewIsStoredAndListed() throws Exception {
+    /** The nav log's dialog, on its saved-navigations page (opened from the route's log tab). */
+    private static LogDialog savedNavigationsPage() throws Exception {
         NavActivity activity = Robolectric.buildActivity(NavActivity.class).setup().get();
         RouteFixture.openTab(activity, R.id.menuNavActivityLog);
         RouteFixture.navigationPage(activity);
         LogDialog dialog = (LogDialog) activity.logFragment.getChildFragmentManager().findFragmentByTag("LogDialog");
         dialog.showPage(1);
         RouteFixture.idleFor(() -> false, 300);
+        return dialog;
+    }
+
+    @Test
+    public void routeSavedAsNewIsStoredAndListed() throws Exception {
+        LogDialog dialog = savedNavigationsPage();
         int saved = NavManager.loadNavigations(null, false).size();
 
         View add = dialog.listPage.getView().findViewById(R.id.btnAddNavigation);
@@ -91,12 +97,7 @@ public class SavedNavigationsTest {
     /** A navigation another device of the account saved comes onto the open page with the next sync. */
     @Test
     public void navigationOfAnotherDeviceComesOntoTheOpenPage() throws Exception {
-        NavActivity activity = Robolectric.buildActivity(NavActivity.class).setup().get();
-        RouteFixture.openTab(activity, R.id.menuNavActivityLog);
-        RouteFixture.navigationPage(activity);
-        LogDialog dialog = (LogDialog) activity.logFragment.getChildFragmentManager().findFragmentByTag("LogDialog");
-        dialog.showPage(1);
-        RouteFixture.idleFor(() -> false, 300);
+        LogDialog dialog = savedNavigationsPage();
         dialog.listPage.getView().findViewById(R.id.btnAddNavigation).performClick();
         RouteFixture.idleFor(() -> false, 300);
         sync();

@@ -56,6 +56,7 @@ import unnamed.MapClickListener;
 import unnamed.MiscHelpers;
 import unnamed.NavManager;
 import unnamed.PrefsHelper;
+import unnamed.RouteFixture;
 
 /**
  * Job 99: settings rows tapped on the settings screen and in the dialogs they open, their preferences read back;
@@ -251,20 +252,6 @@ public class SettingsScreenTest {
         return style.getStyleLayerProperty(layer, property).getValue().toString();
     }
 
-    /** The texts of a view and of its children, depth first. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
     /**
      * Units and formats chosen on the screen opened from the map: metres in the data blocks, kilometres on the
      * scale bar (which its row switches on) and in the nav log, degrees and decimal minutes in an airport's
@@ -303,7 +290,7 @@ public class SettingsScreenTest {
         map.findViewById(R.id.topBarViewHor).findViewWithTag("NAVIGATION").performClick();
         NavActivity nav = Robolectric.buildActivity(NavActivity.class, shadowOf(map).getNextStartedActivityForResult().intent).setup().get();
         MapScreen.idle(500);
-        List<String> log = texts(nav.logFragment.segmentsTable);
+        List<String> log = RouteFixture.texts(nav.logFragment.segmentsTable);
         String km = MiscHelpers.formatWhole(NavManager.getNavigation().getDistance() * 1.852);
         assertTrue(log.toString(), log.contains(km));
         nav.finish();
