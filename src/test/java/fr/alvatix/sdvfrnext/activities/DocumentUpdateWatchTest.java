@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DataRefreshTask;
 import unnamed.DocumentManager;
+import unnamed.ServerSession;
 
 /**
  * Job 90: the map screen's document watch asks the server for the documents tree; when a document the
@@ -77,7 +78,7 @@ public class DocumentUpdateWatchTest {
         assertTrue(lfpn.exists());
 
         // the server updates the document; the next run of the watch prompts
-        File served = new File(MapScreen.data, "hosts/docs.example/france/VAC/LFPN.pdf");
+        File served = new File(ServerSession.data, "hosts/docs.example/france/VAC/LFPN.pdf");
         byte[] updated = "%PDF-1.4 updated".getBytes();
         Files.write(served.toPath(), updated);
         assertTrue(served.setLastModified(System.currentTimeMillis() + 3600000L));

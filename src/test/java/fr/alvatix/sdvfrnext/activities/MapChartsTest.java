@@ -57,6 +57,7 @@ import unnamed.PrefsHelper;
 import unnamed.SelectedMapHolder;
 import unnamed.UserArea;
 import unnamed.WorkerThreadHolder;
+import unnamed.ServerSession;
 
 /**
  * The charts on the map screen (issue 13): a product the account holds as its download leaves it, a
@@ -74,7 +75,7 @@ public class MapChartsTest {
 
     @Before
     public void install() throws Exception {
-        File downloads = new File(MapScreen.data, "hosts/downloads.example/output");
+        File downloads = new File(ServerSession.data, "hosts/downloads.example/output");
         product = copy(new File(downloads, "products/oaci_paris.mbtiles"), new File(AppStorage.mapsDir, "oaci_paris/oaci_paris.mbtiles"));
         PrefsHelper.getEditor().putString("PREF_INSTALLED_PRODUCTS", "[{\"code\":\"oaci_paris\",\"name\":\"OACI 1:500 000 Paris\",\"version\":3}]").commit();
         custom = copy(new File(downloads, "products/oaci_paris.mbtiles"),
@@ -156,7 +157,7 @@ public class MapChartsTest {
         assertEquals(1, online.getChildCount());
         online.getChildAt(0).findViewById(R.id.btnLayer).performClick();
         String key = SelectedMapHolder.maps.get(0).key();
-        String template = MapScreen.server.base() + "/tiles.example/topo/{z}/{x}/{y}.png";
+        String template = ServerSession.server.base() + "/tiles.example/topo/{z}/{x}/{y}.png";
         assertTrue(tiles(activity, key), tiles(activity, key).contains(template));
         HttpURLConnection tile = (HttpURLConnection) new URL(template.replace("{z}/{x}/{y}", "7/64/44")).openConnection();
         assertEquals(200, tile.getResponseCode());
@@ -215,7 +216,7 @@ public class MapChartsTest {
         MainActivity activity = MapScreen.open().get();
         ViewGroup overlays = activity.findViewById(R.id.llyOverlays);
         assertEquals(1, overlays.getChildCount());
-        File file = copy(overlay, new File(MapScreen.data, "zones.mbtiles"));
+        File file = copy(overlay, new File(ServerSession.data, "zones.mbtiles"));
         imported = new File(AppStorage.listOverlayDirs().get(0), file.getName());
         UserArea.view(file);
         UserArea.answer(1);
@@ -314,7 +315,7 @@ public class MapChartsTest {
         MainActivity activity = MapScreen.open().get();
         documents();
         TreeNode node = DocumentManager.nodesById.get("france/GEOMAP/PARIS_VFR.png");
-        copy(new File(MapScreen.data, "hosts/docs.example/france/GEOMAP/PARIS_VFR.png"), DocumentManager.fileForNode(node, true));
+        copy(new File(ServerSession.data, "hosts/docs.example/france/GEOMAP/PARIS_VFR.png"), DocumentManager.fileForNode(node, true));
         activity.mapView.getMapboxMap().setCamera(new CameraOptions.Builder().center(Point.fromLngLat(2.35, 48.85)).zoom(10.0).build());
         activity.findViewById(R.id.btnAutoGeoMap).performClick();
         snapshot();

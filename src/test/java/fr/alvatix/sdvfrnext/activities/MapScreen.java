@@ -34,14 +34,10 @@ import com.mapbox.maps.CameraOptions;
 
 import keystore.SoftwareAndroidKeyStore;
 
-import org.junit.rules.ExternalResource;
-import org.junit.rules.RuleChain;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import standin.server.StandinServer;
 import unnamed.AppStorage;
 import unnamed.ClipboardUtils;
 import unnamed.CoroutineUtils;
@@ -51,47 +47,23 @@ import unnamed.HostSetting;
 import unnamed.MapClickListener;
 import unnamed.NavManager;
 import unnamed.PrefsHelper;
+import unnamed.ServerSession;
 
 /**
  * The map screen as a user reaches it: logged in at the server stand-in, the region "france" installed as
  * the download leaves it (data, charts, elevation, unpacked style; PREF_REGIONS and PREF_INITIALIZED set),
- * then MainActivity started until its style has loaded. Call {@link #serve} once per test class.
+ * then MainActivity started until its style has loaded. A test class takes its server from {@link #server}.
  */
 public final class MapScreen {
     /** The map screen's tests share a sandbox of their own, so the other tests' leftover state does not reach them. */
     public static final String SANDBOX = "fr.alvatix.sdvfrnext.map";
 
-    public static File data;
-    public static StandinServer server;
     public static MainService service;
     private static ActivityController<MainActivity> current;
 
-    /** Makes the stand-in data and starts the server the app's hosts point at. */
-    public static void serve(File folder) throws Exception {
-        data = StandinServer.makeData(folder);
-        server = StandinServer.start(data, 0);
-        System.setProperty(HostSetting.PROPERTY, server.base());
-    }
-
-    public static void stop() {
-        System.clearProperty(HostSetting.PROPERTY);
-        server.stop();
-    }
-
-    /** For a test class, {@code @ClassRule public static final TestRule server = MapScreen.server();}: serve, then stop, in a folder of its own. */
+    /** For a test class, {@code @ClassRule public static final TestRule server = MapScreen.server();}: the stand-in in a folder of its own (ServerSession.data, ServerSession.server). */
     public static TestRule server() {
-        TemporaryFolder folder = new TemporaryFolder();
-        return RuleChain.outerRule(folder).around(new ExternalResource() {
-            @Override
-            protected void before() throws Throwable {
-                serve(folder.newFolder("data"));
-            }
-
-            @Override
-            protected void after() {
-                stop();
-            }
-        });
+        return ServerSession.server();
     }
 
     /** Logs in, installs the region, starts MainActivity and waits for its style. */
@@ -108,7 +80,7 @@ public final class MapScreen {
         CredentialsManager.credentials.setPassword("cumulus-1234");
         CredentialsManager.credentials.setToken(login());
         CredentialsManager.commit();
-        File downloads = new File(data, "hosts/downloads.example/output");
+        File downloads = new File(ServerSession.data, "hosts/downloads.example/output");
         copy(new File(downloads, "sqlite/data/france.sqlite"), AppStorage.spatialDir);
         copy(new File(downloads, "sqlite/carto/france.mbtiles"), AppStorage.cartoDir);
         copy(new File(downloads, "sqlite/elevation/france.s3db"), AppStorage.elevationDir);
