@@ -41,6 +41,8 @@ public final class UserArea {
         // the run's one server: the app's API client keeps the address it first got
         data = TestServer.start();
         SoftwareAndroidKeyStore.install();
+        // a fresh user database: the sandbox keeps the last test's open one
+        LoaderType.database = null;
         Context app = ApplicationProvider.getApplicationContext();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e31");
         CredentialsManager.credentials.setEmail("pilot@example.com");

@@ -60,12 +60,26 @@ public class UserWaypointsTest {
         assertEquals(1, list.getAdapter().getItemCount());
 
         activity.findViewById(R.id.btnUwExport).performClick();
-        // (the folder may hold other tests' exports)
-        java.io.FileFilter csvFiles = file -> file.getName().endsWith(".csv");
-        UserArea.idleUntil(() -> AppStorage.exportDir().listFiles(csvFiles).length > 0, 10000);
-        List<String> lines = Files.readAllLines(AppStorage.exportDir().listFiles(csvFiles)[0].toPath(), StandardCharsets.UTF_8);
+        // the newest CSV of the folder (it may hold other tests' exports), once written through
+        UserArea.idleUntil(() -> newestExport().size() >= 2, 10000);
+        List<String> lines = newestExport();
         // the shown (searched) waypoints
         assertEquals("Moulin de Vert;;Ferme;48.70000000;2.10000000;circle;red", lines.get(1));
         assertEquals(2, lines.size());
+    }
+
+    private static List<String> newestExport() {
+        File newest = null;
+        File[] files = AppStorage.exportDir().listFiles(file -> file.getName().endsWith(".csv"));
+        for (File file : files == null ? new File[0] : files) {
+            if (newest == null || file.lastModified() > newest.lastModified()) {
+                newest = file;
+            }
+        }
+        try {
+            return newest == null ? List.of() : Files.readAllLines(newest.toPath(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return List.of();
+        }
     }
 }
