@@ -62,13 +62,7 @@ public class ForceSyncTest {
         waypoint.setLon(2.3);
         FilterPrefs.insertWaypoint(waypoint, false, false);
 
-        long before = System.currentTimeMillis();
-        new ConfigClickListener(0).onClick(null);
-        ServerSession.idleUntil(() -> PrefsHelper.prefs.getLong("LAST_AIRCRAFTS_NAVS_SYNCH_TIMESTAMP", 0L) >= before
-                && PrefsHelper.prefs.getLong("LAST_USER_WAYPOINTS_SYNCH_TIMESTAMP", 0L) >= before
-                && PrefsHelper.prefs.getLong("LAST_TRACES_SYNCH_TIMESTAMP", 0L) >= before
-                && SynchronizationManager.aircraftsNavsStatus == SyncStatus.NONE
-                && SynchronizationManager.userWaypointsStatus == SyncStatus.NONE);
+        forceSync();
 
         JsonObject stored = ServerSession.stored("aircrafts-navigations.json");
         JsonObject serverAircraft = stored.getAsJsonObject("aircrafts").getAsJsonObject(aircraft.getLocalId());
@@ -105,6 +99,18 @@ public class ForceSyncTest {
         TraceRegistry.closeTrace();
         ServerSession.idleUntil(() -> SyncTracesTest.storedPoints(trace) == 3);
 
+        forceSync();
+
+        JsonObject stored = ServerSession.stored("traces.json").getAsJsonObject("traces").getAsJsonObject(trace.getLocalId());
+        assertEquals(3, stored.getAsJsonArray("tracePoints").size());
+        Aggregator dao = LoaderType.TYPE_7.getDatabase().traceDao();
+        List<Trace> synced = (List<Trace>) DBUtil.performBlocking(dao.database, true, false, new DaoDispatcher(17));
+        assertEquals(trace.getLocalId(), synced.get(0).getLocalId());
+        assertEquals(stored.get("id").getAsString(), synced.get(0).getId());
+    }
+
+    /** The force sync button of the user area, until its three syncs have ended. */
+    private static void forceSync() throws Exception {
         long before = System.currentTimeMillis();
         new ConfigClickListener(0).onClick(null);
         ServerSession.idleUntil(() -> PrefsHelper.prefs.getLong("LAST_AIRCRAFTS_NAVS_SYNCH_TIMESTAMP", 0L) >= before
@@ -113,12 +119,5 @@ public class ForceSyncTest {
                 && SynchronizationManager.aircraftsNavsStatus == SyncStatus.NONE
                 && SynchronizationManager.userWaypointsStatus == SyncStatus.NONE
                 && SynchronizationManager.tracesStatus == SyncStatus.NONE);
-
-        JsonObject stored = ServerSession.stored("traces.json").getAsJsonObject("traces").getAsJsonObject(trace.getLocalId());
-        assertEquals(3, stored.getAsJsonArray("tracePoints").size());
-        Aggregator dao = LoaderType.TYPE_7.getDatabase().traceDao();
-        List<Trace> synced = (List<Trace>) DBUtil.performBlocking(dao.database, true, false, new DaoDispatcher(17));
-        assertEquals(trace.getLocalId(), synced.get(0).getLocalId());
-        assertEquals(stored.get("id").getAsString(), synced.get(0).getId());
     }
 }
