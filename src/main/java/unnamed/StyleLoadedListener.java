@@ -84,7 +84,7 @@ public final class StyleLoadedListener implements Style.OnStyleLoaded {
                 }
                 ((MainActivity) target).setupLayerMenu();
                 ((MainActivity) target).applyCeilingFilter();
-                ((MainActivity) target).updateLocationLayers();
+                ((MainActivity) target).refreshTempoAirspace();
                 ((MainActivity) target).registerNavIcons();
                 ((MainActivity) target).updateNavLineLayers();
                 ((MainActivity) target).updateNavigationLayers();

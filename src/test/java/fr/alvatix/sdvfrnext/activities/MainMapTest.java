@@ -72,10 +72,17 @@ public class MainMapTest {
         return style(activity).getStyleLayerProperty(layer, property).getValue().getContents();
     }
 
-    /** Job 14 and 101: the map opens on the region's style and the local tile server answers its tiles. */
+    /** Job 14 and 101: the map opens on the region's style at the saved start position, and the local tile server answers its tiles. */
     @Test
     public void mainMapShowsTheRegionThroughTheLocalTileServer() throws Exception {
+        PrefsHelper.getEditor().putFloat("PREF_DEFAULT_LATITUDE", 48.6f).putFloat("PREF_DEFAULT_LONGITUDE", 2.2f).commit();
         MainActivity activity = MapScreen.open().get();
+        PrefsHelper.getEditor().remove("PREF_DEFAULT_LATITUDE").remove("PREF_DEFAULT_LONGITUDE").commit();
+        // with no fix yet, the camera stays on the saved start position
+        Point center = activity.mapView.getMapboxMap().getCameraState().getCenter();
+        assertEquals(48.6, center.latitude(), 1e-4);
+        assertEquals(2.2, center.longitude(), 1e-4);
+        assertEquals(10.0, activity.mapView.getMapboxMap().getCameraState().getZoom(), 1e-9);
         assertTrue(style(activity).styleLayerExists("sdvfr_airport"));
         assertTrue(style(activity).styleSourceExists("hillshade_source"));
 

@@ -323,8 +323,8 @@ public class SettingsScreenTest {
     @Test
     public void markerDefaultPositionAndReset() throws Exception {
         MainActivity map = MapScreen.open().get();
-        map.mapView.getMapboxMap().setCamera(new CameraOptions.Builder().center(Point.fromLngLat(2.2, 48.6)).zoom(9.0).build());
         MapScreen.fix(48.85, 2.35, 50f, 90f);
+        map.mapView.getMapboxMap().setCamera(new CameraOptions.Builder().center(Point.fromLngLat(2.2, 48.6)).zoom(9.0).build());
         String alignment = layerProperty(map, "dynamic_location_marker", "icon-rotation-alignment");
         SettingActivity screen = openSettings(map);
         choose(screen, "PREF_LOCATION_ICON", 2);
