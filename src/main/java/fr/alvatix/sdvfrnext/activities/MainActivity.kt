@@ -2720,8 +2720,8 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             // Pixel diagonal matched with the viewport distance. For example 1080×1920 gives about
             // 2203 px.
             val mapDiagonal= sqrt( width.pow(2) + height.pow(2) ) // in pixels
-            scaleView.referenceDistance= montantKm
-            scaleView.mapDistance= mapDiagonal
+            scaleView.mapDistance= montantKm
+            scaleView.referenceDistance= mapDiagonal
             scaleView.invalidate()
         }
     }

@@ -281,9 +281,10 @@ public class SettingsScreenTest {
         ScaleView scale = map.findViewById(R.id.scaleView);
         assertEquals(View.VISIBLE, scale.getVisibility());
         map.updateScaleView();
-        assertEquals(map.getViewportDiagonal() * 1.852, scale.referenceDistance, 1e-6);
+        assertEquals(map.getViewportDiagonal() * 1.852, scale.mapDistance, 1e-6);
         String label = String.join("", drawnTexts(scale));
-        assertTrue(label, label.endsWith(" KM") || label.endsWith(" m"));
+        // the bar, narrower than the diagonal, spans less than it
+        assertTrue(label, label.endsWith(" m") || label.endsWith(" KM") && Double.parseDouble(label.split(" ")[0]) < scale.mapDistance);
 
         // the nav log's total distance, in kilometres
         PrefsHelper.getEditor().putString("PREF_NAV_ACTIVITY_LAST_TAB", "menuNavActivityLog").commit();
