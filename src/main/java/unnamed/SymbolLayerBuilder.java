@@ -223,8 +223,9 @@ public class SymbolLayerBuilder extends MapLayer2 {
         setTextHaloWidth();
     }
 
-    public final void minZoom(double minZoom) {
-        applyMinZoom(minZoom);
+    /** The traffic layer's label size: its caller hands it the traffic font size. */
+    public final void minZoom(double textSize) {
+        setTextSize(textSize);
     }
 
     public final void placement(SymbolPlacement placement) {

@@ -264,6 +264,7 @@ public class MapControlsTest {
     @Test
     public void trafficDisplay() throws Exception {
         SettingsHolder.trafficMap.clear();
+        PrefsHelper.getEditor().putInt("PREF_TRAFFIC_FONT_SIZE", 20).commit();
         MainActivity activity = MapScreen.open().get();
         MapScreen.fix(48.85, 2.35, 50f, 90f);
         GdlTrafficReport report = new GdlTrafficReport(20);
@@ -280,5 +281,9 @@ public class MapControlsTest {
         String points = sourceData(activity, "dynamic_traffics_point");
         assertTrue(points, points.contains("2.37") && points.contains("48.86") && points.contains("FGABC"));
         assertTrue(sourceData(activity, "dynamic_traffics_vector").contains("LineString"));
+        // the labels in the chosen font size
+        Object size = activity.mapView.getMapboxMap().getStyle().getStyleLayerProperty("dynamic_traffics_point", "text-size").getValue().getContents();
+        PrefsHelper.getEditor().remove("PREF_TRAFFIC_FONT_SIZE").commit();
+        assertEquals(20.0, ((Number) size).doubleValue(), 0.0);
     }
 }
