@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.mapbox.maps.ScreenCoordinate;
 import com.mapbox.maps.Style;
 
 import fr.alvatix.sdvfrnext.R;
+import fr.alvatix.sdvfrnext.settings.SettingView;
 import fr.alvatix.sdvfrnext.models.AirspaceIntersection;
 import fr.alvatix.sdvfrnext.models.ProfileData;
 import fr.alvatix.sdvfrnext.ui.ChronoView;
@@ -36,6 +38,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -147,7 +150,14 @@ public class MapControlsTest {
     /** Job 45: reaching the selected waypoint moves on to the next one and shows the next-point dialog. */
     @Test
     public void nextPointAutoAdvance() throws Exception {
-        PrefsHelper.getEditor().putBoolean("PREF_NEXT_POINT_DIALOG", true).commit();
+        // the pilot turned the dialog on in the settings
+        PrefsHelper.getEditor().remove("PREF_NEXT_POINT_DIALOG").commit();
+        ViewGroup rows = Robolectric.buildActivity(SettingActivity.class).create().get().findViewById(R.id.llySettings);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i) instanceof SettingView && ((SettingView) rows.getChildAt(i)).getPreference().equals("PREF_NEXT_POINT_DIALOG")) {
+                rows.getChildAt(i).findViewById(R.id.optionOnOff).performClick();
+            }
+        }
         MainActivity activity = MapScreen.open().get();
         NavManager.reset(true);
         NavManager.addPoint(Point.fromLngLat(2.35, 48.85));
