@@ -2,16 +2,19 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
 
 import fr.alvatix.sdvfrnext.R;
 
 /**
  * The nav log's settings: a page for the current navigation (title, aircraft, wind slot, reverse,
- * clear, export, flight report) and a page of saved navigations. The log is refreshed on close.
+ * clear, export, flight report) and the saved navigations, to load one or to save the route. The
+ * log is refreshed on close.
  */
 public final class LogDialog extends BaseDialogFragment {
     public LogFragment host;
@@ -25,34 +28,27 @@ public final class LogDialog extends BaseDialogFragment {
 
     @Override
     public final void onViewCreated(View view) {
-        TabLayout tabs = view.findViewById(R.id.tabsLogDialog);
-        tabs.addTab(tabs.newTab().setText(R.string.navigation));
-        tabs.addTab(tabs.newTab().setText(R.string.navigations));
-        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        BottomNavigationView tabs = view.findViewById(R.id.tabsLogDialog);
+        tabs.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                showPage(tab.getPosition());
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
+            public boolean onNavigationItemSelected(MenuItem item) {
+                showPage(item.getItemId() == R.id.menuLogLoad ? 1 : item.getItemId() == R.id.menuLogSave ? 2 : 0);
+                return true;
             }
         });
         showPage(0);
     }
 
+    /** 0 the current navigation, 1 the saved navigations to load, 2 the same list to save the route into. */
     public final void showPage(int position) {
         if (position == 0) {
             navigationPage = new NavigationFragment();
             getChildFragmentManager().beginTransaction().replace(R.id.frameLogDialog, navigationPage, "navigationPage").commit();
         } else {
             listPage = new NavigationListPage();
-            // The log's dialog is where the current route is saved: its list offers "save as new".
-            listPage.hideAddButton = false;
+            // A tap on the load page loads the navigation; the save page offers "save as new" and
+            // a tap there overwrites the navigation.
+            listPage.hideAddButton = position == 1;
             getChildFragmentManager().beginTransaction().replace(R.id.frameLogDialog, listPage, "navigationListPage").commit();
         }
     }

@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.NavActivity;
 import fr.alvatix.sdvfrnext.models.Navigation;
@@ -31,8 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 52: the saved navigations page saves the route as a new navigation and lists it, and lists
- * the navigations a sync brings.
+ * Job 52: the saved navigations page saves the route as a new navigation and lists it, lists the
+ * navigations a sync brings, and loads one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = RouteFixture.SANDBOX)
@@ -43,20 +45,20 @@ public class SavedNavigationsTest {
         RouteFixture.signIn();
     }
 
-    /** The nav log's dialog, on its saved-navigations page (opened from the route's log tab). */
-    private static LogDialog savedNavigationsPage() throws Exception {
+    /** The nav log's dialog (opened from the route's log tab) on the page of its menu item. */
+    private static LogDialog savedNavigationsPage(int item) throws Exception {
         NavActivity activity = Robolectric.buildActivity(NavActivity.class).setup().get();
         RouteFixture.openTab(activity, R.id.menuNavActivityLog);
         RouteFixture.navigationPage(activity);
         LogDialog dialog = (LogDialog) activity.logFragment.getChildFragmentManager().findFragmentByTag("LogDialog");
-        dialog.showPage(1);
+        ((BottomNavigationView) dialog.requireView().findViewById(R.id.tabsLogDialog)).setSelectedItemId(item);
         RouteFixture.idleFor(() -> false, 300);
         return dialog;
     }
 
     @Test
     public void routeSavedAsNewIsStoredAndListed() throws Exception {
-        LogDialog dialog = savedNavigationsPage();
+        LogDialog dialog = savedNavigationsPage(R.id.menuLogSave);
         int saved = NavManager.loadNavigations(null, false).size();
 
         View add = dialog.listPage.getView().findViewById(R.id.btnAddNavigation);
@@ -87,6 +89,28 @@ public class SavedNavigationsTest {
         assertTrue(RouteFixture.texts(list).contains("LFPN LFPB"));
     }
 
+    /** The load page hides "save as new"; a tapped navigation, confirmed, replaces the current one. */
+    @Test
+    public void savedNavigationIsLoaded() throws Exception {
+        Navigation saved = NavManager.getNavigation();
+        NavManager.saveNavigation(saved, true, true);
+        NavManager.reset(true);
+        LogDialog dialog = savedNavigationsPage(R.id.menuLogLoad);
+        assertEquals(View.GONE, dialog.listPage.getView().findViewById(R.id.btnAddNavigation).getVisibility());
+        RecyclerView list = dialog.listPage.getView().findViewById(R.id.navigationView);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        int row = 0;
+        while (!((Navigation) ((NavigationListHolder) list.getAdapter()).items.get(row)).getLocalId().equals(saved.getLocalId())) {
+            row++;
+        }
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.llyOneTouch).performClick();
+        RouteFixture.answer(0);
+        RouteFixture.idleFor(() -> false, 300);
+        assertEquals("LFPN LFPB", NavManager.getNavigation().getTitle());
+        assertEquals(3, NavManager.getPointCount());
+    }
+
     private static void sync() throws InterruptedException {
         long before = System.currentTimeMillis();
         SynchronizationManager.synchronizeAircraftsNavs(false);
@@ -97,7 +121,7 @@ public class SavedNavigationsTest {
     /** A navigation another device of the account saved comes onto the open page with the next sync. */
     @Test
     public void navigationOfAnotherDeviceComesOntoTheOpenPage() throws Exception {
-        LogDialog dialog = savedNavigationsPage();
+        LogDialog dialog = savedNavigationsPage(R.id.menuLogSave);
         dialog.listPage.getView().findViewById(R.id.btnAddNavigation).performClick();
         RouteFixture.idleFor(() -> false, 300);
         sync();
