@@ -194,6 +194,8 @@ public class MapChartsTest {
         RecyclerView list = dialog.requireView().findViewById(R.id.overlayRecyclerView);
         list.measure(1000, 2000);
         list.layout(0, 0, 1000, 2000);
+        // each row as high as its content: the file's layers show together
+        assertTrue(list.getChildCount() > 1);
         ((CompoundButton) list.getChildAt(0).findViewById(R.id.settingOverlayVisibility).findViewById(R.id.optionOnOff)).setChecked(false);
         dialog.dismiss();
         MapScreen.idle(50);
