@@ -149,7 +149,7 @@ final class SyncStore {
         }
     }
 
-    /** The record without what the server sets or resolves: versions, ids and linked aircraft. */
+    /** The record without what the server sets or resolves (versions, ids, linked aircraft) and the app's save time. */
     private static JsonElement comparable(JsonObject record) {
         JsonObject c = record.deepCopy();
         strip(c);
@@ -159,7 +159,7 @@ final class SyncStore {
     private static void strip(JsonElement e) {
         if (e.isJsonObject()) {
             JsonObject o = e.getAsJsonObject();
-            for (String key : new String[]{"id", "version", "aircraft", "aircraftStation"}) {
+            for (String key : new String[]{"id", "version", "aircraft", "aircraftStation", "timestamp"}) {
                 o.remove(key);
             }
             for (Map.Entry<String, JsonElement> m : o.entrySet()) {

@@ -134,6 +134,9 @@ public class SyncAircraftsNavsTest {
         assertEquals(flown.getLocalId(), stored.get("localAircraftId").getAsString());
         assertEquals(flown.getLocalId(), navigation.getLocalAircraftId());
         assertEquals(stored.get("version").getAsInt(), navigation.getVersion());
+        // the unchanged route synced again keeps its version
+        sync();
+        assertEquals(navigation.getVersion(), imported().getVersion());
         // the next test's device starts with what the account holds
         ServerSession.writeStored("aircrafts-navigations.json", new JsonObject());
     }
