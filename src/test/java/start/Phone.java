@@ -96,6 +96,9 @@ public final class Phone {
     private void runServices() throws Exception {
         Application app = app();
         for (Intent intent : shadowOf(app).getAllStartedServices()) {
+            if (intent.getComponent() == null) {
+                continue; // bound, not started: Robolectric lists Firebase's (it names only the package) with the started ones
+            }
             String name = intent.getComponent().getClassName();
             if (!services.containsKey(name)) {
                 Service service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().startCommand(0, 1).get();

@@ -95,6 +95,13 @@ public class StartPathTest {
         assertTrue(new File(AppStorage.spatialDir, "france.sqlite").isFile());
     }
 
+    /** Jobs 84-88 and the next screen: the messaging service the push bound does not stop it from opening. */
+    @Test
+    public void screenOpensAfterAPush() throws Exception {
+        Phone.newToken("token-1");
+        assertTrue(user.launch() instanceof LoginActivity);
+    }
+
     /** Job 2: another account signs in on this phone; the app stands for it as on a new phone. */
     @Test
     public void secondAccountStartsAsOnANewPhone() throws Exception {
