@@ -12,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -177,6 +179,7 @@ public final class Phone {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            draw();
             Intent next = shadowOf(app()).getNextStartedActivity();
             if (next != null && isOwn(next)) {
                 open(next);
@@ -194,6 +197,13 @@ public final class Phone {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Draws the shown windows as the display does each frame: what moves while drawn (the drawer's slide, from computeScroll) moves on. */
+    private void draw() {
+        for (View root : roots()) {
+            root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     /** An intent for one of the app's own activities (named by its class), not for another app. */

@@ -3,6 +3,9 @@ package start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.mapbox.maps.MapView;
 
 import fr.alvatix.sdvfrnext.models.Aircraft;
@@ -93,6 +96,11 @@ public class StartPathTest {
         assertTrue(user.waitFor(() -> map.getMapboxMap().getStyle() != null, 30_000));
         assertEquals("france", PrefsHelper.getStringOrDefault("PREF_REGIONS", ""));
         assertTrue(new File(AppStorage.spatialDir, "france.sqlite").isFile());
+
+        // jobs 21-26: the layers button opens the drawer, which moves while the phone draws frames
+        user.tap(R.id.btnLayers);
+        DrawerLayout drawer = user.current.findViewById(R.id.mainDrawer);
+        assertTrue(user.waitFor(() -> drawer.isDrawerOpen(GravityCompat.END), 5_000));
     }
 
     /** Jobs 84-88 and the next screen: the messaging service the push bound does not stop it from opening. */
