@@ -62,6 +62,8 @@ public final class Phone {
     private final PrintStream out;
     private final Map<String, Service> services = new HashMap<>();
     public Activity current;
+    /** The app's open screens, the shown one last. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     /** The intents the app started for other apps (browser, PDF viewer, share sheet), in order. */
     public final List<Intent> otherApps = new ArrayList<>();
 
@@ -88,10 +90,36 @@ public final class Phone {
 
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).create();
         runServices();
         current = screen.start().postCreate(null).resume().visible().get();
+        if (below != null) {
+            below.stop();
+        }
+        screens.add(screen);
         show();
+    }
+
+    /** As the system does when screens finish: each goes, and when the shown one went, the one below it is resumed and shown. */
+    private void closeFinished() {
+        ActivityController<? extends Activity> shown = screens.get(screens.size() - 1);
+        for (ActivityController<? extends Activity> screen : new ArrayList<>(screens)) {
+            if (screen != shown && screen.get().isFinishing()) {
+                screens.remove(screen);
+                screen.destroy();
+            }
+        }
+        if (shown.get().isFinishing() && screens.size() > 1) {
+            screens.remove(shown);
+            shown.pause();
+            current = screens.get(screens.size() - 1).restart().resume().get();
+            shown.stop().destroy();
+            show();
+        }
     }
 
     /** As the system does: runs each service the app started and hands its binder to those who bind it. */
@@ -191,6 +219,7 @@ public final class Phone {
                 out.println("[another app] " + describe(next));
                 continue;
             }
+            closeFinished();
             if (condition.getAsBoolean()) {
                 return true;
             }

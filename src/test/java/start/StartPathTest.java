@@ -3,17 +3,23 @@ package start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mapbox.maps.MapView;
 
 import fr.alvatix.sdvfrnext.models.Aircraft;
 
 import fr.alvatix.sdvfrnext.R;
+import fr.alvatix.sdvfrnext.activities.AircraftFormActivity;
 import fr.alvatix.sdvfrnext.activities.LoginActivity;
 import fr.alvatix.sdvfrnext.activities.MainActivity;
 import fr.alvatix.sdvfrnext.activities.RegionActivity;
+import fr.alvatix.sdvfrnext.activities.UserActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -101,6 +107,26 @@ public class StartPathTest {
         user.tap(R.id.btnLayers);
         DrawerLayout drawer = user.current.findViewById(R.id.mainDrawer);
         assertTrue(user.waitFor(() -> drawer.isDrawerOpen(GravityCompat.END), 5_000));
+
+        // job 63: a new aircraft saved in the form is in the list the form goes back to
+        user.current.findViewById(R.id.topBarViewHor).findViewWithTag("ACCOUNT").performClick();
+        assertTrue(user.screen(), user.waitForScreen(UserActivity.class, 10_000));
+        ((View) user.current.getWindow().getDecorView().findViewWithTag(R.id.menuUserActivityAircrafts).getParent()).performClick();
+        assertTrue(user.waitFor(() -> user.find(R.id.aircraftRecyclerView) != null, 5_000));
+        RecyclerView list = (RecyclerView) user.find(R.id.aircraftRecyclerView);
+        int rows = list.getAdapter().getItemCount();
+        user.tap(R.id.btnAddAircraft);
+        assertTrue(user.screen(), user.waitForScreen(AircraftFormActivity.class, 10_000));
+        user.type(R.id.edtRegistration, "F-GNEW");
+        user.type(R.id.edtModel, "DR400-140B");
+        for (int field : new int[]{R.id.edtCruisingSpeed, R.id.edtClimbingSpeed, R.id.edtDescendingSpeed, R.id.edtClimbingRate,
+                R.id.edtDescendingRate, R.id.edtConsumptionRate, R.id.edtDensity}) {
+            user.type(field, "1");
+        }
+        ((ComponentActivity) user.current).getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(user.screen(), user.tapText(user.current.getString(R.string.yes)));
+        assertTrue(user.screen(), user.waitForScreen(UserActivity.class, 10_000));
+        assertEquals(rows + 1, list.getAdapter().getItemCount());
     }
 
     /** Jobs 84-88 and the next screen: the messaging service the push bound does not stop it from opening. */
