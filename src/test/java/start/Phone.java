@@ -49,6 +49,7 @@ import java.util.stream.Stream;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBroadcastPendingResult;
 import org.robolectric.shadows.ShadowBroadcastReceiver;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,6 +65,8 @@ public final class Phone {
     public Activity current;
     /** The app's open screens, the shown one last. */
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    /** The open screens the app started for a result. */
+    private final List<Activity> forResult = new ArrayList<>();
     /** The intents the app started for other apps (browser, PDF viewer, share sheet), in order. */
     public final List<Intent> otherApps = new ArrayList<>();
 
@@ -110,13 +113,20 @@ public final class Phone {
         for (ActivityController<? extends Activity> screen : new ArrayList<>(screens)) {
             if (screen != shown && screen.get().isFinishing()) {
                 screens.remove(screen);
+                forResult.remove(screen.get());
                 screen.destroy();
             }
         }
         if (shown.get().isFinishing() && screens.size() > 1) {
             screens.remove(shown);
             shown.pause();
-            current = screens.get(screens.size() - 1).restart().resume().get();
+            Activity closed = shown.get();
+            ActivityController<? extends Activity> below = screens.get(screens.size() - 1).restart();
+            // a screen started for a result hands it to the one below before that one resumes
+            if (forResult.remove(closed)) {
+                shadowOf(below.get()).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+            }
+            current = below.resume().get();
             shown.stop().destroy();
             show();
         }
@@ -208,9 +218,14 @@ public final class Phone {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             draw();
+            // the same start in both of Robolectric's lists: the intent, and the request code it was started with
+            ShadowActivity.IntentForResult request = current == null ? null : shadowOf(current).getNextStartedActivityForResult();
             Intent next = shadowOf(app()).getNextStartedActivity();
             if (next != null && isOwn(next)) {
                 open(next);
+                if (request != null && request.requestCode >= 0) {
+                    forResult.add(current);
+                }
                 continue;
             }
             if (next != null) {

@@ -19,6 +19,7 @@ import fr.alvatix.sdvfrnext.activities.AircraftFormActivity;
 import fr.alvatix.sdvfrnext.activities.LoginActivity;
 import fr.alvatix.sdvfrnext.activities.MainActivity;
 import fr.alvatix.sdvfrnext.activities.RegionActivity;
+import fr.alvatix.sdvfrnext.activities.SettingActivity;
 import fr.alvatix.sdvfrnext.activities.UserActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -127,6 +128,16 @@ public class StartPathTest {
         assertTrue(user.screen(), user.tapText(user.current.getString(R.string.yes)));
         assertTrue(user.screen(), user.waitForScreen(UserActivity.class, 10_000));
         assertEquals(rows + 1, list.getAdapter().getItemCount());
+
+        // job 43: the settings screen's result reaches the map below it, which shows the scale bar turned on there
+        ((ComponentActivity) user.current).getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(user.screen(), user.waitForScreen(MainActivity.class, 10_000));
+        user.current.findViewById(R.id.topBarViewHor).findViewWithTag("GENERAL_SETTINGS").performClick();
+        assertTrue(user.screen(), user.waitForScreen(SettingActivity.class, 10_000));
+        assertTrue(user.screen(), user.check(user.current.getString(R.string.scaleBar)));
+        ((ComponentActivity) user.current).getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(user.screen(), user.waitForScreen(MainActivity.class, 10_000));
+        assertEquals(View.VISIBLE, user.current.findViewById(R.id.scaleView).getVisibility());
     }
 
     /** Jobs 84-88 and the next screen: the messaging service the push bound does not stop it from opening. */
