@@ -46,15 +46,22 @@ public class MapRouteTest {
         }
     }
 
-    /** Job 46: a search for an airport, then "direct" on its result, makes the route from here to it. */
-    @Test
-    public void directToASearchedAirport() throws Exception {
+    /** The map with a fix near Paris, and the direct search dialog open with the text typed. */
+    private static DirectSearchFragment search(String text) throws Exception {
         MainActivity activity = MapScreen.open().get();
         MapScreen.fix(48.85, 2.35, 0f, 0f);
         DirectSearchFragment search = new DirectSearchFragment();
         search.show(activity.getSupportFragmentManager(), "DirectDialog");
         MapScreen.idle(50);
-        search.edtDirect.setText("LFPN");
+        search.edtDirect.setText(text);
+        return search;
+    }
+
+    /** Job 46: a search for an airport, then "direct" on its result, makes the route from here to it. */
+    @Test
+    public void directToASearchedAirport() throws Exception {
+        DirectSearchFragment search = search("LFPN");
+        MainActivity activity = (MainActivity) search.requireActivity();
         // the search runs after half a second without typing
         for (int i = 0; i < 20; i++) {
             MapScreen.idle(50);
@@ -79,12 +86,7 @@ public class MapRouteTest {
     /** Job 46: a town's name is looked up with the geocoding service, and the town is listed. */
     @Test
     public void searchListsAGeocodedPlace() throws Exception {
-        MainActivity activity = MapScreen.open().get();
-        MapScreen.fix(48.85, 2.35, 0f, 0f);
-        DirectSearchFragment search = new DirectSearchFragment();
-        search.show(activity.getSupportFragmentManager(), "DirectDialog");
-        MapScreen.idle(50);
-        search.edtDirect.setText("melun");
+        DirectSearchFragment search = search("melun");
         RecyclerView list = search.directRecyclerView;
         StringBuilder names = new StringBuilder();
         long end = System.currentTimeMillis() + 10000;
