@@ -3748,15 +3748,18 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         webSv.stop()
 
         val service = this.instance
-        // The service is unbound only while bound, and instance is cleared first so a second pause
-        // never unbinds twice. unbindService throws IllegalArgumentException for a connection that
-        // is not bound.
+        // The callback and instance are cleared only while connected, but the binding made in
+        // onResume is always released. unbindService throws IllegalArgumentException for a
+        // connection that is not bound, which is ignored.
         if (service != null) {
             // The callback is removed before unbinding so the service no longer reaches this
             // activity.
             service.setCallback(null)
             this.instance = null
+        }
+        try {
             unbindService(this.serviceConnection)
+        } catch (e: IllegalArgumentException) {
         }
 
     }
@@ -4092,6 +4095,10 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
                                     }
                                     MenuItem.MenuItemType.TAF -> {
                                         val view2 = callback2.findViewById<ImageView>(R.id.imgTaf)
+                                        view2.tag == true
+                                    }
+                                    MenuItem.MenuItemType.SIGMET -> {
+                                        val view2 = callback2.findViewById<ImageView>(R.id.imgSigmet)
                                         view2.tag == true
                                     }
                                     MenuItem.MenuItemType.WINTEM -> {
@@ -4522,7 +4529,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             } else {
                 button.animate().setDuration(200).rotation(-90f)
             }
-            if (isExpanded) AnimationUtils2.collapse(target) else AnimationUtils2.expand(target)
+            if (isExpanded) AnimationUtils2.expand(target) else AnimationUtils2.collapse(target)
         }
 
         @JvmStatic
