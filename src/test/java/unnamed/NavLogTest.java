@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.activities.NavActivity;
@@ -51,5 +52,13 @@ public class NavLogTest {
         assertEquals(List.of("2500", "1000", "113°"), log.subList(15, 18));
         assertEquals(List.of("18", "21", "18", "11'"), log.subList(19, 23));
         assertEquals(List.of("39", "39", "", "24'"), log.subList(28, 32));
+    }
+
+    /** A last tab whose name is no longer a tab's opens the log. */
+    @Test
+    public void unknownLastTabOpensTheLog() {
+        PrefsHelper.getEditor().putString("PREF_NAV_ACTIVITY_LAST_TAB", "menuNavActivityCharts").commit();
+        NavActivity activity = Robolectric.buildActivity(NavActivity.class).setup().get();
+        assertTrue(activity.logFragment != null);
     }
 }

@@ -217,6 +217,12 @@ public final class NavActivity extends BaseActivity {
         int i;
         super.onCreate(bundle);
         setContentView(R.layout.activity_nav);
+        this.logFragment = (LogFragment) findRestoredFragment("logFragment");
+        this.profileFragment = (ProfileFragment) findRestoredFragment("profileFragment");
+        this.fuelFragment = (FuelFragment) findRestoredFragment("fuelFragment");
+        this.balanceFragment = (BalanceFragment) findRestoredFragment("balanceFragment");
+        this.routeFragment = (RouteFragment) findRestoredFragment("routeFragment");
+        this.notamsFragment = (NotamsFragment) findRestoredFragment("notamsFragment");
         // The log tab is the default when nothing was saved.
         String stringOrDefault =
                 PrefsHelper.getStringOrDefault(
@@ -225,12 +231,12 @@ public final class NavActivity extends BaseActivity {
         try {
             // Resolves the saved name back to its R.id field. The argument to getInt is ignored
             // for a static field. Any failure, including a name that no longer exists, falls back
-            // to R.string.error.
+            // to the log tab.
             Field declaredField = R.id.class.getDeclaredField(stringOrDefault);
             i = declaredField.getInt(declaredField);
         } catch (Exception e) {
             e.printStackTrace();
-            i = R.string.error;
+            i = R.id.menuNavActivityLog;
         }
         View viewById = findViewById(R.id.horScrollNav);
         viewById.getClass();
@@ -284,4 +290,12 @@ public final class NavActivity extends BaseActivity {
     }
 
     public static final int INITIAL_TAB = 0;
+
+    private BaseFragment findRestoredFragment(String tag) {
+        BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment != null && !fragment.isHidden()) {
+            this.currentFragment = fragment;
+        }
+        return fragment;
+    }
 }
