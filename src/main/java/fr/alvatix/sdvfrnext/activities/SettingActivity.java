@@ -39,6 +39,7 @@ public final class SettingActivity extends BaseActivity implements ActivityCallb
      */
     public final ClickHandler serviceConnection;
     public MainService mainService;
+    private boolean serviceBound;
 
     /**
      * Location updates are ignored on this screen.
@@ -207,11 +208,14 @@ public final class SettingActivity extends BaseActivity implements ActivityCallb
         super.onPause();
 
         MainService service = this.mainService;
-        // mainService is null when no connection was set up. unbindService is then skipped, since
-        // unbinding an unbound connection throws IllegalArgumentException.
+        // mainService is null when the connection never connected. unbindService follows the
+        // binding itself, since unbinding an unbound connection throws IllegalArgumentException.
         if (service != null) {
             service.setCallback(null);
             this.mainService = null;
+        }
+        if (this.serviceBound) {
+            this.serviceBound = false;
             unbindService(this.serviceConnection);
         }
     }
@@ -227,7 +231,7 @@ public final class SettingActivity extends BaseActivity implements ActivityCallb
         super.onResume();
         Intent intent = new Intent(this, MainService.class);
         // Flag 0 without BIND_AUTO_CREATE only connects if MainService is already running.
-        bindService(intent, this.serviceConnection, 0);
+        this.serviceBound = bindService(intent, this.serviceConnection, 0);
     }
 
     public SettingActivity() {
