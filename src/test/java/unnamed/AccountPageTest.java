@@ -74,6 +74,13 @@ public class AccountPageTest {
     }
 
     /** Job 11: the terms line opens the usage page in the browser. */
+    /** A last tab whose name is no longer a tab's opens the account tab. */
+    @Test
+    public void unknownLastTabOpensTheAccount() {
+        UserActivity activity = UserArea.open("menuUserActivityLogbook");
+        assertTrue(activity.findViewById(R.id.lblAccountTerms) != null);
+    }
+
     @Test
     public void usagePage() {
         UserActivity activity = UserArea.open("menuUserActivityAccount");

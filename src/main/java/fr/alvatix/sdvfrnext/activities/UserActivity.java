@@ -232,10 +232,17 @@ public final class UserActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_user);
+        this.accountFragment = (AccountFragment) findRestoredFragment("accountFragment");
+        this.aircraftsFragment = (AircraftsFragment) findRestoredFragment("aircraftsFragment");
+        this.tracesFragment = (TracesFragment) findRestoredFragment("tracesFragment");
+        this.documentsFragment = (DocumentsFragment) findRestoredFragment("documentsFragment");
+        this.productsFragment = (ProductsFragment) findRestoredFragment("productsFragment");
+        this.userWaypointsFragment = (UserWaypointsFragment) findRestoredFragment("uwFragment");
+        this.userDocumentsFragment = (DataFragment) findRestoredFragment("udFragment");
         // This is the last tab's resource entry name. It defaults to the account tab on first run.
         String stringOrDefault = PrefsHelper.getStringOrDefault("PREF_USER_ACTIVITY_LAST_TAB", "menuUserActivityAccount");
         // Resolves the saved tab's resource name back to its id.
-        int i = R.string.error;
+        int i = R.id.menuUserActivityAccount;
         try {
             // The field name must match exactly. A name that is not an R.id field throws, the
             // exception is only logged, and i keeps its initial value.
@@ -278,6 +285,14 @@ public final class UserActivity extends BaseActivity {
         }
         // Must run after every button is tagged; otherwise the highlight loop would miss buttons.
         selectTab(i);
+    }
+
+    private BaseFragment findRestoredFragment(String tag) {
+        BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment != null && !fragment.isHidden()) {
+            this.currentFragment = fragment;
+        }
+        return fragment;
     }
 
     @Override
