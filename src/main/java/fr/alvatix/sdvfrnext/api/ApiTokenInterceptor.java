@@ -50,7 +50,13 @@ public final class ApiTokenInterceptor implements Interceptor {
                     "android",
                     "1.198");
 
-            retrofit2.Response<ApiLoginResponse> wrapper = ApiBuilder.INSTANCE.getApi().autologin(body).execute();
+            retrofit2.Response<ApiLoginResponse> wrapper;
+            try {
+                wrapper = ApiBuilder.INSTANCE.getApi().autologin(body).execute();
+            } catch (IOException e) {
+                response.close();
+                throw e;
+            }
 
             ApiLoginResponse login = wrapper.body();
             int code = wrapper.raw().code();
