@@ -99,6 +99,7 @@ public final class MainService extends Service {
         
         // Start services and timer
         startServices();
+        timer.cancel();
         timer = new Timer();
         // The periodic task first runs at once, then every 60000 ms (one minute).
         timer.schedule(new PeriodicTask(1), 0, 60000);
@@ -273,7 +274,7 @@ public final class MainService extends Service {
             if (error) {
                 CompassSensor.verticalSpeed = 0.0;
             } else {
-                CompassSensor.verticalSpeed = vertRate / (CompassSensor.history.size());
+                CompassSensor.verticalSpeed = vertRate / (CompassSensor.history.size() - 1);
             }
         } else {
             CompassSensor.verticalSpeed = 0.0;
@@ -449,7 +450,7 @@ public final class MainService extends Service {
             }
             
             // Check if we got a valid GPS location and we're not using internal or simulation location
-            if (locationProvider == null) {
+            if (locationProvider == null && simClient == null) {
                 GdlOwnshipReport ownship = GdlDecoder.ownship;
                 Location location;
                 // A NIC of 0 (no position integrity, as sent without a fix) means no location is

@@ -238,8 +238,8 @@ public class MainServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(clock, CompassSensor.location.getTime());
         assertEquals(307, CompassSensor.location.getAltitude(), 0.5);
-        // feet per minute: 7 climbs of 196.85 over the 8 fixes kept
-        assertEquals(7 * 196.85 / 8, CompassSensor.verticalSpeed, 0.1);
+        // feet per minute: the mean of the 7 climbs of 196.85 between the 8 fixes kept
+        assertEquals(196.85, CompassSensor.verticalSpeed, 0.1);
     }
 
     @Test
