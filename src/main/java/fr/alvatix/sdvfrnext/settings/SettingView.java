@@ -104,6 +104,7 @@ public final class SettingView extends LinearLayout {
         if (tempValues != null) {
             this.values = tempValues;
         }
+        typedArray.recycle();
 
         // The layout must be inflated before setupView, because setupView finds its child views in
         // it.
@@ -160,7 +161,7 @@ public final class SettingView extends LinearLayout {
             dialog.show();
         } else if (viewType == 2) {
             // Signed number input for integer settings, text input otherwise
-            int inputType = settingView.getDefaultObject() instanceof Integer ? 4098 : 528384;
+            int inputType = settingView.getDefaultObject() instanceof Integer ? 4098 : 528385;
 
             Context context = settingView.getContext();
             context.getClass();
