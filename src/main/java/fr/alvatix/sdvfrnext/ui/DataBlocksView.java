@@ -357,7 +357,7 @@ public final class DataBlocksView extends LinearLayout {
                         // is 5,400,000 ms and shows as "(01:30)".
                         eta.setTime(eta.getTime() + (MathUtil.round(timeToTarget0 * 3600) * (1000L)));
                         return String.format(
-                                locale, "%s (%02.0f:%02.0f)", new SimpleDateFormat("HH:mm", Locale.FRANCE).format(eta), Math.floor(timeToTarget0), (timeToTarget0 - Math.floor(timeToTarget0)) * 60.0
+                                locale, "%s (%02.0f:%02.0f)", new SimpleDateFormat("HH:mm", Locale.FRANCE).format(eta), Math.floor(Math.round(timeToTarget0 * 60.0) / 60.0), Math.round(timeToTarget0 * 60.0) % 60 * 1.0
                         );
                     }
 
@@ -474,8 +474,8 @@ public final class DataBlocksView extends LinearLayout {
                                 locale,
                                 FormatHelper.join("%.", decimals, "f %s %02.0f:%02.0f"),
                                 UnitConverter.convertDistance(distToTarget, "NM", null), distUnit,
-                                Math.floor(hoursToTarget),
-                                (hoursToTarget - Math.floor(hoursToTarget)) * 60.0f
+                                Math.floor(Math.round(hoursToTarget * 60.0) / 60.0),
+                                Math.round(hoursToTarget * 60.0) % 60 * 1.0
                         );
                     } else {
                         String distUnit;
