@@ -305,7 +305,7 @@ class ProfileView : View {
         // labels. The spacing cap ends the loop on very narrow or very long profiles.
         while (distanceToX(add_lines_k) <= textBounds.width()) {
             add_lines_k *= 2.0
-            add_lines_spacing += 10
+            add_lines_spacing *= 2
             if (add_lines_spacing > 100) {
                 break
             }
@@ -542,7 +542,7 @@ class ProfileView : View {
         // minutes. verticalSpeed is multiplied by minutes here and below.
         val bearingLineHours = (profileData.profileDistance * 60.0 / speedKt)
         val altFt = CompassSensor.location.altitude / 0.3048
-        val endAltitude = altFt + CompassSensor.verticalSpeed * bearingLineHours
+        val endAltitude = if (speedKt > 0.0) altFt + CompassSensor.verticalSpeed * bearingLineHours else altFt
 
         linePaint.reset()
         linePaint.setStrokeWidth(3 * AppStorage.density)
