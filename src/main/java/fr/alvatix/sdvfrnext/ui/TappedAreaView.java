@@ -266,10 +266,11 @@ public final class TappedAreaView extends View {
         @Px int height = Math.max(
                 (int) getResources().getDimension(R.dimen.tapped_area_height),
                 (int) (maxUpperMsl * (chartWidth - padding - bottomMargin) / 11500 + bottomMargin + padding));
-        if (width > widthMeasureSpec) {
+        int specWidth = View.MeasureSpec.getSize(widthMeasureSpec);
+        if (width > specWidth) {
             this.setMeasuredDimension(width, height);
         } else {
-            this.setMeasuredDimension(widthMeasureSpec, height);
+            this.setMeasuredDimension(specWidth, height);
         }
     }
 
