@@ -1,6 +1,7 @@
 package fr.alvatix.sdvfrnext.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -31,10 +32,13 @@ import unnamed.UnitConverter;
 
 public final class WeatherView extends LinearLayout {
 
+    private final ColorStateList defaultSinceColors;
+
     public WeatherView(final Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         LayoutInflater.from(getContext()).inflate(R.layout.weather_view, this, true);
+        defaultSinceColors = ((TextView) findViewById(R.id.lblStationSince)).getTextColors();
     }
 
     /**
@@ -89,6 +93,8 @@ public final class WeatherView extends LinearLayout {
             // METAR older than one hour is outdated
             if (System.currentTimeMillis() - ((Metar) station).getTimestamp().getTime() > 60 * 60 * 1000) {
                 lblStationSince.setTextColor(Color.RED);
+            } else {
+                lblStationSince.setTextColor(defaultSinceColors);
             }
             if (location != null) {
                 showDistance(location, GeoUtils.firstPoint(((Metar) station).getGeom()));
@@ -120,6 +126,8 @@ public final class WeatherView extends LinearLayout {
             // TAF older than one day is outdated
             if (System.currentTimeMillis() - ((Taf) station).getTimestamp().getTime() > 60 * 60 * 1000 * 24) {
                 lblStationSince.setTextColor(Color.RED);
+            } else {
+                lblStationSince.setTextColor(defaultSinceColors);
             }
             if (location != null) {
                 showDistance(location, GeoUtils.firstPoint(((Taf) station).getGeom()));
