@@ -73,6 +73,7 @@ public final class AccountFragment extends BaseFragment {
         // Timer tasks run on the timer's own background thread, so DelayedTask gets a main-looper
         // handler.
         Handler handler = new Handler(Looper.getMainLooper());
+        this.refreshTimer.cancel();
         this.refreshTimer = new Timer();
         // Runs at once, then every 5000 ms (5 s) until the next pause.
         this.refreshTimer.schedule(new DelayedTask(handler, 0, this), 0L, 5000L);
