@@ -23,6 +23,7 @@ import fr.alvatix.sdvfrnext.models.Aircraft;
  */
 public final class AircraftsFragment extends BaseFragment implements AircraftCallback {
     public RecyclerView aircraftRecyclerView;
+    private ItemTouchHelperAttacher aircraftTouchHelper;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
@@ -49,7 +50,11 @@ public final class AircraftsFragment extends BaseFragment implements AircraftCal
     public final void reloadAircrafts() {
         AircraftListHolder adapter = new AircraftListHolder(AircraftManager.getAircrafts(), this);
         this.aircraftRecyclerView.setAdapter(adapter);
-        new ItemTouchHelperAttacher(new SelectionCallbackHelper(adapter)).attachToRecyclerView(this.aircraftRecyclerView);
+        if (this.aircraftTouchHelper != null) {
+            this.aircraftTouchHelper.attachToRecyclerView(null);
+        }
+        this.aircraftTouchHelper = new ItemTouchHelperAttacher(new SelectionCallbackHelper(adapter));
+        this.aircraftTouchHelper.attachToRecyclerView(this.aircraftRecyclerView);
     }
 
     /** A sync changed the aircraft or the navigations. */
