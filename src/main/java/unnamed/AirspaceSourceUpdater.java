@@ -44,7 +44,9 @@ public final class AirspaceSourceUpdater implements ActionFunction2 {
             // surface.features is passed as a raw List, so its elements must be GeoJSON features
             // for fromFeatures.
             FeatureCollection collection = FeatureCollection.fromFeatures((List) surface.features);
-            airspaceData.setFeatureCollection(collection, "");
+            if (airspaceData != null) {
+                airspaceData.setFeatureCollection(collection, "");
+            }
         }
         // Runs whether or not the source was updated.
         if (this.replaceGeometry) {
