@@ -47,6 +47,7 @@ public final class ByteUtils {
      */
     public static boolean download(File file, String url) {
         HttpURLConnection connection = null;
+        boolean opened = false;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -54,6 +55,7 @@ public final class ByteUtils {
                 return false;
             }
             try (InputStream input = connection.getInputStream(); OutputStream output = new FileOutputStream(file)) {
+                opened = true;
                 byte[] buffer = new byte[8192];
                 for (int read = input.read(buffer); read != -1; read = input.read(buffer)) {
                     output.write(buffer, 0, read);
@@ -62,7 +64,9 @@ public final class ByteUtils {
             return true;
         } catch (IOException e) {
             Log.e("ByteUtils", "Download of " + url + " failed: " + e.getMessage());
-            file.delete();
+            if (opened) {
+                file.delete();
+            }
             return false;
         } finally {
             if (connection != null) {
