@@ -83,7 +83,9 @@ public final class ClickHandler3 implements View.OnClickListener {
                 autoMapDialog.setupRecycler();
                 RecyclerView recyclerView2 = autoMapDialog.recyclerView;
                 if (recyclerView2 != null) {
-                    recyclerView2.smoothScrollToPosition(first - 1);
+                    if (first > 0) {
+                        recyclerView2.smoothScrollToPosition(first - 1);
+                    }
                     return;
                 } else {
                     // A missing recycler view means the dialog was never set up, and this throws.

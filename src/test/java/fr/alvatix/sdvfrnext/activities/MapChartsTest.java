@@ -258,6 +258,10 @@ public class MapChartsTest {
         activity.findViewById(R.id.btnAutoMapSwitcher).performLongClick();
         MapScreen.idle(50);
         AutoMapDialog dialog = (AutoMapDialog) activity.getSupportFragmentManager().findFragmentByTag("AutoMapDialog");
+        // with no map left to offer, the add button adds nothing
+        AutoMapStore.availableOptions.clear();
+        dialog.addButton.performClick();
+        assertEquals(2, AutoMapStore.configurations.size());
         RecyclerView rows = dialog.recyclerView;
         rows.measure(1000, 2000);
         rows.layout(0, 0, 1000, 2000);
