@@ -30,6 +30,7 @@ import java.util.Locale;
  */
 public final class DataFragment extends BaseFragment {
     public RecyclerView userDocumentRecyclerView;
+    private ItemTouchHelperAttacher swipeHelper;
     public final ActivityResultLauncher<String[]> pdfPicker = registerForActivityResult(new ActivityResultContracts.OpenDocument(), this::importDocument);
 
     @Override
@@ -61,7 +62,11 @@ public final class DataFragment extends BaseFragment {
 
     public final void refresh() {
         this.userDocumentRecyclerView.setAdapter(new FileListHolder(listDocuments()));
-        new ItemTouchHelperAttacher(new SelectionCallbackHelper(this.userDocumentRecyclerView.getAdapter())).attachToRecyclerView(this.userDocumentRecyclerView);
+        if (this.swipeHelper != null) {
+            this.swipeHelper.attachToRecyclerView(null);
+        }
+        this.swipeHelper = new ItemTouchHelperAttacher(new SelectionCallbackHelper(this.userDocumentRecyclerView.getAdapter()));
+        this.swipeHelper.attachToRecyclerView(this.userDocumentRecyclerView);
     }
 
     /** Copies the picked PDF into the first storage folder under its display name. */
