@@ -184,9 +184,8 @@ public abstract class DataManager {
         switch (name.hashCode()) {
             case -902468757:
                 if (name.equals("sigmet")) {
-                    try {
+                    try (FileInputStream fis = new FileInputStream(source.getFile())) {
                         Gson gson = new GsonBuilder().create();
-                        FileInputStream fis = new FileInputStream(source.getFile());
                         JsonReader reader = new JsonReader(new InputStreamReader(fis));
                         Object result = gson.fromJson(reader, TypeToken.getParameterized(List.class, Sigmet.class).getType());
                         result.getClass();
@@ -212,8 +211,7 @@ public abstract class DataManager {
                         File[] files = AppStorage.wintemDir.listFiles(new ExtensionFilter(9));
                         if (files != null) {
                             for (File file : files) {
-                                try {
-                                    BufferedReader reader = new BufferedReader(new FileReader(file));
+                                try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                                     // The first line of each layer file holds at least 12
                                     // semicolon-separated fields: utc, hPa, AMSL, flight level,
                                     // validity label, data label, epoch seconds, max latitude, min
@@ -254,9 +252,8 @@ public abstract class DataManager {
                 // Skipped on the initial load with clearCache true, so stored airspaces stay until
                 // a fresh download is read.
                 if (name.equals("airspace") && !clearCache) {
-                    try {
+                    try (FileInputStream fis = new FileInputStream(source.getFile())) {
                         Gson gson = new GsonBuilder().create();
-                        FileInputStream fis = new FileInputStream(source.getFile());
                         JsonReader reader = new JsonReader(new InputStreamReader(fis));
                         Object result = gson.fromJson(reader, TypeToken.getParameterized(List.class, Airspace.class).getType());
                         result.getClass();
@@ -311,9 +308,8 @@ public abstract class DataManager {
                 break;
             case 114585:
                 if (name.equals("taf")) {
-                    try {
+                    try (FileInputStream fis = new FileInputStream(source.getFile())) {
                         Gson gson = new GsonBuilder().create();
-                        FileInputStream fis = new FileInputStream(source.getFile());
                         JsonReader reader = new JsonReader(new InputStreamReader(fis));
                         Object result = gson.fromJson(reader, TypeToken.getParameterized(List.class, Taf.class).getType());
                         result.getClass();
@@ -327,9 +323,8 @@ public abstract class DataManager {
                 break;
             case 103787277:
                 if (name.equals("metar")) {
-                    try {
+                    try (FileInputStream fis = new FileInputStream(source.getFile())) {
                         Gson gson = new GsonBuilder().create();
-                        FileInputStream fis = new FileInputStream(source.getFile());
                         JsonReader reader = new JsonReader(new InputStreamReader(fis));
                         Object result = gson.fromJson(reader, TypeToken.getParameterized(List.class, Metar.class).getType());
                         result.getClass();
@@ -343,9 +338,8 @@ public abstract class DataManager {
                 break;
             case 105008703:
                 if (name.equals("notam")) {
-                    try {
+                    try (FileInputStream fis = new FileInputStream(source.getFile())) {
                         Gson gson = new GsonBuilder().create();
-                        FileInputStream fis = new FileInputStream(source.getFile());
                         JsonReader reader = new JsonReader(new InputStreamReader(fis));
                         Object result = gson.fromJson(reader, TypeToken.getParameterized(List.class, Notam.class).getType());
                         result.getClass();
@@ -371,9 +365,8 @@ public abstract class DataManager {
                 break;
             case 419756264:
                 if (name.equals("weathermap")) {
-                    try {
+                    try (FileInputStream fis = new FileInputStream(source.getFile())) {
                         Gson gson = new GsonBuilder().create();
-                        FileInputStream fis = new FileInputStream(source.getFile());
                         JsonReader reader = new JsonReader(new InputStreamReader(fis));
                         Object result = gson.fromJson(reader, TypeToken.getParameterized(List.class, WeatherMap.class).getType());
                         result.getClass();
