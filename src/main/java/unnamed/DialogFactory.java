@@ -152,6 +152,7 @@ public class DialogFactory implements Callback {
         } else {
             // A response that is not successful leaves the previous data and timestamp unchanged.
             Log.e("RadarManager", "Failed to read data (1)");
+            response.close();
         }
     }
 }
