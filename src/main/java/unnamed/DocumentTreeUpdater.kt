@@ -5,6 +5,7 @@ import fr.alvatix.sdvfrnext.models.TreeNode
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import kotlin.concurrent.withLock
 
@@ -93,7 +94,7 @@ internal class DocumentTreeUpdater(
             DocumentManager.currentTitle = ""
             DocumentManager.state =
                 if (errorCount > 0) ResultStatus.ERROR else ResultStatus.FINISHED
-            withContext(Dispatchers.Main) {
+            withContext(NonCancellable + Dispatchers.Main) {
                 DocumentManager.onUpdateFinished(errorCount)
             }
         }
