@@ -76,6 +76,12 @@ public final class DocumentsFragment extends BaseFragment implements LifecycleCa
     }
 
     @Override
+    public final void onDestroy() {
+        this.timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onResume() {
         super.onResume();
         DocumentManager.lifecycleCallback = this;
