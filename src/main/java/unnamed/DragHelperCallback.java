@@ -49,7 +49,7 @@ public abstract class DragHelperCallback {
         if (oldDatabasePath.exists()) {
             WorkLogger.get().debug(WorkDatabasePaths.TAG, "Migrating WorkDatabase to the no-backup directory");
             File oldDatabasePath2 = context.getDatabasePath("androidx.work.workdb");
-            File newDatabasePath = context.getNoBackupFilesDir();
+            File newDatabasePath = new File(context.getNoBackupFilesDir(), "androidx.work.workdb");
 
             String[] extraFileSuffixes = WorkDatabasePaths.DATABASE_EXTRA_FILES;
             int capacity = CollectionUtils.mapCapacity(extraFileSuffixes.length);
