@@ -57,11 +57,10 @@ public final class GdlOwnshipReport extends GdlMessage {
         byte b2 = (byte) (b & 3);
         this.trackType = b2;
         this.isTrackHeadingValid = b2 != 0;
-        // Reduces to bit 0 of the type: true for 1 and 3. Magnetic is true for 2 and 3, so type 3
-        // sets both.
-        this.isTrueTrackAngle = ((b2 ^ 2) & 1 & (b & 1)) != 0;
-        this.isMagneticHeading = (b & 2) != 0;
-        this.isTrueHeading = b2 != 0;
+        // Type 1 is true track angle, 2 is magnetic heading, 3 is true heading.
+        this.isTrueTrackAngle = b2 == 1;
+        this.isMagneticHeading = b2 == 2;
+        this.isTrueHeading = b2 == 3;
         byte b3 = data[12];
         // High nibble of byte 12 is nic, low nibble is nacp, each 0 to 15.
         this.nic = ((b3 & 240) >> 4) & 15;

@@ -414,6 +414,13 @@ public class MainServiceTest {
         assertEquals("F-GABC", traffic.getCallsign().trim());
         assertEquals(43.55, traffic.getLatitude(), 1e-4);
         assertEquals(152, traffic.getRelativeAltitudeMeters());
+
+        // a track sent as a true heading (type 3) is kept, not corrected as a magnetic one
+        byte[] trueHeading = report(43.6, 1.5, 1000, "F-HPBR  ");
+        trueHeading[11] |= 0x03;
+        send(port, frame(10, trueHeading));
+        waitFor(() -> positionAt(43.6, 1.5));
+        assertEquals(90, CompassSensor.location.getBearing(), 0.01);
     }
 
     @Test
