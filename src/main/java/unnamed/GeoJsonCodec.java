@@ -67,16 +67,17 @@ public abstract class GeoJsonCodec {
         }
         String coordStr = input.subSequence(startIndex, endIndex + 1).toString();
         Double value = null;
-        // Collapses runs of spaces so that the later split on a single space yields one token per
-        // number.
-        Pattern whitespaceRegex = Pattern.compile(" +");
+        // Collapses runs of whitespace into one space so that the later split on a single space
+        // yields one token per number.
+        Pattern whitespaceRegex = Pattern.compile("\\s+");
         Matcher whitespaceMatcher = whitespaceRegex.matcher(coordStr);
         String coordStr2 = whitespaceMatcher.replaceAll(" ");
         // Decimal degrees. "12." does not match, because at least one digit must follow the point.
-        if (Pattern.compile("^-?[0-9]*(\\.)?[0-9]+$").matcher(coordStr2).find()) {
-            double result = Double.parseDouble(coordStr2);
+        if (Pattern.compile("^[NSEW-]?\\s*[0-9]*(\\.)?[0-9]+\\s*[NSEW]?$").matcher(coordStr2).find()) {
+            int direction0 = StringUtils.contains(coordStr2, "S", false) || StringUtils.contains(coordStr2, "W", false) || StringUtils.contains(coordStr2, "-", false) ? -1 : 1;
+            double result = direction0 * Double.parseDouble(coordStr2.replaceAll("[NSEW-]", "").trim());
             if (isValidCoordinate(result, latitude)) {
-                value = Double.parseDouble(coordStr2);
+                value = result;
             }
         } else if (Pattern.compile("^[NSEW-]?\\s*[0-9]+\\s+[0-9]+(\\.[0-9]+)?\\s*[NSEW]?$").matcher(coordStr2).find()) {
             // Any S, W or minus anywhere makes the value negative. For example, "N 48 30.5" gives
