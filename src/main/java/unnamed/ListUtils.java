@@ -54,7 +54,7 @@ public final class ListUtils {
     }
 
     public static <T> List<T> distinctList(Collection<T> items) {
-        return CollectionsKt.toList(items);
+        return CollectionsKt.distinct(items);
     }
 
     public static <T> Set<T> toSet(Iterable<T> items) {
