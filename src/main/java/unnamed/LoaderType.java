@@ -87,7 +87,7 @@ public class LoaderType implements RouteCallback
         if (db != null) {
             return db;
         } else {
-            synchronized (this) {
+            synchronized (LoaderType.class) {
                 UserDatabase resolvedDatabase = database;
                 if (resolvedDatabase == null) {
                     App app = App.instance;
