@@ -136,6 +136,12 @@ public final class ManTempoAirspaceFragment extends BaseDialogFragment {
         refreshContent();
     }
 
+    @Override
+    public void onDestroy() {
+        this.refreshTimer.cancel();
+        super.onDestroy();
+    }
+
     public final void updateZoomIcon() {
         // Zoom counts as off when the preference has never been written.
         boolean zoomOnDisplay = PrefsHelper.prefs.getBoolean("PREF_MAN_TEMPO_AIRSPACE_ZOOM", false);
