@@ -69,7 +69,7 @@ public final class MapCallbacks implements ActivityResultCallback<ActivityResult
                 if (mapView2.getMapboxMap().getStyle() != null) {
                     mainActivity2.setupDataBlocksView();
                     Iterable iterable = (Iterable) mainActivity2.findLayersByPrefix("dynamic_recordedtrace_underline");
-                    Iterable iterable2 = (Iterable) new ArrayList(CollectionUtils.toList(iterable));
+                    Iterable iterable2 = (Iterable) new ArrayList();
                     Iterator it = iterable.iterator();
                     while (it.hasNext()) {
                         ((ArrayList) iterable2).add(((StyleObjectInfo) it.next()).getId());
