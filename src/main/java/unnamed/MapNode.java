@@ -28,8 +28,7 @@ public final class MapNode implements Map.Entry, Comparable {
         if (obj == this) {
             return true;
         }
-        // Keys match only when both are null or the very same instance; values are compared with
-        // equals, null matching only null.
+        // Keys and values are compared with equals, null matching only null.
         if (obj instanceof Map.Entry) {
             Map.Entry entry = (Map.Entry) obj;
             SortKey sortKey = this.key;
@@ -37,7 +36,7 @@ public final class MapNode implements Map.Entry, Comparable {
                 if (entry.getKey() != null) {
                     return false;
                 }
-            } else if (sortKey != entry.getKey()) {
+            } else if (!sortKey.equals(entry.getKey())) {
                 return false;
             }
             Object obj2 = this.value;
