@@ -136,8 +136,8 @@ public static double getHoursToNextPoint() {
                     // current bearing.
                     if(CompassSensor.location.getSpeed() * 1.94384 > 10){ // When moving, prefer the point lying closer to the current bearing
                         Point location = GeoUtils.pointFromLocation(CompassSensor.location);
-                        double angle1 = GeoUtils.bearing(location, nearest.toGeojsonPoint(), false)-CompassSensor.location.getBearing();
-                        double angle2 = GeoUtils.bearing(location, secondNearest.toGeojsonPoint(), false)-CompassSensor.location.getBearing();
+                        double angle1 = Math.abs(((GeoUtils.bearing(location, nearest.toGeojsonPoint(), false)-CompassSensor.location.getBearing()) % 360.0 + 540.0) % 360.0 - 180.0);
+                        double angle2 = Math.abs(((GeoUtils.bearing(location, secondNearest.toGeojsonPoint(), false)-CompassSensor.location.getBearing()) % 360.0 + 540.0) % 360.0 - 180.0);
                         index = indexOfFirst;
                         if(angle2<angle1){
                             if(angle1>100) index=indexOfSecond;
