@@ -5,6 +5,7 @@ import fr.alvatix.sdvfrnext.api.ApiFileResponse
 import fr.alvatix.sdvfrnext.api.ApiNavExportRequest
 import java.io.File
 import java.net.HttpURLConnection
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -57,6 +58,8 @@ class NavigationExportTask(
                     fragment.resources.getString(R.string.unexceptedError)
                 ).show()
             }
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             DialogFactory.showOkAlert(
                 fragment.requireContext(),
