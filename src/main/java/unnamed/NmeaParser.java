@@ -329,7 +329,7 @@ public abstract class NmeaParser {
                             double verticalDistanceFt = vDirVal / 0.3048d;
                             // Traffic beyond either limit is neither added nor updated, so an
                             // existing entry keeps its last state.
-                            if (!(horizontalDistanceM > ((double) horzMaxDistMeters)) && !(verticalDistanceFt > ((double) vertMaxDistFeet))) {
+                            if (!(horizontalDistanceM > ((double) horzMaxDistMeters)) && !(Math.abs(verticalDistanceFt) > ((double) vertMaxDistFeet))) {
                                 Traffic less;
                                 if (trafficMap.containsKey(id1)) {
                                     less = (Traffic) trafficMap.get(id1);

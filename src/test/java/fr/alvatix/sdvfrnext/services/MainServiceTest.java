@@ -319,6 +319,8 @@ public class MainServiceTest {
             try (Socket client = box.accept()) {
                 client.getOutputStream().write((nmea("GPGGA,101500.00,4500.000,N,00115.000,W,1,08,0.9,253.0,M,47.0,M,,")
                         + nmea("GPRMC,101500.00,A,4500.000,N,00115.000,W,100.0,090.0,160326,,,A")
+                        // 2000 m below, past the 5000 ft limit: not listed
+                        + nmea("PFLAA,0,1000,500,-2000,1,DDA1B3,90,,50,1.0,1")
                         + nmea("PFLAA,0,1000,500,100,1,DDA1B2,90,,50,1.0,1")).getBytes(StandardCharsets.US_ASCII));
                 waitFor(() -> traffic().size() == 1);
             }
