@@ -8,6 +8,8 @@ import fr.alvatix.sdvfrnext.models.SupAipCode;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,6 +29,12 @@ public abstract class NotamFormatter
         String format = notam.format();
         final String color = CoroutineCore.toHexColor(context.getColor(R.color.alternateLabel));
         final String color2 = CoroutineCore.toHexColor(context.getColor(R.color.text));
+        final Matcher matcher4 = NotamFormatter.ITEM_E_PATTERN.matcher(format);
+        // Flag 32 is Pattern.DOTALL, so item E text may span lines up to the next "F)" or the end.
+        if (matcher4.find()) {
+            final String group6 = matcher4.group(1);
+            format = StringExtensions.replace(format, group6, String.format("<b>%s</b>", Arrays.copyOf(new Object[] { matcher4.group(1) }, 1)));
+        }
         final Matcher matcher = NotamFormatter.NOTAM_ID_PATTERN.matcher(format);
         // The id pattern is anchored with ^, so it only matches at the very start of the text.
         if (matcher.find()) {
@@ -39,6 +47,7 @@ public abstract class NotamFormatter
             format = StringExtensions.replace(format, group2, String.format("<font color=\"%s\"><b>%s</b></font>", Arrays.copyOf(new Object[] { color2, matcher2.group(0) }, 2)));
         }
         final Matcher matcher3 = NotamFormatter.SUP_AIP_PATTERN.matcher(format);
+        final Set<String> linked = new HashSet<>();
         while (matcher3.find()) {
             final String group3 = matcher3.group(0);
             final SupAipCode document = new SupAipCode();
@@ -55,15 +64,9 @@ public abstract class NotamFormatter
             document.setYear(group5);
             final File matchingFile = DocumentManager.findMatchingFile(document);
             // The reference becomes a link only when a matching local file exists.
-            if (matchingFile != null) {
+            if (matchingFile != null && linked.add(group3)) {
                 format = StringExtensions.replace(format, group3, "<a href=\"" + matchingFile.getAbsolutePath() + "\">" + group3 + "</a>");
             }
-        }
-        final Matcher matcher4 = NotamFormatter.ITEM_E_PATTERN.matcher(format);
-        // Flag 32 is Pattern.DOTALL, so item E text may span lines up to the next "F)" or the end.
-        if (matcher4.find()) {
-            final String group6 = matcher4.group(1);
-            format = StringExtensions.replace(format, group6, String.format("<b>%s</b>", Arrays.copyOf(new Object[] { matcher4.group(1) }, 1)));
         }
         // Newlines are converted last, because the patterns above rely on \n.
         return StringExtensions.replace(format, "\n", "<br>");
