@@ -58,6 +58,12 @@ public final class ProductsFragment extends BaseFragment {
         loadProducts();
     }
 
+    @Override
+    public void onDestroy() {
+        refreshTimer.cancel();
+        super.onDestroy();
+    }
+
     public final void loadProducts() {
         ProgressBar progressBar = (ProgressBar) (getView().findViewById(R.id.pgbProductView));
         // The spinner stays visible until applyFilter hides it.
