@@ -58,7 +58,7 @@ public final class ProfileTapListener implements GestureDetector.OnDoubleTapList
                 // No segment covers the distance, so fall back to nullIsland.
                 point = GeoJsonCodec.nullIsland();
             } else {
-                point = GeoJsonCodec.destinationPoint(segment2.getFirstPoint().toGeojsonPoint(), segment2.getTrueRoute(), (segment2.getDistanceSinceDeparture() + segment2.getDistance()) - x);
+                point = GeoJsonCodec.destinationPoint(segment2.getFirstPoint().toGeojsonPoint(), segment2.getTrueRoute(), x - segment2.getDistanceSinceDeparture());
             }
         } else {
             // CompassSensor.lastLocation must be non-null here; it is dereferenced twice.
