@@ -83,7 +83,7 @@ public final class RotateGesture extends ExclusiveTouchHandler {
     @Override
     public final void onCancel() {
         super.onCancel();
-        throw new ClassCastException();
+        this.reset();
     }
 
     static {
