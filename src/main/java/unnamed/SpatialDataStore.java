@@ -78,8 +78,8 @@ public final class SpatialDataStore {
         airspace.setMaximumLimitUnit(string18);
         String string19 = cursor.getString(18);
         airspace.setMaximumLimitReference(string19);
-        airspace.setLowerLimitMsl(cursor.getInt(19));
-        airspace.setUpperLimitMsl(cursor.getInt(20));
+        airspace.setLowerLimitMsl(cursor.isNull(19) ? null : Integer.valueOf(cursor.getInt(19)));
+        airspace.setUpperLimitMsl(cursor.isNull(20) ? null : Integer.valueOf(cursor.getInt(20)));
         String string20 = cursor.getString(21);
         airspace.setDescription(string20);
         airspace.setStartValidity(DateUtils.parseDate(cursor.getString(22)));
