@@ -22,7 +22,6 @@ public final class SuspendContinuation3 extends ContinuationBase {
       this.result = result;
       // The sign bit of label is set while its lower bits are kept.
       this.label |= Integer.MIN_VALUE;
-      this.operation.collect(null, this);
-      return SuspendState.COROUTINE_SUSPENDED;
+      return this.operation.collect(null, this);
    }
 }
