@@ -22,6 +22,7 @@ import fr.alvatix.sdvfrnext.models.Aircraft
 import fr.alvatix.sdvfrnext.models.FlightReport
 import kotlin.concurrent.withLock
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -110,13 +111,17 @@ suspend fun NavigationFragment.generateReport() {
             exportFlightReport(flightReport)
         }
         // Only 202 counts as success; any other status shows the generic error.
-        if (results.code() != 202) {
+        if (results.code() != 202 && isAdded) {
             val dialog = DialogFactory.showOkAlert(requireContext(), R.string.error, resources.getString(R.string.unexceptedError))
             dialog.show()
         }
+    } catch (ex: CancellationException) {
+        throw ex
     } catch (ex: Exception) {
-        val dialog = DialogFactory.showOkAlert(requireContext(), R.string.error, resources.getString(R.string.connectionFailed))
-        dialog.show()
+        if (isAdded) {
+            val dialog = DialogFactory.showOkAlert(requireContext(), R.string.error, resources.getString(R.string.connectionFailed))
+            dialog.show()
+        }
     }
 }
 
