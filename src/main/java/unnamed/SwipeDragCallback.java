@@ -141,6 +141,8 @@ public final class SwipeDragCallback extends DragHelperCallback {
         // SettleTask is posted only when settleCapturedViewAt returns true.
         if (behavior.viewDragHelper.settleCapturedViewAt(targetLeft, view.getTop())) {
             view.postOnAnimation(new SettleTask(behavior, view, dismiss));
+        } else if (dismiss) {
+            new SettleTask(behavior, view, true).run();
         }
     }
 
