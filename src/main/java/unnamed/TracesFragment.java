@@ -85,6 +85,12 @@ public final class TracesFragment extends BaseFragment {
     }
 
     @Override
+    public final void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onResume() {
         super.onResume();
         SynchronizationManager.syncStatus = this;
