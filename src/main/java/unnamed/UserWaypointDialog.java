@@ -78,6 +78,7 @@ public final class UserWaypointDialog extends BaseDialogFragment {
         found.getClass();
         this.tabs = (BottomNavigationView) found;
         // Periodic refresh while the dialog is shown; cancelled in onDismiss
+        this.timer.cancel();
         this.timer = new Timer("UWDialogCancelableTimer");
         // First run is immediate, then every 100 ms until the timer is cancelled.
         this.timer.schedule(new RefreshTask(9, this), 0L, 100L);
