@@ -52,7 +52,7 @@ public final class UtmCoordinate {
         // = -170.
         double normalized = !(longitude < -180.0) && !(longitude > 180.0)
                 ? longitude
-                : (longitude + 180.0) % 360.0 - 180.0;
+                : ((longitude + 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
 
         // Six-degree zones counted from -180. For example 2.35 gives (182.35 / 6) = 30, then 31.
         // Longitude 180 gives 60, and the cap keeps it from becoming 61.
