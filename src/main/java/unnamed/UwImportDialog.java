@@ -116,15 +116,17 @@ public final class UwImportDialog extends BaseDialogFragment {
     public final void onViewCreated(View view) {
         int[] rejectedLines = new int[1];
         this.waypoints.clear();
+        String readError = null;
         try {
             this.waypoints.addAll(parse(Files.readAllLines(this.file.toPath(), StandardCharsets.UTF_8), rejectedLines));
         } catch (IOException e) {
             e.printStackTrace();
+            readError = e.toString();
         }
         this.rejected = rejectedLines[0];
         ((TextView) view.findViewById(R.id.lblTitle)).setText(R.string.userWaypoints);
-        ((TextView) view.findViewById(R.id.lblUwImportSummary)).setText(
-                getResources().getString(R.string.uwImportSummary, this.waypoints.size(), this.rejected));
+        ((TextView) view.findViewById(R.id.lblUwImportSummary)).setText(readError != null ? readError
+                : getResources().getString(R.string.uwImportSummary, this.waypoints.size(), this.rejected));
         WaypointImportAdapter adapter = new WaypointImportAdapter();
         adapter.items = countTypes(this.waypoints);
         adapter.selectedNames = new ArrayList();
