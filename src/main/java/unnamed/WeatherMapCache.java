@@ -71,9 +71,13 @@ public abstract class WeatherMapCache {
                                             target.createNewFile();
                                         }
                                         FileOutputStream stream = new FileOutputStream(target);
-                                        stream.write(bytes);
-                                        stream.close();
+                                        try {
+                                            stream.write(bytes);
+                                        } finally {
+                                            stream.close();
+                                        }
                                     } catch (IOException e) {
+                                        new File(absolutePath).delete();
                                         e.printStackTrace();
                                     }
                                 }
