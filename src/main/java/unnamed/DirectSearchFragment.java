@@ -64,6 +64,12 @@ public final class DirectSearchFragment extends BaseDialogFragment {
     }
 
     @Override
+    public final void onDestroy() {
+        this.debounceTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onViewCreated(View view) {
         View edtDirect = view.findViewById(R.id.edtDirect);
         this.edtDirect = (TextInputEditText) edtDirect;

@@ -54,6 +54,12 @@ public final class NavigationListPage extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        this.timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(View view) {
         view.getClass();
         View title = view.findViewById(R.id.edtNavSearch);
