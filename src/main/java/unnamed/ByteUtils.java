@@ -112,11 +112,6 @@ public final class ByteUtils {
         return FilesKt.getNameWithoutExtension(new File(fileName));
     }
 
-    /** The file name of path without its extension: "/data/LFxx.sqlite" gives "LFxx". */
-    public static String readText(String path) {
-        return FilesKt.getNameWithoutExtension(new File(path));
-    }
-
     public static void writeText(String path, String text) {
         FilesKt.writeText(new File(path), text, Charsets.UTF_8);
     }

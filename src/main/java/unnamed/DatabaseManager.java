@@ -483,7 +483,7 @@ public final class DatabaseManager {
      */
     public static String getDatabaseName(File file) {
         String absolutePath = file.getAbsolutePath();
-        return MiscHelpers.toSlug(ByteUtils.readText(absolutePath));
+        return MiscHelpers.toSlug(ByteUtils.withoutExtension(absolutePath));
     }
 
     /**
