@@ -93,14 +93,14 @@ public final class MainClickListener implements View.OnClickListener {
                     DialogFactory.showOkAlert(mainActivity, i10, string).show();
                     break;
                 } else if (!mainActivity.airspaceEnabled) {
-                    // z is true when the day style is active. The pref flips to the other style,
-                    // and the indicator gets !z, so it is on for night. commit() finishes writing
-                    // before loadMapStyle is called.
-                    boolean z = PrefsHelper.getStringOrDefault("PREF_STYLE", "sdvfr.json").equals("sdvfr.json");
-                    PrefsHelper.getEditor().putString("PREF_STYLE", z ? "sdvfr_night.json" : "sdvfr.json").commit();
+                    // dayStyle is true when the day style is active. The pref flips to the other
+                    // style, and the indicator gets !dayStyle, so it is on for the day style, as
+                    // at start. commit() finishes writing before loadMapStyle is called.
+                    boolean dayStyle = PrefsHelper.getStringOrDefault("PREF_STYLE", "sdvfr.json").equals("sdvfr.json");
+                    PrefsHelper.getEditor().putString("PREF_STYLE", dayStyle ? "sdvfr_night.json" : "sdvfr.json").commit();
                     View findViewById = mainActivity.findViewById(R.id.imgStyle);
                     findViewById.getClass();
-                    mainActivity.setIndicatorState((ImageView) findViewById, !z);
+                    mainActivity.setIndicatorState((ImageView) findViewById, !dayStyle);
                     mainActivity.loadMapStyle();
                     break;
                 }
