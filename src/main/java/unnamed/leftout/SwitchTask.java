@@ -115,7 +115,7 @@ import java.util.LinkedHashMap;
                         url.getClass();
                         MapSurface directoryRoot = null;
                         if (sq0.h(url.getProtocol(), "file")) {
-                            directoryRoot = new MapSurface(classLoaderSource, x50.fromFile(new File(url.toURI())));
+                            directoryRoot = new MapSurface(classLoaderSource, okio.Path.get(new File(url.toURI())));
                         }
                         if (directoryRoot != null) {
                             directoryRoots.add(directoryRoot);
@@ -139,7 +139,7 @@ import java.util.LinkedHashMap;
                         if (i12.p0(urlText, "jar:file:", false)) {
                             int separator = a12.z0(urlText, 6, "!");
                             if (separator != -1) {
-                                FilePath jarPath = x50.fromFile(new File(URI.create(urlText.substring(4, separator))));
+                                FilePath jarPath = okio.Path.get(new File(URI.create(urlText.substring(4, separator))));
                                 ZipFileHandle handle = classLoaderSource.openReadOnly(jarPath);
                                 JarClasspathEntry jarClasspathEntry;
                                 // Locates the end of central directory record and indexes the jar's entries.
