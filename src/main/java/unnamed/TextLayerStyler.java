@@ -4,13 +4,14 @@ import fr.alvatix.sdvfrnext.activities.MainActivity;
 import fr.alvatix.sdvfrnext.models.VectorDataLayer;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 /**
  * Applies the stored values to a SymbolLayerBuilder. textAnchor is passed as the halo color and
  * textMaxWidth as the minimum zoom, so constructor argument order matters.
  */
-public final class TextLayerStyler implements kh0 {
+public final class TextLayerStyler implements Function1 {
     public final VectorDataLayer layer;
     public final String textColor;
     public final String textField;

@@ -10,12 +10,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Fills tile source properties from a MapLayer. Kind 0 builds a vector source and any other kind
  * builds a raster source, both served by the local port 33069.
  */
-public final class TileSourceInitializer implements kh0 {
+public final class TileSourceInitializer implements Function1 {
     public final int kind;
     public final MapLayer config;
 
