@@ -2,7 +2,9 @@ package unnamed;
 
 import android.animation.ValueAnimator;
 
-public final class AnimatorControlTask extends kt0 implements zg0 {
+import kotlin.jvm.functions.Function0;
+
+public final class AnimatorControlTask extends kt0 implements Function0 {
     public final int mode;
 
     public final rl1 animator;

@@ -7,8 +7,9 @@ import com.mapbox.maps.MapboxLogger;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
+import kotlin.jvm.functions.Function0;
 
-public final class CameraAnimatorTask extends kt0 implements zg0 {
+public final class CameraAnimatorTask extends kt0 implements Function0 {
     public final int mode;
 
     public final gk cameraAnimator;
