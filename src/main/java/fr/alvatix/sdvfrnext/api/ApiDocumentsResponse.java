@@ -4,13 +4,13 @@ import fr.alvatix.sdvfrnext.models.TreeNode;
 
 import java.util.List;
 
-import unnamed.c70;
+import kotlin.collections.CollectionsKt;
 
 public final class ApiDocumentsResponse {
     /**
      * Gson runs the default constructor, so a response without "tree" keeps this initial value.
      */
-    private final List<TreeNode> tree = c70.c;
+    private final List<TreeNode> tree = CollectionsKt.emptyList();
 
     public final List<TreeNode> getTree() {
         return this.tree;

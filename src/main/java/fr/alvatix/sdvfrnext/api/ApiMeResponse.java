@@ -5,7 +5,7 @@ import fr.alvatix.sdvfrnext.models.Subscriptions;
 
 import java.util.List;
 
-import unnamed.c70;
+import kotlin.collections.CollectionsKt;
 
 public final class ApiMeResponse {
     private final String firstname;
@@ -22,7 +22,7 @@ public final class ApiMeResponse {
         this.firstname = "";
         this.lastname = "";
         this.email = "";
-        this.products = c70.c;
+        this.products = CollectionsKt.emptyList();
         this.subscriptions = new Subscriptions();
     }
 

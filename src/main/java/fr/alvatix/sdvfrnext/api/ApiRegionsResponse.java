@@ -6,14 +6,14 @@ import fr.alvatix.sdvfrnext.models.Region;
 
 import java.util.List;
 
-import unnamed.c70;
+import kotlin.collections.CollectionsKt;
 
 public final class ApiRegionsResponse {
     /**
      * The list is read from the "hydra:member" key of the response body.
      */
     @SerializedName("hydra:member")
-    private final List<Region> regions = c70.c;
+    private final List<Region> regions = CollectionsKt.emptyList();
 
     public final List<Region> getRegions() {
         return this.regions;

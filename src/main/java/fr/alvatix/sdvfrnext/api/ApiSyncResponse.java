@@ -5,13 +5,13 @@ import fr.alvatix.sdvfrnext.models.Navigation;
 
 import java.util.List;
 
-import unnamed.c70;
+import kotlin.collections.CollectionsKt;
 
 public final class ApiSyncResponse {
     /**
      * aircrafts and navigations are read from JSON keys of the same names.
      */
-    private final List<Aircraft> aircrafts = c70.c;
+    private final List<Aircraft> aircrafts = CollectionsKt.emptyList();
     private final List<Navigation> navigations = (List<Navigation>) (List) aircrafts;
 
     public final List<Aircraft> getAircrafts() {

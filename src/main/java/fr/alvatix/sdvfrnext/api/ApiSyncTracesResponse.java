@@ -4,13 +4,13 @@ import fr.alvatix.sdvfrnext.models.Trace;
 
 import java.util.List;
 
-import unnamed.c70;
+import kotlin.collections.CollectionsKt;
 
 public final class ApiSyncTracesResponse {
     /**
      * When parsed with ApiBuilder's Gson, each element goes through TraceTypeAdapter.
      */
-    private final List<Trace> traces = c70.c;
+    private final List<Trace> traces = CollectionsKt.emptyList();
 
     public final List<Trace> getTraces() {
         return this.traces;
