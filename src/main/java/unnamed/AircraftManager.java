@@ -209,7 +209,7 @@ public final class AircraftManager
      */
     public static void updateOrders(Aircraft aircraft, final boolean synchronize)
     {
-        Unit unit = na2.a;
+        Unit unit = Unit.INSTANCE;
 
         Iterable points = aircraft.getAircraftPoints();
         ArrayList pointResults = new ArrayList<>(CollectionUtils.sizeOf(points));

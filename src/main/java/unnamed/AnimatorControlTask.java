@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.ValueAnimator;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class AnimatorControlTask extends kt0 implements Function0 {
@@ -22,7 +23,7 @@ public final class AnimatorControlTask extends kt0 implements Function0 {
     @Override
     public final Object invoke() {
         rl1 animator = this.animator;
-        na2 unit = na2.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.mode;
         if (i == 0) {
             animator.start();

@@ -7,6 +7,7 @@ import com.mapbox.maps.MapboxLogger;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class CameraAnimatorTask extends kt0 implements Function0 {
@@ -27,7 +28,7 @@ public final class CameraAnimatorTask extends kt0 implements Function0 {
     @Override
     public final Object invoke() {
         gk cameraAnimator = this.cameraAnimator;
-        na2 unit = na2.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.mode;
         if (i == 0) {
             cameraAnimator.cancel();

@@ -8,6 +8,8 @@ import com.mapbox.maps.threading.AnimationThreadController;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 public final class CameraAnimatorsRemover extends BaseCoroutine implements Invokable
 {
 	public final ValueAnimator[] animators;
@@ -32,7 +34,7 @@ public final class CameraAnimatorsRemover extends BaseCoroutine implements Invok
 			{
 				// a non-camera animator stops the whole removal
 				MapboxLogger.logW("Mbgl-CameraManager","All animators must be CameraAnimator's to be unregistered!");
-				return na2.a;
+				return Unit.INSTANCE;
 			}
 		}
 		AbstractCollection list2 = cameraAnimators.registeredAnimators;
@@ -40,6 +42,6 @@ public final class CameraAnimatorsRemover extends BaseCoroutine implements Invok
 		// Every element passed the type check above, so these casts cannot fail.
 		for(ValueAnimator animator:list1)removed.add((MapCameraAnimator)animator);
 		list2.removeAll(removed);
-		return na2.a;
+		return Unit.INSTANCE;
 	}
 }

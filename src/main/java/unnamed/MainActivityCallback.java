@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 /**
  * One callback class for several events, chosen by switching_field. obj must be of the type that
- * branch casts to, or a ClassCastException is thrown. Every branch returns na2.a.
+ * branch casts to, or a ClassCastException is thrown. Every branch returns Unit.INSTANCE.
  */
 public final class MainActivityCallback implements ActionFunction2 {
     public final MainActivity activity;
@@ -25,7 +25,7 @@ public final class MainActivityCallback implements ActionFunction2 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.switching_field;
-        Unit unit = na2.a;
+        Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0: {

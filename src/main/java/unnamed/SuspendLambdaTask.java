@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * One class serves two lambdas chosen by kind. Kind 0 holds a SyncRequest and an ObserverRegistry,
  * any other kind a PropertyKey and a Long. first and second must match kind or the casts fail.
@@ -38,7 +40,7 @@ public final class SuspendLambdaTask extends LambdaContinuation implements Suspe
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Runs a fresh copy made by create, not this instance, with unit as the initial result.
-        na2 unit = na2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind){
             case 0:{
                 ((SuspendLambdaTask)this.create((lv)p1, (cu)p2)).invokeSuspend(unit);
@@ -54,7 +56,7 @@ public final class SuspendLambdaTask extends LambdaContinuation implements Suspe
 
     @Override
     public final Object invokeSuspend(Object result) {
-        na2 unit = na2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind){
             case 0:{
                 py.S(result);

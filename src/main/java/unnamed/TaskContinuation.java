@@ -55,7 +55,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
     public final Object invoke(Object outerScope, Object completion) {
         int taskId = this.taskId;
 
-        Unit unit = na2.a;
+        Unit unit = Unit.INSTANCE;
         switch (taskId) {
             case 0:
                 return ((TaskContinuation) this.create((CoroutineScope) outerScope, (Continuation) completion)).invokeSuspend(unit);
@@ -81,7 +81,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object result) {
         int taskId = this.taskId;
 
-        Unit unit = na2.a;
+        Unit unit = Unit.INSTANCE;
 
         Object arg = this.arg;
         DocumentJob job;

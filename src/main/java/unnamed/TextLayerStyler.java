@@ -4,6 +4,7 @@ import fr.alvatix.sdvfrnext.activities.MainActivity;
 import fr.alvatix.sdvfrnext.models.VectorDataLayer;
 
 import java.util.List;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
@@ -51,6 +52,6 @@ public final class TextLayerStyler implements Function1 {
         // textExpression.element must hold a List, or the cast throws.
         symbolLayerBuilder.setTextOffset((List) this.textExpression.element);
         symbolLayerBuilder.applyMinZoom(this.textMaxWidth);
-        return na2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ public final class TileSourceInitializer implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        Unit unit = na2.a;
+        Unit unit = Unit.INSTANCE;
         MapLayer layer = this.config;
         switch (i) {
             case 0:

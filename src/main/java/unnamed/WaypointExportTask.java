@@ -14,6 +14,8 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.Unit;
+
 public final class WaypointExportTask implements Invokable {
     public final int action;
     public final UserWaypointsFragment fragment;
@@ -30,7 +32,7 @@ public final class WaypointExportTask implements Invokable {
             case 0:
                 this.fragment.loadWaypoints();
                 this.fragment.refreshList();
-                return na2.a;
+                return Unit.INSTANCE;
             default:
                 return exportCsv();
         }
@@ -117,6 +119,6 @@ public final class WaypointExportTask implements Invokable {
         if (out != null) {
             ByteUtils.saveToDownloads(this.fragment.requireContext(), out, false);
         }
-        return na2.a;
+        return Unit.INSTANCE;
     }
 }

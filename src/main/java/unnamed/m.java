@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Base for a coroutine-style task that is its own continuation and uses g as its context.
  */
@@ -43,7 +45,7 @@ public abstract class m extends hs0 implements cu, lv {
      */
     public final void e0(ov start, m receiver, oh0 block) {
         int ordinal = start.ordinal();
-        na2 unit = na2.a;
+        Unit unit = Unit.INSTANCE;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {

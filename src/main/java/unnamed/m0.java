@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Arrays;
 
+import kotlin.Unit;
+
 /**
  * Slot pool. d_2 counts slots in use, e is where the next search starts, and f is a counter flow
  * created lazily.
@@ -68,7 +70,7 @@ public abstract class m0 {
             cu continuation = continuations[i];
             // Continuations are resumed outside the lock. Null entries are skipped.
             if (continuation != null) {
-                continuation.resumeWith(na2.a);
+                continuation.resumeWith(Unit.INSTANCE);
             }
         }
         if (flow != null) {
