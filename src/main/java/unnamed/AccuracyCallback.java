@@ -4,6 +4,8 @@ import com.mapbox.common.location.Location;
 
 import java.util.Arrays;
 
+import kotlin.Unit;
+
 public final class AccuracyCallback implements SuspendFunction2 {
     public final int mode;
     public final AccuracyOwner owner;
@@ -15,7 +17,7 @@ public final class AccuracyCallback implements SuspendFunction2 {
 
     @Override
     public final Object invoke(Object p1, ContinuationHandle continuation) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         AccuracyOwner owner = this.owner;
         // Mode 0 expects p1 to be a Number and dispatches it whenever a listener is set; any other
         // mode expects a Location.

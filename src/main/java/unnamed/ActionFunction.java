@@ -33,7 +33,7 @@ public final class ActionFunction implements ActionFunction2 {
       try {
          int mode = this.mode;
          double opacity = 1.0;
-         kotlin.Unit unit = UnitValue.INSTANCE;
+         kotlin.Unit unit = kotlin.Unit.INSTANCE;
          String text = this.text;
          int value = this.value;
          switch (mode) {

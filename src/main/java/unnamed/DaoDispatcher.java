@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -95,10 +96,10 @@ public final class DaoDispatcher implements Function1 {
          }
          case 6:
             input.getClass();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          case 7:
             input.getClass();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          // Styles the symbol layer from feature properties. Rotation comes from "heading" and the
          // image from "icon", with rotation aligned to the viewport. Overlap is allowed for both
          // icons and text, so collision never hides a symbol.
@@ -125,7 +126,7 @@ public final class DaoDispatcher implements Function1 {
             layer.allowTextOverlap();
             layer.setTextHaloWidth();
             layer.setTextHaloColor("#000000");
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 9: {
             ExpressionBuilder builder = (ExpressionBuilder)input;
@@ -134,26 +135,26 @@ public final class DaoDispatcher implements Function1 {
             // Shifts the text by (0, 1), while case 10 shifts the icon by (0, -22). The two move
             // vertically in opposite directions, so label and icon stay apart.
             builder.addStops(ListUtils2.listOf(new Double[]{0.0D, 1.0D}));
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 10: {
             ExpressionBuilder builder = (ExpressionBuilder)input;
             int flags = MainActivity.DEFAULT_FLAGS;
             builder.getClass();
             builder.addStops(ListUtils2.listOf(new Double[]{0.0D, -22.0D}));
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 11: {
             Object scope = input;
             int resultCode = OpenActivity.RESULT_CODE;
             scope.getClass();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 12: {
             Object scope = input;
             int resultCode = OpenActivity.RESULT_CODE;
             scope.getClass();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 14: {
             SQLiteConnection connection = (SQLiteConnection)input;
@@ -317,7 +318,7 @@ public final class DaoDispatcher implements Function1 {
          }
          case 18:
             input.getClass();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          // Advances the statement by one row and reports whether a row exists. The statement is
          // not closed here; the caller keeps ownership of it.
          case 19: {
@@ -326,8 +327,8 @@ public final class DaoDispatcher implements Function1 {
             return statement.step();
          }
          case 21:
-            ((UnitValue)input).getClass();
-            return UnitValue.INSTANCE;
+            ((Unit)input).getClass();
+            return Unit.INSTANCE;
          case 22: {
             SQLiteConnection connection = (SQLiteConnection)input;
             connection.getClass();
@@ -438,7 +439,7 @@ public final class DaoDispatcher implements Function1 {
                statement.close();
             }
 
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          // Opcodes 0, 1, 2, 4, 5, 13, 20 and the default were library bodies and are not here.
          default:

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -26,18 +27,18 @@ public final class FragmentInvalidateContinuation implements FlowCollector {
                 ((Number) obj).longValue();
                 Log.d("AircraftsFragment", "Invalidate aircraftsNavigations");
                 ((AircraftsFragment) o).refreshNavigations();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             // Kinds 1 and 2 were library bodies and are not here.
             case 3:
                 ((Number) obj).longValue();
                 Log.d("LogLoadSavePage", "Invalidate aircraftsNavigations");
                 ((NavigationListPage) o).refreshNavigations();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 ((Number) obj).longValue();
                 Log.d("TracesFragment", "Invalidate traces");
                 ((TracesFragment) o).refreshTraces();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 ((Number) obj).longValue();
                 Log.d("UWFragment", "Invalidate userWaypoints");
@@ -45,7 +46,7 @@ public final class FragmentInvalidateContinuation implements FlowCollector {
                 // Waypoints are reloaded before the refresh so the view shows the new data.
                 fragment.reloadUserWaypoints();
                 fragment.refreshView();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

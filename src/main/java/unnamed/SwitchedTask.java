@@ -7,6 +7,7 @@ import fr.alvatix.sdvfrnext.models.DataModel;
 import fr.alvatix.sdvfrnext.models.Navigation;
 import fr.alvatix.sdvfrnext.models.UserWaypoint;
 
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class SwitchedTask implements Invokable {
@@ -29,7 +30,7 @@ public final class SwitchedTask implements Invokable {
 				BluetoothLocationProvider provider = (BluetoothLocationProvider) this.receiver;
 				String deviceAddress = (String) this.argument;
 				provider.run(deviceAddress);
-				return UnitValue.INSTANCE;
+				return Unit.INSTANCE;
 			}
 			case 7: {
 				Point point = (Point) this.receiver;
@@ -38,7 +39,7 @@ public final class SwitchedTask implements Invokable {
 				NavManager.addPoint(point);
 				// Renames the last point on the assumption that addPoint appended it.
 				NavManager.renamePoint(NavManager.getLastPointIndex(), FormatHelper.concatThree(airport.getCode(), " ", airport.getLabel()));
-				return UnitValue.INSTANCE;
+				return Unit.INSTANCE;
 			}
 			case 8: {
 				Point point = (Point) this.receiver;
@@ -46,7 +47,7 @@ public final class SwitchedTask implements Invokable {
 				Navigation navigation1 = NavManager.navigation;
 				NavManager.addPoint(point);
 				NavManager.renamePoint(NavManager.getLastPointIndex(), userWaypoint.getName());
-				return UnitValue.INSTANCE;
+				return Unit.INSTANCE;
 			}
 			case 9: {
 				Point point = (Point) this.receiver;
@@ -54,11 +55,11 @@ public final class SwitchedTask implements Invokable {
 				Navigation navigation1 = NavManager.navigation;
 				NavManager.addPoint(point);
 				NavManager.renamePoint(NavManager.getLastPointIndex(), FormatHelper.concatThree(dataModel.getCode(), " ", dataModel.getLabel()));
-				return UnitValue.INSTANCE;
+				return Unit.INSTANCE;
 			}
 			// The other types were library bodies and are not here.
 			default: {
-				return UnitValue.INSTANCE;
+				return Unit.INSTANCE;
 			}
 		}
 	}

@@ -7,6 +7,8 @@ import fr.alvatix.sdvfrnext.models.NavigationSegment;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * Work run off the main thread behind the wait dialog. Kind 1 (the only kind) puts a point named
  * label at point into the current navigation at position index: index equal to the point count
@@ -43,6 +45,6 @@ public final class WaypointRequest implements Invokable {
             NavManager.markElevationToUpdate(segmentIndex + 1);
         }
         NavManager.recalculate();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

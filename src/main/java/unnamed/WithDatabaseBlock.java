@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Prepares the statement for key on the connection and runs block on it. The statement is closed
  * on both success and failure.
@@ -23,7 +25,7 @@ public final class WithDatabaseBlock extends LambdaContinuation implements Actio
 
   @Override
   public final Object invoke(Object continuation) {
-    return ((WithDatabaseBlock) create((CoroutineContinuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    return ((WithDatabaseBlock) create((CoroutineContinuation) continuation)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override

@@ -6,11 +6,11 @@
 // (Not a compilable class.)
 
     // ---- FragmentInvalidateContinuation.java, first commit lines 20-20
-        Object done = UnitValue.INSTANCE;
+        Object done = kotlin.Unit.INSTANCE;
 
     // ---- FragmentInvalidateContinuation.java, first commit lines 29-44
             case 1:
-                UnitValue emitted = (UnitValue) obj;
+                kotlin.Unit emitted = (kotlin.Unit) obj;
                 BufferedCollector collector = (BufferedCollector) o;
                 // Returns Unit at once when the state is already PendingState. Otherwise it
                 // returns COROUTINE_SUSPENDED only if the await suspended.

@@ -31,7 +31,7 @@ import fr.alvatix.sdvfrnext.services.MainService;
 						tracker.stop();
 					}
 				}
-				return UnitValue.INSTANCE;
+				return kotlin.Unit.INSTANCE;
 			}
 
     // ---- SwitchedTask.java, first commit lines 117-165
@@ -43,7 +43,7 @@ import fr.alvatix.sdvfrnext.services.MainService;
 				workDatabase.runInTransaction(new IndexedTask(19, task));
 				// Scheduling runs only after the transaction has returned.
 				SchedulerCleanup.schedule(runtime.configuration, runtime.workDatabase, runtime.schedulers);
-				return UnitValue.INSTANCE;
+				return kotlin.Unit.INSTANCE;
 			}
 			case 3: {
 				final Http2Session session = (Http2Session) this.receiver;
@@ -67,7 +67,7 @@ import fr.alvatix.sdvfrnext.services.MainService;
 					} catch (IOException ignored) {
 					}
 				}
-				return UnitValue.INSTANCE;
+				return kotlin.Unit.INSTANCE;
 			}
 			case 4:
 				return applySettings();
@@ -75,13 +75,13 @@ import fr.alvatix.sdvfrnext.services.MainService;
 				Http2Session connection = (Http2Session) this.receiver;
 				ValueHolder changed = (ValueHolder) this.argument;
 				connection.listener.settingsChanged(connection, (Http2Settings) changed.value);
-				return UnitValue.INSTANCE;
+				return kotlin.Unit.INSTANCE;
 			}
 			case 6: {
 				String uriToOpen = (String) this.receiver;
 				NavigationFragment fragment = (NavigationFragment) this.argument;
 				ApplicationScope coroutineScope = DefaultDispatchers.DEFAULT;
-				// Returns the result of the launch call instead of UnitValue.
+				// Returns the result of the launch call instead of Unit.
 				return CoroutineLauncher.launch(MathUtil.createScope(IoDispatchers.DISPATCHER), null, null, new MultiCaseContinuation(uriToOpen, fragment, null, 12), 3);
 			}
 
@@ -168,5 +168,5 @@ import fr.alvatix.sdvfrnext.services.MainService;
 				}
 			}
 		}
-		return UnitValue.INSTANCE;
+		return kotlin.Unit.INSTANCE;
 	}
