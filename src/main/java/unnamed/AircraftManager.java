@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads and stores aircraft through the database. On first class load, and again after the local
@@ -129,7 +130,7 @@ public final class AircraftManager
         for (int i = 0; i < size; i++)
         {
             Aircraft candidate = (Aircraft) aircrafts.get(i);
-            if (sq0.h(candidate.getLocalId(), localId))
+            if (Intrinsics.areEqual(candidate.getLocalId(), localId))
             {
                 aircraft = candidate;
                 break;
@@ -144,7 +145,7 @@ public final class AircraftManager
             for (int i = 0; i < size; i++)
             {
                 Aircraft candidate = (Aircraft) aircrafts.get(i);
-                if (sq0.h(candidate.getLocalId(), defaultId))
+                if (Intrinsics.areEqual(candidate.getLocalId(), defaultId))
                 {
                     defaultAircraft = candidate;
                     break;

@@ -20,6 +20,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Gestionnaire de périphériques Bluetooth.
  */
@@ -55,7 +57,7 @@ public abstract class BluetoothDeviceManager {
             // A null label ends the loop with an exception, so dialogs after it keep their
             // previous warning.
             if (lblBluetoothWarning == null) {
-                sq0.Y("lblBluetoothWarning");
+                Intrinsics.throwUninitializedPropertyAccessException("lblBluetoothWarning");
                 throw null;
             }
             lblBluetoothWarning.setText(dialog.getResources().getString(R.string.gnssBluetoothNoPermission));
@@ -112,14 +114,14 @@ public abstract class BluetoothDeviceManager {
                 TextView lblBluetoothWarning = dialog.lblBluetoothWarning;
                 if (enabled) {
                     if (lblBluetoothWarning == null) {
-                        sq0.Y("lblBluetoothWarning");
+                        Intrinsics.throwUninitializedPropertyAccessException("lblBluetoothWarning");
                         throw null;
                     } else {
                         lblBluetoothWarning.setText("");
                     }
                 } else {
                     if (lblBluetoothWarning == null) {
-                        sq0.Y("lblBluetoothWarning");
+                        Intrinsics.throwUninitializedPropertyAccessException("lblBluetoothWarning");
                         throw null;
                     } else {
                         lblBluetoothWarning.setText(dialog.getResources().getString(R.string.gnssBluetoothDisabled));
@@ -174,13 +176,13 @@ public abstract class BluetoothDeviceManager {
                 arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 AppCompatSpinner spinBluetoothDevices = dialog.spinBluetoothDevices;
                 if (spinBluetoothDevices == null) {
-                    sq0.Y("spinBluetoothDevices");
+                    Intrinsics.throwUninitializedPropertyAccessException("spinBluetoothDevices");
                     throw null;
                 }
                 spinBluetoothDevices.setAdapter(arrayAdapter);
                 AppCompatSpinner spinBluetoothDevices1 = dialog.spinBluetoothDevices;
                 if (spinBluetoothDevices1 == null) {
-                    sq0.Y("spinBluetoothDevices");
+                    Intrinsics.throwUninitializedPropertyAccessException("spinBluetoothDevices");
                     throw null;
                 }
                 spinBluetoothDevices1.setOnItemSelectedListener(new SpinnerSelectionListener(emptyList, 0, dialog));
@@ -195,7 +197,7 @@ public abstract class BluetoothDeviceManager {
                         index1 = -1;
                         break;
                     }
-                    if (sq0.h(((PairedBluetoothDevice) iterator4.next()).getAddress(), result))
+                    if (Intrinsics.areEqual(((PairedBluetoothDevice) iterator4.next()).getAddress(), result))
                         break;
                     index1++;
                 }
@@ -203,7 +205,7 @@ public abstract class BluetoothDeviceManager {
                 if (index1 != -1) {
                     AppCompatSpinner spinBluetoothDevices2 = dialog.spinBluetoothDevices;
                     if (spinBluetoothDevices2 == null) {
-                        sq0.Y("spinBluetoothDevices");
+                        Intrinsics.throwUninitializedPropertyAccessException("spinBluetoothDevices");
                         throw null;
                     }
                     spinBluetoothDevices2.setSelection(index1);

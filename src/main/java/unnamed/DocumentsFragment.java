@@ -24,6 +24,10 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Document tree screen. It registers itself as DocumentManager.lifecycleCallback in onResume and clears
  * that registration in onPause, so DocumentManager reaches it only between those calls.
@@ -125,7 +129,7 @@ public final class DocumentsFragment extends BaseFragment implements LifecycleCa
                 // otherwise the list is built from the cached tree.
                 if (recyclerView.getAdapter() == null) {
                     if (DocumentManager.currentTree.isEmpty()) {
-                        sq0.M(py.a(i11.a), null, null, new SuspendTaskRunner(this, null, 0), 3);
+                        BuildersKt.launch(py.a(i11.a), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskRunner(this, null, 0));
                     } else {
                         this.refreshList();
                     }
@@ -207,7 +211,7 @@ public final class DocumentsFragment extends BaseFragment implements LifecycleCa
 
         Runnable stateUpdater = new ViewStateUpdater(this, 0);
         this.handler.post(stateUpdater);
-        sq0.M(py.a(i11.a), null, null, new SuspendTaskRunner(this, null, 0), 3);
+        BuildersKt.launch(py.a(i11.a), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskRunner(this, null, 0));
     }
 
     /**

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Open-addressing map with one metadata byte per slot, eight per long. A byte below 128 marks a
  * full slot and holds seven hash bits; allocate fills with 0x80 (empty) and writes 0xFF at byte
@@ -54,7 +56,7 @@ public final class HashScatterMap {
                 int index;
                 if (matches != 0) {
                     index = ((Long.numberOfTrailingZeros(matches) >> 3) + probeOffset) & mask;
-                    if (!sq0.h(this.keys[index], key)) {
+                    if (!Intrinsics.areEqual(this.keys[index], key)) {
                         matches &= matches - 1;
                         continue;
                     }
@@ -118,7 +120,7 @@ public final class HashScatterMap {
                 int index;
                 if (matches != 0) {
                     index = ((Long.numberOfTrailingZeros(matches) >> 3) + offset) & mask;
-                    if (!sq0.h(this.keys[index], key)) {
+                    if (!Intrinsics.areEqual(this.keys[index], key)) {
                         matches &= matches - 1;
                         continue;
                     }

@@ -8,6 +8,7 @@ import fr.alvatix.sdvfrnext.models.GeoMap;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class for several events, chosen by switching_field. obj must be of the type that
@@ -45,7 +46,7 @@ public final class MainActivityCallback implements ActionFunction2 {
                 // mapView must be initialised before camera options arrive.
                 MapView mapView = mainActivity.mapView;
                 if (mapView == null) {
-                    sq0.Y("mapView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapView");
                     throw null;
                 }
                 mapView.getMapboxMap().cameraAnimationsPlugin(plugin -> plugin.easeTo(options, null, mainActivity.animationOptions));

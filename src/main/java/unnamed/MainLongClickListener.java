@@ -5,6 +5,8 @@ import android.view.View;
 import fr.alvatix.sdvfrnext.activities.MainActivity;
 import fr.alvatix.sdvfrnext.ui.DataBlocksView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener shared by several views, where action selects the dialog to open. It always returns
  * true so the long click is consumed.
@@ -65,8 +67,8 @@ public final class MainLongClickListener implements View.OnLongClickListener {
                     return true;
                 }
                 // Reached when dataBlocksView is still null. The throw null raises
-                // NullPointerException if sq0.Y returns.
-                sq0.Y("dataBlocksView");
+                // NullPointerException if Intrinsics.throwUninitializedPropertyAccessException returns.
+                Intrinsics.throwUninitializedPropertyAccessException("dataBlocksView");
                 throw null;
             }
         }

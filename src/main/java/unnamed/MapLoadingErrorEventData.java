@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.gson.annotations.SerializedName;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value for one map loading error. Gson reads and writes each field under the hyphenated
  * JSON key in its annotation.
@@ -68,7 +70,7 @@ public final class MapLoadingErrorEventData
             {
                 return false;
             }
-            else if (!sq0.h(this.end, data.end))
+            else if (!Intrinsics.areEqual(this.end, data.end))
             {
                 return false;
             }
@@ -76,17 +78,17 @@ public final class MapLoadingErrorEventData
             {
                 return false;
             }
-            else if (!sq0.h(this.message, data.message))
+            else if (!Intrinsics.areEqual(this.message, data.message))
             {
                 return false;
             }
-            else if (!sq0.h(this.sourceId, data.sourceId))
+            else if (!Intrinsics.areEqual(this.sourceId, data.sourceId))
             {
                 return false;
             }
             else
             {
-                return !sq0.h(this.tileId, data.tileId) ? false : true;
+                return !Intrinsics.areEqual(this.tileId, data.tileId) ? false : true;
             }
         }
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import fr.alvatix.sdvfrnext.R;
 import fr.alvatix.sdvfrnext.models.Navigation;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -33,7 +34,7 @@ public final class NavigationActionListener implements View.OnClickListener {
                 // nameEditText must already be bound when this fires.
                 TextView textView = navigationFragment.nameEditText;
                 if (textView == null) {
-                    sq0.Y("edtNavigationTitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("edtNavigationTitle");
                     throw null;
                 }
                 textView.setText(NavManager.getNavigation().getTitle());

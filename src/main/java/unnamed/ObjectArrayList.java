@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.RandomAccess;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Array-backed list. Only the first count slots of elements hold entries, and elements.length is
  * at least count. Indexes are checked against count, never against capacity.
@@ -84,7 +86,7 @@ public final class ObjectArrayList extends y implements RandomAccess, Serializab
             return false;
         }
         for (int i = 0; i < size; i++) {
-            if (!sq0.h(array[i], list.get(i))) {
+            if (!Intrinsics.areEqual(array[i], list.get(i))) {
                 return false;
             }
         }
@@ -118,7 +120,7 @@ public final class ObjectArrayList extends y implements RandomAccess, Serializab
     @Override
     public final int indexOf(Object obj) {
         for (int i = 0; i < this.count; i++) {
-            if (sq0.h(this.elements[i], obj)) {
+            if (Intrinsics.areEqual(this.elements[i], obj)) {
                 return i;
             }
         }
@@ -133,7 +135,7 @@ public final class ObjectArrayList extends y implements RandomAccess, Serializab
     @Override
     public final int lastIndexOf(Object obj) {
         for (int i = this.count - 1; i >= 0; i--) {
-            if (sq0.h(this.elements[i], obj)) {
+            if (Intrinsics.areEqual(this.elements[i], obj)) {
                 return i;
             }
         }

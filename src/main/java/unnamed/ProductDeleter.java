@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ProductDeleter 
 {
     /**
@@ -50,7 +52,7 @@ public abstract class ProductDeleter
                         SQLiteClosable database2 = map.database;
                         if (database2 == null) 
                         {
-                            sq0.Y("database");
+                            Intrinsics.throwUninitializedPropertyAccessException("database");
                             throw null;
                         }
                         database2.close();
@@ -84,7 +86,7 @@ public abstract class ProductDeleter
                 } 
                 Object next = iterator.next();
 
-                if (sq0.h(((Product) next).getCode(), product.getCode())) 
+                if (Intrinsics.areEqual(((Product) next).getCode(), product.getCode())) 
                 {
                     break;
                 }

@@ -26,6 +26,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.fragment.app.FragmentActivity;
 
 // Runs one of several small tasks, chosen by taskId, on the captured argument.
@@ -61,9 +65,9 @@ public final class SwitchTask implements Invokable {
                 case 1:
                     AircraftFormActivity aircraftFormActivity = (AircraftFormActivity) argument;
                     AircraftManager.updateOrders(aircraftFormActivity.aircraft, true);
-                    // The aircraft is reloaded and the route recalculated only when sq0.h holds
+                    // The aircraft is reloaded and the route recalculated only when Intrinsics.areEqual holds
                     // for the edited aircraft's id and the navigation's aircraft id.
-                    if (sq0.h(aircraftFormActivity.aircraft.getLocalId(), NavManager.getAircraft().getLocalId())) {
+                    if (Intrinsics.areEqual(aircraftFormActivity.aircraft.getLocalId(), NavManager.getAircraft().getLocalId())) {
                         String localId = aircraftFormActivity.aircraft.getLocalId();
                         Objects.requireNonNull(localId);
                         NavManager.loadAircraft(localId);
@@ -89,7 +93,7 @@ public final class SwitchTask implements Invokable {
                     return unit;
                 case 9:
                     NavigationFragment navigationFragment = (NavigationFragment) argument;
-                    return sq0.M(DefaultDispatchers.withContext(IoDispatchers.INSTANCE), null, null, new SuspendTaskRunner(navigationFragment, null, 6), 3);
+                    return BuildersKt.launch(DefaultDispatchers.withContext(IoDispatchers.INSTANCE), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskRunner(navigationFragment, null, 6));
                 case 10: {
                     ArrayList keptSources = (ArrayList) argument;
                     ArrayList traces = TraceRegistry.recordedTraces;

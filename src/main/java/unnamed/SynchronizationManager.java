@@ -27,7 +27,11 @@ import java.util.List;
 import java.util.Timer;
 import java.util.UUID;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -89,7 +93,7 @@ public final class SynchronizationManager {
                     break;
                 }
                 Object next = iterator3.next();
-                if (sq0.h(((Aircraft) next).getLocalId(), aircraft.getLocalId())) {
+                if (Intrinsics.areEqual(((Aircraft) next).getLocalId(), aircraft.getLocalId())) {
                     obj = next;
                     break;
                 }
@@ -124,7 +128,7 @@ public final class SynchronizationManager {
                 obj = null;
                 if (hasNext3) {
                     Object next = iterator3.next();
-                    if (sq0.h(((Navigation) next).getLocalId(), navigation.getLocalId())) {
+                    if (Intrinsics.areEqual(((Navigation) next).getLocalId(), navigation.getLocalId())) {
                         obj = next;
                         break;
                     }
@@ -150,7 +154,7 @@ public final class SynchronizationManager {
                 if (!changed) {
                     Object changedAircraft = null;
                     for (Object candidate : origAircrafts) {
-                        if (sq0.h(((Aircraft) candidate).getId(), navigation.getAircraft().getId())) {
+                        if (Intrinsics.areEqual(((Aircraft) candidate).getId(), navigation.getAircraft().getId())) {
                             changedAircraft = candidate;
                             break;
                         }
@@ -183,7 +187,7 @@ public final class SynchronizationManager {
                     hasModifications = true;
                     break;
                 }
-                if (sq0.h(((Navigation) iterator6.next()).getLocalId(), navigation.getLocalId())) {
+                if (Intrinsics.areEqual(((Navigation) iterator6.next()).getLocalId(), navigation.getLocalId())) {
                     break;
                 }
             }
@@ -203,7 +207,7 @@ public final class SynchronizationManager {
                     hasModifications = true;
                     break;
                 }
-                if (sq0.h(((Aircraft) iterator8.next()).getLocalId(), origAircraft.getLocalId())) {
+                if (Intrinsics.areEqual(((Aircraft) iterator8.next()).getLocalId(), origAircraft.getLocalId())) {
                     break;
                 }
             }
@@ -214,7 +218,7 @@ public final class SynchronizationManager {
         if (hasModifications) {
             int i = AircraftManager.DEFAULT_ORDER;
             Aircraft aircraftFound = AircraftManager.findAircraft("");
-            if (!sq0.h(aircraftFound.getLocalId(), PrefsHelper.getStringOrDefault("PREF_DEFAULT_AIRCRAFT", ""))) {
+            if (!Intrinsics.areEqual(aircraftFound.getLocalId(), PrefsHelper.getStringOrDefault("PREF_DEFAULT_AIRCRAFT", ""))) {
                 AircraftManager.saveDefaultAircraft(aircraftFound);
             }
             ArrayList newAircrafts = AircraftManager.loadAircrafts(false);
@@ -227,7 +231,7 @@ public final class SynchronizationManager {
                     Object next = iterator10.next();
                     String localId = ((Aircraft) next).getLocalId();
                     Navigation activeNavigation = NavManager.navigation;
-                    if (!sq0.h(localId, NavManager.getAircraft().getLocalId())) {
+                    if (!Intrinsics.areEqual(localId, NavManager.getAircraft().getLocalId())) {
                         continue;
                     }
                     element = next;
@@ -275,7 +279,7 @@ public final class SynchronizationManager {
                     break;
                 }
                 Object next = responseIterator.next();
-                if (sq0.h(((Trace) next).getLocalId(), trace.getLocalId())) {
+                if (Intrinsics.areEqual(((Trace) next).getLocalId(), trace.getLocalId())) {
                     obj = next;
                     break;
                 }
@@ -305,7 +309,7 @@ public final class SynchronizationManager {
                     break;
                 }
                 Object next = iterator.next();
-                if (sq0.h(((Trace) next).getLocalId(), trace.getLocalId())) {
+                if (Intrinsics.areEqual(((Trace) next).getLocalId(), trace.getLocalId())) {
                     obj = next;
                     break;
                 }
@@ -359,7 +363,7 @@ public final class SynchronizationManager {
             while (true) {
                 if (iterator2.hasNext()) {
                     UserWaypoint candidate = (UserWaypoint) iterator2.next();
-                    if (sq0.h(candidate.getLocalId(), userWaypoint.getLocalId())) {
+                    if (Intrinsics.areEqual(candidate.getLocalId(), userWaypoint.getLocalId())) {
                         serverWaypoint = candidate;
                         break;
                     }
@@ -395,7 +399,7 @@ public final class SynchronizationManager {
             while (true) {
                 if (iterator4.hasNext()) {
                     Object candidate = iterator4.next();
-                    if (sq0.h(((UserWaypoint) candidate).getLocalId(), updateWaypoint.getLocalId())) {
+                    if (Intrinsics.areEqual(((UserWaypoint) candidate).getLocalId(), updateWaypoint.getLocalId())) {
                         obj = candidate;
                         break;
                     }
@@ -552,7 +556,7 @@ public final class SynchronizationManager {
         Log.d("SynchronizationManager", "requestUserWaypointsSynchronization = " + force);
 
         // Ignorer si un lock est actif et que le lockId fourni ne correspond pas
-        if (userWaypointsLockId != null && !sq0.h(lockId, userWaypointsLockId)) {
+        if (userWaypointsLockId != null && !Intrinsics.areEqual(lockId, userWaypointsLockId)) {
             Log.w("SynchronizationManager", "requestUserWaypointsSynchronization ignored due to lock #1");
             return;
         }
@@ -587,7 +591,7 @@ public final class SynchronizationManager {
         Object foundAircraft = null;
 
         for (Object candidate : aircraftList) {
-            if (sq0.h(((Aircraft) candidate).getId(), navigation.getAircraft().getId())) {
+            if (Intrinsics.areEqual(((Aircraft) candidate).getId(), navigation.getAircraft().getId())) {
                 foundAircraft = candidate;
                 break;
             }
@@ -607,7 +611,7 @@ public final class SynchronizationManager {
             Object foundStation = null;
 
             for (Object candidate : aircraft.getAircraftStations()) {
-                if (sq0.h(((AircraftStation) candidate).getId(), station.getAircraftStation().getId())) {
+                if (Intrinsics.areEqual(((AircraftStation) candidate).getId(), station.getAircraftStation().getId())) {
                     foundStation = candidate;
                     break;
                 }
@@ -660,7 +664,7 @@ public final class SynchronizationManager {
         }
 
         CoroutineDispatcher scope = DefaultDispatchers.defaultScope;
-        sq0.M(MathUtil.createScope(cz.c), null, null, (scope2, continuation) -> SuspendTaskRunnerKt.synchronizeAircraftsNavs((Continuation) continuation), 3);
+        BuildersKt.launch(MathUtil.createScope(cz.c), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope2, continuation) -> SuspendTaskRunnerKt.synchronizeAircraftsNavs((Continuation) continuation));
 
     }
 
@@ -695,7 +699,7 @@ public final class SynchronizationManager {
         }
 
         CoroutineDispatcher scope = DefaultDispatchers.defaultScope;
-        sq0.M(MathUtil.createScope(cz.c), null, null, (scope2, continuation) -> SuspendTask.INSTANCE.runSyncTraces(trace, (Continuation) continuation), 3);
+        BuildersKt.launch(MathUtil.createScope(cz.c), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope2, continuation) -> SuspendTask.INSTANCE.runSyncTraces(trace, (Continuation) continuation));
     }
 
     public static void synchronizeUserWaypoints(final boolean immediate) {
@@ -733,6 +737,6 @@ public final class SynchronizationManager {
         CoroutineDispatcher applicationScope = DefaultDispatchers.defaultScope;
         MultiCaseContinuation multiCaseContinuation = new MultiCaseContinuation(2, null);
 
-        sq0.M(MathUtil.createScope(cz.c), null, null, multiCaseContinuation, 3);
+        BuildersKt.launch(MathUtil.createScope(cz.c), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, multiCaseContinuation);
     }
 }

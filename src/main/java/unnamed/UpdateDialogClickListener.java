@@ -7,7 +7,11 @@ import fr.alvatix.sdvfrnext.activities.MainActivity;
 import fr.alvatix.sdvfrnext.activities.UpdateActivity;
 
 import java.util.LinkedHashMap;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Action 0 leaves the update screen. Any other action launches SuspendTaskRunner on the IO
@@ -32,7 +36,7 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
             case 0:
                 String mode = updateActivity.mode;
                 if (mode == null) {
-                    sq0.Y("mode");
+                    Intrinsics.throwUninitializedPropertyAccessException("mode");
                     throw null;
                 }
                 if (mode.equals("INIT_MODE")) {
@@ -53,7 +57,7 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
             default:
                 int resultCode = UpdateActivity.DEFAULT_RESULT_CODE;
                 CoroutineDispatcher applicationScope = DefaultDispatchers.a;
-                sq0.M(py.a(IoDispatchers.a), null, null, new SuspendTaskRunner(updateActivity, null, 16), 3);
+                BuildersKt.launch(py.a(IoDispatchers.a), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskRunner(updateActivity, null, 16));
                 break;
         }
     }

@@ -24,6 +24,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Edits a copy of a user waypoint and, when the dialog closes, asks for confirmation if the copy
  * no longer matches the original.
@@ -107,7 +109,7 @@ public final class UserWaypointDialog extends BaseDialogFragment {
                 if (pdfFile == null) {
                     ImageView disabledButton = this.pdfButton;
                     if (disabledButton == null) {
-                        sq0.Y("btnUwPdf");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnUwPdf");
                         throw null;
                     }
                     disabledButton.setColorFilter(this.requireContext().getColor(R.color.disabled), PorterDuff.Mode.SRC_IN);
@@ -126,18 +128,18 @@ public final class UserWaypointDialog extends BaseDialogFragment {
                             return;
                         }
                     }
-                    sq0.Y("tabsUwDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("tabsUwDialog");
                     throw null;
                 } else {
-                    sq0.Y("btnUwPdf");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnUwPdf");
                     throw null;
                 }
             } else {
-                sq0.Y("lblUwTitle");
+                Intrinsics.throwUninitializedPropertyAccessException("lblUwTitle");
                 throw null;
             }
         } else {
-            sq0.Y("lblUwAltitude");
+            Intrinsics.throwUninitializedPropertyAccessException("lblUwAltitude");
             throw null;
         }
     }
@@ -150,7 +152,7 @@ public final class UserWaypointDialog extends BaseDialogFragment {
         if (waypoint != null) {
             return waypoint;
         } else {
-            sq0.Y("copiedWaypoint");
+            Intrinsics.throwUninitializedPropertyAccessException("copiedWaypoint");
             throw null;
         }
     }
@@ -163,7 +165,7 @@ public final class UserWaypointDialog extends BaseDialogFragment {
         if (waypoint != null) {
             return waypoint;
         } else {
-            sq0.Y("originalWaypoint");
+            Intrinsics.throwUninitializedPropertyAccessException("originalWaypoint");
             throw null;
         }
     }

@@ -15,6 +15,7 @@ import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WaypointExportTask implements Invokable {
     public final int action;
@@ -43,7 +44,7 @@ public final class WaypointExportTask implements Invokable {
         RecyclerView recyclerView = this.fragment.uwRecyclerView;
         // Without the recycler view this path throws and nothing is written.
         if (recyclerView == null) {
-            sq0.Y("uwRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("uwRecyclerView");
             throw null;
         }
         RecyclerView.Adapter adapterBase = recyclerView.getAdapter();

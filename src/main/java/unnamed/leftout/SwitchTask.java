@@ -114,7 +114,7 @@ import java.util.LinkedHashMap;
                         URL url = (URL) urls.next();
                         url.getClass();
                         MapSurface directoryRoot = null;
-                        if (sq0.h(url.getProtocol(), "file")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(url.getProtocol(), "file")) {
                             directoryRoot = new MapSurface(classLoaderSource, okio.Path.get(new File(url.toURI())));
                         }
                         if (directoryRoot != null) {

@@ -26,7 +26,7 @@ import unnamed.ItemTouchHelperAttacher;
 import unnamed.SelectionCallbackHelper;
 import unnamed.TextWatcherAdapter;
 import unnamed.UnitSelectedListener;
-import unnamed.sq0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Form for creating or editing an aircraft. aircraft is the working copy that the fields and lists
@@ -146,19 +146,19 @@ public final class AircraftFormActivity extends BaseActivity {
         // and cannot write back into aircraft while loading.
         TextInputEditText editText = this.edtRegistration;
         if (editText == null) {
-            sq0.Y("edtRegistration");
+            Intrinsics.throwUninitializedPropertyAccessException("edtRegistration");
             throw null;
         }
         editText.setText(this.aircraft.getRegistration());
         TextInputEditText editText2 = this.edtModel;
         if (editText2 == null) {
-            sq0.Y("edtModel");
+            Intrinsics.throwUninitializedPropertyAccessException("edtModel");
             throw null;
         }
         editText2.setText(this.aircraft.getModel());
         AppCompatSpinner spinner = this.spinCategory;
         if (spinner == null) {
-            sq0.Y("spinCategory");
+            Intrinsics.throwUninitializedPropertyAccessException("spinCategory");
             throw null;
         }
         // The category is stored as an enum constant name, and its ordinal is used as the spinner
@@ -167,13 +167,13 @@ public final class AircraftFormActivity extends BaseActivity {
         spinner.setSelection(Aircraft.Categories.valueOf(this.aircraft.getCategory()).ordinal());
         TextInputEditText editText3 = this.edtIcao24;
         if (editText3 == null) {
-            sq0.Y("edtIcao24");
+            Intrinsics.throwUninitializedPropertyAccessException("edtIcao24");
             throw null;
         }
         editText3.setText(this.aircraft.getIcao24());
         AppCompatSpinner spinner2 = this.spinSpeedUnit;
         if (spinner2 == null) {
-            sq0.Y("spinSpeedUnit");
+            Intrinsics.throwUninitializedPropertyAccessException("spinSpeedUnit");
             throw null;
         }
         // Unit values are used directly as spinner positions. Each unit spinner's entry order must
@@ -181,74 +181,74 @@ public final class AircraftFormActivity extends BaseActivity {
         spinner2.setSelection(this.aircraft.getSpeedUnit());
         TextInputEditText editText4 = this.edtCruisingSpeed;
         if (editText4 == null) {
-            sq0.Y("edtCruisingSpeed");
+            Intrinsics.throwUninitializedPropertyAccessException("edtCruisingSpeed");
             throw null;
         }
         // Numeric fields show the Java string form of the stored value, not a formatted number.
         editText4.setText(String.valueOf(this.aircraft.getCruisingSpeed()));
         TextInputEditText editText5 = this.edtClimbingSpeed;
         if (editText5 == null) {
-            sq0.Y("edtClimbingSpeed");
+            Intrinsics.throwUninitializedPropertyAccessException("edtClimbingSpeed");
             throw null;
         }
         editText5.setText(String.valueOf(this.aircraft.getClimbingSpeed()));
         TextInputEditText editText6 = this.edtDescendingSpeed;
         if (editText6 == null) {
-            sq0.Y("edtDescendingSpeed");
+            Intrinsics.throwUninitializedPropertyAccessException("edtDescendingSpeed");
             throw null;
         }
         editText6.setText(String.valueOf(this.aircraft.getDescendingSpeed()));
         AppCompatSpinner spinner3 = this.spinRateUnit;
         if (spinner3 == null) {
-            sq0.Y("spinRateUnit");
+            Intrinsics.throwUninitializedPropertyAccessException("spinRateUnit");
             throw null;
         }
         spinner3.setSelection(this.aircraft.getRateUnit());
         TextInputEditText editText7 = this.edtClimbingRate;
         if (editText7 == null) {
-            sq0.Y("edtClimbingRate");
+            Intrinsics.throwUninitializedPropertyAccessException("edtClimbingRate");
             throw null;
         }
         editText7.setText(String.valueOf(this.aircraft.getClimbingRate()));
         TextInputEditText editText8 = this.edtDescendingRate;
         if (editText8 == null) {
-            sq0.Y("edtDescendingRate");
+            Intrinsics.throwUninitializedPropertyAccessException("edtDescendingRate");
             throw null;
         }
         editText8.setText(String.valueOf(this.aircraft.getDescendingRate()));
         AppCompatSpinner spinner4 = this.spinConsumptionUnit;
         if (spinner4 == null) {
-            sq0.Y("spinConsumptionUnit");
+            Intrinsics.throwUninitializedPropertyAccessException("spinConsumptionUnit");
             throw null;
         }
         spinner4.setSelection(this.aircraft.getConsumptionUnit());
         TextInputEditText editText9 = this.edtConsumptionRate;
         if (editText9 == null) {
-            sq0.Y("edtConsumptionRate");
+            Intrinsics.throwUninitializedPropertyAccessException("edtConsumptionRate");
             throw null;
         }
         editText9.setText(String.valueOf(this.aircraft.getConsumptionRate()));
         TextInputEditText editText10 = this.edtDensity;
         if (editText10 == null) {
-            sq0.Y("edtDensity");
+            Intrinsics.throwUninitializedPropertyAccessException("edtDensity");
             throw null;
         }
         editText10.setText(String.valueOf(this.aircraft.getDensity()));
         AppCompatSpinner spinner5 = this.spinArmUnit;
         if (spinner5 == null) {
-            sq0.Y("spinArmUnit");
+            Intrinsics.throwUninitializedPropertyAccessException("spinArmUnit");
             throw null;
         }
         spinner5.setSelection(this.aircraft.getArmUnit());
         AppCompatSpinner spinner6 = this.spinWeightUnit;
         if (spinner6 == null) {
-            sq0.Y("spinWeightUnit");
+            Intrinsics.throwUninitializedPropertyAccessException("spinWeightUnit");
             throw null;
         }
         spinner6.setSelection(this.aircraft.getWeightUnit());
         TextInputEditText editText11 = this.edtRegistration;
         if (editText11 == null) {
-            sq0.Y("edtRegistration");
+            Intrinsics.throwUninitializedPropertyAccessException("edtRegistration");
             throw null;
         }
         // The second FieldChangeCallback argument picks the field it updates: 2 registration, 3
@@ -259,7 +259,7 @@ public final class AircraftFormActivity extends BaseActivity {
                         5, new FieldChangeCallback(this, 2)));
         TextInputEditText editText12 = this.edtModel;
         if (editText12 == null) {
-            sq0.Y("edtModel");
+            Intrinsics.throwUninitializedPropertyAccessException("edtModel");
             throw null;
         }
         editText12.addTextChangedListener(
@@ -267,7 +267,7 @@ public final class AircraftFormActivity extends BaseActivity {
                         5, new FieldChangeCallback(this, 3)));
         TextInputEditText editText13 = this.edtIcao24;
         if (editText13 == null) {
-            sq0.Y("edtIcao24");
+            Intrinsics.throwUninitializedPropertyAccessException("edtIcao24");
             throw null;
         }
         editText13.addTextChangedListener(
@@ -275,7 +275,7 @@ public final class AircraftFormActivity extends BaseActivity {
                         5, new FieldChangeCallback(this, 4)));
         TextInputEditText editText14 = this.edtCruisingSpeed;
         if (editText14 == null) {
-            sq0.Y("edtCruisingSpeed");
+            Intrinsics.throwUninitializedPropertyAccessException("edtCruisingSpeed");
             throw null;
         }
         editText14.addTextChangedListener(
@@ -283,7 +283,7 @@ public final class AircraftFormActivity extends BaseActivity {
                         5, new FieldChangeCallback(this, 5)));
         TextInputEditText editText15 = this.edtClimbingSpeed;
         if (editText15 == null) {
-            sq0.Y("edtClimbingSpeed");
+            Intrinsics.throwUninitializedPropertyAccessException("edtClimbingSpeed");
             throw null;
         }
         editText15.addTextChangedListener(
@@ -291,7 +291,7 @@ public final class AircraftFormActivity extends BaseActivity {
                         5, new FieldChangeCallback(this, 6)));
         TextInputEditText editText16 = this.edtDescendingSpeed;
         if (editText16 == null) {
-            sq0.Y("edtDescendingSpeed");
+            Intrinsics.throwUninitializedPropertyAccessException("edtDescendingSpeed");
             throw null;
         }
         editText16.addTextChangedListener(
@@ -299,7 +299,7 @@ public final class AircraftFormActivity extends BaseActivity {
                         5, new FieldChangeCallback(this, 7)));
         TextInputEditText editText17 = this.edtClimbingRate;
         if (editText17 == null) {
-            sq0.Y("edtClimbingRate");
+            Intrinsics.throwUninitializedPropertyAccessException("edtClimbingRate");
             throw null;
         }
         editText17.addTextChangedListener(
@@ -307,7 +307,7 @@ public final class AircraftFormActivity extends BaseActivity {
                         5, new FieldChangeCallback(this, 8)));
         TextInputEditText editText18 = this.edtDescendingRate;
         if (editText18 == null) {
-            sq0.Y("edtDescendingRate");
+            Intrinsics.throwUninitializedPropertyAccessException("edtDescendingRate");
             throw null;
         }
         editText18.addTextChangedListener(
@@ -315,7 +315,7 @@ public final class AircraftFormActivity extends BaseActivity {
                         5, new FieldChangeCallback(this, 9)));
         TextInputEditText editText19 = this.edtConsumptionRate;
         if (editText19 == null) {
-            sq0.Y("edtConsumptionRate");
+            Intrinsics.throwUninitializedPropertyAccessException("edtConsumptionRate");
             throw null;
         }
         editText19.addTextChangedListener(
@@ -323,7 +323,7 @@ public final class AircraftFormActivity extends BaseActivity {
                         5, new FieldChangeCallback(this, 0)));
         TextInputEditText editText20 = this.edtDensity;
         if (editText20 == null) {
-            sq0.Y("edtDensity");
+            Intrinsics.throwUninitializedPropertyAccessException("edtDensity");
             throw null;
         }
         editText20.addTextChangedListener(
@@ -333,37 +333,37 @@ public final class AircraftFormActivity extends BaseActivity {
         // weight.
         AppCompatSpinner spinner7 = this.spinCategory;
         if (spinner7 == null) {
-            sq0.Y("spinCategory");
+            Intrinsics.throwUninitializedPropertyAccessException("spinCategory");
             throw null;
         }
         spinner7.setOnItemSelectedListener(new CategorySelectedListener(this));
         AppCompatSpinner spinner9 = this.spinSpeedUnit;
         if (spinner9 == null) {
-            sq0.Y("spinSpeedUnit");
+            Intrinsics.throwUninitializedPropertyAccessException("spinSpeedUnit");
             throw null;
         }
         spinner9.setOnItemSelectedListener(new UnitSelectedListener(this, 0));
         AppCompatSpinner spinner10 = this.spinRateUnit;
         if (spinner10 == null) {
-            sq0.Y("spinRateUnit");
+            Intrinsics.throwUninitializedPropertyAccessException("spinRateUnit");
             throw null;
         }
         spinner10.setOnItemSelectedListener(new UnitSelectedListener(this, 1));
         AppCompatSpinner spinner11 = this.spinConsumptionUnit;
         if (spinner11 == null) {
-            sq0.Y("spinConsumptionUnit");
+            Intrinsics.throwUninitializedPropertyAccessException("spinConsumptionUnit");
             throw null;
         }
         spinner11.setOnItemSelectedListener(new UnitSelectedListener(this, 2));
         AppCompatSpinner spinner12 = this.spinArmUnit;
         if (spinner12 == null) {
-            sq0.Y("spinArmUnit");
+            Intrinsics.throwUninitializedPropertyAccessException("spinArmUnit");
             throw null;
         }
         spinner12.setOnItemSelectedListener(new UnitSelectedListener(this, 3));
         AppCompatSpinner spinner13 = this.spinWeightUnit;
         if (spinner13 == null) {
-            sq0.Y("spinWeightUnit");
+            Intrinsics.throwUninitializedPropertyAccessException("spinWeightUnit");
             throw null;
         }
         spinner13.setOnItemSelectedListener(new UnitSelectedListener(this, 4));
@@ -385,7 +385,7 @@ public final class AircraftFormActivity extends BaseActivity {
         recyclerView.setAdapter(this.aircraftPointAdapter);
         FrequencyAdapter frequencyAdapter = this.aircraftPointAdapter;
         if (frequencyAdapter == null) {
-            sq0.Y("aircraftPointAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("aircraftPointAdapter");
             throw null;
         }
         // Touch handling is attached only after the adapter is set on the list. The add button
@@ -407,7 +407,7 @@ public final class AircraftFormActivity extends BaseActivity {
         recyclerView2.setAdapter(this.aircraftStationAdapter);
         AircraftStationAdapter aircraftStationAdapter = this.aircraftStationAdapter;
         if (aircraftStationAdapter == null) {
-            sq0.Y("aircraftStationAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("aircraftStationAdapter");
             throw null;
         }
         new ItemTouchHelperAttacher(new SelectionCallbackHelper(aircraftStationAdapter))

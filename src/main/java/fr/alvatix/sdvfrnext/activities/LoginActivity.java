@@ -25,7 +25,9 @@ import unnamed.SuspendTask;
 import unnamed.SuspendTaskRunner;
 import unnamed.TermsDialogFragment;
 import unnamed.TypeClickListener;
-import unnamed.sq0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class LoginActivity extends BaseActivity {
     /**
@@ -37,7 +39,7 @@ public final class LoginActivity extends BaseActivity {
         if (PrefsHelper.prefs.getBoolean("PREF_INITIALIZED", false)) {
             activity.showLoading();
             CoroutineDispatcher defaultDispatcher = DefaultDispatchers.INSTANCE;
-            sq0.M(MathUtil.createScope(IoDispatchers.dispatcher), null, null, new SuspendTaskRunner(activity, null, 7), 3);
+            BuildersKt.launch(MathUtil.createScope(IoDispatchers.dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskRunner(activity, null, 7));
             return;
         }
         // First start: the region has to be chosen before going on
@@ -96,7 +98,7 @@ public final class LoginActivity extends BaseActivity {
             String password = CredentialsManager.credentials.getPassword();
             showLoading();
             CoroutineDispatcher defaultDispatcher = DefaultDispatchers.INSTANCE;
-            sq0.M(MathUtil.createScope(IoDispatchers.dispatcher), null, null, new SuspendTask(lowerCase, password, this, null), 3);
+            BuildersKt.launch(MathUtil.createScope(IoDispatchers.dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(lowerCase, password, this, null));
             return;
         } else if (CredentialsManager.failed) {
             String str3 = CredentialsManager.errorMessage;

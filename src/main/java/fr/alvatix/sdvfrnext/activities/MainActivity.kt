@@ -83,7 +83,9 @@ import fr.alvatix.sdvfrnext.ui.RadarControlView
 import fr.alvatix.sdvfrnext.ui.ScaleView
 import fr.alvatix.sdvfrnext.ui.StatusView
 import fr.alvatix.sdvfrnext.ui.TopBarView
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -270,7 +272,6 @@ import unnamed.p22
 import unnamed.po0
 import unnamed.requireStyle
 import unnamed.rf2
-import unnamed.sq0
 import unnamed.um0
 import unnamed.vk1
 import com.mapbox.maps.plugin.compass.CompassPlugin
@@ -3678,12 +3679,10 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         SynchronizationManager.requestAircraftsNavsSynchronization(true)
         SynchronizationManager.requestUserWaypointsSynchronization(null, true)
         SynchronizationManager.requestTracesSynchronization(true, null)
-        sq0.M(
-            CoroutineUtils.lifecycleScope(this),
-            null,
-            null,
-            MainCoroutine(this, null, 1),
-            3
+        CoroutineUtils.lifecycleScope(this).launch(
+            EmptyCoroutineContext,
+            CoroutineStart.DEFAULT,
+            MainCoroutine(this, null, 1) as suspend CoroutineScope.() -> Unit
         )
 
     }

@@ -31,7 +31,7 @@ import unnamed.ProfileFragment;
 import unnamed.RouteFragment;
 import unnamed.TaskRunnable;
 import androidx.fragment.app.FragmentTransaction;
-import unnamed.sq0;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.FragmentManager;
 
 /**
@@ -105,7 +105,7 @@ public final class NavActivity extends BaseActivity {
             ImageView imageView = (ImageView) obj;
             // Icon tags hold the menu item id as an Integer, set in onCreate, so the comparison is
             // made against a boxed value.
-            if (sq0.h(imageView.getTag(), (Object) Integer.valueOf(i))) {
+            if (Intrinsics.areEqual(imageView.getTag(), Integer.valueOf(i))) {
                 imageView.setColorFilter(color);
             } else {
                 imageView.setColorFilter(color2);
@@ -145,7 +145,7 @@ public final class NavActivity extends BaseActivity {
             if (profileNavView != null) {
                 profileNavView.refresh(true, true, true);
             } else {
-                sq0.Y("profileNavView");
+                Intrinsics.throwUninitializedPropertyAccessException("profileNavView");
                 throw null;
             }
         } else if (i == R.id.menuNavActivityFuel) {
@@ -284,7 +284,7 @@ public final class NavActivity extends BaseActivity {
                 horizontalScrollView.post(new TaskRunnable(21, this));
                 return;
             }
-            sq0.Y("horScrollNav");
+            Intrinsics.throwUninitializedPropertyAccessException("horScrollNav");
             throw null;
         }
     }

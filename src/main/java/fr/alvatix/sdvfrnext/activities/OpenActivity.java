@@ -32,7 +32,7 @@ import unnamed.OpenUriChoiceListener;
 import unnamed.StringUtils;
 import unnamed.UriCopyTask;
 import unnamed.UwImportDialog;
-import unnamed.sq0;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.FragmentManager;
 
 /**
@@ -87,7 +87,7 @@ public final class OpenActivity extends BaseActivity {
             setContentView(R.layout.activity_open);
             // finish() does not end this method, so the rest still runs when the intent carries
             // data.
-            if (!sq0.h(getIntent().getAction(), "android.intent.action.VIEW")) {
+            if (!Intrinsics.areEqual(getIntent().getAction(), "android.intent.action.VIEW")) {
                 finish();
             }
             if (getIntent().getData() != null) {

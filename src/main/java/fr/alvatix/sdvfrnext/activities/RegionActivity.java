@@ -28,7 +28,9 @@ import unnamed.SortComparator;
 import unnamed.StringUtils;
 import unnamed.SuspendTaskRunner;
 import unnamed.TypedHolder;
-import unnamed.sq0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Screen where the user picks regions. The choice is kept in selectedRegions.
@@ -86,7 +88,7 @@ public final class RegionActivity extends BaseActivity {
         }
         CoroutineDispatcher mainDispatcher = DefaultDispatchers.defaultDispatcher;
         // Started after selectedRegions is filled, so it sees the stored selection.
-        sq0.M(ApplicationScope.create(MainDispatchers.main), null, null, new SuspendTaskRunner(this, null, 11), 3);
+        BuildersKt.launch(ApplicationScope.create(MainDispatchers.main), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskRunner(this, null, 11));
         View viewFindViewById2 = findViewById(R.id.btnValidateRegions);
         viewFindViewById2.setOnClickListener(new ClickHandler3(16, this));
     }

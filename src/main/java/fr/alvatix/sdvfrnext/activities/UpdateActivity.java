@@ -41,7 +41,10 @@ import unnamed.StringUtils;
 import unnamed.SuspendTaskRunner;
 import unnamed.UpdateDialogClickListener;
 import unnamed.Util;
-import unnamed.sq0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs downloadTasks one after another, then applies the update. Download callbacks are handed to
@@ -103,7 +106,7 @@ public final class UpdateActivity extends BaseActivity implements DownloadCallba
         if (index == size) {
             String modeKey = this.mode;
             if (modeKey == null) {
-                sq0.Y("mode");
+                Intrinsics.throwUninitializedPropertyAccessException("mode");
                 throw null;
             }
 
@@ -281,7 +284,7 @@ public final class UpdateActivity extends BaseActivity implements DownloadCallba
 
         ProgressBar progressBar = this.progressBar;
         if (progressBar == null) {
-            sq0.Y("pgbUpdate");
+            Intrinsics.throwUninitializedPropertyAccessException("pgbUpdate");
             throw null;
         }
         // Each task starts from an empty progress bar.
@@ -289,7 +292,7 @@ public final class UpdateActivity extends BaseActivity implements DownloadCallba
 
         TextView textView = this.statusView;
         if (textView == null) {
-            sq0.Y("lblUpdate");
+            Intrinsics.throwUninitializedPropertyAccessException("lblUpdate");
             throw null;
         }
         String taskId = nextTask.taskId;
@@ -307,7 +310,7 @@ public final class UpdateActivity extends BaseActivity implements DownloadCallba
         id.getClass();
 
         String statusText;
-        if (sq0.h(taskId, "STYLE_DOWNLOAD_CODE")) {
+        if (Intrinsics.areEqual(taskId, "STYLE_DOWNLOAD_CODE")) {
             statusText = this.getResources().getString(R.string.style);
             statusText.getClass();
         } else {
@@ -359,6 +362,6 @@ public final class UpdateActivity extends BaseActivity implements DownloadCallba
 
         CoroutineDispatcher mainDispatcher = DefaultDispatchers.defaultDispatcher;
         // Launched after the views and mode are assigned, since processNextStep reads both.
-        sq0.M(ApplicationScope.create(MainDispatchers.main), null, null, new SuspendTaskRunner(this, null, 16), 3);
+        BuildersKt.launch(ApplicationScope.create(MainDispatchers.main), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskRunner(this, null, 16));
     }
 }

@@ -3,7 +3,6 @@ package fr.alvatix.sdvfrnext.models;
 import fr.alvatix.sdvfrnext.R;
 
 import java.util.UUID;
-import unnamed.sq0;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,7 +1,7 @@
 package fr.alvatix.sdvfrnext.models;
 
 import unnamed.ByteUtils;
-import unnamed.sq0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -117,7 +117,7 @@ public final class OverlayStyle {
 
         // Keep the label only if the layer offers it as a value
         for (CharSequence sequence : values) {
-            if (sq0.h(sequence, this.label)) {
+            if (Intrinsics.areEqual(sequence, this.label)) {
                 return;
             }
         }
