@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.text.StringsKt;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -284,7 +285,7 @@ public final class DocumentsFragment extends BaseFragment implements LifecycleCa
                             // language.
                             String label = node.getLabel().toLowerCase(locale);
                             String filter = DocumentManager.filter.toLowerCase(locale);
-                            if (a12.q0(label, filter, false)) {
+                            if (StringsKt.contains(label, filter, false)) {
                                 node.setVisible(true);
                                 DocumentManager.revealNode(node);
                             }

@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.text.StringsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -77,9 +78,9 @@ public final class WaypointExportTask implements Invokable {
                         ArrayList row = new ArrayList();
                         // Semicolons inside text fields become spaces so they cannot split a row
                         // into extra columns.
-                        row.add(a12.M0(i12.n0(mapPosition.getName(), ";", " ")).toString());
-                        row.add(a12.M0(i12.n0(mapPosition.getDescription(), ";", " ")).toString());
-                        row.add(a12.M0(i12.n0(mapPosition.getType(), ";", " ")).toString());
+                        row.add(StringsKt.trim(i12.n0(mapPosition.getName(), ";", " ")).toString());
+                        row.add(StringsKt.trim(i12.n0(mapPosition.getDescription(), ";", " ")).toString());
+                        row.add(StringsKt.trim(i12.n0(mapPosition.getType(), ";", " ")).toString());
                         Locale locale2 = Locale.US;
                         Object[] objArr = new Object[1];
                         Double d = mapPosition.getLat();

@@ -137,7 +137,7 @@ import java.util.LinkedHashMap;
                         // "file:/a/b.jar" through substring(4, separator). The 4 drops "jar:" and
                         // the separator is the "!". No root is added when there is no "!".
                         if (i12.p0(urlText, "jar:file:", false)) {
-                            int separator = a12.z0(urlText, 6, "!");
+                            int separator = kotlin.text.StringsKt.indexOf(urlText, "!", 0, false);
                             if (separator != -1) {
                                 FilePath jarPath = okio.Path.get(new File(URI.create(urlText.substring(4, separator))));
                                 ZipFileHandle handle = classLoaderSource.openReadOnly(jarPath);

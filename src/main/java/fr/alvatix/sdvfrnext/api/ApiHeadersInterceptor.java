@@ -4,7 +4,7 @@ import okhttp3.Interceptor.Chain;
 import unnamed.CredentialsManager;
 import okhttp3.Interceptor;
 import okhttp3.Response;
-import unnamed.a12;
+import kotlin.text.StringsKt;
 import okhttp3.Request;
 import java.io.IOException;
 
@@ -20,7 +20,7 @@ public final class ApiHeadersInterceptor implements Interceptor {
         Request.Builder requestBuilder = request.newBuilder();
         requestBuilder.header("Content-Type", "application/json");
         // The login call is sent without a bearer token.
-        if (!a12.q0(request.url().toString(), "security/login", false)) {
+        if (!StringsKt.contains(request.url().toString(), "security/login", false)) {
             // The token is read on each request, so a new login takes effect without rebuilding
             // the clients.
             requestBuilder.header("Authorization", "Bearer " + CredentialsManager.credentials.getToken());
