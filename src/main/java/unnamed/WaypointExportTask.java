@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import kotlin.Unit;
@@ -65,7 +66,7 @@ public final class WaypointExportTask implements Invokable {
             FileWriter fw = new FileWriter(csvFile);
             try {
                 // The header's column order must match the order of the row.add calls below.
-                String line = bp.d1(cp.I0(new String[]{"name", "description", "type", "latitude", "longitude", "shape", "color"}), ";", null, null, null, 62);
+                String line = CollectionsKt.joinToString(cp.I0(new String[]{"name", "description", "type", "latitude", "longitude", "shape", "color"}), ";", "", "", -1, "...", null);
                 fw.append(line);
                 fw.append("\n");
                 // The lock is held for the whole row loop and released in finally even when a
@@ -98,7 +99,7 @@ public final class WaypointExportTask implements Invokable {
                         row.add(format2);
                         row.add(mapPosition.getShape());
                         row.add(mapPosition.getColor());
-                        String line2 = bp.d1(row, ";", null, null, null, 62);
+                        String line2 = CollectionsKt.joinToString(row, ";", "", "", -1, "...", null);
                         fw.append(line2);
                         fw.append("\n");
                     }

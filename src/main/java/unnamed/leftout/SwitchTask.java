@@ -327,5 +327,5 @@ import java.util.LinkedHashMap;
                             jarRoots.add(jarRoot);
                         }
                     }
-                    return bp.g1(directoryRoots, jarRoots);
+                    return kotlin.collections.CollectionsKt.plus(directoryRoots, jarRoots);
                 }
