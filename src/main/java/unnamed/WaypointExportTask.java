@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
@@ -66,7 +67,7 @@ public final class WaypointExportTask implements Invokable {
             FileWriter fw = new FileWriter(csvFile);
             try {
                 // The header's column order must match the order of the row.add calls below.
-                String line = CollectionsKt.joinToString(cp.I0(new String[]{"name", "description", "type", "latitude", "longitude", "shape", "color"}), ";", "", "", -1, "...", null);
+                String line = CollectionsKt.joinToString(ArraysKt.asList(new String[]{"name", "description", "type", "latitude", "longitude", "shape", "color"}), ";", "", "", -1, "...", null);
                 fw.append(line);
                 fw.append("\n");
                 // The lock is held for the whole row loop and released in finally even when a
