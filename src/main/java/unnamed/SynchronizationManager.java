@@ -32,6 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -664,7 +665,7 @@ public final class SynchronizationManager {
         }
 
         CoroutineDispatcher scope = DefaultDispatchers.defaultScope;
-        BuildersKt.launch(MathUtil.createScope(cz.c), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope2, continuation) -> SuspendTaskRunnerKt.synchronizeAircraftsNavs((Continuation) continuation));
+        BuildersKt.launch(MathUtil.createScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope2, continuation) -> SuspendTaskRunnerKt.synchronizeAircraftsNavs((Continuation) continuation));
 
     }
 
@@ -699,7 +700,7 @@ public final class SynchronizationManager {
         }
 
         CoroutineDispatcher scope = DefaultDispatchers.defaultScope;
-        BuildersKt.launch(MathUtil.createScope(cz.c), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope2, continuation) -> SuspendTask.INSTANCE.runSyncTraces(trace, (Continuation) continuation));
+        BuildersKt.launch(MathUtil.createScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope2, continuation) -> SuspendTask.INSTANCE.runSyncTraces(trace, (Continuation) continuation));
     }
 
     public static void synchronizeUserWaypoints(final boolean immediate) {
@@ -737,6 +738,6 @@ public final class SynchronizationManager {
         CoroutineDispatcher applicationScope = DefaultDispatchers.defaultScope;
         MultiCaseContinuation multiCaseContinuation = new MultiCaseContinuation(2, null);
 
-        BuildersKt.launch(MathUtil.createScope(cz.c), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, multiCaseContinuation);
+        BuildersKt.launch(MathUtil.createScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, multiCaseContinuation);
     }
 }
