@@ -6,6 +6,7 @@ import fr.alvatix.sdvfrnext.models.VectorDataLayer;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -42,7 +43,7 @@ public final class TextLayerStyler implements Function1 {
         id.getClass();
         // Binds the symbols to the vector layer with this id.
         symbolLayerBuilder.setProperty(new StyleProperty("source-layer", id));
-        symbolLayerBuilder.setTextFont(dh.m0("Open Sans Bold"));
+        symbolLayerBuilder.setTextFont(CollectionsKt.listOf("Open Sans Bold"));
         symbolLayerBuilder.setProperty(new StyleProperty("text-color", this.textColor));
         symbolLayerBuilder.setTextField(nr1.o(this.textField));
         symbolLayerBuilder.setTextSize(this.textSize);

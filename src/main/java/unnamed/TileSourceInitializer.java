@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fills tile source properties from a MapLayer. Kind 0 builds a vector source and any other kind
@@ -37,7 +38,7 @@ public final class TileSourceInitializer implements Function1 {
                     long maxZoom = layer.maxZoom;
                     properties.put("maxzoom", new vk1("maxzoom", mv1.v0(maxZoom)));
                     // The v= timestamp gives every call a distinct URL.
-                    Iterable tiles = dh.m0("http://127.0.0.1:33069/vector/" + layer.id + "/{z}/{x}/{y}?v="
+                    Iterable tiles = CollectionsKt.listOf("http://127.0.0.1:33069/vector/" + layer.id + "/{z}/{x}/{y}?v="
                             + System.currentTimeMillis());
                     HashMap tileSet = new HashMap<>();
                     tileSet.put("tilejson", new Value("tileset"));
@@ -63,7 +64,7 @@ public final class TileSourceInitializer implements Function1 {
                     receiver2.d(layer.tileSize);
                     receiver2.c(layer.minZoom);
                     receiver2.b(layer.maxZoom);
-                    List tiles2 = dh.m0("http://127.0.0.1:33069/raster/" + layer.id + "/{z}/{x}/{y}?v="
+                    List tiles2 = CollectionsKt.listOf("http://127.0.0.1:33069/raster/" + layer.id + "/{z}/{x}/{y}?v="
                             + System.currentTimeMillis());
                     o11 tileSet2 = new o11(tiles2);
                     // Entries from o11's map are copied into the builder's property map. Keys that

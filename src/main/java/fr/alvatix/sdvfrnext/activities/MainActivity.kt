@@ -33,6 +33,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.flexbox.FlexDirection
@@ -3296,7 +3297,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
                     Manifest.permission.POST_NOTIFICATIONS
                 )
             }
-            dh.w0(
+            ActivityCompat.requestPermissions(
                 this,
                 perms,
                 1
