@@ -42,7 +42,7 @@ public final class TileSourceInitializer implements Function1 {
                             + System.currentTimeMillis());
                     HashMap tileSet = new HashMap<>();
                     tileSet.put("tilejson", new Value("tileset"));
-                    ArrayList<Value> tileValues = new ArrayList<>(dp.M0(tiles));
+                    ArrayList<Value> tileValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tiles, 10));
                     for (String tile : (Iterable<String>) tiles) {
                         tileValues.add(new Value(tile));
                     }
