@@ -15,6 +15,7 @@ import fr.alvatix.sdvfrnext.models.WeatherMap;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.AppStorage;
 import unnamed.BaseActivity;
@@ -28,6 +29,7 @@ import unnamed.Intrinsics;
 import unnamed.WeatherMapCache;
 import unnamed.DividerDecoration;
 import unnamed.hp;
+import unnamed.kh0;
 
 /**
  * Lists the weather map files found in AppStorage.weatherMapsDir.
@@ -62,7 +64,7 @@ public final class WeatherMapActivity extends BaseActivity {
             }
         }
         kotlin.jvm.functions.Function1[] selectors = {new DaoDispatcher(26), new DaoDispatcher(27)};
-        hp.O0(allMaps, new ComparatorArray(0, selectors));
+        CollectionsKt.sortWith(allMaps, new ComparatorArray(0, selectors));
         RecyclerView recyclerView = this.wmRecyclerView;
         if (recyclerView == null) {
             Intrinsics.Y("wmRecyclerView");
