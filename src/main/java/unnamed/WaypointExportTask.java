@@ -80,9 +80,9 @@ public final class WaypointExportTask implements Invokable {
                         ArrayList row = new ArrayList();
                         // Semicolons inside text fields become spaces so they cannot split a row
                         // into extra columns.
-                        row.add(StringsKt.trim(i12.n0(mapPosition.getName(), ";", " ")).toString());
-                        row.add(StringsKt.trim(i12.n0(mapPosition.getDescription(), ";", " ")).toString());
-                        row.add(StringsKt.trim(i12.n0(mapPosition.getType(), ";", " ")).toString());
+                        row.add(StringsKt.trim(StringsKt.replace(mapPosition.getName(), ";", " ", false)).toString());
+                        row.add(StringsKt.trim(StringsKt.replace(mapPosition.getDescription(), ";", " ", false)).toString());
+                        row.add(StringsKt.trim(StringsKt.replace(mapPosition.getType(), ";", " ", false)).toString());
                         Locale locale2 = Locale.US;
                         Object[] objArr = new Object[1];
                         Double d = mapPosition.getLat();

@@ -136,7 +136,7 @@ import java.util.LinkedHashMap;
                         // A manifest URL such as "jar:file:/a/b.jar!/META-INF/MANIFEST.MF" yields
                         // "file:/a/b.jar" through substring(4, separator). The 4 drops "jar:" and
                         // the separator is the "!". No root is added when there is no "!".
-                        if (i12.p0(urlText, "jar:file:", false)) {
+                        if (kotlin.text.StringsKt.startsWith(urlText, "jar:file:", false)) {
                             int separator = kotlin.text.StringsKt.indexOf(urlText, "!", 0, false);
                             if (separator != -1) {
                                 FilePath jarPath = okio.Path.get(new File(URI.create(urlText.substring(4, separator))));
