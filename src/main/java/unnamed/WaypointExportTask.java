@@ -15,6 +15,7 @@ import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 import kotlin.Unit;
@@ -110,7 +111,7 @@ public final class WaypointExportTask implements Invokable {
                 fw.flush();
             } catch (Throwable th) {
                 // Closes the writer, keeping the original failure as the thrown one
-                mn2.f(fw, th);
+                CloseableKt.closeFinally(fw, th);
                 throw th;
             }
             fw.close();
