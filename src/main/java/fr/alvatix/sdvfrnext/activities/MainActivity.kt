@@ -36,6 +36,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.room.util.performBlocking
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
@@ -267,7 +268,6 @@ import unnamed.fu
 import unnamed.MapController2
 import unnamed.m90
 import unnamed.mn2
-import unnamed.nr1
 import unnamed.Expression as o90
 import unnamed.p22
 import unnamed.po0
@@ -3673,7 +3673,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
                 }
 
                 val aircraftDao = LoaderType.TYPE_7.getDatabase().aircraftDao()
-                nr1.R(aircraftDao.database, false, true, AircraftSyncAction(aircraftDao, acf, 2))
+                performBlocking(aircraftDao.database, false, true, AircraftSyncAction(aircraftDao, acf, 2))
             }
         }
 
