@@ -24,6 +24,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.concurrent.locks.ReentrantLock;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlin.coroutines.EmptyCoroutineContext;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * One class serves two lambdas chosen by kind. Kind 0 holds a SyncRequest and an ObserverRegistry,
@@ -59,7 +60,7 @@ public final class SuspendLambdaTask extends LambdaContinuation implements Suspe
         Unit unit = Unit.INSTANCE;
         switch (this.kind){
             case 0:{
-                py.S(result);
+                ResultKt.throwOnFailure(result);
                 lv scope = (lv)this.scope;
                 SyncRequest request = (SyncRequest)this.first;
                 // The same block and registry are handed to all three children.
@@ -72,7 +73,7 @@ public final class SuspendLambdaTask extends LambdaContinuation implements Suspe
                 return unit;
             }
             default:{
-                py.S(result);
+                ResultKt.throwOnFailure(result);
                 ((PropertyBag)this.scope).set((PropertyKey)this.first, (Long)this.second);
                 return unit;
             }

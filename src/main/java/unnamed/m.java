@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Base for a coroutine-style task that is its own continuation and uses g as its context.
@@ -67,7 +68,7 @@ public abstract class m extends hs0 implements cu, lv {
                         }
                     } catch (Throwable e) {
                         // An n20 is unwrapped to its c cause before being reported as a failure.
-                        resumeWith(py.n(e instanceof n20 ? ((n20) e).c : e));
+                        resumeWith(ResultKt.createFailure(e instanceof n20 ? ((n20) e).c : e));
                         return;
                     }
                     // A suspended block is not resumed here. It resumes itself later.
