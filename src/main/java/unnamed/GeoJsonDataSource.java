@@ -20,7 +20,7 @@ import java.util.List;
  * A "geojson" source. Data given before the source is in a style is set once it is added; data
  * given afterwards goes to the style at once.
  */
-public class GeoJsonDataSource extends StyleSource implements ej0, FeatureSource, GeoJsonData, JsonFeatureSource, GeoJsonStyleSource {
+public class GeoJsonDataSource extends StyleSource implements FeatureSource, GeoJsonData, JsonFeatureSource, GeoJsonStyleSource {
     static final HandlerThread WORKER = new HandlerThread("GeoJsonSourceWorker");
 
     private GeoJSONSourceData data;
@@ -103,20 +103,5 @@ public class GeoJsonDataSource extends StyleSource implements ej0, FeatureSource
 
     public void update(FeatureCollection featureCollection, String dataId) {
         featureCollection(featureCollection, dataId);
-    }
-
-    @Override
-    public void g(Feature feature, String dataId) {
-        feature(feature, dataId);
-    }
-
-    @Override
-    public void g(FeatureCollection featureCollection, String dataId) {
-        featureCollection(featureCollection, dataId);
-    }
-
-    @Override
-    public void b(MapboxStyleManager style) {
-        addTo(style);
     }
 }

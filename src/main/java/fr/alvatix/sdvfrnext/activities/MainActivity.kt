@@ -263,7 +263,6 @@ import unnamed.WorkerThreadHolder
 import com.mapbox.maps.plugin.attribution.AttributionPlugin
 import com.mapbox.maps.plugin.scalebar.ScaleBarPlugin
 import unnamed.dh
-import unnamed.ej0
 import unnamed.fu
 import unnamed.MapController2
 import unnamed.m90
@@ -2804,7 +2803,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         style.addImage("dynamic_location_bubbles", bitmap)
 
         // Build Layers
-        markerJson.b(style)
+        markerJson.addTo(style)
         builder.c(style, null)
     }
 
@@ -2823,7 +2822,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         if (style.styleSourceExists("dynamic_location_marker")) {
             val source = fu.r(style, "dynamic_location_marker")
             // If the source is of another type, a warning is logged and then the !! throws.
-            val ej = (if (source is ej0) {
+            val ej = (if (source is GeoJsonDataSource) {
                 source
             } else {
                 MapboxLogger.logW(
@@ -2841,13 +2840,13 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
             val pointFeature = Feature.fromGeometry(GeoUtils.pointFromLocation(CompassSensor.location), properties)
 
-            ej.g(pointFeature, "")
+            ej.feature(pointFeature, "")
         }
 
         // 2. VECTOR UPDATE
         if (style.styleSourceExists("dynamic_location_vector")) {
             val source = fu.r(style, "dynamic_location_vector")
-            val ej = (if (source is ej0) {
+            val ej = (if (source is GeoJsonDataSource) {
                 source
             } else {
                 MapboxLogger.logW(
@@ -2871,13 +2870,13 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             points.add(destination)
             val flineFeature = Feature.fromGeometry(LineString.fromLngLats(points))
 
-            ej.g(flineFeature, "")
+            ej.feature(flineFeature, "")
         }
 
         // 3. BUBBLES UPDATE
         if (style.styleSourceExists("dynamic_location_bubbles")) {
             val source = fu.r(style, "dynamic_location_bubbles")
-            val ej = (if (source is ej0) {
+            val ej = (if (source is GeoJsonDataSource) {
                 source
             } else {
                 MapboxLogger.logW(
@@ -2910,7 +2909,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
                 }
             }
             val flineFeature = FeatureCollection.fromFeatures(linesFeatures)
-            ej.g(flineFeature, "")
+            ej.featureCollection(flineFeature, "")
         }
 
         updateLocationLeash()
@@ -2960,7 +2959,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
                         }
 
                         val source = fu.r(safeStyle, "dynamic_livetrace")
-                        val ej = (if (source is ej0) {
+                        val ej = (if (source is GeoJsonDataSource) {
                             source
                         } else {
                             MapboxLogger.logW(
@@ -2970,7 +2969,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
                             null
                         })!!
                         val flineFeature = Feature.fromGeometry(LineString.fromLngLats(itemList))
-                        ej.g(flineFeature, "")
+                        ej.feature(flineFeature, "")
                     }
                 }
             }
@@ -3055,7 +3054,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         // Equal dash and gap lengths.
         leashLayer.n(listOf(2.0, 2.0))
 
-        leashSource.b(style)
+        leashSource.addTo(style)
         leashLayer.c(style, null)
     }
 
@@ -3131,7 +3130,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         canvas.drawBitmap(iconBitmap, 0.0f, 0.0f, maskPaint)
 
         style.addImage("dynamic_location_marker", bitmap)
-        markerSource.b(style)
+        markerSource.addTo(style)
         markerLayer.c(style, null)
     }
 
@@ -3173,7 +3172,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         // For example, a stroke of 7 gives a width of 4.0 for the inner line.
         strokeLayer.q(stroke / 1.75)
 
-        vectorSource.b(style)
+        vectorSource.addTo(style)
         // The underline is added first so the stroke is drawn above it.
         underlineLayer.c(style, null)
         strokeLayer.c(style, null)
