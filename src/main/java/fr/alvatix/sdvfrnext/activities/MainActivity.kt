@@ -263,7 +263,7 @@ import unnamed.WorkerThreadHolder
 import com.mapbox.maps.plugin.attribution.AttributionPlugin
 import com.mapbox.maps.plugin.scalebar.ScaleBarPlugin
 import unnamed.dh
-import unnamed.fu
+import unnamed.StyleSources
 import unnamed.MapController2
 import unnamed.m90
 import unnamed.mn2
@@ -2820,7 +2820,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
         // 1. MARKER UPDATE
         if (style.styleSourceExists("dynamic_location_marker")) {
-            val source = fu.r(style, "dynamic_location_marker")
+            val source = StyleSources.getSource(style, "dynamic_location_marker")
             // If the source is of another type, a warning is logged and then the !! throws.
             val ej = (if (source is GeoJsonDataSource) {
                 source
@@ -2845,7 +2845,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
         // 2. VECTOR UPDATE
         if (style.styleSourceExists("dynamic_location_vector")) {
-            val source = fu.r(style, "dynamic_location_vector")
+            val source = StyleSources.getSource(style, "dynamic_location_vector")
             val ej = (if (source is GeoJsonDataSource) {
                 source
             } else {
@@ -2875,7 +2875,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
         // 3. BUBBLES UPDATE
         if (style.styleSourceExists("dynamic_location_bubbles")) {
-            val source = fu.r(style, "dynamic_location_bubbles")
+            val source = StyleSources.getSource(style, "dynamic_location_bubbles")
             val ej = (if (source is GeoJsonDataSource) {
                 source
             } else {
@@ -2958,7 +2958,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
                             lastTraceTimestamp = filteredPoints.last().timestamp
                         }
 
-                        val source = fu.r(safeStyle, "dynamic_livetrace")
+                        val source = StyleSources.getSource(safeStyle, "dynamic_livetrace")
                         val ej = (if (source is GeoJsonDataSource) {
                             source
                         } else {
