@@ -5,30 +5,33 @@ import java.util.HashMap;
 /**
  * Builds a "raster" source from its tile size, zoom range and tiles.
  */
-public final class RasterSourceBuilder extends lm1 {
+public final class RasterSourceBuilder {
+    public final String sourceId;
+    private final HashMap<String, StyleProperty> properties = new HashMap<>();
+
     public RasterSourceBuilder(String sourceId) {
-        super(sourceId);
+        this.sourceId = sourceId;
     }
 
     public void tileSize(long tileSize) {
-        d(tileSize);
+        properties.put("tileSize", new StyleProperty("tileSize", tileSize));
     }
 
     public void minZoom(long minZoom) {
-        c(minZoom);
+        properties.put("minzoom", new StyleProperty("minzoom", minZoom));
     }
 
     public void maxZoom(long maxZoom) {
-        b(maxZoom);
+        properties.put("maxzoom", new StyleProperty("maxzoom", maxZoom));
     }
 
     public HashMap<String, StyleProperty> getProperties() {
-        return b;
+        return properties;
     }
 
     public StyleSource build() {
         StyleSource source = new StyleSource(sourceId, "raster");
-        source.getProperties().putAll(b);
+        source.getProperties().putAll(properties);
         return source;
     }
 }

@@ -58,7 +58,7 @@ public final class TileSourceInitializer implements Function1 {
                 }
             default:
                 {
-                    lm1 receiver2 = (lm1) obj;
+                    RasterSourceBuilder receiver2 = (RasterSourceBuilder) obj;
                     int i3 = MainActivity.DEFAULT_FLAGS;
                     // Only the raster source sets a tile size.
                     receiver2.d(layer.tileSize);
@@ -72,7 +72,7 @@ public final class TileSourceInitializer implements Function1 {
                     for (Map.Entry entry : (Set<Map.Entry>) new k52((HashMap) tileSet2.d_2).entrySet()) {
                         String key = (String) entry.getKey();
                         Value value = (Value) entry.getValue();
-                        receiver2.b.put(key, new vk1(key, value));
+                        receiver2.getProperties().put(key, new vk1(key, value));
                     }
                     return unit;
                 }
