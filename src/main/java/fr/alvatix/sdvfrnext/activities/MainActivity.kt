@@ -265,9 +265,11 @@ import com.mapbox.maps.plugin.scalebar.ScaleBarPlugin
 import unnamed.dh
 import unnamed.StyleSources
 import unnamed.MapController2
-import unnamed.m90
+import unnamed.ExpressionBuilder
 import unnamed.mn2
 import unnamed.Expression as o90
+import unnamed.nr1
+import unnamed.Expression
 import unnamed.p22
 import unnamed.po0
 import unnamed.requireStyle
@@ -4385,19 +4387,19 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
         // Rebuilds an "all" filter from the comparisons already in the existing filter
         // (dropping any on lower_limit_msl) and appends the new condition.
-        fun buildCeilingFilter(existing: o90?, condition: o90): o90? {
+        fun buildCeilingFilter(existing: Expression?, condition: Expression): Expression? {
             // With no previous filter, the result is "all" holding just the new condition.
             if (existing == null) {
-                val builder = m90("all")
-                builder.a(condition)
-                return builder.b()
+                val builder = ExpressionBuilder("all")
+                builder.addArgument(condition)
+                return builder.build()
             }
             // The filter's contents must be an ArrayList, or this cast throws.
             val contents = existing.contents as ArrayList<*>
-            val newArray = ArrayList<o90>()
+            val newArray = ArrayList<Expression>()
 
             for (item in contents) {
-                if (item !is o90) continue
+                if (item !is Expression) continue
 
                 // Flatten the printed comparison into operator, key and value
                 val printedOrig: String = item.toString()
@@ -4426,64 +4428,64 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
                 val hasNumericValue = value.toDoubleOrNull() != null
                 val expr = when (operator) {
                     "<" -> {
-                        val getBuilder = m90("get")
-                        getBuilder.a(o90(key))
-                        val getExpression = getBuilder.b()
-                        val valueExpression = if (hasNumericValue) o90(value.toDouble()) else o90(value)
-                        val builder = m90("<")
-                        builder.a(getExpression)
-                        builder.a(valueExpression)
-                        builder.b()
+                        val getBuilder = ExpressionBuilder("get")
+                        getBuilder.addArgument(Expression(key))
+                        val getExpression = getBuilder.build()
+                        val valueExpression = if (hasNumericValue) Expression(value.toDouble()) else Expression(value)
+                        val builder = ExpressionBuilder("<")
+                        builder.addArgument(getExpression)
+                        builder.addArgument(valueExpression)
+                        builder.build()
                     }
                     "<=" -> {
-                        val getBuilder = m90("get")
-                        getBuilder.a(o90(key))
-                        val getExpression = getBuilder.b()
-                        val valueExpression = if (hasNumericValue) o90(value.toDouble()) else o90(value)
-                        val builder = m90("<=")
-                        builder.a(getExpression)
-                        builder.a(valueExpression)
-                        builder.b()
+                        val getBuilder = ExpressionBuilder("get")
+                        getBuilder.addArgument(Expression(key))
+                        val getExpression = getBuilder.build()
+                        val valueExpression = if (hasNumericValue) Expression(value.toDouble()) else Expression(value)
+                        val builder = ExpressionBuilder("<=")
+                        builder.addArgument(getExpression)
+                        builder.addArgument(valueExpression)
+                        builder.build()
                     }
                     ">" -> {
-                        val getBuilder = m90("get")
-                        getBuilder.a(o90(key))
-                        val getExpression = getBuilder.b()
-                        val valueExpression = if (hasNumericValue) o90(value.toDouble()) else o90(value)
-                        val builder = m90(">")
-                        builder.a(getExpression)
-                        builder.a(valueExpression)
-                        builder.b()
+                        val getBuilder = ExpressionBuilder("get")
+                        getBuilder.addArgument(Expression(key))
+                        val getExpression = getBuilder.build()
+                        val valueExpression = if (hasNumericValue) Expression(value.toDouble()) else Expression(value)
+                        val builder = ExpressionBuilder(">")
+                        builder.addArgument(getExpression)
+                        builder.addArgument(valueExpression)
+                        builder.build()
                     }
                     ">=" -> {
-                        val getBuilder = m90("get")
-                        getBuilder.a(o90(key))
-                        val getExpression = getBuilder.b()
-                        val valueExpression = if (hasNumericValue) o90(value.toDouble()) else o90(value)
-                        val builder = m90(">=")
-                        builder.a(getExpression)
-                        builder.a(valueExpression)
-                        builder.b()
+                        val getBuilder = ExpressionBuilder("get")
+                        getBuilder.addArgument(Expression(key))
+                        val getExpression = getBuilder.build()
+                        val valueExpression = if (hasNumericValue) Expression(value.toDouble()) else Expression(value)
+                        val builder = ExpressionBuilder(">=")
+                        builder.addArgument(getExpression)
+                        builder.addArgument(valueExpression)
+                        builder.build()
                     }
                     "==" -> {
-                        val getBuilder = m90("get")
-                        getBuilder.a(o90(key))
-                        val getExpression = getBuilder.b()
-                        val valueExpression = if (hasNumericValue) o90(value.toDouble()) else o90(value)
-                        val builder = m90("==")
-                        builder.a(getExpression)
-                        builder.a(valueExpression)
-                        builder.b()
+                        val getBuilder = ExpressionBuilder("get")
+                        getBuilder.addArgument(Expression(key))
+                        val getExpression = getBuilder.build()
+                        val valueExpression = if (hasNumericValue) Expression(value.toDouble()) else Expression(value)
+                        val builder = ExpressionBuilder("==")
+                        builder.addArgument(getExpression)
+                        builder.addArgument(valueExpression)
+                        builder.build()
                     }
                     "!=" -> {
-                        val getBuilder = m90("get")
-                        getBuilder.a(o90(key))
-                        val getExpression = getBuilder.b()
-                        val valueExpression = if (hasNumericValue) o90(value.toDouble()) else o90(value)
-                        val builder = m90("!=")
-                        builder.a(getExpression)
-                        builder.a(valueExpression)
-                        builder.b()
+                        val getBuilder = ExpressionBuilder("get")
+                        getBuilder.addArgument(Expression(key))
+                        val getExpression = getBuilder.build()
+                        val valueExpression = if (hasNumericValue) Expression(value.toDouble()) else Expression(value)
+                        val builder = ExpressionBuilder("!=")
+                        builder.addArgument(getExpression)
+                        builder.addArgument(valueExpression)
+                        builder.build()
                     }
                     else -> {
                         // One unknown operator discards the whole filter: the caller gets null,
@@ -4499,12 +4501,12 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             // order.
             newArray.add(condition)
 
-            val builderFilter = m90("all")
+            val builderFilter = ExpressionBuilder("all")
             for (part in newArray) {
-                builderFilter.a(part)
+                builderFilter.addArgument(part)
             }
 
-            val filterExpression: o90 = builderFilter.b()
+            val filterExpression: Expression = builderFilter.build()
             return filterExpression
         }
 
