@@ -32,11 +32,11 @@ public final class TileSourceInitializer implements Function1 {
                     yc2 receiver = (yc2) obj;
                     int i2 = MainActivity.DEFAULT_FLAGS;
                     long minZoom = layer.minZoom;
-                    vk1 minZoomProperty = new vk1("minzoom", mv1.v0(minZoom));
+                    vk1 minZoomProperty = new vk1("minzoom", ValueConverter.toValue(minZoom));
                     HashMap properties = receiver.a;
                     properties.put("minzoom", minZoomProperty);
                     long maxZoom = layer.maxZoom;
-                    properties.put("maxzoom", new vk1("maxzoom", mv1.v0(maxZoom)));
+                    properties.put("maxzoom", new vk1("maxzoom", ValueConverter.toValue(maxZoom)));
                     // The v= timestamp gives every call a distinct URL.
                     Iterable tiles = CollectionsKt.listOf("http://127.0.0.1:33069/vector/" + layer.id + "/{z}/{x}/{y}?v="
                             + System.currentTimeMillis());
