@@ -41,20 +41,20 @@ public final class LayerToggleListener implements View.OnClickListener {
                 for (StyleObjectInfo styleObjectInfo : style.getStyleLayers()) {
                     String id = styleObjectInfo.getId();
                     if (MainActivity.shortenKey(id).equals(str)) {
-                        nt0 layer = dh.W(style, styleObjectInfo.getId());
-                        rf2 visibility = layer != null ? layer.f() : null;
+                        MapLayer2 layer = dh.W(style, styleObjectInfo.getId());
+                        rf2 visibility = layer != null ? layer.getVisibility() : null;
                         // A layer whose visibility is null or already rf2.b is set to rf2.c. Any
                         // other layer is set to rf2.b.
                         if (visibility != null && !visibility.equals(rf2.b)) {
-                            nt0 target = dh.W(style, styleObjectInfo.getId());
+                            MapLayer2 target = dh.W(style, styleObjectInfo.getId());
                             if (target != null) {
-                                target.j(rf2.b);
+                                target.setVisibility(rf2.b);
                             }
                             z = true;
                         } else {
-                            nt0 target = dh.W(style, styleObjectInfo.getId());
+                            MapLayer2 target = dh.W(style, styleObjectInfo.getId());
                             if (target != null) {
-                                target.j(rf2.c);
+                                target.setVisibility(rf2.c);
                             }
                             z = false;
                         }

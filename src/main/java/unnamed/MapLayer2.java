@@ -20,7 +20,7 @@ import java.util.Set;
  * A style layer. Its properties are kept until it is added to a style; from then on each property
  * set is written to the style, and properties are read back from it.
  */
-public class MapLayer2 implements nt0, um0 {
+public class MapLayer2 implements um0 {
     /** The layer types of the (layerId, kind, sourceId) constructor, by kind. */
     static final String[] TYPES = {null, "circle", null, null, null, null, "raster"};
 
@@ -138,16 +138,6 @@ public class MapLayer2 implements nt0, um0 {
     public MapLayer2 setVisibility(Visibility visibility) {
         setProperty(new StyleProperty("visibility", visibility));
         return this;
-    }
-
-    @Override
-    public rf2 f() {
-        return getVisibility();
-    }
-
-    @Override
-    public nt0 j(rf2 visibility) {
-        return setVisibility((Visibility) visibility);
     }
 
     public MapLayer2 setMinZoom(double minZoom) {
