@@ -66,10 +66,10 @@ public final class TileSourceInitializer implements Function1 {
                     receiver2.b(layer.maxZoom);
                     List tiles2 = CollectionsKt.listOf("http://127.0.0.1:33069/raster/" + layer.id + "/{z}/{x}/{y}?v="
                             + System.currentTimeMillis());
-                    o11 tileSet2 = new o11(tiles2);
-                    // Entries from o11's map are copied into the builder's property map. Keys that
-                    // match are replaced.
-                    for (Map.Entry entry : (Set<Map.Entry>) new k52((HashMap) tileSet2.d_2).entrySet()) {
+                    TilesProperty tileSet2 = new TilesProperty(tiles2);
+                    // Entries from TilesProperty's map are copied into the builder's property map.
+                    // Keys that match are replaced.
+                    for (Map.Entry entry : (Set<Map.Entry>) new k52((HashMap) tileSet2.valueMap).entrySet()) {
                         String key = (String) entry.getKey();
                         Value value = (Value) entry.getValue();
                         receiver2.getProperties().put(key, new vk1(key, value));
