@@ -270,7 +270,6 @@ import unnamed.mn2
 import unnamed.Expression as o90
 import unnamed.nr1
 import unnamed.Expression
-import unnamed.p22
 import unnamed.po0
 import unnamed.requireStyle
 import unnamed.rf2
@@ -2760,7 +2759,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         val layerColorRgb =
             if (layerColor.length == 9 && layerColor.startsWith("#")) "#" + layerColor.substring(3) else layerColor
         val styleAction = LayerStyleAction(layerColorRgb, 5)
-        val builder = p22("dynamic_location_bubbles", "dynamic_location_bubbles")
+        val builder = SymbolLayerBuilder("dynamic_location_bubbles", "dynamic_location_bubbles")
         styleAction.invoke(builder)
 
         // Sizes are whole multiples of the truncated screen density
@@ -2806,7 +2805,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
         // Build Layers
         markerJson.addTo(style)
-        builder.c(style, null)
+        builder.bindTo(style, null)
     }
 
     /**
@@ -3084,7 +3083,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         val alignment =
             if (PrefsHelper.getStringOrDefault("PREF_LOCATION_ICON", "plane") == "balloon") po0.c else po0.b
         val styleAction = IconLayerStyleAction(9, alignment)
-        val markerLayer = p22("dynamic_location_marker", "dynamic_location_marker")
+        val markerLayer = SymbolLayerBuilder("dynamic_location_marker", "dynamic_location_marker")
         styleAction.invoke(markerLayer)
 
         val locationColor = PrefsHelper.getStringOrDefault("PREF_LOCATION_COLOR", "#000000")
@@ -3133,7 +3132,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
         style.addImage("dynamic_location_marker", bitmap)
         markerSource.addTo(style)
-        markerLayer.c(style, null)
+        markerLayer.bindTo(style, null)
     }
 
     fun zoom(delta: Double) {
