@@ -270,7 +270,7 @@ import unnamed.mn2
 import unnamed.Expression as o90
 import unnamed.nr1
 import unnamed.Expression
-import unnamed.po0
+import unnamed.RotationAlignment
 import unnamed.requireStyle
 import unnamed.rf2
 import unnamed.um0
@@ -3081,7 +3081,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
         val markerSource = mn2.r("dynamic_location_marker")
         val alignment =
-            if (PrefsHelper.getStringOrDefault("PREF_LOCATION_ICON", "plane") == "balloon") po0.c else po0.b
+            if (PrefsHelper.getStringOrDefault("PREF_LOCATION_ICON", "plane") == "balloon") RotationAlignment.VIEWPORT else RotationAlignment.MAP
         val styleAction = IconLayerStyleAction(9, alignment)
         val markerLayer = SymbolLayerBuilder("dynamic_location_marker", "dynamic_location_marker")
         styleAction.invoke(markerLayer)
