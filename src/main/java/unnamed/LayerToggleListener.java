@@ -42,19 +42,19 @@ public final class LayerToggleListener implements View.OnClickListener {
                     String id = styleObjectInfo.getId();
                     if (MainActivity.shortenKey(id).equals(str)) {
                         MapLayer2 layer = dh.W(style, styleObjectInfo.getId());
-                        rf2 visibility = layer != null ? layer.getVisibility() : null;
-                        // A layer whose visibility is null or already rf2.b is set to rf2.c. Any
-                        // other layer is set to rf2.b.
-                        if (visibility != null && !visibility.equals(rf2.b)) {
+                        Visibility visibility = layer != null ? layer.getVisibility() : null;
+                        // A layer whose visibility is null or already Visibility.VISIBLE is set to
+                        // Visibility.NONE. Any other layer is set to Visibility.VISIBLE.
+                        if (visibility != null && !visibility.equals(Visibility.VISIBLE)) {
                             MapLayer2 target = dh.W(style, styleObjectInfo.getId());
                             if (target != null) {
-                                target.setVisibility(rf2.b);
+                                target.setVisibility(Visibility.VISIBLE);
                             }
                             z = true;
                         } else {
                             MapLayer2 target = dh.W(style, styleObjectInfo.getId());
                             if (target != null) {
-                                target.setVisibility(rf2.c);
+                                target.setVisibility(Visibility.NONE);
                             }
                             z = false;
                         }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Equality and hash use only the value string, so new Visibility("none") equals NONE.
  */
-public final class Visibility implements rf2 {
+public final class Visibility implements LineJoin {
     public final String value;
     public static final Visibility VISIBLE = new Visibility("visible");
     public static final Visibility NONE = new Visibility("none");

@@ -273,6 +273,7 @@ import unnamed.Expression
 import unnamed.RotationAlignment
 import unnamed.requireStyle
 import unnamed.rf2
+import unnamed.sq0
 import unnamed.um0
 import unnamed.vk1
 import com.mapbox.maps.plugin.compass.CompassPlugin
@@ -433,7 +434,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         if (removeHillshade && findLayersByPrefix("map_").isEmpty()) {
             followCamera = false
             val hillshadeLayer = dh.W(mapView.mapboxMap.style!!, "hillshade_layer")!!
-            (hillshadeLayer as um0).i(vk1("visibility", rf2.b))
+            (hillshadeLayer as um0).i(vk1("visibility", Visibility.VISIBLE))
             setupLayerMenu()
         }
         return true

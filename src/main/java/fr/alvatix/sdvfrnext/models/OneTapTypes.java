@@ -11,7 +11,7 @@ import unnamed.EmptyObjects;
 import unnamed.MapLayer2;
 import unnamed.PrefsHelper;
 import unnamed.StringUtils;
-import unnamed.rf2;
+import unnamed.Visibility;
 
 /**
  * Which point kinds a one-tap lookup covers. All kinds start enabled, and each from* method
@@ -79,31 +79,31 @@ public final class OneTapTypes {
     }
 
     /**
-     * A flag is on only when its layer exists and its visibility equals rf2.b. A missing layer
-     * turns that kind off. user, geocoding and coordinate are always off.
+     * A flag is on only when its layer exists and its visibility equals Visibility.VISIBLE. A
+     * missing layer turns that kind off. user, geocoding and coordinate are always off.
      */
     public final void fromStyle(Style style) {
         MapLayer2 layer = EmptyObjects.getLayer(style, "sdvfr_airport");
-        rf2 visibility = layer != null ? layer.getVisibility() : null;
-        this.airport = visibility != null && visibility.equals(rf2.b);
+        Visibility visibility = layer != null ? layer.getVisibility() : null;
+        this.airport = visibility != null && visibility.equals(Visibility.VISIBLE);
         layer = EmptyObjects.getLayer(style, "sdvfr_heliport");
         visibility = layer != null ? layer.getVisibility() : null;
-        this.heliport = visibility != null && visibility.equals(rf2.b);
+        this.heliport = visibility != null && visibility.equals(Visibility.VISIBLE);
         layer = EmptyObjects.getLayer(style, "sdvfr_ulbase");
         visibility = layer != null ? layer.getVisibility() : null;
-        this.ulbase = visibility != null && visibility.equals(rf2.b);
+        this.ulbase = visibility != null && visibility.equals(Visibility.VISIBLE);
         layer = EmptyObjects.getLayer(style, "sdvfr_vor");
         visibility = layer != null ? layer.getVisibility() : null;
-        this.vor = visibility != null && visibility.equals(rf2.b);
+        this.vor = visibility != null && visibility.equals(Visibility.VISIBLE);
         layer = EmptyObjects.getLayer(style, "sdvfr_ndb");
         visibility = layer != null ? layer.getVisibility() : null;
-        this.ndb = visibility != null && visibility.equals(rf2.b);
+        this.ndb = visibility != null && visibility.equals(Visibility.VISIBLE);
         layer = EmptyObjects.getLayer(style, "sdvfr_waypointvfr");
         visibility = layer != null ? layer.getVisibility() : null;
-        this.vfr = visibility != null && visibility.equals(rf2.b);
+        this.vfr = visibility != null && visibility.equals(Visibility.VISIBLE);
         layer = EmptyObjects.getLayer(style, "sdvfr_waypointifr");
         visibility = layer != null ? layer.getVisibility() : null;
-        this.ifr = visibility != null && visibility.equals(rf2.b);
+        this.ifr = visibility != null && visibility.equals(Visibility.VISIBLE);
         this.user = false;
         this.geocoding = false;
         this.coordinate = false;
