@@ -20,7 +20,7 @@ import java.util.Set;
  * A style layer. Its properties are kept until it is added to a style; from then on each property
  * set is written to the style, and properties are read back from it.
  */
-public class MapLayer2 implements um0 {
+public class MapLayer2 {
     /** The layer types of the (layerId, kind, sourceId) constructor, by kind. */
     static final String[] TYPES = {null, "circle", null, null, null, null, "raster"};
 
@@ -90,11 +90,6 @@ public class MapLayer2 implements um0 {
     }
 
     public void addProperty(PropertyEntry property) {
-        setProperty(property);
-    }
-
-    @Override
-    public void i(StyleProperty property) {
         setProperty(property);
     }
 

@@ -274,7 +274,6 @@ import unnamed.RotationAlignment
 import unnamed.requireStyle
 import unnamed.rf2
 import unnamed.sq0
-import unnamed.um0
 import unnamed.vk1
 import com.mapbox.maps.plugin.compass.CompassPlugin
 import unnamed.yu0
@@ -434,7 +433,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         if (removeHillshade && findLayersByPrefix("map_").isEmpty()) {
             followCamera = false
             val hillshadeLayer = dh.W(mapView.mapboxMap.style!!, "hillshade_layer")!!
-            (hillshadeLayer as um0).i(vk1("visibility", Visibility.VISIBLE))
+            hillshadeLayer.setProperty(vk1("visibility", Visibility.VISIBLE))
             setupLayerMenu()
         }
         return true
