@@ -32,11 +32,11 @@ public final class TileSourceInitializer implements Function1 {
                     yc2 receiver = (yc2) obj;
                     int i2 = MainActivity.DEFAULT_FLAGS;
                     long minZoom = layer.minZoom;
-                    vk1 minZoomProperty = new vk1("minzoom", ValueConverter.toValue(minZoom));
+                    StyleProperty minZoomProperty = new StyleProperty("minzoom", ValueConverter.toValue(minZoom));
                     HashMap properties = receiver.a;
                     properties.put("minzoom", minZoomProperty);
                     long maxZoom = layer.maxZoom;
-                    properties.put("maxzoom", new vk1("maxzoom", ValueConverter.toValue(maxZoom)));
+                    properties.put("maxzoom", new StyleProperty("maxzoom", ValueConverter.toValue(maxZoom)));
                     // The v= timestamp gives every call a distinct URL.
                     Iterable tiles = CollectionsKt.listOf("http://127.0.0.1:33069/vector/" + layer.id + "/{z}/{x}/{y}?v="
                             + System.currentTimeMillis());
@@ -52,7 +52,7 @@ public final class TileSourceInitializer implements Function1 {
                     for (Map.Entry entry : (Set<Map.Entry>) new k52(tileSet).entrySet()) {
                         String key = (String) entry.getKey();
                         Value value = (Value) entry.getValue();
-                        properties.put(key, new vk1(key, value));
+                        properties.put(key, new StyleProperty(key, value));
                     }
                     return unit;
                 }
@@ -72,7 +72,7 @@ public final class TileSourceInitializer implements Function1 {
                     for (Map.Entry entry : (Set<Map.Entry>) new k52((HashMap) tileSet2.valueMap).entrySet()) {
                         String key = (String) entry.getKey();
                         Value value = (Value) entry.getValue();
-                        receiver2.getProperties().put(key, new vk1(key, value));
+                        receiver2.getProperties().put(key, new StyleProperty(key, value));
                     }
                     return unit;
                 }

@@ -274,7 +274,6 @@ import unnamed.RotationAlignment
 import unnamed.requireStyle
 import unnamed.rf2
 import unnamed.sq0
-import unnamed.vk1
 import com.mapbox.maps.plugin.compass.CompassPlugin
 import unnamed.yu0
 import java.io.IOException
@@ -433,7 +432,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         if (removeHillshade && findLayersByPrefix("map_").isEmpty()) {
             followCamera = false
             val hillshadeLayer = dh.W(mapView.mapboxMap.style!!, "hillshade_layer")!!
-            hillshadeLayer.setProperty(vk1("visibility", Visibility.VISIBLE))
+            hillshadeLayer.setProperty(StyleProperty("visibility", Visibility.VISIBLE))
             setupLayerMenu()
         }
         return true
