@@ -29,11 +29,11 @@ public final class TileSourceInitializer implements Function1 {
         switch (i) {
             case 0:
                 {
-                    yc2 receiver = (yc2) obj;
+                    VectorSourceBuilder receiver = (VectorSourceBuilder) obj;
                     int i2 = MainActivity.DEFAULT_FLAGS;
                     long minZoom = layer.minZoom;
                     StyleProperty minZoomProperty = new StyleProperty("minzoom", ValueConverter.toValue(minZoom));
-                    HashMap properties = receiver.a;
+                    HashMap properties = receiver.getProperties();
                     properties.put("minzoom", minZoomProperty);
                     long maxZoom = layer.maxZoom;
                     properties.put("maxzoom", new StyleProperty("maxzoom", ValueConverter.toValue(maxZoom)));
