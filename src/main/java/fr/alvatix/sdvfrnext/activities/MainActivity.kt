@@ -275,7 +275,6 @@ import unnamed.requireStyle
 import unnamed.rf2
 import unnamed.sq0
 import com.mapbox.maps.plugin.compass.CompassPlugin
-import unnamed.yu0
 import java.io.IOException
 import java.nio.file.Files
 import java.nio.file.Paths
@@ -3045,17 +3044,17 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             if (leashColor.length == 9 && leashColor.startsWith("#")) "#" + leashColor.substring(3) else leashColor
         val stroke = PrefsHelper.prefs.getInt("PREF_LOCATION_LEASH_STROKE", 0)
 
-        val leashLayer = yu0("dynamic_location_leash_stroke", "dynamic_location_leash")
-        leashLayer.m(leashColorRgb)
-        leashLayer.p(opacity)
-        leashLayer.k()
-        leashLayer.o()
-        leashLayer.q(stroke.toDouble())
+        val leashLayer = LineLayerBuilder("dynamic_location_leash_stroke", "dynamic_location_leash")
+        leashLayer.setLineColorString(leashColorRgb)
+        leashLayer.setLineOpacity(opacity)
+        leashLayer.setLineCapRound()
+        leashLayer.setLineJoinRound()
+        leashLayer.setLineWidth(stroke.toDouble())
         // Equal dash and gap lengths.
-        leashLayer.n(listOf(2.0, 2.0))
+        leashLayer.setLineDasharray(listOf(2.0, 2.0))
 
         leashSource.addTo(style)
-        leashLayer.c(style, null)
+        leashLayer.bindTo(style, null)
     }
 
     fun refreshWaypointLayer() {
@@ -3163,19 +3162,19 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         val stroke = PrefsHelper.prefs.getInt("PREF_LOCATION_STROKE", 7)
 
         val styleAction = LineLayerStyleAction(locationColor, stroke, 0)
-        val underlineLayer = yu0("dynamic_location_vector_underline", "dynamic_location_vector")
+        val underlineLayer = LineLayerBuilder("dynamic_location_vector_underline", "dynamic_location_vector")
         styleAction.invoke(underlineLayer)
 
-        val strokeLayer = yu0("dynamic_location_vector_stroke", "dynamic_location_vector")
-        strokeLayer.m(locationColor)
-        strokeLayer.k()
+        val strokeLayer = LineLayerBuilder("dynamic_location_vector_stroke", "dynamic_location_vector")
+        strokeLayer.setLineColorString(locationColor)
+        strokeLayer.setLineCapRound()
         // For example, a stroke of 7 gives a width of 4.0 for the inner line.
-        strokeLayer.q(stroke / 1.75)
+        strokeLayer.setLineWidth(stroke / 1.75)
 
         vectorSource.addTo(style)
         // The underline is added first so the stroke is drawn above it.
-        underlineLayer.c(style, null)
-        strokeLayer.c(style, null)
+        underlineLayer.bindTo(style, null)
+        strokeLayer.bindTo(style, null)
     }
 
     override fun onLocationUpdate(location: Location) {
