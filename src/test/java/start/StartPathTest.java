@@ -52,7 +52,7 @@ import unnamed.NavManager;
 import unnamed.PrefsHelper;
 import unnamed.SynchronizationManager;
 
-/** Job 10, the start: from the launcher through sign-in, the first-run region choice and the download to the map. */
+/** The start: from the launcher through sign-in, the first-run region choice and the download to the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "start") // a sandbox of its own: a new phone, whatever ran before
 public class StartPathTest {
@@ -104,12 +104,12 @@ public class StartPathTest {
         assertEquals("france", PrefsHelper.getStringOrDefault("PREF_REGIONS", ""));
         assertTrue(new File(AppStorage.spatialDir, "france.sqlite").isFile());
 
-        // jobs 21-26: the layers button opens the drawer, which moves while the phone draws frames
+        // The layers button opens the drawer, which moves while the phone draws frames
         user.tap(R.id.btnLayers);
         DrawerLayout drawer = user.current.findViewById(R.id.mainDrawer);
         assertTrue(user.waitFor(() -> drawer.isDrawerOpen(GravityCompat.END), 5_000));
 
-        // job 63: a new aircraft saved in the form is in the list the form goes back to
+        // A new aircraft saved in the form is in the list the form goes back to
         user.current.findViewById(R.id.topBarViewHor).findViewWithTag("ACCOUNT").performClick();
         assertTrue(user.screen(), user.waitForScreen(UserActivity.class, 10_000));
         ((View) user.current.getWindow().getDecorView().findViewWithTag(R.id.menuUserActivityAircrafts).getParent()).performClick();
@@ -129,7 +129,7 @@ public class StartPathTest {
         assertTrue(user.screen(), user.waitForScreen(UserActivity.class, 10_000));
         assertEquals(rows + 1, list.getAdapter().getItemCount());
 
-        // job 43: the settings screen's result reaches the map below it, which shows the scale bar turned on there
+        // The settings screen's result reaches the map below it, which shows the scale bar turned on there
         ((ComponentActivity) user.current).getOnBackPressedDispatcher().onBackPressed();
         assertTrue(user.screen(), user.waitForScreen(MainActivity.class, 10_000));
         user.current.findViewById(R.id.topBarViewHor).findViewWithTag("GENERAL_SETTINGS").performClick();
@@ -140,14 +140,14 @@ public class StartPathTest {
         assertEquals(View.VISIBLE, user.current.findViewById(R.id.scaleView).getVisibility());
     }
 
-    /** Jobs 84-88 and the next screen: the messaging service the push bound does not stop it from opening. */
+    /** A push and the next screen: the messaging service the push bound does not stop it from opening. */
     @Test
     public void screenOpensAfterAPush() throws Exception {
         Phone.newToken("token-1");
         assertTrue(user.launch() instanceof LoginActivity);
     }
 
-    /** Job 2: another account signs in on this phone; the app stands for it as on a new phone. */
+    /** Another account signs in on this phone; the app stands for it as on a new phone. */
     @Test
     public void secondAccountStartsAsOnANewPhone() throws Exception {
         // what the account used before left: its aircraft, its route flown with it, its profile

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The account tab (jobs 8, 9 and 11). */
+/** The account tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPageTest {
 
@@ -41,7 +41,7 @@ public class AccountPageTest {
         return ((TextView) ((LinearLayout) activity.findViewById(layout)).getChildAt(index).findViewById(field)).getText().toString();
     }
 
-    /** Job 8: after the products tab fetched the account (GET me), the account tab shows it. */
+    /** After the products tab fetched the account (GET me), the account tab shows it. */
     @Test
     public void accountPage() throws Exception {
         UserActivity activity = UserArea.open("menuUserActivityProducts");
@@ -59,7 +59,7 @@ public class AccountPageTest {
         assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1), end.substring(0, 4));
     }
 
-    /** Job 9: the refresh button fetches the dynamic feeds now; their rows then show a time. */
+    /** The refresh button fetches the dynamic feeds now; their rows then show a time. */
     @Test
     public void refreshDynamicDataNow() throws Exception {
         // no feed fetched yet

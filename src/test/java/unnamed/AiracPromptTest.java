@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 7: after login on an installed device whose data are of an older AIRAC cycle than the
+ * After login on an installed device whose data are of an older AIRAC cycle than the
  * server's, the app asks whether to update; yes opens the update screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The aircraft tab and form (jobs 62 and 63). */
+/** The aircraft tab and form. */
 @RunWith(RobolectricTestRunner.class)
 public class AircraftsTest {
 
@@ -59,7 +59,7 @@ public class AircraftsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 62: the list holds the stored aircraft; its dialog makes it the default aircraft. */
+    /** The list holds the stored aircraft; its dialog makes it the default aircraft. */
     @Test
     public void defaultAircraft() {
         UserActivity activity = UserArea.open("menuUserActivityAircrafts");
@@ -69,7 +69,7 @@ public class AircraftsTest {
         assertEquals(seeded.getLocalId(), PrefsHelper.prefs.getString("PREF_DEFAULT_AIRCRAFT", null));
     }
 
-    /** Job 63: the form edits the aircraft and adds a station in its dialog; leaving it with yes saves both to the database. */
+    /** The form edits the aircraft and adds a station in its dialog; leaving it with yes saves both to the database. */
     @Test
     public void aircraftForm() throws Exception {
         UserActivity activity = UserArea.open("menuUserActivityAircrafts");

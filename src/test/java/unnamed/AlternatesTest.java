@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 57: an airport along the route chosen as alternate sets the alternate fuel reserve. */
+/** An airport along the route chosen as alternate sets the alternate fuel reserve. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = RouteFixture.SANDBOX)
 public class AlternatesTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The session kept across starts (login, job 2) and the logout (job 12): the credentials file is
+ * The session kept across starts (login) and the logout: the credentials file is
  * sealed with the key store's key, and a logout keeps the email alone.
  */
 @RunWith(RobolectricTestRunner.class)

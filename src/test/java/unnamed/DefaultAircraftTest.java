@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 64: on an empty user database the app's first use of AircraftManager stores the default
+ * On an empty user database the app's first use of AircraftManager stores the default
  * aircraft (F-HPBR, DR400) with its points and stations in order, and makes it the default. The
  * class is configured apart so that it runs in a sandbox of its own, where AircraftManager is first
  * loaded by this test, as in a first start.

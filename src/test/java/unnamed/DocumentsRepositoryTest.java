@@ -41,7 +41,7 @@ import standin.server.StandinServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 89: the documents repository. The tree comes from the server stand-in; DocumentManager merges
+ * The documents repository. The tree comes from the server stand-in; DocumentManager merges
  * and stores it, downloads the checked documents and deletes those unchecked. A NOTAM's SUP AIP
  * reference then links to the downloaded document, and a later tree from the server asks for what it
  * updated and drops what it withdrew.

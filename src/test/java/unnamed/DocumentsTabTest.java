@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 89 and 91 from the documents tab: the server's tree of the account's regions, a document opened. */
+/** From the documents tab: the server's tree of the account's regions, a document opened. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTabTest {
     /** The downloaded document a test puts in the run's folders. */
@@ -84,7 +84,7 @@ public class DocumentsTabTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnDocumentUpdate).getVisibility());
     }
 
-    /** Job 91: a tap on a downloaded PDF hands it to a PDF viewer through the app's FileProvider. */
+    /** A tap on a downloaded PDF hands it to a PDF viewer through the app's FileProvider. */
     @Test
     public void openDocument() throws Exception {
         DocumentManager.currentTree = new java.util.ArrayList<>();

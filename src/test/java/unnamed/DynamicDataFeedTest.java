@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.TestServer;
 
 /**
- * Job 96: the dynamic data feed. DataManager.refresh starts the timer, whose first run fetches every
+ * The dynamic data feed. DataManager.refresh starts the timer, whose first run fetches every
  * source from the server stand-in and parses it: METAR, TAF, SIGMET, NOTAM, the WINTEM layers of the
  * zip and the weather-map index. A source whose period has not passed is not fetched again.
  */

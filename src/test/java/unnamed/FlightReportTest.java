@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-/** Job 55: the flight report is built from the route and sent to flight-record/generate. */
+/** The flight report is built from the route and sent to flight-record/generate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = RouteFixture.SANDBOX)
 public class FlightReportTest {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10: the account page's force sync (ConfigClickListener kind 0) sends the device's aircraft,
+ * The account page's force sync (ConfigClickListener kind 0) sends the device's aircraft,
  * navigation and user waypoint to the server stand-in; afterwards the server's store and the user
  * database agree, server ids included. A trace still waiting for its upload goes too.
  */

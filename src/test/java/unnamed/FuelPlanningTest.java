@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 56: the fuel tab turns the route's times into quantities at the aircraft's consumption. */
+/** The fuel tab turns the route's times into quantities at the aircraft's consumption. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = RouteFixture.SANDBOX)
 public class FuelPlanningTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 12: logout from the account page. The button asks for confirmation; yes clears the session
+ * Logout from the account page. The button asks for confirmation; yes clears the session
  * (the email stays) and opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 50: the nav log tab shows each leg of the route with its heading, distance and time. */
+/** The nav log tab shows each leg of the route with its heading, distance and time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = RouteFixture.SANDBOX)
 public class NavLogTest {

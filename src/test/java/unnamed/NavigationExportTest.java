@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 53: the navigation page's export, as GPX, through the server's navigation/export. */
+/** The navigation page's export, as GPX, through the server's navigation/export. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = RouteFixture.SANDBOX)
 public class NavigationExportTest {

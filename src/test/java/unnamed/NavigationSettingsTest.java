@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 51: the navigation page reverses the route; the log then shows the legs flown back. */
+/** The navigation page reverses the route; the log then shows the legs flown back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = RouteFixture.SANDBOX)
 public class NavigationSettingsTest {

@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Files handed to the app by another one (jobs 92 and 93). */
+/** Files handed to the app by another one. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenFilesTest {
     @Rule
@@ -31,7 +31,7 @@ public class OpenFilesTest {
         UserArea.start();
     }
 
-    /** Job 92: a PDF handed to the app is kept with the user documents, which the tab lists. */
+    /** A PDF handed to the app is kept with the user documents, which the tab lists. */
     @Test
     public void userDocuments() throws Exception {
         File pdf = folder.newFile("Checklist DR400.pdf");
@@ -49,7 +49,7 @@ public class OpenFilesTest {
         assertEquals(pdf.getName(), ((TextView) list.getChildAt(0).findViewById(R.id.lblUserDocument)).getText().toString());
     }
 
-    /** Job 93: an MBTiles file handed to the app and taken as a map lands in the maps folder. */
+    /** An MBTiles file handed to the app and taken as a map lands in the maps folder. */
     @Test
     public void mbtilesAsMap() throws Exception {
         File mbtiles = folder.newFile("vfr_local.mbtiles");

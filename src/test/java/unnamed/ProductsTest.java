@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 95: the products tab lists what the account owns; a product installs and is deleted. */
+/** The products tab lists what the account owns; a product installs and is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 60: the NOTAM tab lists the feed's NOTAMs in the route corridor, the filtered ones last. */
+/** The NOTAM tab lists the feed's NOTAMs in the route corridor, the filtered ones last. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = RouteFixture.SANDBOX)
 public class RouteNotamsTest {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 49: a tap on a point of the log opens its dialog; a new altitude there changes the legs. */
+/** A tap on a point of the log opens its dialog; a new altitude there changes the legs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = RouteFixture.SANDBOX)
 public class RoutePointEditTest {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 59: the route tab lists the airports along the route with their side, distance and weather. */
+/** The route tab lists the airports along the route with their side, distance and weather. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = RouteFixture.SANDBOX)
 public class RouteWeatherTest {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 52: the saved navigations page saves the route as a new navigation and lists it, lists the
+ * The saved navigations page saves the route as a new navigation and lists it, lists the
  * navigations a sync brings, and loads one.
  */
 @RunWith(RobolectricTestRunner.class)

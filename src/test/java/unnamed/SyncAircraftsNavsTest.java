@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 102: the aircraft and navigation sync engine against the server stand-in, its merge (what the
+ * The aircraft and navigation sync engine against the server stand-in, its merge (what the
  * server changed, added or dropped comes to the device; a navigation keeps its aircraft) and its
  * retry back-off.
  */
@@ -66,7 +66,7 @@ public class SyncAircraftsNavsTest {
     private static List<String> registrations() {
         List<String> found = new ArrayList<>();
         for (Aircraft a : AircraftManager.loadAircrafts(false)) {
-            // the default aircraft is there too when this test first loads AircraftManager (job 64)
+            // the default aircraft is there too when this test first loads AircraftManager
             if (!a.getRegistration().equals("F-HPBR")) found.add(a.getRegistration() + " v" + a.getVersion());
         }
         return found;

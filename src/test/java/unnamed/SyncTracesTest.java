@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 70: a trace recorded through TraceRegistry and closed is synchronised (A12): the server holds
+ * A trace recorded through TraceRegistry and closed is synchronised (A12): the server holds
  * it with its points, each once, and the device's row gets the server's id.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 83: the user waypoint sync under its lock. While the list screen holds the lock, a sync asked
+ * The user waypoint sync under its lock. While the list screen holds the lock, a sync asked
  * for by anyone else is ignored; the holder's timer releases it and syncs (A13, MultiCaseContinuation
  * kind 2), after which the server and the device hold the same waypoint.
  */

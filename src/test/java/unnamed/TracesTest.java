@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Traces (jobs 67, 68 and 69). */
+/** Traces. */
 @RunWith(RobolectricTestRunner.class)
 public class TracesTest {
     @Rule
@@ -57,7 +57,7 @@ public class TracesTest {
     }
 
     /**
-     * Jobs 69, 67 and 68: a GPX track handed to the app becomes a trace through the server, which
+     * A GPX track handed to the app becomes a trace through the server, which
      * then gets it back with its points; the traces tab lists it, and its export button has the
      * server write it back as GPX.
      */

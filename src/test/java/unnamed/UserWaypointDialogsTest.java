@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 79 (user-waypoint dialog, with its sync warning) and 82 (its map filter) from the user area. */
+/** The user-waypoint dialog, with its sync warning, and its map filter, from the user area. */
 @RunWith(RobolectricTestRunner.class)
 public class UserWaypointDialogsTest {
 
@@ -70,7 +70,7 @@ public class UserWaypointDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 79: a waypoint tapped in the user area's list opens on its information; the edits are kept on closing, on that waypoint. */
+    /** A waypoint tapped in the user area's list opens on its information; the edits are kept on closing, on that waypoint. */
     @Test
     public void editAWaypointFromTheList() throws Exception {
         UserWaypoint pond = new UserWaypoint();

@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** User waypoints (jobs 81, 78 and 80). */
+/** User waypoints. */
 @RunWith(RobolectricTestRunner.class)
 public class UserWaypointsTest {
     @Rule

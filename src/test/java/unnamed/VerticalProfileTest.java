@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 61: the profile tab samples the terrain under the route and cuts the airspaces it crosses. */
+/** The profile tab samples the terrain under the route and cuts the airspaces it crosses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = RouteFixture.SANDBOX)
 public class VerticalProfileTest {

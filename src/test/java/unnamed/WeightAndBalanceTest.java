@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 58: the balance tab sums the stations' weights and moments and checks the envelope. */
+/** The balance tab sums the stations' weights and moments and checks the envelope. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = RouteFixture.SANDBOX)
 public class WeightAndBalanceTest {

@@ -30,7 +30,7 @@ import unnamed.DocumentManager;
 import unnamed.ServerSession;
 
 /**
- * Job 90: the map screen's document watch asks the server for the documents tree; when a document the
+ * The map screen's document watch asks the server for the documents tree; when a document the
  * user keeps changed there, it prompts "update now / later", and "now" downloads it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import unnamed.AppConstants;
 import unnamed.CredentialsManager;
 import unnamed.PrefsHelper;
 
-/** Job 4: the login screen's forgot-password and sign-up links open their pages in the browser. */
+/** The login screen's forgot-password and sign-up links open their pages in the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginLinksTest {
     @Before

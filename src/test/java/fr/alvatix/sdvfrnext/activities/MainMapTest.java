@@ -50,7 +50,7 @@ import unnamed.TraceRegistry;
 import unnamed.UserWaypointDialog;
 import unnamed.UserWaypointFilterDialog;
 
-/** The map screen's own jobs (issue 13), each from MainActivity started on the installed region. */
+/** The map screen's own jobs, each from MainActivity started on the installed region. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = MapScreen.SANDBOX)
 public class MainMapTest {
@@ -72,7 +72,7 @@ public class MainMapTest {
         return style(activity).getStyleLayerProperty(layer, property).getValue().getContents();
     }
 
-    /** Job 14 and 101: the map opens on the region's style at the saved start position, and the local tile server answers its tiles. */
+    /** The map opens on the region's style at the saved start position, and the local tile server answers its tiles. */
     @Test
     public void mainMapShowsTheRegionThroughTheLocalTileServer() throws Exception {
         PrefsHelper.getEditor().putFloat("PREF_DEFAULT_LATITUDE", 48.6f).putFloat("PREF_DEFAULT_LONGITUDE", 2.2f).commit();
@@ -103,7 +103,7 @@ public class MainMapTest {
         assertEquals(204, none.getResponseCode());
     }
 
-    /** Job 18: volume up zooms out one step, volume down zooms in. */
+    /** Volume up zooms out one step, volume down zooms in. */
     @Test
     public void volumeKeysZoom() throws Exception {
         MainActivity activity = MapScreen.open().get();
@@ -115,7 +115,7 @@ public class MainMapTest {
         assertEquals(zoom, activity.mapView.getMapboxMap().getCameraState().getZoom(), 1e-9);
     }
 
-    /** Job 19: the style button switches to the night style and back. */
+    /** The style button switches to the night style and back. */
     @Test
     public void dayNightStyle() throws Exception {
         MainActivity activity = MapScreen.open().get();
@@ -129,7 +129,7 @@ public class MainMapTest {
         assertEquals(day, layerProperty(activity, "sdvfr_background", "background-color"));
     }
 
-    /** Job 20: the terrain button sets the 3D terrain on the DEM source, under the hillshade kept in the style. */
+    /** The terrain button sets the 3D terrain on the DEM source, under the hillshade kept in the style. */
     @Test
     public void terrain3d() throws Exception {
         MainActivity activity = MapScreen.open().get();
@@ -140,7 +140,7 @@ public class MainMapTest {
         assertTrue(style(activity).styleLayerExists("hillshade_layer"));
     }
 
-    /** Job 21: a layer-group row of the drawer hides its layers and remembers it. */
+    /** A layer-group row of the drawer hides its layers and remembers it. */
     @Test
     public void layerDrawerHidesAGroup() throws Exception {
         MainActivity activity = MapScreen.open().get();
@@ -151,7 +151,7 @@ public class MainMapTest {
         assertEquals("visible", layerProperty(activity, "sdvfr_d", "visibility"));
     }
 
-    /** Job 82: the drawer's user-waypoint row loads the user waypoints and shows their layer; a second tap hides it. */
+    /** The drawer's user-waypoint row loads the user waypoints and shows their layer; a second tap hides it. */
     @Test
     public void userWaypointLayerRow() throws Exception {
         PrefsHelper.getEditor().putBoolean("PREF_USER_WAYPOINTS", false).commit();
@@ -205,7 +205,7 @@ public class MainMapTest {
     }
 
     /**
-     * Job 79 from the map: DIRECT in the top bar, a searched airport, "create a user waypoint"; the
+     * From the map: DIRECT in the top bar, a searched airport, "create a user waypoint"; the
      * name and type typed on the information tab and the coordinates on the keypad (a wrong one
      * refused) are saved on closing, and the waypoint shows on the user-waypoint layer.
      */
@@ -263,7 +263,7 @@ public class MainMapTest {
     }
 
     /**
-     * Job 82: on a phone whose type filter was kept empty before any waypoint existed, the stored
+     * On a phone whose type filter was kept empty before any waypoint existed, the stored
      * waypoints show on the layer; the filter dialog (long press on the layer row) lists their
      * types, and a type switched off leaves the layer.
      */
@@ -312,7 +312,7 @@ public class MainMapTest {
         assertTrue(shown.containsAll(java.util.List.of("Ferme des Bois", "Ferme du Pont", "Étang Vieux")));
     }
 
-    /** Job 26: the ceiling slider keeps airspaces whose floor is at or under the ceiling. */
+    /** The ceiling slider keeps airspaces whose floor is at or under the ceiling. */
     @Test
     public void ceilingFilter() throws Exception {
         MainActivity activity = MapScreen.open().get();
@@ -327,7 +327,7 @@ public class MainMapTest {
         assertTrue(filter, filter.contains("ctrbcd"));
     }
 
-    /** Job 16: with auto-centre on, a fix off screen brings the camera to the aircraft. */
+    /** With auto-centre on, a fix off screen brings the camera to the aircraft. */
     @Test
     public void autoCentre() throws Exception {
         PrefsHelper.getEditor().putBoolean("PREF_AUTO_CENTER", false).commit();
@@ -341,7 +341,7 @@ public class MainMapTest {
         assertEquals(5.0, center.longitude(), 0.01);
     }
 
-    /** Job 17: track-up turns the map to the aircraft's track, and back to north when turned off. */
+    /** Track-up turns the map to the aircraft's track, and back to north when turned off. */
     @Test
     public void trackUp() throws Exception {
         PrefsHelper.getEditor().putBoolean("PREF_MAP_ORIENTATION", false).commit();
@@ -354,7 +354,7 @@ public class MainMapTest {
         assertEquals(0.0, activity.mapView.getMapboxMap().getCameraState().getBearing(), 0.5);
     }
 
-    /** Job 27: a tap on an airport opens its circle menu. */
+    /** A tap on an airport opens its circle menu. */
     @Test
     public void tapOnAnAirportOpensItsCircleMenu() throws Exception {
         MainActivity activity = MapScreen.tapAirport();
@@ -363,7 +363,7 @@ public class MainMapTest {
         assertTrue(activity.circleMenu.buttons.size() > 1);
     }
 
-    /** Job 13: back on the map asks whether to quit; yes closes the flight's trace and ends the task. */
+    /** Back on the map asks whether to quit; yes closes the flight's trace and ends the task. */
     @Test
     public void backPressQuits() throws Exception {
         MainActivity activity = MapScreen.open().get();

@@ -60,7 +60,7 @@ import unnamed.WorkerThreadHolder;
 import unnamed.ServerSession;
 
 /**
- * The charts on the map screen (issue 13): a product the account holds as its download leaves it, a
+ * The charts on the map screen: a product the account holds as its download leaves it, a
  * custom map and an overlay as the MBTiles import leaves them, shown from the layer drawer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,7 +133,7 @@ public class MapChartsTest {
         MapScreen.idle(10);
     }
 
-    /** Job 22: a tap on the product's row in the layer drawer shows the chart from the local tile server, a second hides it. */
+    /** A tap on the product's row in the layer drawer shows the chart from the local tile server, a second hides it. */
     @Test
     public void showAndHideChart() throws Exception {
         MainActivity activity = MapScreen.open().get();
@@ -149,7 +149,7 @@ public class MapChartsTest {
         assertFalse(style(activity).styleSourceExists("map_oaci_paris"));
     }
 
-    /** Job 22: the drawer lists the online map the app ships; a tap shows its tiles, which the tile host serves, a second hides it. */
+    /** The drawer lists the online map the app ships; a tap shows its tiles, which the tile host serves, a second hides it. */
     @Test
     public void showAndHideOnlineMap() throws Exception {
         MainActivity activity = MapScreen.open().get();
@@ -165,7 +165,7 @@ public class MapChartsTest {
         assertFalse(style(activity).styleSourceExists(key));
     }
 
-    /** Job 23: a long press and "yes" delete the product (folder and install record) and the custom map (file); the rows go. */
+    /** A long press and "yes" delete the product (folder and install record) and the custom map (file); the rows go. */
     @Test
     public void deleteMaps() throws Exception {
         MainActivity activity = MapScreen.open().get();
@@ -180,7 +180,7 @@ public class MapChartsTest {
         assertEquals(0, maps.getChildCount());
     }
 
-    /** Job 23: the overlay's dialog redraws it with the style set there, and its delete removes file, style and row. */
+    /** The overlay's dialog redraws it with the style set there, and its delete removes file, style and row. */
     @Test
     public void overlayStyleAndDelete() throws Exception {
         MainActivity activity = MapScreen.open().get();
@@ -212,7 +212,7 @@ public class MapChartsTest {
         assertEquals(0, overlays.getChildCount());
     }
 
-    /** Job 93: an MBTiles file opened with the app and taken as an overlay is listed in the drawer, back on the map. */
+    /** An MBTiles file opened with the app and taken as an overlay is listed in the drawer, back on the map. */
     @Test
     public void importedOverlayIsListed() throws Exception {
         MainActivity activity = MapScreen.open().get();
@@ -240,7 +240,7 @@ public class MapChartsTest {
     }
 
     /**
-     * Job 24: the zoom limits set in the auto-map dialog (a long press on its button) are kept; with
+     * The zoom limits set in the auto-map dialog (a long press on its button) are kept; with
      * auto map on, a zoom past them swaps the product for the custom map.
      */
     @Test
@@ -291,7 +291,7 @@ public class MapChartsTest {
                 new InputStreamReader(call.getInputStream(), StandardCharsets.UTF_8), ApiDocumentsResponse.class).getTree()));
     }
 
-    /** Job 91 from the map: a tapped airport whose chart is missing downloads it, then its menu offers the chart. */
+    /** From the map: a tapped airport whose chart is missing downloads it, then its menu offers the chart. */
     @Test
     public void tappedAirportDownloadsItsChart() throws Exception {
         MainActivity activity = MapScreen.open().get();
@@ -315,7 +315,7 @@ public class MapChartsTest {
         }
     }
 
-    /** Job 25: a georeferenced document kept locally is laid over the map while the camera shows its area. */
+    /** A georeferenced document kept locally is laid over the map while the camera shows its area. */
     @Test
     public void autoGeoMap() throws Exception {
         MainActivity activity = MapScreen.open().get();

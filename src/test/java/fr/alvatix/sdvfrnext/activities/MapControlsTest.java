@@ -52,7 +52,7 @@ import unnamed.NavManager;
 import unnamed.TappedAreaDialogFragment;
 import unnamed.PrefsHelper;
 
-/** The map screen's controls and overlays (issue 14), from MainActivity started on the installed region. */
+/** The map screen's controls and overlays, from MainActivity started on the installed region. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = MapScreen.SANDBOX)
 public class MapControlsTest {
@@ -69,7 +69,7 @@ public class MapControlsTest {
         return style.getStyleSourceProperty(source, "data").getValue().toJson();
     }
 
-    /** Job 44: a fix moves the location marker and draws the speed vector and the live trace. */
+    /** A fix moves the location marker and draws the speed vector and the live trace. */
     @Test
     public void liveTraceAndLocationMarker() throws Exception {
         MainActivity activity = MapScreen.open().get();
@@ -80,7 +80,7 @@ public class MapControlsTest {
         assertTrue(sourceData(activity, "dynamic_location_vector").contains("LineString"));
     }
 
-    /** Job 41: the data blocks show the speed of the last fix. */
+    /** The data blocks show the speed of the last fix. */
     @Test
     public void dataBlocksShowTheFix() throws Exception {
         MainActivity activity = MapScreen.open().get();
@@ -90,7 +90,7 @@ public class MapControlsTest {
     }
 
     /**
-     * Job 61 in flight: the profile button shows the terrain and airspaces ahead of the aircraft along its
+     * In flight: the profile button shows the terrain and airspaces ahead of the aircraft along its
      * track (20 NM by default), topped at its altitude plus the 1000 ft margin; a second tap hides it.
      */
     @Test
@@ -120,7 +120,7 @@ public class MapControlsTest {
         assertEquals(View.GONE, view.getVisibility());
     }
 
-    /** Job 42: the chronometers button shows them; a tap on the first starts it counting. */
+    /** The chronometers button shows them; a tap on the first starts it counting. */
     @Test
     public void chronometers() throws Exception {
         PrefsHelper.getEditor().putBoolean("PREF_CHRONO_VISIBILITY", false).commit();
@@ -134,7 +134,7 @@ public class MapControlsTest {
         assertNotEquals(start, chronos.lblChrono1.getText().toString());
     }
 
-    /** Job 43: with the scale on, a zoom gives the scale bar the distance the map shows. */
+    /** With the scale on, a zoom gives the scale bar the distance the map shows. */
     @Test
     public void scaleBar() throws Exception {
         PrefsHelper.getEditor().putBoolean("PREF_SCALE", true).commit();
@@ -147,7 +147,7 @@ public class MapControlsTest {
         assertTrue(scale.mapDistance > 0);
     }
 
-    /** Job 45: reaching the selected waypoint moves on to the next one and shows the next-point dialog. */
+    /** Reaching the selected waypoint moves on to the next one and shows the next-point dialog. */
     @Test
     public void nextPointAutoAdvance() throws Exception {
         // the pilot turned the dialog on in the settings
@@ -171,7 +171,7 @@ public class MapControlsTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("NextPointDialog"));
     }
 
-    /** Job 15: the top bar's default buttons zoom, toggle the chronometers (tinting their button) and open the route screen. */
+    /** The top bar's default buttons zoom, toggle the chronometers (tinting their button) and open the route screen. */
     @Test
     public void topBar() throws Exception {
         PrefsHelper.getEditor().putBoolean("PREF_CHRONO_VISIBILITY", false).commit();
@@ -188,7 +188,7 @@ public class MapControlsTest {
         assertEquals(NavActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 40: the GPS status icon shows until fixes come, the traffic one while no traffic source is set. */
+    /** The GPS status icon shows until fixes come, the traffic one while no traffic source is set. */
     @Test
     public void statusIcons() throws Exception {
         MainActivity activity = MapScreen.open().get();
@@ -208,7 +208,7 @@ public class MapControlsTest {
         return rows;
     }
 
-    /** Job 28: the airport button of the circle menu opens the airport's dialog: its frequencies, then its NOTAMs. */
+    /** The airport button of the circle menu opens the airport's dialog: its frequencies, then its NOTAMs. */
     @Test
     public void airportInfo() throws Exception {
         MainActivity activity = MapScreen.tapAirport();
@@ -232,7 +232,7 @@ public class MapControlsTest {
         assertTrue(notam, notam.contains("LFPN"));
     }
 
-    /** Job 30: a double tap in Paris lists the airspaces over the point, with the ground elevation under it. */
+    /** A double tap in Paris lists the airspaces over the point, with the ground elevation under it. */
     @Test
     public void airspacesUnderAPoint() throws Exception {
         MainActivity activity = MapScreen.open().get();
@@ -253,7 +253,7 @@ public class MapControlsTest {
         assertFalse(names.toString(), names.toString().contains("RAMBOUILLET"));
     }
 
-    /** Job 29: an airport's point details give its distance and bearing from the aircraft, and the ground elevation there. */
+    /** An airport's point details give its distance and bearing from the aircraft, and the ground elevation there. */
     @Test
     public void pointDetails() throws Exception {
         PrefsHelper.getEditor().putString("PREF_DISTANCE_UNIT", "NM").commit();
@@ -270,7 +270,7 @@ public class MapControlsTest {
         assertTrue(text, text.matches("(?s).* : 11\\.\\d NM / 23\\d°.*"));
     }
 
-    /** Job 39: a traffic report near the aircraft, as the GDL90 source adds it, is drawn on the map with its label. */
+    /** A traffic report near the aircraft, as the GDL90 source adds it, is drawn on the map with its label. */
     @Test
     public void trafficDisplay() throws Exception {
         SettingsHolder.trafficMap.clear();

@@ -27,7 +27,7 @@ import unnamed.DirectSearchFragment;
 import unnamed.MapLongClickListener;
 import unnamed.NavManager;
 
-/** Route jobs done on the map screen (jobs 46-48): the route is read back from NavManager. */
+/** Route jobs done on the map screen: the route is read back from NavManager. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = MapScreen.SANDBOX)
 public class MapRouteTest {
@@ -57,7 +57,7 @@ public class MapRouteTest {
         return search;
     }
 
-    /** Job 46: a search for an airport, then "direct" on its result, makes the route from here to it. */
+    /** A search for an airport, then "direct" on its result, makes the route from here to it. */
     @Test
     public void directToASearchedAirport() throws Exception {
         DirectSearchFragment search = search("LFPN");
@@ -83,7 +83,7 @@ public class MapRouteTest {
         assertEquals((48.85 + 48.7519) / 2, center.latitude(), 0.01);
     }
 
-    /** Job 46: a town's name is looked up with the geocoding service, and the town is listed. */
+    /** A town's name is looked up with the geocoding service, and the town is listed. */
     @Test
     public void searchListsAGeocodedPlace() throws Exception {
         DirectSearchFragment search = search("melun");
@@ -102,7 +102,7 @@ public class MapRouteTest {
         assertTrue(names.toString(), names.toString().contains("Melun;"));
     }
 
-    /** Job 47: "add to route" in an airport's circle menu appends the airport to the route. */
+    /** "Add to route" in an airport's circle menu appends the airport to the route. */
     @Test
     public void addAirportToRouteFromTheMap() throws Exception {
         MainActivity activity = MapScreen.tapAirport();
@@ -114,7 +114,7 @@ public class MapRouteTest {
         assertEquals(2.1117, NavManager.getPoint(count).toGeojsonPoint().longitude(), 0.01);
     }
 
-    /** Job 48: a long press on a route leg inserts a point on that leg, between its two ends. */
+    /** A long press on a route leg inserts a point on that leg, between its two ends. */
     @Test
     public void longPressOnALegInsertsAPoint() throws Exception {
         MainActivity activity = MapScreen.open().get();

@@ -38,7 +38,7 @@ import unnamed.RouteFixture;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: a route file opened with the app is imported through the server's navigation/import. */
+/** A route file opened with the app is imported through the server's navigation/import. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = RouteFixture.SANDBOX)
 public class NavigationImportTest {

@@ -24,7 +24,7 @@ import unnamed.AppStorage;
 import unnamed.PrefsHelper;
 import unnamed.ServerSession;
 
-/** Job 5: regions changed from the settings: the region screen in user mode lists the server's regions and hands the choice to the update screen, which downloads
+/** Regions changed from the settings: the region screen in user mode lists the server's regions and hands the choice to the update screen, which downloads
  * the region's files. */
 @RunWith(RobolectricTestRunner.class)
 public class RegionChangeTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.PrefsHelper;
 
-/** Job 97: strokes drawn on the scratch pad screen, with its colour, stroke, undo and clear, kept in scratch.json. */
+/** Strokes drawn on the scratch pad screen, with its colour, stroke, undo and clear, kept in scratch.json. */
 @RunWith(RobolectricTestRunner.class)
 public class ScratchPadActivityTest {
     @Before

@@ -59,7 +59,7 @@ import unnamed.PrefsHelper;
 import unnamed.RouteFixture;
 
 /**
- * Job 99: settings rows tapped on the settings screen and in the dialogs they open, their preferences read back;
+ * Settings rows tapped on the settings screen and in the dialogs they open, their preferences read back;
  * the screen opened from the map's top bar, its rows seen on the map when the user comes back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import unnamed.PrefsHelper;
 import unnamed.SynchronizationManager;
 
 /**
- * Job 65: the first start of the map screen after the update numbers, once, the stations of an
+ * The first start of the map screen after the update numbers, once, the stations of an
  * aircraft that share a name.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import unnamed.TextChangeWatcher;
 import unnamed.TrafficUpdateTask;
 
 /**
- * Jobs 36 and 37: temporary airspaces. The feed's AZBA, ZSM and SUP AIP areas go into the region
+ * Temporary airspaces. The feed's AZBA, ZSM and SUP AIP areas go into the region
  * database; the map's minute task draws those active within the next 30 minutes, and the manual
  * search draws those matching the text typed.
  */

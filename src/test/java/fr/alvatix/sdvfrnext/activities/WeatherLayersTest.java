@@ -41,7 +41,7 @@ import unnamed.RadarData;
 import unnamed.WintemDialog;
 
 /**
- * Jobs 31 to 35 and 38: the weather and NOTAM layers of the map screen. The screen starts the feed;
+ * The weather and NOTAM layers of the map screen. The screen starts the feed;
  * each layer button then draws the stations, areas, winds, NOTAM circles or radar frame that the
  * server stand-in answered.
  */

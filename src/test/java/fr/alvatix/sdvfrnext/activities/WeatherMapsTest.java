@@ -33,7 +33,7 @@ import unnamed.PrefsHelper;
 import unnamed.WeatherZonesDialog;
 
 /**
- * Job 94: weather maps. With the map index of the feed read, the user opens the zones dialog, picks
+ * Weather maps. With the map index of the feed read, the user opens the zones dialog, picks
  * TEMSI France and closes it: the three charts of that zone are downloaded through
  * weathermap/download and listed.
  */

@@ -13,7 +13,7 @@ import unnamed.DateUtils;
 import unnamed.PrefsHelper;
 
 /**
- * The temporary airspace search window (job 36) from the days the date picker stores.
+ * The temporary airspace search window from the days the date picker stores.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TempoAirspaceRequestTest {

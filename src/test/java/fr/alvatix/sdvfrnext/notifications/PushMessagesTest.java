@@ -41,7 +41,7 @@ import unnamed.PrefsHelper;
 import unnamed.ServerSession;
 import unnamed.SuspendTaskRunnerKt;
 
-/** Jobs 84–86 and 88: push messages reach the app's messaging service through the served Firebase Messaging, as the push system delivers them. */
+/** Push messages reach the app's messaging service through the served Firebase Messaging, as the push system delivers them. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
     @ClassRule

@@ -29,7 +29,7 @@ import unnamed.ServerSession;
 import unnamed.SynchronizationManager;
 import unnamed.TraceRegistry;
 
-/** Job 87: the server's push messages have the device sync its traces, aircraft and navigations, and user waypoints. */
+/** The server's push messages have the device sync its traces, aircraft and navigations, and user waypoints. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSyncPushTest {
     @ClassRule

@@ -75,7 +75,7 @@ import unnamed.TraceRegistry;
 import unnamed.WorkDatabaseQuery;
 
 /**
- * Jobs 66 and 71-77: MainService started as the map screen starts it, fed by each position source.
+ * MainService started as the map screen starts it, fed by each position source.
  * Device fixes come through Robolectric's location and Bluetooth shadows; the simulator, TCP and UDP
  * sources from a sender on 127.0.0.1. The EGM96 geoid is 49 m at 43.5N 1.5E and 47 m at 45N 1.25W.
  */

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 100: coordinates typed on the keypad, each field chosen by its end icon. */
+/** Coordinates typed on the keypad, each field chosen by its end icon. */
 @RunWith(RobolectricTestRunner.class)
 public class CoordKeypadTest {
     private static void type(CoordKeyboardView keypad, int... keys) {

@@ -39,7 +39,7 @@ import unnamed.CredentialsManager;
 import unnamed.PrefsHelper;
 
 /**
- * Job 98: the METAR/TAF home-screen widget. Placing it, or closing its settings dialog, has the app
+ * The METAR/TAF home-screen widget. Placing it, or closing its settings dialog, has the app
  * queue MetarTafWidgetWorker with the process's WorkManager; the worker fetches the METAR of one station and the TAF of another from the
  * server stand-in, stores them and redraws the widget.
  */
