@@ -132,7 +132,7 @@ public final class DocumentsFragment extends BaseFragment implements LifecycleCa
                 // otherwise the list is built from the cached tree.
                 if (recyclerView.getAdapter() == null) {
                     if (DocumentManager.currentTree.isEmpty()) {
-                        BuildersKt.launch(py.a(i11.a), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskRunner(this, null, 0));
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskRunner(this, null, 0));
                     } else {
                         this.refreshList();
                     }
@@ -214,7 +214,7 @@ public final class DocumentsFragment extends BaseFragment implements LifecycleCa
 
         Runnable stateUpdater = new ViewStateUpdater(this, 0);
         this.handler.post(stateUpdater);
-        BuildersKt.launch(py.a(i11.a), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskRunner(this, null, 0));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskRunner(this, null, 0));
     }
 
     /**

@@ -61,9 +61,9 @@ public final class TileSourceInitializer implements Function1 {
                     RasterSourceBuilder receiver2 = (RasterSourceBuilder) obj;
                     int i3 = MainActivity.DEFAULT_FLAGS;
                     // Only the raster source sets a tile size.
-                    receiver2.d(layer.tileSize);
-                    receiver2.c(layer.minZoom);
-                    receiver2.b(layer.maxZoom);
+                    receiver2.tileSize(layer.tileSize);
+                    receiver2.minZoom(layer.minZoom);
+                    receiver2.maxZoom(layer.maxZoom);
                     List tiles2 = CollectionsKt.listOf("http://127.0.0.1:33069/raster/" + layer.id + "/{z}/{x}/{y}?v="
                             + System.currentTimeMillis());
                     TilesProperty tileSet2 = new TilesProperty(tiles2);

@@ -58,7 +58,7 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
             default:
                 int resultCode = UpdateActivity.DEFAULT_RESULT_CODE;
                 CoroutineDispatcher applicationScope = DefaultDispatchers.a;
-                BuildersKt.launch(py.a(IoDispatchers.a), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskRunner(updateActivity, null, 16));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(IoDispatchers.a), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskRunner(updateActivity, null, 16));
                 break;
         }
     }

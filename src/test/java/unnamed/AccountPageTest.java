@@ -73,7 +73,7 @@ public class AccountPageTest {
         assertNotEquals("-", row(activity, R.id.llyAccountDynamic, 0, R.id.lblRowValue));
     }
 
-    /** Job 11: the terms line opens the usage page in the browser. */
+    /** The terms line opens the usage page in the browser. */
     /** A last tab whose name is no longer a tab's opens the account tab. */
     @Test
     public void unknownLastTabOpensTheAccount() {

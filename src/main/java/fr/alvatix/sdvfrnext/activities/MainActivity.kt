@@ -267,12 +267,10 @@ import unnamed.StyleSources
 import unnamed.MapController2
 import unnamed.ExpressionBuilder
 import unnamed.mn2
-import unnamed.Expression as o90
 import unnamed.nr1
 import unnamed.Expression
 import unnamed.RotationAlignment
 import unnamed.requireStyle
-import unnamed.rf2
 import unnamed.sq0
 import com.mapbox.maps.plugin.compass.CompassPlugin
 import java.io.IOException

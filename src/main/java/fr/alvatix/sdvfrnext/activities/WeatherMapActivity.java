@@ -28,8 +28,6 @@ import unnamed.FrequencyAdapter;
 import unnamed.Intrinsics;
 import unnamed.WeatherMapCache;
 import unnamed.DividerDecoration;
-import unnamed.hp;
-import unnamed.kh0;
 
 /**
  * Lists the weather map files found in AppStorage.weatherMapsDir.
