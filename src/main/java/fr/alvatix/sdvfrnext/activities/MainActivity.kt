@@ -271,7 +271,6 @@ import unnamed.nr1
 import unnamed.Expression
 import unnamed.RotationAlignment
 import unnamed.requireStyle
-import unnamed.sq0
 import com.mapbox.maps.plugin.compass.CompassPlugin
 import java.io.IOException
 import java.nio.file.Files
