@@ -41,18 +41,18 @@ public final class LayerToggleListener implements View.OnClickListener {
                 for (StyleObjectInfo styleObjectInfo : style.getStyleLayers()) {
                     String id = styleObjectInfo.getId();
                     if (MainActivity.shortenKey(id).equals(str)) {
-                        MapLayer2 layer = dh.W(style, styleObjectInfo.getId());
+                        MapLayer2 layer = StyleLayerUtils.findLayer(style, styleObjectInfo.getId());
                         Visibility visibility = layer != null ? layer.getVisibility() : null;
                         // A layer whose visibility is null or already Visibility.VISIBLE is set to
                         // Visibility.NONE. Any other layer is set to Visibility.VISIBLE.
                         if (visibility != null && !visibility.equals(Visibility.VISIBLE)) {
-                            MapLayer2 target = dh.W(style, styleObjectInfo.getId());
+                            MapLayer2 target = StyleLayerUtils.findLayer(style, styleObjectInfo.getId());
                             if (target != null) {
                                 target.setVisibility(Visibility.VISIBLE);
                             }
                             z = true;
                         } else {
-                            MapLayer2 target = dh.W(style, styleObjectInfo.getId());
+                            MapLayer2 target = StyleLayerUtils.findLayer(style, styleObjectInfo.getId());
                             if (target != null) {
                                 target.setVisibility(Visibility.NONE);
                             }

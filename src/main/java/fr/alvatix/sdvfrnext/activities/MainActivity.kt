@@ -262,7 +262,6 @@ import unnamed.WorkDatabaseQuery
 import unnamed.WorkerThreadHolder
 import com.mapbox.maps.plugin.attribution.AttributionPlugin
 import com.mapbox.maps.plugin.scalebar.ScaleBarPlugin
-import unnamed.dh
 import unnamed.StyleSources
 import unnamed.MapController2
 import unnamed.ExpressionBuilder
@@ -427,7 +426,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         // the style or the hillshade layer is missing.
         if (removeHillshade && findLayersByPrefix("map_").isEmpty()) {
             followCamera = false
-            val hillshadeLayer = dh.W(mapView.mapboxMap.style!!, "hillshade_layer")!!
+            val hillshadeLayer = StyleLayerUtils.findLayer(mapView.mapboxMap.style!!, "hillshade_layer")!!
             hillshadeLayer.setProperty(StyleProperty("visibility", Visibility.VISIBLE))
             setupLayerMenu()
         }
