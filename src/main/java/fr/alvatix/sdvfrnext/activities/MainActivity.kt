@@ -265,7 +265,6 @@ import com.mapbox.maps.plugin.scalebar.ScaleBarPlugin
 import unnamed.StyleSources
 import unnamed.MapController2
 import unnamed.ExpressionBuilder
-import unnamed.mn2
 import unnamed.nr1
 import unnamed.Expression
 import unnamed.RotationAlignment
@@ -2746,7 +2745,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             style.removeStyleSource("dynamic_location_bubbles")
         }
 
-        val markerJson = mn2.r("dynamic_location_bubbles")
+        val markerJson = GeoJsonDataSource("dynamic_location_bubbles")
         val layerColor = PrefsHelper.getStringOrDefault("PREF_LOCATION_COLOR", "#000000")
         // For example, "#80FF0000" becomes "#FF0000". A seven-character "#RRGGBB" value is kept as
         // it is.
@@ -3026,7 +3025,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             style.removeStyleSource("dynamic_location_leash")
         }
 
-        val leashSource = mn2.r("dynamic_location_leash")
+        val leashSource = GeoJsonDataSource("dynamic_location_leash")
         val leashColor = PrefsHelper.getStringOrDefault("PREF_LOCATION_LEASH_COLOR", "#FF00FF")
 
         // A #AARRGGBB color carries its own opacity
@@ -3073,7 +3072,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             style.removeStyleSource("dynamic_location_marker")
         }
 
-        val markerSource = mn2.r("dynamic_location_marker")
+        val markerSource = GeoJsonDataSource("dynamic_location_marker")
         val alignment =
             if (PrefsHelper.getStringOrDefault("PREF_LOCATION_ICON", "plane") == "balloon") RotationAlignment.VIEWPORT else RotationAlignment.MAP
         val styleAction = IconLayerStyleAction(9, alignment)
@@ -3150,7 +3149,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
             style.removeStyleSource("dynamic_location_vector")
         }
 
-        val vectorSource = mn2.r("dynamic_location_vector")
+        val vectorSource = GeoJsonDataSource("dynamic_location_vector")
         var locationColor = PrefsHelper.getStringOrDefault("PREF_LOCATION_COLOR", "#000000")
         if (locationColor.length == 9 && locationColor.startsWith("#")) {
             locationColor = "#" + locationColor.substring(3)
