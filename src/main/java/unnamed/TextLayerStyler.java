@@ -45,7 +45,7 @@ public final class TextLayerStyler implements Function1 {
         symbolLayerBuilder.setProperty(new StyleProperty("source-layer", id));
         symbolLayerBuilder.setTextFont(CollectionsKt.listOf("Open Sans Bold"));
         symbolLayerBuilder.setProperty(new StyleProperty("text-color", this.textColor));
-        symbolLayerBuilder.setTextField(nr1.o(this.textField));
+        symbolLayerBuilder.setTextField(ExpressionDsl.get(this.textField));
         symbolLayerBuilder.setTextSize(this.textSize);
         symbolLayerBuilder.allowTextOverlap();
         symbolLayerBuilder.setTextHaloWidth();

@@ -265,7 +265,6 @@ import com.mapbox.maps.plugin.scalebar.ScaleBarPlugin
 import unnamed.StyleSources
 import unnamed.MapController2
 import unnamed.ExpressionBuilder
-import unnamed.nr1
 import unnamed.Expression
 import unnamed.RotationAlignment
 import unnamed.requireStyle
