@@ -49,7 +49,7 @@ public final class TileSourceInitializer implements Function1 {
                     tileSet.put("tiles", new Value(tileValues));
                     // Tileset entries are copied last and replace any properties with the same
                     // key. minzoom and maxzoom are not in the tileset, so they stay.
-                    for (Map.Entry entry : (Set<Map.Entry>) new k52(tileSet).entrySet()) {
+                    for (Map.Entry entry : (Set<Map.Entry>) new ReadOnlyMap(tileSet).entrySet()) {
                         String key = (String) entry.getKey();
                         Value value = (Value) entry.getValue();
                         properties.put(key, new StyleProperty(key, value));
@@ -69,7 +69,7 @@ public final class TileSourceInitializer implements Function1 {
                     TilesProperty tileSet2 = new TilesProperty(tiles2);
                     // Entries from TilesProperty's map are copied into the builder's property map.
                     // Keys that match are replaced.
-                    for (Map.Entry entry : (Set<Map.Entry>) new k52((HashMap) tileSet2.valueMap).entrySet()) {
+                    for (Map.Entry entry : (Set<Map.Entry>) new ReadOnlyMap((HashMap) tileSet2.valueMap).entrySet()) {
                         String key = (String) entry.getKey();
                         Value value = (Value) entry.getValue();
                         receiver2.getProperties().put(key, new StyleProperty(key, value));
