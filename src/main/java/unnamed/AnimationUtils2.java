@@ -28,7 +28,7 @@ public abstract class AnimationUtils2 {
         view.measure(-1, -2);
         int measuredHeight = view.getMeasuredHeight();
         view.getLayoutParams().height = 0;
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         HeightAnimation animation = new HeightAnimation(view, measuredHeight, 1);
         animation.setDuration((long) (measuredHeight / view.getContext().getResources().getDisplayMetrics().density));
         view.startAnimation(animation);

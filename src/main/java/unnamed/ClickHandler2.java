@@ -446,7 +446,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                             FloatingActionButton floatingActionButton = (FloatingActionButton) btns.get(i);
                             // Opening: each button becomes visible and fully transparent, sits one
                             // button-height lower, then slides up and fades in over 300 ms.
-                            floatingActionButton.setVisibility(0);
+                            floatingActionButton.setVisibility(View.VISIBLE);
                             floatingActionButton.setAlpha(0.0F);
                             floatingActionButton.setTranslationY(floatingActionButton.getHeight());
                             floatingActionButton.animate().setDuration(300L).translationY(0.0F)
@@ -459,7 +459,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                             // Closing: each button starts visible, opaque and at rest, then slides
                             // down by its own height and fades out. Its end listener receives that
                             // button.
-                            floatingActionButton.setVisibility(0);
+                            floatingActionButton.setVisibility(View.VISIBLE);
                             floatingActionButton.setAlpha(1.0F);
                             floatingActionButton.setTranslationY(0.0F);
                             floatingActionButton.animate().setDuration(300L)

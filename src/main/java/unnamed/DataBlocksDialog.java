@@ -87,10 +87,9 @@ public final class DataBlocksDialog extends BaseDialogFragment implements Settin
         // Blocks are shown when the preference has never been set.
         boolean shown = PrefsHelper.prefs.getBoolean("PREF_DATABLOCK_VISIBILITY", true);
         if(shown) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            dataBlocksView.setVisibility(0);
+            dataBlocksView.setVisibility(View.VISIBLE);
         } else if(!shown){
-            dataBlocksView.setVisibility(8);
+            dataBlocksView.setVisibility(View.GONE);
         }
         dataBlocksView.updateHeights();
         dataBlocksView.updateBlocks();

@@ -120,12 +120,12 @@ public final class ItemListAdapter extends AdapterBase implements ItemClickListe
                     itemViewHolder25.secondaryButton.setOnClickListener(new ItemRemoveClickListener(this, obj3, i2, 1));
                     // Selected items show the swipe actions instead of the item row
                     if (((ArrayList) obj2).contains(obj3)) {
-                        view2.setVisibility(8);
-                        view.setVisibility(0);
+                        view2.setVisibility(View.GONE);
+                        view.setVisibility(View.VISIBLE);
                         return;
                     }
-                    view.setVisibility(8);
-                    view2.setVisibility(0);
+                    view.setVisibility(View.GONE);
+                    view2.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

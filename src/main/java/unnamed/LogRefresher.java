@@ -256,13 +256,13 @@ public final class LogRefresher implements ActionFunction2 {
                         TextView lblSegmentDistToArr2 = (TextView) totalView.findViewById(R.id.lblSegmentDistToArr);
                         TextView lblSegmentPrimaryTime2 = (TextView) totalView.findViewById(R.id.lblSegmentPrimaryTime);
                         TextView lblSegmentSecondaryTime2 = (TextView) totalView.findViewById(R.id.lblSegmentSecondaryTime);
-                        // 4 is View.INVISIBLE. The cells keep their space, so the distance and
-                        // time columns stay aligned with the rows above.
-                        imgSegmentVariation2.setVisibility(4);
-                        lblSegmentAltitude2.setVisibility(4);
-                        lblSegmentMinAltitude2.setVisibility(4);
-                        lblSegmentSecondaryTrack2.setVisibility(4);
-                        lblSegmentPrimaryTrack2.setVisibility(4);
+                        // The cells keep their space, so the distance and time columns stay
+                        // aligned with the rows above.
+                        imgSegmentVariation2.setVisibility(View.INVISIBLE);
+                        lblSegmentAltitude2.setVisibility(View.INVISIBLE);
+                        lblSegmentMinAltitude2.setVisibility(View.INVISIBLE);
+                        lblSegmentSecondaryTrack2.setVisibility(View.INVISIBLE);
+                        lblSegmentPrimaryTrack2.setVisibility(View.INVISIBLE);
                         // The total is converted here rather than through UnitConverter. 100 NM
                         // stays 100 for "NM" and becomes 185.2 for "KM"; any other unit setting
                         // gives -1.

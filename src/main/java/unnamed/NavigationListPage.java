@@ -75,8 +75,7 @@ public final class NavigationListPage extends BaseFragment {
         sortSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(2, this));
 
         Button addButton = view.findViewById(R.id.btnAddNavigation);
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        addButton.setVisibility(hideAddButton ? 8 : 0);
+        addButton.setVisibility(hideAddButton ? View.GONE : View.VISIBLE);
         addButton.setOnClickListener(new ClickListener(10, this));
 
         Coroutines.launch(CoroutineUtils.lifecycleScope(getViewLifecycleOwner()), null, null, new NavigationPageJob(this, null, 1), 3);

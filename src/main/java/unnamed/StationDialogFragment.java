@@ -147,26 +147,26 @@ public final class StationDialogFragment extends BaseDialogFragment {
                 throw null;
             }
             // GONE also removes the label from the layout, so only one max label takes up space.
-            textView6.setVisibility(8);
+            textView6.setVisibility(View.GONE);
             TextView textView7 = this.maxQuantityLabel;
             if (textView7 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("lblStationMaxQuantity");
                 throw null;
             }
-            textView7.setVisibility(0);
+            textView7.setVisibility(View.VISIBLE);
             return;
         }
         if (textView6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lblStationMaxWeight");
             throw null;
         }
-        textView6.setVisibility(0);
+        textView6.setVisibility(View.VISIBLE);
         TextView textView8 = this.maxQuantityLabel;
         if (textView8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lblStationMaxQuantity");
             throw null;
         }
-        textView8.setVisibility(8);
+        textView8.setVisibility(View.GONE);
     }
 
     @Override

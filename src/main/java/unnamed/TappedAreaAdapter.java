@@ -50,16 +50,16 @@ public final class TappedAreaAdapter extends AdapterBase {
             vHolder.upperText.setText(a.getUpper());
             vHolder.lowerText.setText(a.getLower());
             vHolder.classText.setText(a.getClazz());
-            // 8 is View.GONE and 0 is VISIBLE, so an empty field hides its row or title rather
-            // than showing a blank label. Each getter must return a non-null string.
-            vHolder.upperContainer.setVisibility(a.getUpper().length() == 0 ? 8 : 0);
-            vHolder.lowerContainer.setVisibility(a.getLower().length() == 0 ? 8 : 0);
-            vHolder.classContainer.setVisibility(a.getClazz().length() == 0 ? 8 : 0);
-            vHolder.freqTitle.setVisibility(a.getFrequencies().length() == 0 ? 8 : 0);
-            freqText.setVisibility(a.getFrequencies().length() == 0 ? 8 : 0);
+            // An empty field hides its row or title rather than showing a blank label. Each getter
+            // must return a non-null string.
+            vHolder.upperContainer.setVisibility(a.getUpper().length() == 0 ? View.GONE : View.VISIBLE);
+            vHolder.lowerContainer.setVisibility(a.getLower().length() == 0 ? View.GONE : View.VISIBLE);
+            vHolder.classContainer.setVisibility(a.getClazz().length() == 0 ? View.GONE : View.VISIBLE);
+            vHolder.freqTitle.setVisibility(a.getFrequencies().length() == 0 ? View.GONE : View.VISIBLE);
+            freqText.setVisibility(a.getFrequencies().length() == 0 ? View.GONE : View.VISIBLE);
             freqText.setText(a.getFrequencies());
-            vHolder.descTitle.setVisibility(a.getDescription().length() == 0 ? 8 : 0);
-            descText.setVisibility(a.getDescription().length() == 0 ? 8 : 0);
+            vHolder.descTitle.setVisibility(a.getDescription().length() == 0 ? View.GONE : View.VISIBLE);
+            descText.setVisibility(a.getDescription().length() == 0 ? View.GONE : View.VISIBLE);
             // Only NOTAM descriptions are parsed as HTML with clickable links. Other rows reset
             // the movement method, because a recycled holder would otherwise keep a previous
             // NOTAM's link handling.
@@ -74,9 +74,9 @@ public final class TappedAreaAdapter extends AdapterBase {
             // The display button shows only when the adapter was built with displayEnabled, and
             // the document button only when the area has a document. Listeners are replaced on
             // every bind, so a recycled row acts on its current area.
-            btnBase.setVisibility(displayEnabled ? 0 : 8);
+            btnBase.setVisibility(displayEnabled ? View.VISIBLE : View.GONE);
             btnBase.setOnClickListener(new ClickHandler2(this, 19, a));
-            btnDoc.setVisibility(a.getDocument() != null ? 0 : 8);
+            btnDoc.setVisibility(a.getDocument() != null ? View.VISIBLE : View.GONE);
             btnDoc.setOnClickListener(new ClickHandler2(holder, 20, a));
         }
     }

@@ -91,7 +91,7 @@ public final class TappedAreaDialogFragment extends BaseDialogFragment implement
                throw null;
             }
 
-            scroll.setVisibility(8);
+            scroll.setVisibility(View.GONE);
          } else {
             TappedAreaView areaView = this.tappedAreaView;
             if (areaView == null) {

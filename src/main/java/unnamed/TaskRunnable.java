@@ -129,11 +129,11 @@ public final class TaskRunnable implements Runnable {
                 if (imageView != null) {
                     // Each icon is visible while its feature is disabled. The whole view is hidden
                     // only when both GPS and traffic are enabled.
-                    imageView.setVisibility(true ^ statusView.gpsEnabled ? 0 : 8);
+                    imageView.setVisibility(true ^ statusView.gpsEnabled ? View.VISIBLE : View.GONE);
                     ImageView imageView2 = statusView.imgStatusTrf;
                     if (imageView2 != null) {
-                        imageView2.setVisibility(true ^ statusView.trafficEnabled ? 0 : 8);
-                        statusView.setVisibility((statusView.gpsEnabled && statusView.trafficEnabled) ? 8 : 0);
+                        imageView2.setVisibility(true ^ statusView.trafficEnabled ? View.VISIBLE : View.GONE);
+                        statusView.setVisibility((statusView.gpsEnabled && statusView.trafficEnabled) ? View.GONE : View.VISIBLE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("imgStatusTrf");

@@ -44,14 +44,14 @@ public final class TaskRunnable2 implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("lblUwSync");
                         throw null;
                     }
-                    syncLabel.setVisibility(8);
+                    syncLabel.setVisibility(View.GONE);
                 } else {
                     View syncLabel = userWaypointDialog.syncLabel;
                     if (syncLabel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("lblUwSync");
                         throw null;
                     }
-                    syncLabel.setVisibility(0);
+                    syncLabel.setVisibility(View.VISIBLE);
                 }
                 break;
             case 4:

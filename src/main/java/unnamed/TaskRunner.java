@@ -187,15 +187,14 @@ public final class TaskRunner implements Runnable {
                     }
                     ArrayList<View> defaultButtons = circleMenuView.defaultButtons;
                     Iterator hiddenIterator = defaultButtons.iterator();
-                    // 8 is View.GONE and 0 is View.VISIBLE: the default menu buttons are hidden
-                    // and the PDF buttons shown.
+                    // The default menu buttons are hidden and the PDF buttons shown.
                     while (hiddenIterator.hasNext()) {
-                        ((View) hiddenIterator.next()).setVisibility(8);
+                        ((View) hiddenIterator.next()).setVisibility(View.GONE);
                     }
                     ArrayList<View> pdfButtons = circleMenuView.pdfButtons;
                     Iterator shownIterator = pdfButtons.iterator();
                     while (shownIterator.hasNext()) {
-                        ((View) shownIterator.next()).setVisibility(0);
+                        ((View) shownIterator.next()).setVisibility(View.VISIBLE);
                     }
                 } else if (Checks.areEqual(treeNode.getType(), "GEOMAP")) {
                     ViewGroup viewGroup = activity.flexboxVacs;
@@ -217,8 +216,8 @@ public final class TaskRunner implements Runnable {
                             // Only frames whose tagged node has the same id change: child 0 is
                             // shown and child 1 hidden. Each tag must be a non-null TreeNode.
                             if (Checks.areEqual(((TreeNode) tag).getId(), treeNode.getId())) {
-                                frameLayout.getChildAt(0).setVisibility(0);
-                                frameLayout.getChildAt(1).setVisibility(8);
+                                frameLayout.getChildAt(0).setVisibility(View.VISIBLE);
+                                frameLayout.getChildAt(1).setVisibility(View.GONE);
                             }
                         }
                     }

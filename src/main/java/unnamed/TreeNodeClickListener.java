@@ -48,7 +48,7 @@ public final class TreeNodeClickListener implements View.OnClickListener {
                 DocumentsFragment documentFragment = (DocumentsFragment) resultCallback.fragment;
                 View view2 = documentFragment.updateButton;
                 if (view2 != null) {
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     list = DocumentManager.currentTree;
                     DocumentManager.toggleChecked(treeNode);
                     documentFragment.refreshList();

@@ -96,7 +96,7 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
                         Coroutines.throwUninitialized("lblCallout");
                         throw null;
                     }
-                    calloutView.setVisibility(0);
+                    calloutView.setVisibility(View.VISIBLE);
                 } else {
                     boolean isDataModel = item instanceof DataModel;
                     Point point;
@@ -255,7 +255,7 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
                             Coroutines.throwUninitialized("flexboxVacs");
                             throw null;
                         }
-                        vacsView.setVisibility(0);
+                        vacsView.setVisibility(View.VISIBLE);
                         ViewGroup vacsGroup = activity.flexboxVacs;
                         if (vacsGroup == null) {
                             Coroutines.throwUninitialized("flexboxVacs");
@@ -284,7 +284,7 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
                                 button.setText(map.getType());
                                 ProgressBar bar = new ProgressBar(activity);
                                 bar.setIndeterminate(true);
-                                bar.setVisibility(8);
+                                bar.setVisibility(View.GONE);
                                 bar.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
                                 bar.setIndeterminateTintList(ColorStateList.valueOf(activity.getColor(R.color.primary)));
                                 MapView mapView = activity.mapView;
@@ -303,8 +303,8 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
                                 // position is 1-based. A missing file at or past the store's
                                 // progressIndex shows the spinner in place of the button.
                                 if (!exists && DocumentManager.INSTANCE.getDownloadedCount() <= position) {
-                                    bar.setVisibility(0);
-                                    button.setVisibility(8);
+                                    bar.setVisibility(View.VISIBLE);
+                                    button.setVisibility(View.GONE);
                                 }
                                 layout.addView(button);
                                 layout.addView(bar);
@@ -472,13 +472,13 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
                         Coroutines.throwUninitialized("lblCallout");
                         throw null;
                     }
-                    calloutView.setVisibility(0);
+                    calloutView.setVisibility(View.VISIBLE);
                     View menuView = activity.circleMenu;
                     if (menuView == null) {
                         Coroutines.throwUninitialized("circleMenu");
                         throw null;
                     }
-                    menuView.setVisibility(0);
+                    menuView.setVisibility(View.VISIBLE);
                     CircleMenuView circleMenu = activity.circleMenu;
                     if (circleMenu == null) {
                         Coroutines.throwUninitialized("circleMenu");

@@ -83,10 +83,9 @@ public final class UserWaypointTask implements ActionFunction2 {
                 ArrayList<UserWaypoint> uwx = FilterPrefs.filter(lQuery.length() < 3 ? "" : lQuery, uwkeys);
                 View lblSyncWarningMaxPoints_local = this.screen.lblSyncWarningMaxPoints;
                 View lblSyncWarningMaxPoints_local2 = lblSyncWarningMaxPoints_local;
-                // Compares the total stored points, not the filtered count. 0 is VISIBLE and 8 is
-                // GONE.
+                // Compares the total stored points, not the filtered count.
                 boolean visibility = FilterPrefs.allPoints.size() > 40000;
-                lblSyncWarningMaxPoints_local2.setVisibility(visibility ? 0 : 8);
+                lblSyncWarningMaxPoints_local2.setVisibility(visibility ? View.VISIBLE : View.GONE);
                 TextView lblNumberOfPoints_local = this.screen.lblNumberOfPoints;
                 Object[] objArr = new Object[1];
                 objArr[0] = Integer.valueOf(uwx.size());

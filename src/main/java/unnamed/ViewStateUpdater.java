@@ -30,19 +30,19 @@ public final class ViewStateUpdater implements Runnable {
                     CommonUtils.throwUninitializedPropertyAccessException("edtDocumentFilter");
                     throw null;
                 }
-                editText.setVisibility(0);
+                editText.setVisibility(View.VISIBLE);
                 View recycler = owner.documentRecyclerView;
                 if (recycler == null) {
                     CommonUtils.throwUninitializedPropertyAccessException("documentRecyclerView");
                     throw null;
                 }
-                recycler.setVisibility(0);
+                recycler.setVisibility(View.VISIBLE);
                 View progressCard = owner.progressCard;
                 if (progressCard == null) {
                     CommonUtils.throwUninitializedPropertyAccessException("cardDocumentProgress");
                     throw null;
                 }
-                progressCard.setVisibility(8);
+                progressCard.setVisibility(View.GONE);
                 break;
             }
             case 1: {
@@ -51,7 +51,7 @@ public final class ViewStateUpdater implements Runnable {
                     CommonUtils.throwUninitializedPropertyAccessException("edtDocumentFilter");
                     throw null;
                 }
-                editText.setVisibility(0);
+                editText.setVisibility(View.VISIBLE);
                 // The update button is hidden only on the first load; later loads leave it as it
                 // was.
                 if (owner.firstLoad) {
@@ -60,7 +60,7 @@ public final class ViewStateUpdater implements Runnable {
                         CommonUtils.throwUninitializedPropertyAccessException("btnDocumentUpdate");
                         throw null;
                     }
-                    button.setVisibility(8);
+                    button.setVisibility(View.GONE);
                     owner.firstLoad = false;
                 }
                 View progress = owner.loadingProgressBar;
@@ -68,7 +68,7 @@ public final class ViewStateUpdater implements Runnable {
                     CommonUtils.throwUninitializedPropertyAccessException("pgbDocumentView");
                     throw null;
                 }
-                progress.setVisibility(8);
+                progress.setVisibility(View.GONE);
                 break;
             }
             case 2: {
@@ -79,25 +79,25 @@ public final class ViewStateUpdater implements Runnable {
                 }
                 // INVISIBLE rather than GONE keeps the views' space, so the layout does not shift
                 // while the progress card shows.
-                editText.setVisibility(4);
+                editText.setVisibility(View.INVISIBLE);
                 View recycler = owner.documentRecyclerView;
                 if (recycler == null) {
                     CommonUtils.throwUninitializedPropertyAccessException("documentRecyclerView");
                     throw null;
                 }
-                recycler.setVisibility(4);
+                recycler.setVisibility(View.INVISIBLE);
                 View button = owner.updateButton;
                 if (button == null) {
                     CommonUtils.throwUninitializedPropertyAccessException("btnDocumentUpdate");
                     throw null;
                 }
-                button.setVisibility(4);
+                button.setVisibility(View.INVISIBLE);
                 View progressCard = owner.progressCard;
                 if (progressCard == null) {
                     CommonUtils.throwUninitializedPropertyAccessException("cardDocumentProgress");
                     throw null;
                 }
-                progressCard.setVisibility(0);
+                progressCard.setVisibility(View.VISIBLE);
                 break;
             }
             // Any other mode, including 3 from the posted filter task, reloads the list instead of

@@ -2,6 +2,7 @@ package fr.alvatix.sdvfrnext.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -55,12 +56,11 @@ public final class LoginActivity extends BaseActivity {
     }
 
     /**
-     * 8 and 0 are View.GONE and View.VISIBLE. The inputs are disabled so they cannot change while
-     * a login is running.
+     * The inputs are disabled so they cannot change while a login is running.
      */
     public final void showLoading() {
-        findViewById(R.id.btnLogin).setVisibility(8);
-        findViewById(R.id.pgbLogin).setVisibility(0);
+        findViewById(R.id.btnLogin).setVisibility(View.GONE);
+        findViewById(R.id.pgbLogin).setVisibility(View.VISIBLE);
         findViewById(R.id.edtEmail).setEnabled(false);
         findViewById(R.id.edtPassword).setEnabled(false);
     }

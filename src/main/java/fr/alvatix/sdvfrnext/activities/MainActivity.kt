@@ -3302,8 +3302,8 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         this.setContentView(R.layout.activity_main)
         this.refreshTopBar(true)
         this.circleMenu = this.findViewById<CircleMenuView>(R.id.circleMenu)
-        // Visibility 4 is View.INVISIBLE: hidden but still taking layout space.
-        this.circleMenu.menuButton.setVisibility(4)
+        // Hidden but still taking layout space.
+        this.circleMenu.menuButton.setVisibility(View.INVISIBLE)
         this.circleMenu.setEventListener(ResultCallback(this))
         this.lblCallout = this.findViewById<TextView>(R.id.lblCallout)
         this.flexboxVacs = this.findViewById<FlexboxLayout>(R.id.flexboxVacs)

@@ -106,9 +106,8 @@ public final class WeatherView extends LinearLayout {
             // TAF branch uses GONE.
             imgMetarTafWind.setVisibility(((Metar) station).getWind() < 20 ? INVISIBLE : View.VISIBLE);
             lblStationSource.setText(((Metar) station).getSource());
-            // 8 is GONE and 0 is VISIBLE: the partial-translation note is hidden once the report
-            // is fully parsed.
-            lblStationPartialTranslation.setVisibility(((Metar) station).getParsed() ? 8 : 0);
+            // The partial-translation note is hidden once the report is fully parsed.
+            lblStationPartialTranslation.setVisibility(((Metar) station).getParsed() ? GONE : VISIBLE);
             String language = getContext().getResources().getConfiguration().getLocales().get(0).getLanguage();
             if (language.equals("fr")) {
                 // "##" separators in the translation become line breaks.
@@ -145,7 +144,7 @@ public final class WeatherView extends LinearLayout {
             }
             imgMetarTafWind.setVisibility(((Taf) station).getWindAlert() ? VISIBLE : GONE);
             lblStationSource.setText(((Taf) station).getSource());
-            lblStationPartialTranslation.setVisibility(((Taf) station).getParsed() ? 8 : 0);
+            lblStationPartialTranslation.setVisibility(((Taf) station).getParsed() ? GONE : VISIBLE);
             lblStationTranslation.setText(CsvSanitizer.replaceDelimiter(((Taf) station).getTranslationFr(), "##", "\n"));
         }
     }
