@@ -109,11 +109,11 @@ public abstract class CredentialsManager {
 
             // An empty preference gives null, and migration runs only when both IV and data are
             // present.
-            byte[] iv =data_iv_base64.length() > 0 ? Base64.decode(data_iv_base64, 0) : null;
+            byte[] iv =data_iv_base64.length() > 0 ? Base64.decode(data_iv_base64, Base64.DEFAULT) : null;
             byte[] data = null;
             String dataText = data_base64;
             if (dataText.length() > 0) {
-                data = Base64.decode(dataText, 0);
+                data = Base64.decode(dataText, Base64.DEFAULT);
             }
             byte[] migrateIv = iv;
             byte[] migrateData = data;

@@ -169,10 +169,9 @@ public final class DirectSearchFragment extends BaseDialogFragment {
             // "lat,lon" input
             List<String> parts = StringUtils.split(queryUpper, new String[]{","}, 6);
             if (parts.size() > 1) {
-                // Flag 66 is CASE_INSENSITIVE | UNICODE_CASE. Any character other than hemisphere
-                // letters, digits, '.', '-' or whitespace becomes a space, e.g. "48°51'N" becomes
-                // "48 51 N".
-                Pattern badCharsPattern = Pattern.compile("[^NSEW0-9.\\-\\s]", 66);
+                // Any character other than hemisphere letters, digits, '.', '-' or whitespace
+                // becomes a space, e.g. "48°51'N" becomes "48 51 N".
+                Pattern badCharsPattern = Pattern.compile("[^NSEW0-9.\\-\\s]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
                 String latStr = badCharsPattern.matcher(parts.get(0)).replaceAll(" ");
                 String lonStr = badCharsPattern.matcher(parts.get(1)).replaceAll(" ");
                 Double lat = GeoUtils.parseCoordinate(latStr, true);

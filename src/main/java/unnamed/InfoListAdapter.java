@@ -98,8 +98,8 @@ public final class InfoListAdapter extends AdapterBase {
             TextView textView = ((TextViewHolder2)holder).textView;
             Pattern notamIdPattern = NotamFormatter.NOTAM_ID_PATTERN;
             Context context = textView.getContext();
-            // The NOTAM is formatted as HTML and parsed with flag 0, the legacy mode.
-            textView.setText(Html.fromHtml(NotamFormatter.formatNotam(notam, context), 0));
+            // The NOTAM is formatted as HTML and parsed.
+            textView.setText(Html.fromHtml(NotamFormatter.formatNotam(notam, context), Html.FROM_HTML_MODE_LEGACY));
             textView.setMovementMethod(new SafeLinkMovementMethod(Objects.requireNonNull(textView.getContext())));
          }
       }

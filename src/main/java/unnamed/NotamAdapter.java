@@ -56,7 +56,7 @@ public final class NotamAdapter extends AdapterBase {
 
             int realNotamCount = this.notams.size() - filteredCount;
             String notamText = NotamFormatter.formatNotam(notam, context);
-            notamView.setText(Html.fromHtml(notamText, 0));
+            notamView.setText(Html.fromHtml(notamText, Html.FROM_HTML_MODE_LEGACY));
             notamView.setMovementMethod(new SafeLinkMovementMethod(Objects.requireNonNull(notamView.getContext())));
             if (notam.getFiltered() == Notam.NotamFiltering.NONE) {
                 numberView.setTextColor(context.getColor(R.color.accent));

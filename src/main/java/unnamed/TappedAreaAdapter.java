@@ -64,7 +64,7 @@ public final class TappedAreaAdapter extends AdapterBase {
             // the movement method, because a recycled holder would otherwise keep a previous
             // NOTAM's link handling.
             if (RuntimeChecks.areEqual(a.getType(), "NOTAM")) {
-                descText.setText(Html.fromHtml(a.getDescription(), 0));
+                descText.setText(Html.fromHtml(a.getDescription(), Html.FROM_HTML_MODE_LEGACY));
                 descText.setMovementMethod(new SafeLinkMovementMethod(Objects.requireNonNull(descText.getContext())));
             } else {
                 descText.setText(a.getDescription());

@@ -64,8 +64,7 @@ public abstract class WeatherMapCache {
                                     String encodedFile = data.getFile();
                                     String absolutePath = file.getAbsolutePath();
                                     try {
-                                        // Flag 0 is Base64.DEFAULT.
-                                        byte[] bytes = Base64.decode(encodedFile, 0);
+                                        byte[] bytes = Base64.decode(encodedFile, Base64.DEFAULT);
                                         File target = new File(absolutePath);
                                         if (!target.exists()) {
                                             target.createNewFile();

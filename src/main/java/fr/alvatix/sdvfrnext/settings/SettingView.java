@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -161,7 +162,9 @@ public final class SettingView extends LinearLayout {
             dialog.show();
         } else if (viewType == 2) {
             // Signed number input for integer settings, text input otherwise
-            int inputType = settingView.getDefaultObject() instanceof Integer ? 4098 : 528385;
+            int inputType = settingView.getDefaultObject() instanceof Integer
+                    ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED
+                    : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
 
             Context context = settingView.getContext();
             context.getClass();
