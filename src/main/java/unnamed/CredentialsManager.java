@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
 
@@ -84,8 +85,8 @@ public abstract class CredentialsManager {
 
     public static void writeStoredCredentials(App app, EncryptedPayload payload) throws IOException {
         String credentialsJson = new Gson().toJson(payload);
-        // Mode 0 is private to the app and replaces any existing file content.
-        FileOutputStream stream = app.openFileOutput("olog", 0);
+        // Replaces any existing file content.
+        FileOutputStream stream = app.openFileOutput("olog", Context.MODE_PRIVATE);
         try {
             stream.write(credentialsJson.getBytes(CharsetConstants.DEFAULT));
         } catch (Throwable e) {

@@ -36,7 +36,7 @@ public final class LogoutDialogClickListener implements DialogInterface.OnClickL
                 // requireNonNull throws if App.instance is not set yet, before any intent is
                 // built.
                 Intent intent = new Intent(Objects.requireNonNull(App.instance), LoginActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 Context ctx = App.instance;
                 ctx.getClass();
                 // This is started from the application context, not from an activity, so the task

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public abstract class PrefsHelper
 	/**
 	 * Initialized at class load, so App.instance must already be set before first use.
 	 */
-	public static final SharedPreferences prefs = App.instance.getSharedPreferences("fr.alvatix.sdvfrnext",0);
+	public static final SharedPreferences prefs = App.instance.getSharedPreferences("fr.alvatix.sdvfrnext",Context.MODE_PRIVATE);
 	
 	public static SharedPreferences.Editor getEditor()
 	{

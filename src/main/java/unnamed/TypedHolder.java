@@ -278,14 +278,14 @@ public final class TypedHolder implements AreaListener, PreferenceChangeListener
                                 absolutePath.getClass();
                                 map.setPath(absolutePath);
                                 FrameLayout layout = new FrameLayout(activity);
-                                layout.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+                                layout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                 layout.setTag(geoNode);
                                 Button button = new Button(activity, null, 0, R.style.ButtonTheme);
                                 button.setText(map.getType());
                                 ProgressBar bar = new ProgressBar(activity);
                                 bar.setIndeterminate(true);
                                 bar.setVisibility(View.GONE);
-                                bar.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+                                bar.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                 bar.setIndeterminateTintList(ColorStateList.valueOf(activity.getColor(R.color.primary)));
                                 MapView mapView = activity.mapView;
                                 if (mapView == null) {

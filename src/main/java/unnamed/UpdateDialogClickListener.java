@@ -42,9 +42,9 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
                 }
                 if (mode.equals("INIT_MODE")) {
                     Intent intent = new Intent(updateActivity, MainActivity.class);
-                    // NEW_TASK | CLEAR_TASK: MainActivity starts a fresh task, and the update
-                    // screen is not left on the back stack.
-                    intent.setFlags(268468224);
+                    // MainActivity starts a fresh task, and the update screen is not left on the
+                    // back stack.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     updateActivity.startActivity(intent);
                     updateActivity.finish();
                 } else {
