@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -421,14 +422,14 @@ public final class LogRefresher implements ActionFunction2 {
                         }
                     }
                     // Runs after every row has been inflated, so the new views get the delta as
-                    // well. Unit 0 is pixels. The delta is added to the current size with a floor
-                    // of 5 px: 30 px with delta -4 gives 26 px, 7 px with -4 gives 5 px.
+                    // well. The delta is added to the current size with a floor of 5 px: 30 px with
+                    // delta -4 gives 26 px, 7 px with -4 gives 5 px.
                     int fontDelta = PrefsHelper.prefs.getInt("PREF_LOG_DELTA_FONT", 0);
                     LinearLayout linearLayout = fragment.logLayout;
                     Iterator textViewIterator = LogFragment.collectTextViews(linearLayout).iterator();
                     while (textViewIterator.hasNext()) {
                         TextView textView2 = (TextView) textViewIterator.next();
-                        textView2.setTextSize(0, Math.max(textView2.getTextSize() + fontDelta, 5.0f));
+                        textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.max(textView2.getTextSize() + fontDelta, 5.0f));
                     }
                     // The task is posted to the scroll view rather than run now, so it runs later
                     // from the UI message queue, after the current work. Both branches return

@@ -585,7 +585,7 @@ public abstract class ProfileManager {
         textPaint.setColor(
                 (int) Math.sqrt(
                         (components[2] * components[2] * 0.068) + ((components[1] * components[1] * 0.691) + (components[0] * components[0] * 0.241))
-                ) >= 180 ? -16777216 : -1
+                ) >= 180 ? Color.BLACK : Color.WHITE
         );
         textPaint.setTextAlign(Paint.Align.CENTER);
         float finalSize = size * AppStorage.density;

@@ -60,9 +60,9 @@ public final class SupAipCode {
                     String region = ((String) parts.get(0)).toLowerCase(Locale.ROOT);
                     supAipCode.setRegion(region);
                     Calendar calendar = Calendar.getInstance();
-                    // Calendar field 1 is YEAR. The two-digit year goes into the current century,
-                    // so with a current year of 2150, "07" gives 2100 + 7 = 2107.
-                    supAipCode.setYear(String.valueOf((calendar.get(1) / 100) * 100 + Integer.parseInt((String) parts.get(1))));
+                    // The two-digit year goes into the current century, so with a current year of
+                    // 2150, "07" gives 2100 + 7 = 2107.
+                    supAipCode.setYear(String.valueOf((calendar.get(Calendar.YEAR) / 100) * 100 + Integer.parseInt((String) parts.get(1))));
                     supAipCode.setNum((String) parts.get(2));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -101,9 +101,8 @@ public final class TempoAirspaceRequest {
             Date date = new Date();
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendar.setTime(date);
-            // Field 12 is Calendar.MINUTE. The window runs from now to now plus the delay, which
-            // is 30 minutes by default.
-            calendar.add(12, delayMinutes);
+            // The window runs from now to now plus the delay, which is 30 minutes by default.
+            calendar.add(Calendar.MINUTE, delayMinutes);
             Date time = calendar.getTime();
             tempoAirspaceRequest.setEnd(time);
             // Each type is included when its preference is unset.

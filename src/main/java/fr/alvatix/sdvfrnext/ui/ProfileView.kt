@@ -248,7 +248,7 @@ class ProfileView : View {
     }
 
     private fun drawMaxLabel(canvas: Canvas) {
-        ProfileManager.setTextPaints(textPaint, fillPaint, -0x1000000, 13)
+        ProfileManager.setTextPaints(textPaint, fillPaint, Color.BLACK, 13)
         // Spacing between reference lines in feet. In metres, 984.25197 ft is printed as 300 after
         // the 0.3048 factor in drawAltitudeLine.
         val add_lines_k = if (PrefsHelper.getStringOrDefault(
@@ -312,7 +312,7 @@ class ProfileView : View {
         }
         
         resetLinePaint()
-        ProfileManager.setTextPaints(textPaint, fillPaint, -0x1000000, 13)
+        ProfileManager.setTextPaints(textPaint, fillPaint, Color.BLACK, 13)
         
         // Ticks are counted in the displayed unit. Any unit other than KM or NM gives -1, and then
         // no ticks are drawn.
@@ -674,7 +674,7 @@ class ProfileView : View {
         val lineThickness = 1 * AppStorage.density
         linePaint.setStrokeWidth(lineThickness)
         linePaint.setAntiAlias(true)
-        linePaint.setColor(-0xbbbbbc)
+        linePaint.setColor(Color.DKGRAY)
         linePaint.setStyle(Paint.Style.STROKE)
     }
     
