@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 import android.widget.ArrayAdapter;
@@ -66,11 +67,10 @@ public abstract class BluetoothDeviceManager {
     }
 
     /**
-     * BLUETOOTH_CONNECT is a runtime permission only from API 31, so older systems always pass. 0
-     * is PackageManager.PERMISSION_GRANTED.
+     * BLUETOOTH_CONNECT is a runtime permission only from API 31, so older systems always pass.
      */
     public static boolean hasBluetoothConnectPermission(Context context) {
-        return Build.VERSION.SDK_INT < 31 || androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0;
+        return Build.VERSION.SDK_INT < 31 || androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED;
     }
     /** Rafraîchit l'état du Bluetooth et la liste des périphériques jumelés. */
     public static void refreshBluetoothState(Context context) {

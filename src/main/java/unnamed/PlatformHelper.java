@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.ServiceInfo;
 import android.content.res.TypedArray;
 import android.net.ssl.SSLSockets;
 import android.util.AttributeSet;
@@ -26,7 +27,7 @@ public abstract class PlatformHelper {
     public static void startForegroundNotification(MainService service, Notification notification) {
         // The notification id must be nonzero, and it has to stay the same so that later updates
         // replace this notification.
-        service.startForeground(28061946, notification, 8);
+        service.startForeground(28061946, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
     }
 
     public static void enableSessionTickets(SSLSocket socket) {

@@ -3691,10 +3691,9 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // Keycodes 24 and 25 are volume up and volume down. They are consumed on key down so the
-        // system volume does not change, and the zoom happens on key up. A held key therefore
-        // gives one zoom step.
-        if (keyCode == 24 || keyCode == 25) {
+        // The volume keys are consumed on key down so the system volume does not change, and the
+        // zoom happens on key up. A held key therefore gives one zoom step.
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             return true
         }
         return super.onKeyDown(keyCode, event)
@@ -3702,13 +3701,11 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
         when (keyCode) {
-            24 -> {
-                // Volume haut
+            KeyEvent.KEYCODE_VOLUME_UP -> {
                 zoom(-1.0)
                 return true // <-- on consomme l'événement
             }
-            25 -> {
-                // Volume bas
+            KeyEvent.KEYCODE_VOLUME_DOWN -> {
                 zoom(1.0)
                 return true // <-- on consomme l'événement
             }

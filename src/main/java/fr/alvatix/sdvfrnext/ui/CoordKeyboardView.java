@@ -135,9 +135,8 @@ public final class CoordKeyboardView extends LinearLayout {
         // plain vibrator service.
         Vibrator vibrator = Build.VERSION.SDK_INT >= 31 ? ((VibratorManager) getContext().getSystemService("vibrator_manager")).getDefaultVibrator() : (Vibrator) getContext().getSystemService("vibrator");
         if (vibrator.hasVibrator()) {
-            // A 50 ms pulse; -1 is VibrationEffect.DEFAULT_AMPLITUDE. VibrationEffect needs API 26
-            // or later.
-            vibrator.vibrate(VibrationEffect.createOneShot(50L, -1));
+            // A 50 ms pulse. VibrationEffect needs API 26 or later.
+            vibrator.vibrate(VibrationEffect.createOneShot(50L, VibrationEffect.DEFAULT_AMPLITUDE));
         }
     }
 

@@ -24,9 +24,9 @@ public final class LockableHorizontalScrollView extends HorizontalScrollView {
 
     @Override
     public final boolean onTouchEvent(MotionEvent ev) {
-        // Action 0 is ACTION_DOWN. Refusing it when locked stops the gesture from starting. Later
-        // events pass through so a scroll already under way continues.
-        if (ev != null && ev.getAction() == 0) {
+        // Refusing the down event when locked stops the gesture from starting. Later events pass
+        // through so a scroll already under way continues.
+        if (ev != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
             return this.scrollable ? super.onTouchEvent(ev) : false;
         } else {
             return super.onTouchEvent(ev);
