@@ -104,8 +104,7 @@ public final class TaskRunnable2 implements Runnable {
                 break;
             case 7:
                 View view = (View) target;
-                // Flag 1 is SHOW_IMPLICIT, an implicit request to show the keyboard.
-                view.getContext().getSystemService(InputMethodManager.class).showSoftInput(view, 1);
+                view.getContext().getSystemService(InputMethodManager.class).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case 8:
                 throw null;

@@ -22,6 +22,7 @@ import android.os.Looper
 import android.transition.TransitionManager
 import android.util.Log
 import android.view.GestureDetector
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -3570,8 +3571,7 @@ class MainActivity : BaseActivity(), ActivityCallbacks2, Callback, MapEventListe
         val compassPlugin = this.mapView.getPlugin<CompassPlugin>("MAPBOX_COMPASS_PLUGIN_ID")
         if (compassPlugin != null) {
             val compassBuilder = compassPlugin.settings.toBuilder()
-            // Gravity.START
-            compassBuilder.position = 8388611
+            compassBuilder.position = Gravity.START
             val compassSettings = compassBuilder.build()
             compassPlugin.settings = compassSettings
         }
