@@ -46,15 +46,15 @@ public final class FidSyncRunnable implements Runnable{
             }
             TokenData updatedToken;
             try{
-               // Status 5 or 3 is refreshed. Any other status must pass the validator first, or
+               // Status 5 or 3 is registered. Any other status must pass the validator first, or
                // the run ends without onError or onSuccess.
                if(token.status != 5 && token.status != 3){
                   if(!installations.validator.isValid(token)){
                      return;
                   }
-                  updatedToken = installations.registerInstallation(token);
-               }else{
                   updatedToken = installations.refreshToken(token);
+               }else{
+                  updatedToken = installations.registerInstallation(token);
                }
             }catch(InstallationException e){
                // On failure nothing is written and the listeners are not notified.
