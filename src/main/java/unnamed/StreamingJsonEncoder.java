@@ -116,7 +116,7 @@ public final class StreamingJsonEncoder implements JsonEncoder, ElementEncoder {
             ((FrequencyClickHandler) ((JsonWriter) composer).buffer).appendRaw(String.valueOf(value));
         }
         // NaN also fails this test, since any comparison with NaN is false.
-        if (!(Math.abs(value) <= Double.MAX_VALUE)) {
+        if (!((JsonConfiguration) configuration).allowSpecialFloatingPointValues && !(Math.abs(value) <= Double.MAX_VALUE)) {
             Double boxed = value;
             throw new JsonException("Unexpected special floating-point value " + boxed
                     + ". By default, non-finite floating point values are prohibited because they do not conform JSON specification.",
