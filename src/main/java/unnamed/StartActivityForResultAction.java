@@ -30,8 +30,8 @@ public final class StartActivityForResultAction extends BaseAction {
   }
 
   public StartActivityForResultAction(Intent intent, Object host, int requestCode, int hostType) {
-    this.hostType = hostType;
     super();
+    this.hostType = hostType;
     this.intent = intent;
     this.host = host;
     this.requestCode = requestCode;
